@@ -1,0 +1,82 @@
+package com.eltatro.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltatro.R;
+import com.eltatro.models.User;
+import com.eltatro.utils.DataManager;
+
+import java.util.ArrayList;
+
+import unnamed.FieldValidator;
+import unnamed.BaseActivity;
+import unnamed.ConversationListHelper;
+import unnamed.ClickDispatcher;
+import unnamed.DialogHelper;
+import unnamed.ScreenSetup;
+import unnamed.LoadListener;
+import unnamed.ConversationAdapter;
+
+/**
+ * Lists the logged-in user's conversations. The list is rebuilt on every resume.
+ */
+public class ConversationsActivity extends BaseActivity {
+
+    public RecyclerView conversationsList;
+    public View emptyConversationsView;
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        super.attachBaseContext(DialogHelper.wrapContext(newBase));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_conversations);
+        ScreenSetup.apply(this);
+
+        findViewById(R.id.btnConversationsBack).setOnClickListener(new ClickDispatcher(2, this));
+        conversationsList = findViewById(R.id.recyclerConversations);
+        FieldValidator.applyTo(conversationsList);
+        emptyConversationsView = findViewById(R.id.tvEmptyConversations);
+        conversationsList.setLayoutManager(new LinearLayoutManager(1));
+        conversationsList.i(new ConversationListHelper(this));
+    }
+
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        String loggedInUserId = null;
+        User loggedIn = DataManager.getInstance().getLoggedInUser();
+        if (loggedIn != null) {
+            loggedInUserId = loggedIn.getUserId();
+        }
+        // Stays empty when nobody is logged in, which shows the empty view.
+        ArrayList conversations = new ArrayList<>();
+        if (loggedIn != null) {
+            conversations = DataManager.getInstance().buildConversations(loggedInUserId);
+        }
+        if (conversations.isEmpty()) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            emptyConversationsView.setVisibility(0);
+            conversationsList.setVisibility(8);
+            return;
+        }
+        emptyConversationsView.setVisibility(8);
+        conversationsList.setVisibility(0);
+        // A new adapter on each resume reflects any messages exchanged while another screen was
+        // open.
+        conversationsList.setAdapter(new ConversationAdapter(
+                conversations,
+                loggedInUserId,
+                new LoadListener(3, this)));
+    }
+}

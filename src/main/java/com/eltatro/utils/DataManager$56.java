@@ -1,0 +1,12 @@
+package com.eltatro.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<String> at runtime, so Gson knows the element type.
+ */
+class DataManager$56 extends TypeToken<List<String>> {
+    public DataManager$56() {}
+}

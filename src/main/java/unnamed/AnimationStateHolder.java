@@ -1,0 +1,1057 @@
+package unnamed;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
+
+import androidx.core.graphics.drawable.IconCompat;
+import androidx.work.impl.WorkDatabase;
+
+import com.eltatro.R;
+import com.eltatro.models.Contact;
+import com.eltatro.models.Order;
+import com.eltatro.models.Product;
+import com.eltatro.utils.DataManager;
+import com.eltatro.utils.SyncQueue;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * One holder type serves many unrelated roles. The constructor picks the role, records it in kind,
+ * and decides which object goes in each of the four untyped slots. Each method casts the slots to
+ * the types its own role's constructor stored, so calling it on a holder of another kind fails
+ * with a ClassCastException.
+ */
+public final class AnimationStateHolder implements ResultCallback, ImageRequestListener {
+
+    /**
+     * Shared by every kind-1 holder. Its only use in build() is a null check before a combined
+     * loader is made.
+     */
+    public static final Pool pool = new Pool(12);
+    /**
+     * Returned by build() when the only matching entries were skipped because they were already
+     * being built higher up the call stack.
+     */
+    public static final EmptyModelLoader emptyLoader = new EmptyModelLoader(2);
+    public final int kind;
+    // The meaning of these slots depends on kind.
+    public Object data;
+    public Object extra2;
+    public Object extra;
+    public Object state;
+
+    /**
+     * The arguments are stored as first to state, second to data, third to extra2 and fourth to
+     * extra, which is not the order the fields are declared in.
+     */
+    public AnimationStateHolder(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.state = first;
+        this.data = second;
+        this.extra2 = third;
+        this.extra = fourth;
+    }
+
+    /**
+     * Kind 12: state counts sends so that only the first queued message starts a drain. If the
+     * scope's context has a Job, its completion is routed to onUndelivered together with this
+     * holder.
+     */
+    public AnimationStateHolder(Scope scope, UndeliveredHandler onUndelivered, MessageHandler handler) {
+        this.kind = 12;
+        KotlinSupport.checkNotNull(scope, "scope");
+        this.data = scope;
+        this.extra2 = handler;
+        this.extra = ChannelFactory.create(Integer.MAX_VALUE, 6, null);
+        this.state = new AtomicInteger(0);
+        Job job = (Job) scope.getContext().get(ContextKeys.JOB);
+        if (job != null) {
+            job.invokeOnCompletion(new CompletionHandler(onUndelivered, this));
+        }
+    }
+
+    public AnimationStateHolder(WorkDatabase db) {
+        super();
+        this.kind = 0;
+        this.data = db;
+        this.extra2 = new SystemIdInfoDao(db, 2);
+        this.extra = new WorkQueryDao(db, 0);
+        this.state = new WorkQueryDao(db, 1);
+    }
+
+    /**
+     * Kind 1: data holds the registered entries in order, extra holds the entries being built
+     * right now, state holds the fetcher and extra2 the shared pool.
+     */
+    public AnimationStateHolder(Fetcher fetcher) {
+        super();
+        this.kind = 1;
+        Pool factory = AnimationStateHolder.pool;
+        this.data = new ArrayList();
+        this.extra = new HashSet();
+        this.state = fetcher;
+        this.extra2 = factory;
+    }
+
+    public AnimationStateHolder(ImageRequest request) {
+        super();
+        this.kind = 2;
+        this.data = request;
+        this.extra2 = null;
+        this.extra = Defaults.INSTANCE;
+        this.state = null;
+    }
+
+    /**
+     * Kind 11: extra and state are per-track flag arrays, one slot per track in trackInfo, all
+     * false to begin with.
+     */
+    public AnimationStateHolder(TrackInfo trackInfo, boolean[] trackSelected) {
+        super();
+        this.kind = 11;
+        this.data = trackInfo;
+        this.extra2 = trackSelected;
+        int trackCount = trackInfo.trackCount;
+        this.extra = new boolean[trackCount];
+        this.state = new boolean[trackCount];
+    }
+
+    /**
+     * Kind 14: one TrackStream per source, so a track index here is the same as the index of its
+     * source.
+     */
+    public AnimationStateHolder(SourceSet sourceSet) {
+        super();
+        this.kind = 14;
+        this.data = new ArrayList();
+
+        for (int index = 0; index < sourceSet.sources.size(); ++index) {
+            ((ArrayList) this.data).add(new TrackStream());
+        }
+
+        this.extra2 = new SparseArray<>();
+        this.extra = new SparseBooleanArray();
+        this.state = new SparseIntArray();
+    }
+
+    public AnimationStateHolder(String message, String localizedMessage, StackTraceElement[] stackTrace, AnimationStateHolder cause) {
+        super();
+        this.kind = 15;
+        this.data = message;
+        this.extra2 = localizedMessage;
+        this.extra = stackTrace;
+        this.state = cause;
+    }
+
+    /**
+     * getClass() serves only as a null check, so a null spec throws at once.
+     */
+    public AnimationStateHolder(WindowDecorView spec) {
+        super();
+        this.kind = 16;
+        this.data = spec;
+        spec.getClass();
+    }
+
+    /**
+     * Kind 17: data maps local view types to global ones and extra2 maps the reverse.
+     * localToGlobal keeps the two in step.
+     */
+    public AnimationStateHolder(VariantHolder holder, ViewType type) {
+        super();
+        this.kind = 17;
+        this.state = holder;
+        this.data = new SparseIntArray(1);
+        this.extra2 = new SparseIntArray(1);
+        this.extra = type;
+    }
+
+    public AnimationStateHolder(Request2 input, Params params, Listener callback) {
+        super();
+        this.kind = 7;
+        this.data = input;
+        this.extra2 = "";
+        this.extra = params;
+        this.state = callback;
+    }
+
+    /**
+     * Kind 10 copies a Notification and its arguments into a platform builder, held in extra2.
+     * state collects the extras that go with it. Calls that only exist on newer platform levels
+     * are guarded by SDK_INT checks.
+     */
+    public AnimationStateHolder(NotificationArgs args) {
+        this.kind = 10;
+        new ArrayList<>();
+        this.state = new Bundle();
+        this.extra = args;
+        Context context = args.context;
+        this.data = context;
+        Notification.Builder builder = NotificationApi26.createBuilder(context, args.channelId);
+        this.extra2 = builder;
+        Notification notification = args.notification;
+        builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
+                .setContent(notification.contentView).setTicker(notification.tickerText, null)
+                .setVibrate(notification.vibrate)
+                .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
+                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
+                .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
+                .setContentTitle(args.contentTitle).setContentText(args.contentText)
+                .setContentInfo(null).setContentIntent(args.contentIntent).setDeleteIntent(notification.deleteIntent)
+                .setFullScreenIntent(null, (notification.flags & 0x80) != 0).setNumber(args.number)
+                .setProgress(args.progressMax, args.progress, args.progressIndeterminate);
+        IconCompat largeIcon = args.largeIcon;
+        NotificationApi23.setLargeIcon(builder, largeIcon == null ? null : IconHelper.toIcon(largeIcon, context));
+        builder.setSubText(args.subText).setUsesChronometer(false).setPriority(args.priority);
+        // An action with no icon but a non-zero iconRes gets its icon resolved here. The result is
+        // stored on the action, so the invisible-action loop below reuses it.
+        for (NotificationAction action : (ArrayList<NotificationAction>) args.actions) {
+            if (action.icon == null) {
+                int iconRes = action.iconRes;
+                if (iconRes != 0) {
+                    action.icon = IconCompat.a(iconRes);
+                }
+            }
+            IconCompat icon = action.icon;
+            Notification.Action.Builder actionBuilder = NotificationApi23.createActionBuilder(
+                    icon != null ? IconHelper.toIcon(icon, null) : null, action.title, action.actionIntent);
+            Bundle actionExtras = action.extras;
+            Bundle bundle;
+            if (actionExtras != null) {
+                // The extras are copied, so the support keys written below never change
+                // action.extras itself.
+                bundle = new Bundle(actionExtras);
+            } else {
+                bundle = new Bundle();
+            }
+            boolean allowGeneratedReplies = action.allowGeneratedReplies;
+            bundle.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
+            int sdk = Build.VERSION.SDK_INT;
+            NotificationApi24.setAllowGeneratedReplies(actionBuilder, allowGeneratedReplies);
+            // The semantic action is always 0. The bundle keys are written on every API level, but
+            // the platform setters run only where the platform has them: 28, 29 and 31.
+            bundle.putInt("android.support.action.semanticAction", 0);
+            if (sdk >= 28) {
+                NotificationApi28.setSemanticAction(actionBuilder, 0);
+            }
+            if (sdk >= 29) {
+                NotificationApi29.setContextual(actionBuilder, false);
+            }
+            if (sdk >= 31) {
+                NotificationApi31.setAuthenticationRequired(actionBuilder, false);
+            }
+            bundle.putBoolean("android.support.action.showsUserInterface", action.showsUserInterface);
+            NotificationApi20.addExtras(actionBuilder, bundle);
+            NotificationApi20.addAction((Notification.Builder) this.extra2, NotificationApi20.build(actionBuilder));
+        }
+        // The extras are copied into state before the car-extension bundle is added further down.
+        Bundle extras = args.extras;
+        if (extras != null) {
+            ((Bundle) this.state).putAll(extras);
+        }
+        int sdkInt = Build.VERSION.SDK_INT;
+        ((Notification.Builder) this.extra2).setShowWhen(args.showWhen);
+        NotificationApi20.setLocalOnly((Notification.Builder) this.extra2, args.localOnly);
+        NotificationApi20.setGroup((Notification.Builder) this.extra2, null);
+        NotificationApi20.setSortKey((Notification.Builder) this.extra2, null);
+        NotificationApi20.setGroupSummary((Notification.Builder) this.extra2, false);
+        NotificationApi21.setCategory((Notification.Builder) this.extra2, args.category);
+        NotificationApi21.setColor((Notification.Builder) this.extra2, args.color);
+        NotificationApi21.setVisibility((Notification.Builder) this.extra2, args.visibility);
+        NotificationApi21.setPublicVersion((Notification.Builder) this.extra2, null);
+        NotificationApi21.setSound((Notification.Builder) this.extra2, notification.sound, notification.audioAttributes);
+        ArrayList people = args.people;
+        ArrayList personList = args.personList;
+        // Below API 28, personList is merged into people, and the set removes duplicates.
+        if (sdkInt < 28) {
+            ArrayList list;
+            if (personList == null) {
+                list = null;
+            } else {
+                int size = personList.size();
+                list = new ArrayList<>(size);
+                Iterator iterator = personList.iterator();
+                if (iterator.hasNext()) {
+                    CodeHelpers.checkCast(iterator.next());
+                    throw null;
+                }
+            }
+            if (list != null) {
+                if (people == null) {
+                    people = list;
+                } else {
+                    int size = list.size();
+                    int capacity = people.size() + size;
+                    ArraySet merged = new ArraySet(capacity);
+                    merged.addAll(list);
+                    merged.addAll(people);
+                    people = new ArrayList<>(merged);
+                }
+            }
+        }
+        if (people != null && !people.isEmpty()) {
+            for (String person : (ArrayList<String>) people) {
+                NotificationApi21.addPerson((Notification.Builder) this.extra2, person);
+            }
+        }
+        ArrayList invisibleActions = args.invisibleActions;
+        // Invisible actions are stored under the car-extension bundle, keyed by their position as
+        // a string: "0", "1" and so on. One copy goes into args.extras and a separate copy into
+        // state. Both copies share the same actionsBundle.
+        if (invisibleActions.size() > 0) {
+            if (args.extras == null) {
+                args.extras = new Bundle();
+            }
+            Bundle carExtensions = args.extras.getBundle("android.car.EXTENSIONS");
+            if (carExtensions == null) {
+                carExtensions = new Bundle();
+            }
+            Bundle carExtensionsCopy = new Bundle(carExtensions);
+            Bundle actionsBundle = new Bundle();
+            for (int index = 0; index < invisibleActions.size(); index++) {
+                String key = Integer.toString(index);
+                NotificationAction action = (NotificationAction) invisibleActions.get(index);
+                Bundle actionBundle = new Bundle();
+                if (action.icon == null) {
+                    int iconRes = action.iconRes;
+                    if (iconRes != 0) {
+                        action.icon = IconCompat.a(iconRes);
+                    }
+                }
+                IconCompat icon = action.icon;
+                // An action with no icon is stored as 0.
+                actionBundle.putInt("icon", icon != null ? icon.b() : 0);
+                actionBundle.putCharSequence("title", action.title);
+                actionBundle.putParcelable("actionIntent", action.actionIntent);
+                Bundle actionExtras = action.extras;
+                Bundle actionExtrasCopy;
+                if (actionExtras != null) {
+                    actionExtrasCopy = new Bundle(actionExtras);
+                } else {
+                    actionExtrasCopy = new Bundle();
+                }
+                actionExtrasCopy.putBoolean("android.support.allowGeneratedReplies", action.allowGeneratedReplies);
+                actionBundle.putBundle("extras", actionExtrasCopy);
+                actionBundle.putParcelableArray("remoteInputs", null);
+                actionBundle.putBoolean("showsUserInterface", action.showsUserInterface);
+                actionBundle.putInt("semanticAction", 0);
+                actionsBundle.putBundle(key, actionBundle);
+            }
+            carExtensions.putBundle("invisible_actions", actionsBundle);
+            carExtensionsCopy.putBundle("invisible_actions", actionsBundle);
+            if (args.extras == null) {
+                args.extras = new Bundle();
+            }
+            args.extras.putBundle("android.car.EXTENSIONS", carExtensions);
+            ((Bundle) this.state).putBundle("android.car.EXTENSIONS", carExtensionsCopy);
+        }
+        int apiLevel = Build.VERSION.SDK_INT;
+        ((Notification.Builder) this.extra2).setExtras(args.extras);
+        NotificationApi24.setRemoteInputHistory((Notification.Builder) this.extra2, null);
+        NotificationApi26.setBadgeIconType((Notification.Builder) this.extra2, 0);
+        NotificationApi26.setSettingsText((Notification.Builder) this.extra2, null);
+        NotificationApi26.setShortcutId((Notification.Builder) this.extra2, null);
+        NotificationApi26.setTimeoutAfter((Notification.Builder) this.extra2, 0L);
+        NotificationApi26.setGroupAlertBehavior((Notification.Builder) this.extra2, 0);
+        // From API 26 a notification channel owns sound, vibration and lights. When a channel id
+        // is set, the legacy values copied from the notification are cleared.
+        if (!TextUtils.isEmpty(args.channelId)) {
+            ((Notification.Builder) this.extra2).setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+        }
+        // On API 28 and above, personList is read without a null check, so it must not be null
+        // there.
+        if (apiLevel >= 28) {
+            Iterator iterator = personList.iterator();
+            if (iterator.hasNext()) {
+                CodeHelpers.checkCast(iterator.next());
+                throw null;
+            }
+        }
+        if (apiLevel >= 29) {
+            NotificationApi29.setAllowSystemGeneratedContextualActions((Notification.Builder) this.extra2,
+                    args.allowSystemGeneratedContextualActions);
+            NotificationApi29.setBubbleMetadata((Notification.Builder) this.extra2, null);
+        }
+    }
+
+    /**
+     * Kind 8: field 6 of the table is a vector. The int at vectorPosition is an offset relative to
+     * that position, and the first int at the target is the element count. A missing field (offset
+     * 0) means zero entries.
+     */
+    public AnimationStateHolder(Typeface typeface, MetadataTable table) {
+        this.kind = 8;
+        this.state = typeface;
+        this.data = table;
+        this.extra = new MetadataTrie(1024);
+        int listOffset = table.fieldOffset(6);
+        int count;
+        if (listOffset != 0) {
+            int vectorPosition = listOffset + table.position;
+            int vectorStart = ((ByteBuffer) table.buffer).getInt(vectorPosition) + vectorPosition;
+            count = ((ByteBuffer) table.buffer).getInt(vectorStart);
+        } else {
+            count = 0;
+        }
+        // Each entry gets two char slots, enough for one surrogate pair. For example, entry 3
+        // writes at index 6. A codepoint that fits in one char fills slot 6 and leaves slot 7 as
+        // '\0'.
+        this.extra2 = new char[count * 2];
+        int entriesOffset = table.fieldOffset(6);
+        int entryCount;
+        if (entriesOffset != 0) {
+            int vectorPosition = entriesOffset + table.position;
+            int vectorStart = ((ByteBuffer) table.buffer).getInt(vectorPosition) + vectorPosition;
+            entryCount = ((ByteBuffer) table.buffer).getInt(vectorStart);
+        } else {
+            entryCount = 0;
+        }
+        for (int index = 0; index < entryCount; index++) {
+            EmojiEntry entry = new EmojiEntry(this, index);
+            MetadataItem item = entry.metadata();
+            int idOffset = item.fieldOffset(4);
+            // An entry without an id field gives codepoint 0.
+            int codepoint = idOffset != 0 ? ((ByteBuffer) item.buffer).getInt(idOffset + item.position) : 0;
+            int charIndex = index * 2;
+            Character.toChars(codepoint, (char[]) this.extra2, charIndex);
+            // Every entry must have at least one codepoint. The trie takes an inclusive end index,
+            // hence length minus one.
+            Checks.require("invalid metadata codepoint length", entry.codepointsLength() > 0);
+            int end = entry.codepointsLength() - 1;
+            ((MetadataTrie) this.extra).put(entry, 0, end);
+        }
+    }
+
+    /**
+     * Kind 6 is the dependency graph used by dfs(). Every other kind gets only an empty list in
+     * extra2 and an empty string in state.
+     */
+    public AnimationStateHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 6:
+                this.data = new NodePool(10);
+                this.extra2 = new AdjacencyMap(0);
+                this.extra = new ArrayList<>();
+                this.state = new HashSet<>();
+                return;
+            default:
+                this.data = null;
+                this.extra2 = new ArrayList<>();
+                this.extra = null;
+                this.state = "";
+                return;
+        }
+    }
+
+    /**
+     * The dialog is dismissed and busy is cleared even when the fragment is detached. Only the
+     * message is skipped in that case.
+     */
+    @Override
+    public void onUploadFailed(String error) {
+        ((LoadingDialog) extra).dismiss();
+        MyProductsFragment fragment = (MyProductsFragment) state;
+        fragment.setBusy(false);
+        if (fragment.getContext() == null) {
+            return;
+        }
+        MyProductsFragment.showMessage(fragment, fragment.formatString(R.string.whatsapp_api_broadcast_failed,
+                fragment.getString(R.string.msg_image_upload_failed)));
+    }
+
+    public ModelLoader buildLoader(LoaderEntry entry) {
+        return entry.factory.build(this);
+    }
+
+    /**
+     * A factory receives this holder and may call build() again. Entries whose build is in
+     * progress are kept in extra and skipped, which stops endless recursion. If no match remains
+     * and something was skipped, emptyLoader is returned instead of throwing. On any failure the
+     * whole in-progress set is cleared, so no entry stays excluded for later calls.
+     */
+    public synchronized ModelLoader build(Class modelClass, Class dataClass) {
+        ModelLoader loader;
+        try {
+            ArrayList loaders = new ArrayList();
+            boolean skipped = false;
+            Iterator iterator = ((ArrayList) this.data).iterator();
+
+            while (iterator.hasNext()) {
+                LoaderEntry entry = (LoaderEntry) iterator.next();
+                if (((HashSet) this.extra).contains(entry)) {
+                    skipped = true;
+                } else if (entry.modelClass.isAssignableFrom(modelClass) && entry.dataClass.isAssignableFrom(dataClass)) {
+                    ((HashSet) this.extra).add(entry);
+                    loaders.add(buildLoader(entry));
+                    ((HashSet) this.extra).remove(entry);
+                }
+            }
+
+            // Several matches are wrapped in one loader in registration order. A single match is
+            // returned as it is.
+            if (loaders.size() > 1) {
+                Pool factory = (Pool) this.extra2;
+                Filter2 throwablePool = (Filter2) this.state;
+                factory.getClass();
+                loader = new StreamLoader(loaders, 2, throwablePool);
+            } else if (loaders.size() == 1) {
+                loader = (ModelLoader) loaders.get(0);
+            } else {
+                if (!skipped) {
+                    throw new NoModelLoaderException("Failed to find any ModelLoaders for model: " + modelClass
+                            + " and data: " + dataClass);
+                }
+                loader = emptyLoader;
+            }
+
+            return loader;
+        } catch (Throwable e) {
+            ((HashSet) this.extra).clear();
+            throw e;
+        }
+    }
+
+    /**
+     * Uses the same recursion guard as build(), but matches on the model class only. It never
+     * throws for lack of a match: the result may be empty.
+     */
+    public synchronized ArrayList buildAll(Class modelClass) {
+        try {
+            ArrayList outer = new ArrayList();
+            Iterator iterator = ((ArrayList) this.data).iterator();
+
+            LoaderEntry entry;
+            while (true) {
+                while (iterator.hasNext()) {
+                    entry = (LoaderEntry) iterator.next();
+                    if (((HashSet) this.extra).contains(entry)) {
+                        continue;
+                    }
+
+                    if (entry.modelClass.isAssignableFrom(modelClass)) {
+                        ((HashSet) this.extra).add(entry);
+                        outer.add(entry.factory.build(this));
+                        ((HashSet) this.extra).remove(entry);
+                    }
+                }
+                return outer;
+            }
+        } catch (Throwable e) {
+            ((HashSet) this.extra).clear();
+            throw e;
+        }
+    }
+
+    /**
+     * Post-order walk: a node is appended only after everything it points to, so dependencies come
+     * before dependents. For example, a→b and b→c gives [c, b, a]. visiting holds the current
+     * path, so reaching a node already on it means a cycle. Recursion depth grows with the longest
+     * chain.
+     */
+    public void dfs(Object node, ArrayList result, HashSet visiting) {
+        if (!result.contains(node)) {
+            if (visiting.contains(node)) {
+                throw new RuntimeException("This graph contains cyclic dependencies");
+            }
+
+            visiting.add(node);
+            ArrayList edges = (ArrayList) ((AdjacencyMap) this.extra2).get(node);
+            if (edges != null) {
+                int size = edges.size();
+                for (int i = 0; i < size; i++) {
+                    dfs(edges.get(i), result, visiting);
+                }
+            }
+
+            visiting.remove(node);
+            result.add(node);
+        }
+    }
+
+    public ImageRequest getRequest(int track, int key) {
+        SparseArray requests = ((TrackStream) ((ArrayList) this.data).get(track)).requests;
+        Assertions.checkState(StringConstants.contains(requests, key));
+        return (ImageRequest) requests.get(key);
+    }
+
+    /**
+     * Distinct data classes in registration order. Entries currently being built are not excluded
+     * here.
+     */
+    public synchronized ArrayList getDataClasses(Class modelClass) {
+        ArrayList dataClasses;
+        scan:
+        {
+            dataClasses = new ArrayList();
+            Iterator iterator = ((ArrayList) this.data).iterator();
+
+            while (true) {
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        break scan;
+                    }
+
+                    LoaderEntry entry = (LoaderEntry) iterator.next();
+                    if (!dataClasses.contains(entry.dataClass) && entry.modelClass.isAssignableFrom(modelClass)) {
+                        dataClasses.add(entry.dataClass);
+                    }
+                }
+            }
+        }
+        return dataClasses;
+    }
+
+    public TrackExporter getExporter(int trackType) {
+        return (TrackExporter) ((SparseArray) this.extra2).get(trackType);
+    }
+
+    /**
+     * Only the first row is read, and null is returned when none matches. A null work spec id
+     * binds SQL NULL, which "=" never matches. The cursor and query are released even if a column
+     * lookup throws.
+     */
+    public SystemIdInfo getSystemIdInfo(WorkSpecId id) {
+        RoomQuery query = RoomQuery.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
+        String workSpecId = id.workSpecId;
+        if (workSpecId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, workSpecId);
+        }
+
+        query.bindLong(id.generation, 2);
+        WorkDatabase db = (WorkDatabase) this.data;
+        db.b();
+        SystemIdInfo info = null;
+        Cursor cursor = db.n(query, null);
+
+        try {
+            int workSpecIdColumn = ResourceLoader.getColumnIndexOrThrow(cursor, "work_spec_id");
+            int generationColumn = ResourceLoader.getColumnIndexOrThrow(cursor, "generation");
+            int systemIdColumn = ResourceLoader.getColumnIndexOrThrow(cursor, "system_id");
+            if (cursor.moveToFirst()) {
+                String specId;
+                if (cursor.isNull(workSpecIdColumn)) {
+                    specId = null;
+                } else {
+                    specId = cursor.getString(workSpecIdColumn);
+                }
+
+                int generation = cursor.getInt(generationColumn);
+                int systemId = cursor.getInt(systemIdColumn);
+                info = new SystemIdInfo(generation, systemId, specId);
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        return info;
+    }
+
+    /**
+     * The velocity vector is created once, shaped like initialValue, and reused. Each call
+     * overwrites and returns the same object. The play time is truncated to whole milliseconds.
+     * Velocity per second is sign × coefficient × distance / duration(ms) × 1000. For example,
+     * distance 500, duration 250 ms and coefficient 0.5 give 1000. A non-positive duration uses
+     * the end of the curve.
+     */
+    public AnimationVector getVelocityFromNanos(long playTimeNanos, AnimationVector initialValue, AnimationVector initialVelocity) {
+        if ((AnimationVector) this.extra == null) {
+            this.extra = initialValue.newVector();
+        }
+        AnimationVector velocity = (AnimationVector) this.extra;
+
+        if (velocity == null) {
+            KotlinSupport.throwUninitialized("velocityVector");
+            throw null;
+        } else {
+            int size = velocity.getSize();
+
+            for (int index = 0; index < size; ++index) {
+                AnimationVector target = (AnimationVector) this.extra;
+                if (target == null) {
+                    KotlinSupport.throwUninitialized("velocityVector");
+                    throw null;
+                }
+
+                initialValue.getClass();
+                float startVelocity = initialVelocity.get(index);
+                WindowDecorView spec = (WindowDecorView) this.data;
+                long playTimeMillis = playTimeNanos / 1000000L;
+                FlingEstimate estimate = ((FlingModel) spec.source).flingInfo(startVelocity);
+                long duration = estimate.duration;
+                SplinePoint point = SplineMath.flingPosition(duration > 0L ? (float) playTimeMillis / duration : 1.0F);
+                target.set(index, Math.signum(estimate.initialVelocity) * point.velocityCoefficient * estimate.distance
+                        / duration * 1000.0F);
+            }
+
+            AnimationVector result = (AnimationVector) this.extra;
+            if (result == null) {
+                KotlinSupport.throwUninitialized("velocityVector");
+                throw null;
+            } else {
+                return result;
+            }
+        }
+    }
+
+    /**
+     * Kind with state as the fragment, data as the picked products and extra2 as the recipients.
+     * Nothing is sent when no recipient survives filtering, nothing was picked, or the broadcaster
+     * is not ready. status is passed through unchanged.
+     */
+    @Override
+    public void onUploadComplete(String status) {
+        MyProductsFragment fragment = (MyProductsFragment) state;
+        if (fragment.getContext() == null) {
+            return;
+        }
+
+        WhatsAppBroadcastManager broadcast = WhatsAppBroadcastManager.getInstance();
+        Context context = fragment.requireContext();
+        WindowDecorView success = new WindowDecorView(1, this);
+        broadcast.getClass();
+
+        List<String> phones = WhatsAppBroadcastManager.filterRecipients((List) extra2);
+        if (!phones.isEmpty()) {
+            List<Product> picks = (List<Product>) data;
+            if (picks != null && !picks.isEmpty() && broadcast.ensureReady(context, success)) {
+
+                // Caption
+                String title = String.format(Locale.getDefault(), "%d New Products", picks.size());
+
+                Product hero = picks.get(0);
+                StringBuilder message = new StringBuilder();
+
+                // ── HEADER ──
+                message.append(context.getString(R.string.whatsapp_post_title_multi,
+                        picks.size(), ComposeCache.storeLabel(context, hero)));
+
+                String seller = safeStr(hero.getOwnerName());
+                String location = safeStr(hero.getLocation());
+                if (!seller.isEmpty() || !location.isEmpty()) {
+                    line(message);
+                    message.append(context.getString(R.string.whatsapp_collage_seller_line,
+                            seller, location.isEmpty() ? "" : "  ·  📍 " + location));
+                }
+
+                // ── THE LISTING ──
+                line(message);
+                // At most 10 products are listed. The rest are summed up in one line, so 13 picks
+                // give 10 lines plus "3 more". The prefix table must hold at least 10 entries.
+                int max = Math.min(picks.size(), 10);
+                for (int i = 0; i < max; i++) {
+                    Product p = picks.get(i);
+                    line(message);
+                    message.append(i + 1 < 1 || i + 1 > 10 ? (i + 1) + "." : MathUtils.NUMBER_PREFIXES[i])
+                            .append(" *").append(safeStr(p.getName())).append("* — ")
+                            .append(PriceFormatter.format(p.getPrice()));
+
+                    // The struck-through original price appears only when the discount is
+                    // positive. "*" and "~" are WhatsApp bold and strikethrough markup.
+                    int off = MathUtils.discountPercent(p.getPrice(), p.getOriginalPrice());
+                    if (off > 0) {
+                        message.append(" ~").append(PriceFormatter.format(p.getOriginalPrice()))
+                                .append("~ ")
+                                .append(context.getString(R.string.whatsapp_collage_offer, off));
+                    }
+
+                    String trust = ComposeCache.trustLine(context, p);
+                    if (!trust.isEmpty()) message.append("  ·  ").append(trust);
+                }
+
+                if (picks.size() > max) {
+                    line(message);
+                    message.append(context.getString(R.string.whatsapp_collage_more,
+                            picks.size() - max));
+                }
+
+                line(message); line(message);
+                message.append(context.getString(R.string.whatsapp_post_footer,
+                        ComposeCache.storeLabel(context, hero)));
+
+                line(message); line(message);
+                message.append(context.getString(R.string.whatsapp_collage_link_hint));
+
+                String message1 = ComposeCache.cleanText(message.toString());
+                ArrayList<String> ch = new ArrayList<>();
+                // Ids are sent for every pick, not only the 10 that are listed.
+                for (Product x : picks) ch.add(x.getId());
+
+                broadcast.broadcast(phones, title, message1, status, "COLLAGE", ch, success);
+            }
+        }
+    }
+
+    /**
+     * Kind 4 counts a successful "COMPLETED" result towards the review prompt. Any unsuccessful
+     * result queues the order update for a later sync. Kind 5 always informs the wrapped callback
+     * first.
+     */
+    @Override
+    public void onResponse(Call call, ApiResult result) {
+        switch (kind) {
+            case 4:
+                {
+                    ResultStatus outcome = result.status;
+
+                    if (outcome.isSuccessful() && "COMPLETED".equals((String) data)) {
+                        Context ctx = WindowUtils.appContext;
+                        if (ctx != null) {
+                            SharedPreferences prefs = ctx.getSharedPreferences("review_prompt", Context.MODE_PRIVATE);
+                            int happyMoments = prefs.getInt("happy_moments", 0);
+                            prefs.edit().putInt("happy_moments", happyMoments + 1).apply();
+                        }
+                    }
+
+                    if (!outcome.isSuccessful()) {
+                        SyncQueue syncQueue = SyncQueue.getInstance();
+                        SyncEntity entity = SyncEntity.ORDER;
+                        SyncAction type = SyncAction.UPDATE;
+                        String json = ((DataManager) state).serializer.toJson((Order) extra);
+                        syncQueue.enqueue(entity, type, (String) extra2, json);
+                    }
+                    break;
+                }
+            case 5:
+                {
+                    ((ResultCallback) data).onResponse(call, result);
+
+                    ResultStatus outcome = result.status;
+
+                    if (outcome.isSuccessful()) {
+                        Contact payload = (Contact) extra;
+
+                        String receivedId = payload.getId();
+                        String requestedId = (String) extra2;
+
+                        // The server may assign a new id. Every local reference is moved from the
+                        // requested id to the returned one, and the first saved contact with the
+                        // old id is replaced by the payload. Contacts are saved only when such a
+                        // contact exists.
+                        if (!Objects.equals(requestedId, receivedId)) {
+                            String finalId = payload.getId();
+
+                            DataManager dataManager = (DataManager) state;
+
+                            DataManager.replaceContactId(dataManager, requestedId, finalId);
+
+                            List<Contact> savedContacts = dataManager.getContacts();
+
+                            for (int i = 0; i < savedContacts.size(); i++) {
+                                Contact currentContact = savedContacts.get(i);
+
+                                if (Objects.equals(currentContact.getId(), requestedId)) {
+                                    savedContacts.set(i, payload);
+                                    dataManager.saveContacts(savedContacts);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    break;
+                }
+            default:
+                {
+                    RemoteStore store = (RemoteStore) state;
+                    store.getClass();
+                    List<String> ids = (List<String>) data;
+
+                    // One request is made per id, and each id counts down the shared counter.
+                    // Duplicate ids each get their own request. An empty list runs the callback at
+                    // once, because nothing would ever count down.
+                    AtomicInteger pending = new AtomicInteger(ids.size());
+                    boolean isEmpty = ids.isEmpty();
+                    Runnable callback = (Runnable) extra;
+
+                    if (isEmpty) {
+                        callback.run();
+                    } else {
+                        CountdownCallback callbackWrapper = new CountdownCallback(pending, 19, (CompletionTask) callback);
+                        for (String currentId : ids) {
+                            store.execute(new RequestTask(store, currentId, 1), new ErrorHandler(1, store),
+                                    new ResultHandler((List) extra2, callbackWrapper, 1),
+                                    new WindowDecorView(25, callbackWrapper));
+                        }
+                    }
+                    break;
+                }
+        }
+    }
+
+    public int globalToLocal(int globalType) {
+        SparseIntArray globalToLocal = (SparseIntArray) this.extra2;
+
+        int index = globalToLocal.indexOfKey(globalType);
+        // Only global types handed out by localToGlobal are known here. Any other value throws.
+        if (index < 0) {
+            throw new IllegalStateException(CodeHelpers.buildMessage("requested global type ",
+                    " does not belong to the adapter:", globalType).append(((ViewType) this.extra).adapter).toString());
+        }
+        int localType = globalToLocal.valueAt(index);
+
+        return localType;
+    }
+
+    /**
+     * A stream whose expectedCount is -1 does not yet know its count, so it is never complete.
+     * With no streams the result is true.
+     */
+    public boolean isComplete() {
+        int index;
+        for (index = 0; index < ((ArrayList) this.data).size(); ++index) {
+            if (((TrackStream) ((ArrayList) this.data).get(index)).expectedCount == -1) {
+                return false;
+            }
+        }
+
+        for (index = 0; index < ((ArrayList) this.data).size(); ++index) {
+            TrackStream stream = (TrackStream) ((ArrayList) this.data).get(index);
+            if (stream.expectedCount != stream.requests.size()) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    public void insertSystemIdInfo(SystemIdInfo info) {
+        WorkDatabase db = (WorkDatabase) this.data;
+        db.b();
+        db.c();
+
+        try {
+            ((SystemIdInfoDao) this.extra2).insert(info);
+            // Reached only when the insert did not throw. The call in finally runs in both cases.
+            db.p();
+        } finally {
+            db.k();
+        }
+    }
+
+    /**
+     * An unseen local type takes the holder's next global number, which is shared by all adapters,
+     * and is recorded in all three maps. For example, with nextType 5 the first call for type 0
+     * returns 5 and later calls return 5 again.
+     */
+    public int localToGlobal(int type) {
+        SparseIntArray indexForType = (SparseIntArray) data;
+        int offset = indexForType.indexOfKey(type);
+        if (offset > -1) {
+            return indexForType.valueAt(offset);
+        } else {
+            VariantHolder holder = (VariantHolder) this.state;
+            int nextCachedOffset = holder.nextType;
+            holder.nextType = nextCachedOffset + 1;
+            ((SparseArray) holder.typeWrappers).put(nextCachedOffset, (ViewType) extra);
+            indexForType.put(type, nextCachedOffset);
+            ((SparseIntArray) extra2).put(nextCachedOffset, type);
+
+            return nextCachedOffset;
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        // Kind 4 queues the order update exactly as an unsuccessful response does. The default
+        // kind runs its callback without any per-id requests.
+        switch (kind) {
+            case 4:
+                {
+                    SyncQueue syncQueue = SyncQueue.getInstance();
+                    SyncEntity entity = SyncEntity.ORDER;
+                    SyncAction type = SyncAction.UPDATE;
+                    String json = ((DataManager) state).serializer.toJson((Order) extra);
+                    syncQueue.enqueue(entity, type, (String) extra2, json);
+                    break;
+                }
+            case 5:
+                {
+                    ((ResultCallback) data).onFailure(call, t);
+                    break;
+                }
+            default:
+                ((Runnable) extra).run();
+                break;
+        }
+    }
+
+    public void send(Message message) {
+        try {
+            Object result = ((MessageChannel) this.extra).trySend(message);
+            boolean closed = result instanceof ClosedResult;
+            Throwable cause = null;
+            if (closed) {
+                ClosedResult closedResult = (ClosedResult) result;
+                if (!(closedResult instanceof ClosedResult)) {
+                    closedResult = null;
+                }
+                if (closedResult != null) {
+                    cause = closedResult.cause;
+                }
+                // A closed channel rethrows its close cause, or ChannelClosedException when it was
+                // closed without one.
+                throw cause == null ? new ChannelClosedException("Channel was closed normally") : cause;
+            }
+            if (result instanceof FailedResult) {
+                throw new IllegalStateException("Check failed.".toString());
+            }
+            // Only the send that moves the counter from 0 starts a drain coroutine. Later sends
+            // leave their message for that drain.
+            if (((AtomicInteger) this.state).getAndIncrement() == 0) {
+                DrainBlock block = new DrainBlock(this, null);
+                KotlinSupport.launch((Scope) this.data, null, null, block, 3);
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * A second exporter for the same track type throws instead of replacing the first.
+     */
+    public void addExporter(int trackType, TrackExporter exporter) {
+        SparseArray exporters = (SparseArray) this.extra2;
+        Assertions.checkArgument("Exactly one SampleExporter can be added for each track type.",
+                !StringConstants.contains(exporters, trackType));
+        exporters.put(trackType, exporter);
+    }
+
+    public boolean hasMultipleRequests(int track) {
+        TrackStream stream = (TrackStream) ((ArrayList) this.data).get(track);
+        return stream.requests.size() > 1;
+    }
+
+    private static void line(StringBuilder builder) {
+        builder.append("\n");
+    }
+
+    private static String safeStr(String value) {
+        return value == null ? "" : value;
+    }
+
+    /**
+     * Generic erasure lets this throw any Throwable, checked ones included, without wrapping it.
+     * The return type lets callers write "throw sneakyThrow(...)".
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

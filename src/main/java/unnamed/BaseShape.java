@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Abstract subtype that adds nothing to Brush.
+ */
+public abstract class BaseShape extends Brush {}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+public abstract class ConfigContextUtils {
+    /**
+     * Returns whatever the given context's own createConfigurationContext produces.
+     */
+    public static Context createConfigurationContext(ConfigurableContext context, Configuration configuration) {
+        return context.createConfigurationContext(configuration);
+    }
+}

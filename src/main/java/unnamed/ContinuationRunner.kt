@@ -1,0 +1,6 @@
+package unnamed
+
+// Coroutine body that hands everything the source emits to the sink.
+fun forwardingTask(source: EventSource, sink: EventSink): suspend TaskScope.() -> Unit = {
+    source.collect(SinkCollector(2, sink))
+}

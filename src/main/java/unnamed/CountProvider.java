@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Source of a single int count.
+ */
+public interface CountProvider {
+    int count();
+}

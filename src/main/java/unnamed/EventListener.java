@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback receiving a single conversation row per event.
+ */
+public interface EventListener {
+    void onEvent(ConversationRow conversationRow);
+}

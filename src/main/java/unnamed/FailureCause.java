@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class FailureCause {
+    public final Throwable failure;
+
+    static {
+        // The instance is built and dropped; only the side effects of building it remain.
+        new FailureCause(new MessageThrowable(2, "Failure occurred while trying to finish a future."));
+    }
+
+    public FailureCause(Throwable throwable) {
+        super();
+        boolean commonImplWithExecutor = FutureBase.GENERATE_IMMEDIATE_NO_OP_FUTURES;
+        // Rejects a null throwable with a NullPointerException.
+        throwable.getClass();
+        this.failure = throwable;
+    }
+}

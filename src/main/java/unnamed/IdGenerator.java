@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Locale;
+import java.util.UUID;
+
+public final class IdGenerator {
+    public final Supplier uuidGenerator;
+    public final AppHelper clock;
+    public final String id;
+    public int index;
+    public SessionListener listener;
+
+    /**
+     * The id is fixed once at construction; index -1 means no position yet.
+     */
+    public IdGenerator() {
+        this.clock = AppHelper.KIND_13;
+        this.uuidGenerator = UuidFactory.randomUuid;
+        this.id = generateId();
+        this.index = -1;
+    }
+
+    /**
+     * Gives the UUID as 32 lowercase hex characters with the dashes removed.
+     */
+    public final String generateId() {
+        String string = ((UUID) this.uuidGenerator.get()).toString();
+        string = StringExtensions.replace(string, "-", "");
+        String lowerCase = string.toLowerCase(Locale.ROOT);
+        return lowerCase;
+    }
+}

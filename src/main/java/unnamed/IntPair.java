@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class IntPair {
+    /**
+     * Both arrays are held by reference, not copied.
+     */
+    public final int[] first;
+    public final int[] second;
+
+    public IntPair(int[] first, int[] second) {
+        this.first = first;
+        this.second = second;
+    }
+}

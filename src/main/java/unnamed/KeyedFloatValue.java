@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface KeyedFloatValue extends ContextElement {
+    float getFloatValue();
+
+    @Override
+    default ContextKey getKey() {
+        return AppHelper.KIND_8;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class LocalProvider extends CoroutineUtils {
+    public ProvidedValue value;
+
+    /**
+     * value must be non-null, because getClass() throws NullPointerException otherwise.
+     */
+    @Override // unnamed.CoroutineUtils
+    public final Object currentValue() {
+        LocalKey providerKey = ProviderKeys.key;
+        this.value.getClass();
+        ProvidedValue providedValue = this.value;
+        providedValue.getClass();
+        return providedValue;
+    }
+
+    @Override // unnamed.CoroutineUtils
+    public final boolean matches(LocalKey key) {
+        this.value.getClass();
+        return key == ProviderKeys.key;
+    }
+}

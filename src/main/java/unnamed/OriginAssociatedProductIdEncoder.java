@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Writes an OriginInfo as the single field originAssociatedProductId; the input must be an
+ * OriginInfoValue.
+ */
+public final class OriginAssociatedProductIdEncoder implements FieldEncoder {
+    public static final OriginAssociatedProductIdEncoder INSTANCE = new OriginAssociatedProductIdEncoder();
+    public static final FieldKey ORIGIN_ASSOCIATED_PRODUCT_ID_KEY = FieldKey.of("originAssociatedProductId");
+
+    @Override
+    public final void encode(Object in, Object out) throws IOException {
+        OriginInfo object = (OriginInfo) in;
+        EncoderContext objectEncoderContext = (EncoderContext) out;
+        objectEncoderContext.add(ORIGIN_ASSOCIATED_PRODUCT_ID_KEY, ((OriginInfoValue) object).originAssociatedProductId);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Lifecycle of a progress operation.
+ */
+public interface ProgressCallback {
+    void onStart();
+
+    void onFinish();
+
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; it only gives ViewStateSource a narrower type name.
+ */
+public interface RenderStateSource extends ViewStateSource {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ResultHandlerHolder {
+  /**
+   * handler stays null until something assigns it.
+   */
+  public Transformer handler;
+}

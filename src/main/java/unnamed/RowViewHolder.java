@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holder with one field per possible row view; the fields start null and are filled by whoever
+ * creates the holder.
+ */
+public final class RowViewHolder extends BaseViewHolder {
+
+    public TextView countText;
+    public TextView dateText;
+    public TextView statusText;
+    public ImageView thumbnail;
+    public TextView nameText;
+    public TextView descriptionText;
+
+    public TextView headerText;
+    public TextView subtitleText;
+    public TextView infoText;
+    public TextView detailText;
+    public TextView footerText;
+    public View dividerView;
+    public View overlayView;
+    public ImageView iconImage;
+    public ImageView secondaryIcon;
+    public CheckBox selectCheckBox;
+    public View actionsView;
+    public RowViewHolder(View view) {
+        super(view);
+    }
+}

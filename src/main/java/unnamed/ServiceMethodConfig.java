@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+/**
+ * Immutable snapshot of a built service method; fields are copied from the builder once and never
+ * change.
+ */
+public final class ServiceMethodConfig {
+    public final BaseUrl baseUrl;
+    public final String httpMethod;
+    public final String relativeUrl;
+    public final HeaderList headers;
+    public final ContentType mediaType;
+    public final Method method;
+    public final boolean hasBody;
+    public final boolean formEncoded;
+    public final boolean multipart;
+    public final boolean suspendFunction;
+    public final ParamHandler[] parameterHandlers;
+
+    public ServiceMethodConfig(ServiceMethodBuilder builder) {
+        method = builder.method;
+        // The builder's base URL is stored as Object-typed data and cast here, so it must be a
+        // BaseUrl.
+        baseUrl = (BaseUrl) builder.retrofit.baseUrl;
+        httpMethod = builder.httpMethod;
+        relativeUrl = builder.relativeUrl;
+        headers = builder.headers;
+        mediaType = builder.mediaType;
+        hasBody = builder.hasBody;
+        formEncoded = builder.formEncoded;
+        multipart = builder.multipart;
+        parameterHandlers = builder.parameterHandlers;
+        suspendFunction = builder.suspendFunction;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Lets a view be given a ShapeAppearanceModel to apply.
+ */
+public interface ShapeAwareView {
+
+    void setShapeAppearanceModel(ShapeAppearanceModel s);
+}

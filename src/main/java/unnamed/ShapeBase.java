@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Shape base with no members of its own.
+ */
+public abstract class ShapeBase extends Shape {
+}

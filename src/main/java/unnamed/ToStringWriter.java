@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ToStringWriter extends ListingUploadHelper
+{
+    public final boolean flag;
+
+    public ToStringWriter(final boolean flag) {
+        this.flag = flag;
+    }
+
+    /**
+     * A null value writes nothing. Any other value is written as its toString() text, with the
+     * flag passed through.
+     */
+    @Override
+    public final void bindTo(final JsonWriter2 jsonWriter2, final Object o) {
+        if (o == null) {
+            return;
+        }
+        jsonWriter2.value(o.toString(), null, this.flag);
+    }
+}

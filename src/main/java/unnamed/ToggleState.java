@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Plain holder for two boolean flags.
+ */
+public final class ToggleState {
+    public boolean enabled;
+
+    public boolean checked;
+
+}

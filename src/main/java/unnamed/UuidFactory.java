@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.UUID;
+
+/**
+ * Function reference that makes a new random UUID on each invoke.
+ */
+public final class UuidFactory extends FunctionReferenceBase implements ValueSupplier {
+
+    public static final UuidFactory randomUuid = new UuidFactory(0, UUID.class, "randomUUID", "randomUUID()Ljava/util/UUID;", 0);
+
+    @Override
+    public final Object invoke() {
+        return UUID.randomUUID();
+    }
+
+    public UuidFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}
