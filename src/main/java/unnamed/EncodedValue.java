@@ -11,6 +11,8 @@ public @interface EncodedValue {
 
     String encoding() default "binary";
 
+    boolean encoded() default false;
+
     String value() default "";
 
 }
