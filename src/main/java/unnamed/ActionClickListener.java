@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String n = (u != null) ? u.getName() : guestName;
                         String uId = (u != null) ? u.getUserId() : guestId;
                         DataManager.getInstance();
-                        String rId = DataManager.randomId();
+                        String rId = DataManager.newId();
                         String pId = activity.product.getId();
                         Review r = new Review(rId, pId, uId, n, rating, comment);
                         DataManager mgr = DataManager.getInstance();
@@ -114,8 +114,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         String n = (u != null) ? u.getName() : guestName;
                         String uId = (u != null) ? u.getUserId() : guestId;
                         DataManager.getInstance();
-                        String rId = DataManager.randomId();
-                        Review r = Review.forSeller(rId, activity.seller, uId, n, rating, comment);
+                        String rId = DataManager.newId();
+                        Review r = Review.forSeller(rId, activity.sellerId, uId, n, rating, comment);
                         DataManager mgr = DataManager.getInstance();
                         List<Review> local = mgr.loadReviews();
                         local.add(r);

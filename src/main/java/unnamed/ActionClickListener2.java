@@ -217,7 +217,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 NotifyConfirmHandler languageHandler = new NotifyConfirmHandler(authActivity, languageCodes, currentLanguage, 0);
                 DialogParams params = dialogBuilder.params;
                 params.items = languageNames;
-                params.onClickListener = languageHandler;
+                params.itemClickListener = languageHandler;
                 params.checkedItem = selectedIndex;
                 params.isSingleChoice = true;
                 dialogBuilder.show();

@@ -41,10 +41,10 @@ public final class ActionRunnable implements Runnable {
                 if (file == null) {
                     AppUtils.showToast(homeFragment.requireContext(), homeFragment.getString(R.string.msg_camera_storage_failed), 0);
                 } else {
-                    homeFragment.pendingVideoFile = file;
+                    homeFragment.photoFile = file;
                     Uri uri = MediaFiles.getContentUri(homeFragment.requireContext(), file);
                     try {
-                        homeFragment.locationPermissionLauncher.launch(uri);
+                        homeFragment.mediaPickerLauncher.launch(uri);
                     } catch (Exception e) {
                         AppUtils.showToastRes(homeFragment.requireContext(), R.string.msg_camera_not_available, 0);
                     }
@@ -57,19 +57,19 @@ public final class ActionRunnable implements Runnable {
                 if (file2 == null) {
                     AppUtils.showToast(homeFragment2.requireContext(), homeFragment2.getString(R.string.msg_camera_storage_failed), 0);
                 } else {
-                    homeFragment2.optimizedVideoFile = file2;
+                    homeFragment2.videoFile = file2;
                     Context context = homeFragment2.requireContext();
                     // The authority must match the package name plus ".provider", as the
                     // FileProvider is declared under that name.
-                    homeFragment2.cameraImageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file2);
+                    homeFragment2.videoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file2);
                     Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
-                    intent.putExtra("output", homeFragment2.cameraImageUri);
+                    intent.putExtra("output", homeFragment2.videoUri);
                     // Caps recording at 10 seconds. Flag 2 grants the camera app write access to
                     // the output URI.
                     intent.putExtra("android.intent.extra.durationLimit", 10);
                     intent.addFlags(2);
                     try {
-                        homeFragment2.notificationsLauncher.launch(intent);
+                        homeFragment2.resultLauncher.launch(intent);
                     } catch (ActivityNotFoundException e2) {
                         AppUtils.showToastRes(homeFragment2.requireContext(), R.string.msg_camera_not_available, 0);
                     }
@@ -82,10 +82,10 @@ public final class ActionRunnable implements Runnable {
                 if (file3 == null) {
                     AppUtils.showToast(homeFragment3.requireContext(), homeFragment3.getString(R.string.msg_scan_failed), 0);
                 } else {
-                    homeFragment3.cameraFile = file3;
+                    homeFragment3.scanFile = file3;
                     Uri uri2 = MediaFiles.getContentUri(homeFragment3.requireContext(), file3);
                     try {
-                        homeFragment3.contactsLauncher.launch(uri2);
+                        homeFragment3.pickVideoLauncher.launch(uri2);
                     } catch (Exception e3) {
                         AppUtils.showToast(homeFragment3.requireContext(), homeFragment3.getString(R.string.msg_scan_failed), 0);
                     }
@@ -96,7 +96,7 @@ public final class ActionRunnable implements Runnable {
                 HomeFragment homeFragment4 = this.owner;
                 // Does nothing when the fragment is detached or has no view, so no later prompt is
                 // shown either.
-                if (!homeFragment4.isAdded() || homeFragment4.rootView == null) {
+                if (!homeFragment4.isAdded() || homeFragment4.getView() == null) {
                     return;
                 }
                 // The contacts prompt (kind 8) runs next whenever the free-post dialog is skipped
@@ -128,7 +128,7 @@ public final class ActionRunnable implements Runnable {
                 View imageView = inflate.findViewById(R.id.ivSparkle1);
                 View imageView2 = inflate.findViewById(R.id.ivSparkle2);
                 DialogBuilder builder = new DialogBuilder(homeFragment4.requireContext()).setView(inflate);
-                AlertParams alertParams = builder.params;
+                DialogParams alertParams = builder.params;
                 alertParams.cancelable = true;
                 alertParams.onDismissListener = new DismissListener(0, followUp);
                 AppDialog create = builder.create();

@@ -142,7 +142,7 @@ public final class AddCategoryListener implements DialogInterface.OnClickListene
 
         // A name whose key matches a whole catalog group opens that group instead of creating a
         // category.
-        CategoryGroup group = CatalogManager.getCatalog().findGroup(CatalogManager.getCatalog().toKey(name));
+        CategoryGroup group = CatalogManager.getCatalog().getCategory(CatalogManager.getCatalog().findKey(name));
         if (group != null) {
             h.showSubcategories(group);
             return;

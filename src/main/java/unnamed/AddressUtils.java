@@ -68,7 +68,7 @@ public abstract class AddressUtils {
         }
       }
       // The state is appended only when the address does not already contain it, case-sensitively.
-      if (stateName != null && !address.contains(stateName)) address = Strings.concat(address, " ", stateName);
+      if (stateName != null && !address.contains(stateName)) address = StringUtils.concat(address, " ", stateName);
       if (!address.isEmpty()) return address;
     }
     ArrayList parts = new ArrayList();
@@ -80,7 +80,7 @@ public abstract class AddressUtils {
     if (tail != null) {
       // Drops a city or neighbourhood equal to the locality, since the tail repeats it.
       if (localityName != null && !parts.isEmpty()) {
-        if (((String) Strings.fromEnd(1, parts)).equalsIgnoreCase(localityName)) {
+        if (((String) StringUtils.getFromEnd(1, parts)).equalsIgnoreCase(localityName)) {
           parts.remove(parts.size() - 1);
         }
       }
@@ -142,7 +142,7 @@ public abstract class AddressUtils {
       if (!part.isEmpty()) parts.add(part);
     }
     // A lone "India" is kept, so the result is never emptied by this rule.
-    if (parts.size() > 1 && ((String) Strings.fromEnd(1, parts)).equalsIgnoreCase("India")) parts.remove(parts.size() - 1);
+    if (parts.size() > 1 && ((String) StringUtils.getFromEnd(1, parts)).equalsIgnoreCase("India")) parts.remove(parts.size() - 1);
     return parts;
   }
   
@@ -150,11 +150,11 @@ public abstract class AddressUtils {
     ArrayList parts = splitLocations(fullLocation);
     // With three or more parts, for "Flat 2, MG Road, Pune" the result is "Flat 2, MG Road".
     if (parts.size() <= 2) return !parts.isEmpty() ? String.join(", ", parts) : null;
-    String secondToLast = (String) Strings.fromEnd(2, parts);
-    String third = (String) Strings.fromEnd(3, parts);
+    String secondToLast = (String) StringUtils.getFromEnd(2, parts);
+    String third = (String) StringUtils.getFromEnd(3, parts);
     // A third-last part holding a digit, such as a house number, is dropped, as is one repeating
     // the second-last.
     if (third.matches(".*\\d.*") || third.equalsIgnoreCase(secondToLast)) return secondToLast;
-    return Strings.concat(third, ", ", secondToLast);
+    return StringUtils.concat(third, ", ", secondToLast);
   }
 }

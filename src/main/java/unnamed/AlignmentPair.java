@@ -317,7 +317,7 @@ public final class AlignmentPair
     {
             switch(this.kind)
             {
-            case 3: boolean succeded  = result.raw.isSuccessful();
+            case 3: boolean succeded  = result.rawResponse.isSuccessful();
              if  ( succeded )
 
                                   ( (RequestCallback)primary)
@@ -325,7 +325,7 @@ public final class AlignmentPair
 
              else  {
                     int businessLogicPayloadFailureCode
-                 = result.raw.code;
+                 = result.rawResponse.code();
                  // Client errors other than 401, 408 and 429 carry an error message
                  if (
                                  businessLogicPayloadFailureCode >= 400 && businessLogicPayloadFailureCode < 500
@@ -334,7 +334,7 @@ public final class AlignmentPair
                                  && businessLogicPayloadFailureCode != 429
                     )
                  {
-                     String ErrorMessage = ApiRepository
+                     String ErrorMessage = EltatroRepository
                                                       .extractErrorMessage(result);
                                            ((RequestCallback)primary)
                                                       .onError(ErrorMessage);
@@ -343,14 +343,14 @@ public final class AlignmentPair
               }
              break;
             default:
-               succeded = result.raw.isSuccessful();
+               succeded = result.rawResponse.isSuccessful();
                    // For this kind, every unsuccessful response passes the extracted message to
                    // onError.
                    if  (  succeded  )
                         ( (ProfileCallback)primary)
                                 .onSuccess();
                    else (( (ProfileCallback)primary))
-                                .onError(ApiRepository
+                                .onError(EltatroRepository
                                       .extractErrorMessage(result));
         }
     }

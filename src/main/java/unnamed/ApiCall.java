@@ -2,19 +2,23 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+
 /**
  * Retrofit-style call: one request that can run once, synchronously or queued; clone it to repeat.
  */
 public interface ApiCall<T> extends Cloneable {
     void cancel();
 
-    void enqueue(MessageSink callback);
+    void enqueue(MessageSink<T> callback);
 
-    MessageListResult execute() throws IOException;
+    MessageListResult<T> execute() throws IOException;
 
     boolean isExecuted();
 
-    ApiCall clone();
+    boolean isCanceled();
 
-    HttpRequest request();
+    ApiCall<T> clone();
+
+    Request request();
 }

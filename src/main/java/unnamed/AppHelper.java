@@ -29,7 +29,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * One class stands in for many interface implementations; the int kind picks which behaviour
  * switch-based methods use.
  */
-public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFetchListener, InstanceCreator, ItemConverter, ResultContinuation, ResultCallbacks, HostResolver, BufferProcessor, MessageSink, TransformProvider {
+public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFetchListener, InstanceCreator, ItemConverter, ResultContinuation, ResultCallbacks, HostResolver, BufferProcessor, MessageSink, TransformProvider, Converter {
    public static final AppHelper KIND_1;
    public static final AppHelper KIND_2;
    public static final AppHelper KIND_3;
@@ -479,7 +479,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    }
 
    @Override
-   public void onClosed(ApiCall call, MessageListResult result) {
+   public void onResponse(ApiCall call, MessageListResult result) {
    }
 
    public List lookupHost(String hostname) {
@@ -545,7 +545,13 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    }
 
    @Override
-   public void onCancelled(ApiCall call, Throwable error) {
+   public void onFailure(ApiCall call, Throwable error) {
+   }
+
+   /** Kind 2: the converter of RequestBody parameters, which are sent as they are. */
+   @Override
+   public Object convert(Object value) {
+      return value;
    }
 
    @Override

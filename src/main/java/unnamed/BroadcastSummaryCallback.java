@@ -17,18 +17,18 @@ public final class BroadcastSummaryCallback implements RequestCallback
     }
     
     @Override
-    public final void a(final String s) {
+    public final void onFailure(final String s) {
     }
     
     @Override
-    public final void c(final Object o) {
+    public final void onResult(final Object o) {
         final ApiDtos.BroadcastSummaryDto broadcastSummaryDto = (ApiDtos.BroadcastSummaryDto)o;
         // A finishing activity is not updated.
         if (!this.activity.isFinishing()) {
             // Numbers are formatted with the first locale of the configuration.
             final NumberFormat integerInstance = NumberFormat.getIntegerInstance(this.activity.getResources().getConfiguration().getLocales().get(0));
-            this.activity.postsValueView.setText(integerInstance.format(broadcastSummaryDto.posts));
-            this.activity.deliveredValueView.setText(integerInstance.format(broadcastSummaryDto.delivered));
+            this.activity.postsStatView.setText(integerInstance.format(broadcastSummaryDto.posts));
+            this.activity.deliveredStatView.setText(integerInstance.format(broadcastSummaryDto.delivered));
             final long sending = broadcastSummaryDto.sending;
             // Chips are rebuilt only when the count changes, which avoids redundant UI work.
             if (sending != this.activity.deliveredCount) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.eltatro.activities.ProductDetailsActivity;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import java.util.ConcurrentModificationException;
  * Kind 0 fans events out to a list of callbacks. Kind 1 drives a NearbyReelsFragment, and any
  * other kind treats target as a ProductDetailsActivity.
  */
-public final class CallbackDispatcher extends PageChangeCallback {
+public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final Object target;
 
@@ -33,7 +35,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
                 // Callbacks must not add or remove entries during dispatch. The ArrayList
                 // iterator's best-effort detection is turned into an IllegalStateException.
                 try {
-                    for (PageChangeCallback pageChangeCallback : (ArrayList<PageChangeCallback>) target) {
+                    for (ViewPager2.OnPageChangeCallback pageChangeCallback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
                         pageChangeCallback.onPageScrollStateChanged(state);
                     }
                     return;
@@ -51,7 +53,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
         switch (kind) {
             case 0:
                 try {
-                    for (PageChangeCallback pageChangeCallback : (ArrayList<PageChangeCallback>) target) {
+                    for (ViewPager2.OnPageChangeCallback pageChangeCallback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
                         pageChangeCallback.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     return;
@@ -69,7 +71,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
         switch (kind) {
             case 0:
                 try {
-                    for (PageChangeCallback pageChangeCallback : (ArrayList<PageChangeCallback>) obj) {
+                    for (ViewPager2.OnPageChangeCallback pageChangeCallback : (ArrayList<ViewPager2.OnPageChangeCallback>) obj) {
                         pageChangeCallback.onPageSelected(position);
                     }
                     return;
@@ -94,7 +96,7 @@ public final class CallbackDispatcher extends PageChangeCallback {
             default:
                 // Position is tracked under the "media_page" key.
                 ProductDetailsViewModel viewModel = ((ProductDetailsActivity) obj).viewModel;
-                viewModel.analytics.track(Integer.valueOf(position), "media_page");
+                viewModel.savedState.put(Integer.valueOf(position), "media_page");
                 return;
         }
     }

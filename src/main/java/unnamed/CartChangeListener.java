@@ -20,11 +20,11 @@ public final class CartChangeListener implements ChangeListener {
     }
 
     @Override
-    public final void onChanged() {
+    public final void onDataChanged() {
         Object t = target;
         switch (kind) {
             case 0: {
-                ((CategoryProductsActivity) t).refreshProducts();
+                ((CategoryProductsActivity) t).syncProducts();
                 return;
             }
             case 1: {
@@ -34,18 +34,18 @@ public final class CartChangeListener implements ChangeListener {
             case 2: {
                 HomeFragment fragment = (HomeFragment) t;
                 // only while the fragment is added, not hidden and has a view
-                if (fragment.v() && !fragment.w() && fragment.X != null) fragment.reloadHome();
+                if (fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null) fragment.reloadHome();
                 return;
             }
             case 3: {
                 NearbyReelsFragment fragment = (NearbyReelsFragment) t;
                 // Same attached, visible and has-view guard as the home case.
-                if (fragment.v() && !fragment.w() && fragment.X != null) fragment.reloadProducts();
+                if (fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null) fragment.reloadProducts();
                 return;
             }
             case 4: {
                 OffersFragment fragment = (OffersFragment) t;
-                if (fragment.v() && !fragment.w() && fragment.X != null) fragment.refreshOffers();
+                if (fragment.isAdded() && !fragment.isHidden() && fragment.getView() != null) fragment.refreshOffers();
                 return;
             }
             case 5: {

@@ -49,7 +49,7 @@ public abstract class CatalogManager {
                     LocalizedNameRegistry bundledRegistry = loadBundledCatalog();
                     // A bundled catalog with a higher version wins over the saved copy; on equal
                     // versions the saved copy is kept.
-                    return (bundledRegistry != null && bundledRegistry.version > savedRegistry.version) ? bundledRegistry : savedRegistry;
+                    return (bundledRegistry != null && bundledRegistry.revision > savedRegistry.revision) ? bundledRegistry : savedRegistry;
                 } catch (Exception error) {
                     Log.w("CatalogManager", "saved catalog unreadable, using bundled one", error);
                     // An unreadable saved file is deleted so the next load does not fail on it

@@ -10,50 +10,51 @@ import java.util.Locale;
  */
 public final class CategoryNode {
 
-    public final String title;
+    public final String key;
 
-    public final LocalizedName group;
+    public final LocalizedName label;
 
-    public final String subtitle;
+    public final String emoji;
 
-    /** Lower-cased search key; empty when none was given. */
-    public final String searchKey;
+    /** Lower-cased search keywords; empty when none were given. */
+    public final String keywords;
 
-    /** Child entries, looked up by key in {@link #findItem}. */
-    public final List items;
+    /** The attribute fields of this category, looked up by key in {@link #findItem}. */
+    public final List<AttributeSpec> fields;
 
-    public final List options;
+    /** Keys of the fields a listing must fill. */
+    public final List<String> required;
 
     /**
      * Starts as the shared immutable empty list, so it should be replaced rather than added to.
      */
-    public List matches = Collections.emptyList();
+    public List<String> stockUnits = Collections.emptyList();
 
-    public boolean expanded;
+    public boolean noStock;
 
-    /** Builds a node; a {@code null} {@code searchKey} is stored as empty. */
-    public CategoryNode(String title, LocalizedName group, String subtitle,
-                        List items, ArrayList options, String searchKey) {
-        if (searchKey == null) {
-            searchKey = "";
+    /** Builds a node; a {@code null} {@code keywords} is stored as empty. */
+    public CategoryNode(String key, LocalizedName label, String emoji,
+                        List fields, ArrayList required, String keywords) {
+        if (keywords == null) {
+            keywords = "";
         }
-        this.title = title;
-        this.group = group;
-        this.subtitle = subtitle;
-        this.items = items;
-        this.options = options;
+        this.key = key;
+        this.label = label;
+        this.emoji = emoji;
+        this.fields = fields;
+        this.required = required;
         // Locale.ROOT keeps lower-casing independent of the device language, for example the
         // dotless-i rules in Turkish.
-        this.searchKey = searchKey.toLowerCase(Locale.ROOT);
+        this.keywords = keywords.toLowerCase(Locale.ROOT);
     }
 
     /** The entry under this category with {@code itemKey}, or {@code null}. */
     public AttributeSpec findItem(String itemKey) {
         // Linear scan that returns the first entry whose key matches, so duplicate keys resolve to
         // the earliest one. A null itemKey never matches.
-        int count = items.size();
+        int count = fields.size();
         for (int i = 0; i < count; i++) {
-            AttributeSpec leaf =  (AttributeSpec) items.get(i);
+            AttributeSpec leaf =  (AttributeSpec) fields.get(i);
             if (leaf.key.equals(itemKey)) {
                 return leaf;
             }

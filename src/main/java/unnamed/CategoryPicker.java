@@ -156,7 +156,7 @@ public final class CategoryPicker {
         int columns = context.getResources().getConfiguration().screenWidthDp >= 600 ? 5 : 3;
         grid.setColumnCount(columns);
 
-        List<CategoryGroup> groups = CatalogManager.getCatalog().groups;
+        List<CategoryGroup> groups = CatalogManager.getCatalog().categories;
         for (int i = 0; i < groups.size(); i++) {
             CategoryGroup group = groups.get(i);
             View tile = inflater.inflate(R.layout.item_category_tile, grid, false);
@@ -212,7 +212,7 @@ public final class CategoryPicker {
         backView.setOnClickListener(v -> showCategoryGrid());
         listContainer.removeAllViews();
 
-        for (CategoryNode node : group.types) {
+        for (CategoryNode node : group.subcategories) {
             addCategoryRow(group, node, false);
         }
     }
@@ -228,7 +228,7 @@ public final class CategoryPicker {
                     group.label.forCurrentLocale(context));
         } else {
             List<String> labels = new ArrayList<>();
-            for (AttributeSpec attribute : node.attributes) {
+            for (AttributeSpec attribute : node.fields) {
                 // At most four labels, joined with " · ".
                 if (labels.size() == 4) {
                     break;
@@ -238,9 +238,9 @@ public final class CategoryPicker {
             meta = android.text.TextUtils.join(" · ", labels);
         }
         // The check mark shows only when both the group and the type match the current selection.
-        boolean current = group.id.equals(selectedCategory) && node.id.equals(selectedSubcategory);
+        boolean current = group.key.equals(selectedCategory) && node.key.equals(selectedSubcategory);
         View row = addSubcategoryRow(node.emoji, node.label.forCurrentLocale(context), meta, current,
-                v -> selectAndDismiss(group.id, node.id));
+                v -> selectAndDismiss(group.key, node.key));
         View emoji = row.findViewById(R.id.tvRowEmoji);
         tintBackground((TextView) emoji, group.color);
     }
@@ -317,7 +317,7 @@ public final class CategoryPicker {
 
 
     public final CategoryNode findSelectedSubcategory() {
-        return CatalogManager.getCatalog().findType(selectedCategory, selectedSubcategory);
+        return CatalogManager.getCatalog().getItem(selectedCategory, selectedSubcategory);
     }
 
     /** (Re)binds the display with an explicit category/subcategory and optional values. */
@@ -329,9 +329,9 @@ public final class CategoryPicker {
         selectedCategory = "All".equalsIgnoreCase(resolvedCategory)
                 ? "All" : resolvedCategory;
         // Keep only a type that exists in this category.
-        CategoryNode node = CatalogManager.getCatalog().findType(selectedCategory, subcategory);
+        CategoryNode node = CatalogManager.getCatalog().getItem(selectedCategory, subcategory);
         // A subcategory that is unknown in this category becomes null.
-        selectedSubcategory = node == null ? null : node.id;
+        selectedSubcategory = node == null ? null : node.key;
 
         AttributeFieldManager fields = attributeFields;
         CategoryNode previousNode = (CategoryNode) fields.node;
@@ -340,7 +340,7 @@ public final class CategoryPicker {
         // switches back to a type that uses them.
         if (previousNode != null) {
             // Drop the previous type's keys, then take over what its inputs currently hold.
-            for (AttributeSpec attribute : previousNode.attributes) {
+            for (AttributeSpec attribute : previousNode.fields) {
                 values.remove(attribute.key);
             }
             values.putAll(fields.getValues());
@@ -359,9 +359,9 @@ public final class CategoryPicker {
         if (node != null) {
             Context fieldContext = (Context) fields.context;
             LayoutInflater inflater = LayoutInflater.from(fieldContext);
-            for (AttributeSpec attribute : node.attributes) {
+            for (AttributeSpec attribute : node.fields) {
                 String label = attribute.label.forCurrentLocale(fieldContext)
-                        + (node.required.contains(attribute.id) ? " *" : "");
+                        + (node.required.contains(attribute.key) ? " *" : "");
                 String key = attribute.key;
                 String value = values.get(key);
                 String type = attribute.type;
@@ -375,7 +375,7 @@ public final class CategoryPicker {
                     inputs.put(key, toggle);
                     continue;
                 }
-                LocalizedText helper = attribute.helper;
+                LocalizedName helper = attribute.helper;
                 if ("measure".equals(type)) {
                     View measureView = inflater.inflate(R.layout.item_attr_measure, container, false);
                     TextInputLayout numberLayout = measureView.findViewById(R.id.tilMeasureNumber);
@@ -477,7 +477,7 @@ public final class CategoryPicker {
                 inputs.put(key, input);
             }
             // Fields whose options depend on another field follow that field's text.
-            for (AttributeSpec attribute : node.attributes) {
+            for (AttributeSpec attribute : node.fields) {
                 if (attribute.parentKey != null && !attribute.dependentOptions.isEmpty()) {
                     View child = inputs.get(attribute.key);
                     View parentField = inputs.get(attribute.parentKey);
@@ -494,10 +494,10 @@ public final class CategoryPicker {
             }
         }
 
-        CategoryGroup group = CatalogManager.getCatalog().findGroup(selectedCategory);
+        CategoryGroup group = CatalogManager.getCatalog().getCategory(selectedCategory);
         CategoryNode selected = group == null
                 ? null
-                : group.findType(selectedSubcategory);
+                : group.findItem(selectedSubcategory);
 
         // The header shows three states: nothing chosen, a custom category with no catalog group,
         // or a catalog group with an optional type.
@@ -522,7 +522,7 @@ public final class CategoryPicker {
                     : context.getString(R.string.catalog_choose_type));
         }
 
-        boolean hasAttributes = selected != null && !selected.attributes.isEmpty();
+        boolean hasAttributes = selected != null && !selected.fields.isEmpty();
         detailsContainer.setVisibility(hasAttributes ? View.VISIBLE : View.GONE);
         if (hasAttributes) {
             detailsTitleView.setText(context.getString(R.string.catalog_details_title,
@@ -547,7 +547,7 @@ public final class CategoryPicker {
         if ("All".equals(selectedCategory)) {
             return context.getString(R.string.msg_choose_category);
         }
-        CategoryGroup group = CatalogManager.getCatalog().findGroup(selectedCategory);
+        CategoryGroup group = CatalogManager.getCatalog().getCategory(selectedCategory);
         if (group != null && selectedSubcategory == null) {
             return context.getString(R.string.catalog_err_choose_type,
                     group.label.forCurrentLocale(context));
@@ -556,7 +556,7 @@ public final class CategoryPicker {
         AttributeFieldManager fields = attributeFields;
         CategoryNode node = (CategoryNode) fields.node;
         if (node != null) {
-            for (AttributeSpec attribute : node.attributes) {
+            for (AttributeSpec attribute : node.fields) {
                 // Only text inputs are checked; switches are never validated here.
                 View view = ((LinkedHashMap<String, View>) fields.inputs).get(attribute.key);
                 if (!(view instanceof AutoCompleteTextView)) {
@@ -575,7 +575,7 @@ public final class CategoryPicker {
                 Context fieldContext = (Context) fields.context;
                 String label = attribute.label.forCurrentLocale(fieldContext);
                 if (value == null) {
-                    if (node.required.contains(attribute.id)) {
+                    if (node.required.contains(attribute.key)) {
                         attributeError = fieldContext.getString(R.string.catalog_err_required, label);
                     }
                 } else {

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Turns picked URIs into ChatAttachment entries and posts the list and the failure count to the
+ * Turns picked URIs into Attachment entries and posts the list and the failure count to the
  * activity on the UI thread. kind 0 handles images; every other value handles documents.
  */
 public final class ChatAttachmentLoader implements Runnable {
@@ -53,7 +53,7 @@ public final class ChatAttachmentLoader implements Runnable {
                     File file = new File(p);
                     long size = file.length();
                     // Every image is recorded as IMAGE with type image/jpeg.
-                    ChatAttachment attachment = new ChatAttachment(size, "IMAGE", path, null, "image/jpeg");
+                    Attachment attachment = new Attachment(size, "IMAGE", path, null, "image/jpeg");
                     result.add(attachment);
                 }
             }
@@ -151,7 +151,7 @@ public final class ChatAttachmentLoader implements Runnable {
                     long outSize = fileSize > 0 ? fileSize : localFile.length();
                     String outMime = TextUtils.isEmpty(mimeType) ? "application/octet-stream" : mimeType;
                     
-                    ChatAttachment attachment = new ChatAttachment(outSize, "DOCUMENT", finalPath, outFileName, outMime);
+                    Attachment attachment = new Attachment(outSize, "DOCUMENT", finalPath, outFileName, outMime);
                     result.add(attachment);
                 }
             }

@@ -187,9 +187,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                             opener.accept(productById);
                             return;
                         }
-                        ApiRepository repository = ApiRepository.getInstance();
-                        Response response = new Response(dataManager, opener, productId, 0);
-                        repository.api.getProduct(productId).enqueue(new ProductResponseCallback(repository, response));
+                        EltatroRepository repository = EltatroRepository.getInstance();
+                        ProductLookup response = new ProductLookup(dataManager, opener, productId, 0);
+                        repository.api.getProduct(productId).enqueue(new ProductRequestCallback(repository, response));
                         return;
                     }
                     return;
@@ -205,7 +205,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     fallbackOpener.accept(productById2);
                     return;
                 }
-                ApiRepository repository2 = ApiRepository.getInstance();
+                EltatroRepository repository2 = EltatroRepository.getInstance();
                 Response response2 = new Response(dataManager2, fallbackOpener, productId2, 0);
                 repository2.api.getProduct(productId2).enqueue(new ProductResponseCallback(repository2, response2));
                 return;

@@ -322,7 +322,7 @@ public final class ClickHandler4 implements View.OnClickListener {
             default:
                 // Default branch; the time zone local is unused and the period value alone is
                 // applied.
-                TimeZone timeZone = SellerDashboardActivity.deviceTimeZone;
+                TimeZone timeZone = SellerDashboardActivity.TIME_ZONE;
                 SellerDashboardActivity dashboardActivity = (SellerDashboardActivity) arg;
                 DateUtils2.applyPeriod(dashboardActivity, ((PeriodOption) payload).value);
                 return;

@@ -136,7 +136,7 @@ public abstract class ColorStateListInflater {
             if (alpha != 1.0F || hasLStar) {
                // Scales the color's own alpha, rounded. An alpha of 0.5 on 255 gives (127.5 + 0.5)
                // = 128. This uses the alpha from before the L* change.
-               int alphaInt = CategoryLabels.clamp((int) (Color.alpha(color) * alpha + 0.5F), 0, 255);
+               int alphaInt = MathUtils.clamp((int) (Color.alpha(color) * alpha + 0.5F), 0, 255);
                lStarAdjust: {
                   if (hasLStar) {
                      ColorAppearance source = ColorAppearance.fromInt(color);

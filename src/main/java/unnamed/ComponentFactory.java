@@ -31,6 +31,11 @@ public final class ComponentFactory implements ResetHook, ObjectHandler, FloatMa
         this.kind = sqlIndex;
     }
 
+    /** An input-format-changed event of a renderer; kind picks the audio or video listener call. */
+    public ComponentFactory(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, androidx.media3.common.Format format, androidx.media3.exoplayer.DecoderReuseEvaluation evaluation, int kind) {
+        this.kind = kind;
+    }
+
     public ComponentFactory(EventSource player, boolean isActive) {
         this.kind = 8;
     }

@@ -45,7 +45,7 @@ public final class ContactListAdapter extends BaseRecyclerAdapter {
         contactRowHolder.nameText.setText(name);
         String phone = item.phone;
         contactRowHolder.phoneText.setText(PhoneFormatter.format(phone));
-        String initials = ImageLoader.initials(name);
+        String initials = ImageLoader.getInitials(name);
         TextView textView = contactRowHolder.avatar;
         textView.setText(initials);
         // mutate() gives this row its own background copy, so tinting one avatar does not recolor
@@ -118,7 +118,7 @@ public final class ContactListAdapter extends BaseRecyclerAdapter {
             default:
                 break;
         }
-        textView2.setTextColor(ContextColors.getColor(context, statusColorRes));
+        textView2.setTextColor(androidx.core.content.ContextCompat.getColor(context, statusColorRes));
         // This compares the raw status, not statusCode(status), so the dimming follows the stored
         // value even where the two differ.
         float alpha = (status == 3) ? 0.75f : 1.0f;
@@ -135,7 +135,7 @@ public final class ContactListAdapter extends BaseRecyclerAdapter {
 
         view.setOnClickListener(new ContactRowClickListener(this, item, contactRowHolder, 0));
 
-        view.setOnLongClickListener(new ContactRowLongClickListener(this, item, contactRowHolder, 0));
+        view.setOnLongClickListener(new ItemLongClickListener(this, item, contactRowHolder, 0));
 
         checkBox.setOnClickListener(new ContactRowClickListener(this, item, contactRowHolder, 1));
 
@@ -148,7 +148,7 @@ public final class ContactListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ContactRowHolder(ViewInflater.inflate(parent, R.layout.item_contact_row, parent, false));
+        return new ContactRowHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_row, parent, false));
     }
 
     /**
@@ -175,7 +175,7 @@ public final class ContactListAdapter extends BaseRecyclerAdapter {
         if (!mode) {
             selectedIds.clear();
         }
-        refresh();
+        notifyDataSetChanged();
         if (listener != null) {
             listener.onSelectionChanged(selectedIds.size(), selectionMode);
         }

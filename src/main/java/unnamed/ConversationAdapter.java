@@ -128,7 +128,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                 ConversationViewHolder holder = (ConversationViewHolder) baseViewHolder;
                 View itemView = holder.itemView;
                 Context context = itemView.getContext();
-                ConversationRow conversationRow = (ConversationRow) ((ArrayList) data).get(i);
+                Conversation conversationRow = (Conversation) ((ArrayList) data).get(i);
                 // The support conversation is matched by its fixed id and gets a dedicated layout
                 // without a profile, a role lookup or a long-press.
                 boolean isSupport = conversationRow != null && "eltatro_support".equals(conversationRow.id);
@@ -158,7 +158,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     holder.time.setText(formatRelativeTime(message.getTimestamp()));
                     nameView.setTypeface(null, hasUnread ? 1 : 0);
                     holder.lastMessage.setTypeface(null, hasUnread ? 1 : 0);
-                    holder.lastMessage.setTextColor(ContextColors.getColor(context, hasUnread ? R.color.text_primary : R.color.text_secondary));
+                    holder.lastMessage.setTextColor(androidx.core.content.ContextCompat.getColor(context, hasUnread ? R.color.text_primary : R.color.text_secondary));
                     holder.unread.setVisibility(hasUnread ? 0 : 8);
                     // The count is always written even when hidden, so a recycled view never shows
                     // a stale number.
@@ -166,12 +166,12 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     holder.avatarFrame.setContentDescription(null);
                     holder.avatarFrame.setOnClickListener(new RulesClickListener(context, 1));
                     roleView.setText(R.string.tn_role_official);
-                    roleView.getBackground().mutate().setTint(ContextColors.getColor(context, R.color.color_link));
+                    roleView.getBackground().mutate().setTint(androidx.core.content.ContextCompat.getColor(context, R.color.color_link));
                     roleView.setVisibility(0);
                     productLayout.setVisibility(8);
                     if (sentByMe && !hasUnread) {
                         statusView.setText(R.string.tn_support_status_waiting);
-                        statusView.setTextColor(ContextColors.getColor(context, R.color.text_muted));
+                        statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_muted));
                         statusView.setTypeface(null, 0);
                         statusView.setVisibility(0);
                     } else {
@@ -227,7 +227,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     holder.time.setText(formatRelativeTime(message.getTimestamp()));
                     nameView.setTypeface(null, hasUnread ? 1 : 0);
                     holder.lastMessage.setTypeface(null, hasUnread ? 1 : 0);
-                    holder.lastMessage.setTextColor(ContextColors.getColor(context, hasUnread ? R.color.text_primary : R.color.text_secondary));
+                    holder.lastMessage.setTextColor(androidx.core.content.ContextCompat.getColor(context, hasUnread ? R.color.text_primary : R.color.text_secondary));
                     holder.unread.setVisibility(hasUnread ? 0 : 8);
                     holder.unread.setText(String.valueOf(conversationRow.unreadCount));
                     // In mode 0, listener is only set elsewhere; when it is null, rows fall back
@@ -244,7 +244,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                         } else {
                             boolean isBuyer = role == 1;
                             roleView.setText(isBuyer ? R.string.tn_role_buyer : R.string.tn_role_seller);
-                            roleView.getBackground().mutate().setTint(ContextColors.getColor(context, isBuyer ? R.color.color_success : R.color.color_link));
+                            roleView.getBackground().mutate().setTint(androidx.core.content.ContextCompat.getColor(context, isBuyer ? R.color.color_success : R.color.color_link));
                             roleView.setVisibility(0);
                         }
                         if (TextUtils.isEmpty(conversationThread.productName)) {
@@ -266,12 +266,12 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                         // Turn 1 is the user's turn: bold, with the color depending on role.
                         if (conversationThread.turn == 1) {
                             statusView.setText(context.getString(R.string.tn_status_my_turn, elapsed));
-                            statusView.setTextColor(ContextColors.getColor(context,
+                            statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context,
                                     conversationThread.role == 1 ? R.color.color_link : R.color.color_stock_warning));
                             statusView.setTypeface(null, 1);
                         } else {
                             statusView.setText(context.getString(conversationThread.lastMessage.isRead() ? R.string.tn_status_seen : R.string.tn_status_sent, elapsed));
-                            statusView.setTextColor(ContextColors.getColor(context, R.color.text_muted));
+                            statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_muted));
                             statusView.setTypeface(null, 0);
                         }
                         statusView.setVisibility(0);
@@ -294,7 +294,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
             }
             default:
                 // The empty-state row shows currentUserId as its text.
-                if (baseViewHolder.itemViewType == 2) {
+                if (baseViewHolder.getItemViewType() == 2) {
                     ((TextView) baseViewHolder.itemView).setText(currentUserId);
                 } else if (baseViewHolder instanceof ProductRowViewHolder) {
                     ProductRowViewHolder productRow = (ProductRowViewHolder) baseViewHolder;
@@ -336,13 +336,13 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     int stockColor;
                     if (product.isOutOfStock()) {
                         stockView.setText(R.string.stock_status_out);
-                        stockColor = ContextColors.getColor(context, R.color.color_error);
+                        stockColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_error);
                     } else if (product.isLowStock()) {
                         stockView.setText(context.getString(R.string.stock_only_left, new Object[]{Integer.valueOf(product.getQuantity()), unitLabel}));
-                        stockColor = ContextColors.getColor(context, R.color.color_stock_warning);
+                        stockColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_stock_warning);
                     } else {
                         stockView.setText(context.getString(R.string.dps_in_stock_qty, new Object[]{Integer.valueOf(product.getQuantity()), unitLabel}));
-                        stockColor = ContextColors.getColor(context, R.color.success_text);
+                        stockColor = androidx.core.content.ContextCompat.getColor(context, R.color.success_text);
                     }
                     stockView.setTextColor(stockColor);
                     // 34 is the alpha (out of 255) applied to the stock color for a faint
@@ -361,23 +361,23 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     materialButton.setEnabled(buyerCount > 0);
                     materialButton.setContentDescription(context.getString(R.string.cd_dps_buyers, new Object[]{nameView.getText()}));
                     materialButton.setOnClickListener(new ProductActionListener(this, product, 0));
-                    int hintColor = ContextColors.getColor(context, R.color.text_secondary);
+                    int hintColor = androidx.core.content.ContextCompat.getColor(context, R.color.text_secondary);
                     String hint;
                     // Hints are picked in priority order, so the first match wins and "best" is
                     // used only when nothing more urgent applies.
                     if (product.isOutOfStock()) {
                         hint = context.getString(R.string.dps_hint_out);
-                        hintColor = ContextColors.getColor(context, R.color.color_error);
+                        hintColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_error);
                     } else if (product.isLowStock()) {
                         hint = context.getString(R.string.dps_hint_low, new Object[]{Integer.valueOf(product.getQuantity()), unitLabel});
-                        hintColor = ContextColors.getColor(context, R.color.color_stock_warning);
+                        hintColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_stock_warning);
                     } else if (product.getViews() == 0 && product.getSoldCount() == 0) {
                         hint = context.getString(R.string.dps_hint_no_views);
                     } else if (product.getSoldCount() == 0 && product.getViews() >= 20) {
                         hint = context.getString(R.string.dps_hint_viewed_unsold, new Object[]{Integer.valueOf(product.getViews())});
                     } else if (product.getId() != null && product.getId().equals((String) topProductId)) {
                         hint = context.getString(R.string.dps_hint_best);
-                        hintColor = ContextColors.getColor(context, R.color.success_text);
+                        hintColor = androidx.core.content.ContextCompat.getColor(context, R.color.success_text);
                     } else {
                         hint = null;
                     }
@@ -433,7 +433,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     textView.setPadding(padding, padding, padding, padding);
                     // 17 is Gravity.CENTER.
                     textView.setGravity(17);
-                    textView.setTextColor(ContextColors.getColor(viewGroup.getContext(), R.color.text_secondary));
+                    textView.setTextColor(androidx.core.content.ContextCompat.getColor(viewGroup.getContext(), R.color.text_secondary));
                     textView.setTextSize(0, viewGroup.getResources().getDimension(R.dimen.text_body));
                 } else {
                     holder = new ProductRowViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_dashboard_product_row, viewGroup, false));

@@ -120,7 +120,7 @@ public final class CoordinateFormatter {
         slot.setVisibility(View.VISIBLE);
         slot.setText(ctx.getString(R.string.location_pinned_spot));
         slot.setContentDescription(ctx.getString(R.string.location_pinned_spot_a11y));
-        slot.setTextColor(ContextColors.getColor(ctx, R.color.link_text));
+        slot.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.link_text));
         // Converts 48dp to pixels: density 2.0 gives 96 px, and density 2.625 gives 126 px.
         int touch = Math.round(48 * ctx.getResources().getDisplayMetrics().density);
         slot.setMinHeight(touch);

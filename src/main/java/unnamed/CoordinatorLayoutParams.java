@@ -141,7 +141,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                 } catch (Exception e) {
                     // Any failure, including a missing class or constructor, is rethrown unchecked
                     // with the resolved name.
-                    throw new RuntimeException(Strings.concat("Could not inflate Behavior subclass ", behaviorName), e);
+                    throw new RuntimeException(StringUtils.append("Could not inflate Behavior subclass ", behaviorName), e);
                 }
             }
             this.behavior = parsedBehavior;

@@ -33,7 +33,7 @@ public final class DashboardProductAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_dashboard_product, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dashboard_product, parent, false);
         DashboardProductViewHolder holder = new DashboardProductViewHolder(view);
         holder.imageView = view.findViewById(R.id.ivDashProductImage);
         holder.nameView = view.findViewById(R.id.tvDashProductName);
@@ -69,7 +69,7 @@ public final class DashboardProductAdapter extends BaseRecyclerAdapter {
         String imageUrl = product.getImageUrl();
         ImageView imageView = holder.imageView;
 
-        ImageLoader.load(itemView.getContext(), imageUrl, imageView, 400, null);
+        ImageLoader.loadImageWithFallbackColor(itemView.getContext(), imageUrl, imageView, 400, null);
         TextView nameView = holder.nameView;
         nameView.setText(product.getName());
         String nameText = itemView.getContext().getString(R.string.dashboard_views_prefix, Integer.valueOf(product.getViews()));
@@ -84,16 +84,16 @@ public final class DashboardProductAdapter extends BaseRecyclerAdapter {
         // Out of stock is checked before low stock, so a product flagged both ways shows only the
         // out-of-stock label and error colour.
         if (outOfStock) {
-            quantityView.setText(StringHelper.appendSeparator(quantityText, "  \u2022 ").append(context.getString(R.string.stock_status_out)).toString());
-            quantityView.setTextColor(ContextColors.getColor(context, R.color.color_error));
+            quantityView.setText(new StringBuilder(quantityText).append("  \u2022 ").append(context.getString(R.string.stock_status_out)).toString());
+            quantityView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_error));
         } else if (product.isLowStock()) {
-            quantityView.setText(StringHelper.appendSeparator(quantityText, "  \u2022 ").append(context.getString(R.string.stock_status_low)).toString());
-            quantityView.setTextColor(ContextColors.getColor(context, R.color.color_stock_warning));
+            quantityView.setText(new StringBuilder(quantityText).append("  \u2022 ").append(context.getString(R.string.stock_status_low)).toString());
+            quantityView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_stock_warning));
         } else {
             // The colour is reset on every branch because recycled holders keep the colour from
             // their last bind.
             quantityView.setText(quantityText);
-            quantityView.setTextColor(ContextColors.getColor(context, R.color.text_secondary));
+            quantityView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_secondary));
         }
 
         final TextView soldView = holder.soldView;

@@ -301,11 +301,11 @@ public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder,
     }
 
     @Override
-    public void logPushTokenResult(ApiCall call, MessageListResult messageListResult) {
-        ResultStatus resultStatus = messageListResult.status;
+    public void onResponse(ApiCall call, MessageListResult messageListResult) {
+        okhttp3.Response resultStatus = messageListResult.rawResponse;
         // Only failures are logged, and success is silent.
         if (!resultStatus.isSuccessful()) {
-            Log.w("SupabaseManager", "registerPushToken HTTP " + resultStatus.code);
+            Log.w("SupabaseManager", "registerPushToken HTTP " + resultStatus.code());
         }
     }
 

@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.core.util.Pair;
+
+import com.google.android.material.datepicker.OnSelectionChangedListener;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -15,9 +18,20 @@ public final class DateRange implements Parcelable {
    public Long pendingEnd = null;
    public Long pendingStart = null;
    public Long startMillis = null;
+   /** A closed period [start, end] in epoch millis (the seller dashboard's sales period). */
+   public long start;
+   public long end;
+
+   public DateRange() {
+   }
+
+   public DateRange(long start, long end) {
+      this.start = start;
+      this.end = end;
+   }
 
    public static void applyRange(
-      DateRange mgr, TextInputLayout startLayout, TextInputLayout endLayout, c60 dateConstraintValidator
+      DateRange mgr, TextInputLayout startLayout, TextInputLayout endLayout, OnSelectionChangedListener dateConstraintValidator
    ) {
       // The pending range is committed only when both ends are set and start is not after end;
       // equal ends are allowed.
@@ -25,12 +39,12 @@ public final class DateRange implements Parcelable {
          if (mgr.pendingStart <= mgr.pendingEnd) {
             mgr.startMillis = mgr.pendingStart;
             mgr.endMillis = mgr.pendingEnd;
-            dateConstraintValidator.b(new Pair(mgr.startMillis, mgr.endMillis));
+            dateConstraintValidator.onSelectionChanged(new Pair(mgr.startMillis, mgr.endMillis));
          } else {
             startLayout.setError(mgr.errorText);
             // A single space flags the end field without repeating the message.
             endLayout.setError(" ");
-            dateConstraintValidator.a();
+            dateConstraintValidator.onIncompleteSelectionChanged();
          }
       } else {
          // Clears only the errors this method set, so errors from elsewhere stay.
@@ -42,7 +56,7 @@ public final class DateRange implements Parcelable {
             endLayout.setError(null);
          }
 
-         dateConstraintValidator.a();
+         dateConstraintValidator.onIncompleteSelectionChanged();
       }
 
       if (!TextUtils.isEmpty(startLayout.getError())) {

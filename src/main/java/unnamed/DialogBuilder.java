@@ -12,9 +12,16 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
-import com.eltatro.R;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
+import com.eltatro.R;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Alert dialog builder whose window background is a themed shape drawable,
@@ -23,7 +30,7 @@ import java.util.WeakHashMap;
 public final class DialogBuilder extends BaseAlertBuilder {
 
     public final Rect backgroundInsets;
-    public final ShapeBackgroundDrawable background;
+    public final MaterialShapeDrawable background;
 
     public DialogBuilder(Context context) {
         // The style id is 0 when materialAlertDialogTheme does not resolve; createThemedContext
@@ -31,20 +38,16 @@ public final class DialogBuilder extends BaseAlertBuilder {
         super(createThemedContext(context), getAlertDialogThemeId(context));
         Context context2 = getContext();
         Resources.Theme theme = context2.getTheme();
-        int[] attrs = StyleableAttrs.MATERIAL_ALERT_DIALOG;
+        int[] attrs = R.styleable.MaterialAlertDialog;
         int[] iArr = new int[0];
-        AppUtils.checkCompatibleTheme(
-                context2,
-                null,
-                R.attr.alertDialogStyle,
-                R.style.MaterialAlertDialog_MaterialComponents);
-        AppUtils.checkTextAppearance(
+        ThemeEnforcement.checkAppCompatTheme(context2);
+        ThemeEnforcement.obtainStyledAttributes(
                 context2,
                 null,
                 attrs,
                 R.attr.alertDialogStyle,
                 R.style.MaterialAlertDialog_MaterialComponents,
-                iArr);
+                iArr).recycle();
         // Each of the four insets falls back to its own dimension resource when the style leaves
         // that index unset.
         TypedArray h =
@@ -55,25 +58,25 @@ public final class DialogBuilder extends BaseAlertBuilder {
                         R.style.MaterialAlertDialog_MaterialComponents);
         int dimensionPixelSize =
                 h.getDimensionPixelSize(
-                        2,
+                        R.styleable.MaterialAlertDialog_backgroundInsetStart,
                         context2.getResources()
                                 .getDimensionPixelSize(
                                         R.dimen.mtrl_alert_dialog_background_inset_start));
         int dimensionPixelSize2 =
                 h.getDimensionPixelSize(
-                        3,
+                        R.styleable.MaterialAlertDialog_backgroundInsetTop,
                         context2.getResources()
                                 .getDimensionPixelSize(
                                         R.dimen.mtrl_alert_dialog_background_inset_top));
         int dimensionPixelSize3 =
                 h.getDimensionPixelSize(
-                        1,
+                        R.styleable.MaterialAlertDialog_backgroundInsetEnd,
                         context2.getResources()
                                 .getDimensionPixelSize(
                                         R.dimen.mtrl_alert_dialog_background_inset_end));
         int dimensionPixelSize4 =
                 h.getDimensionPixelSize(
-                        0,
+                        R.styleable.MaterialAlertDialog_backgroundInsetBottom,
                         context2.getResources()
                                 .getDimensionPixelSize(
                                         R.dimen.mtrl_alert_dialog_background_inset_bottom));
@@ -92,7 +95,7 @@ public final class DialogBuilder extends BaseAlertBuilder {
                         dimensionPixelSize2,
                         dimensionPixelSize3,
                         dimensionPixelSize4);
-        // The surface color is used only when the style gives no color at index 4.
+        // The surface color is used only when the style gives no backgroundTint.
         int S =
                 Assertions.resolveColor(R.attr.colorSurface, context2,
                         DialogBuilder.class.getCanonicalName());
@@ -102,15 +105,15 @@ public final class DialogBuilder extends BaseAlertBuilder {
                         attrs,
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
-        int color = h2.getColor(4, S);
+        int color = h2.getColor(R.styleable.MaterialAlertDialog_backgroundTint, S);
         h2.recycle();
-        ShapeBackgroundDrawable background =
-                new ShapeBackgroundDrawable(
+        MaterialShapeDrawable background =
+                new MaterialShapeDrawable(
                         context2,
                         null,
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
-        background.initElevationOverlay(context2);
+        background.initializeElevationOverlay(context2);
         background.setFillColor(ColorStateList.valueOf(color));
         // android.R.attr.dialogCornerRadius exists only from API 28; below that the shape keeps
         // its styled corners.
@@ -122,7 +125,7 @@ public final class DialogBuilder extends BaseAlertBuilder {
             // Type 5 is TypedValue.TYPE_DIMENSION. Only a non-negative dimension replaces all four
             // corner sizes, and any other value leaves them unchanged.
             if (typedValue.type == 5 && dimension >= 0.0F) {
-                ShapeModelBuilder f = background.drawableState.shapeAppearance.toBuilder();
+                ShapeAppearanceModel.Builder f = background.getShapeAppearanceModel().toBuilder();
                 f.setAllCornerSizes(dimension);
                 background.setShapeAppearanceModel(f.build());
             }
@@ -135,15 +138,15 @@ public final class DialogBuilder extends BaseAlertBuilder {
      * styled wrapper is returned unchanged.
      */
     private static Context createThemedContext(Context context) {
-        TypedValue t = CoroutineUtils.resolveTypedValue(context, R.attr.materialAlertDialogTheme);
+        TypedValue t = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         int styleId = t == null ? 0 : t.data;
         Context ctx =
-                ListingUploadHelper.wrap(
+                MaterialThemeOverlay.wrap(
                         context,
                         null,
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
-        return styleId != 0 ? new ThemedContextWrapper(ctx, styleId) : ctx;
+        return styleId != 0 ? new ContextThemeWrapper(ctx, styleId) : ctx;
     }
 
     /**
@@ -151,7 +154,7 @@ public final class DialogBuilder extends BaseAlertBuilder {
      * the theme; 0 means unresolved.
      */
     private static int getAlertDialogThemeId(Context context) {
-        TypedValue t = CoroutineUtils.resolveTypedValue(context, R.attr.materialAlertDialogTheme);
+        TypedValue t = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         return t == null ? 0 : t.data;
     }
 
@@ -176,10 +179,9 @@ public final class DialogBuilder extends BaseAlertBuilder {
         AppDialog create = super.create();
         Window window = create.getWindow();
         View decorView = window.getDecorView();
-        ShapeBackgroundDrawable background = this.background;
-        if (background instanceof ShapeBackgroundDrawable) {
-            WeakHashMap weakHashMap = ViewRegistry.VIEWS;
-            background.setElevation(InsetsHelper.getElevation(decorView));
+        MaterialShapeDrawable background = this.background;
+        if (background instanceof MaterialShapeDrawable) {
+            background.setElevation(ViewCompat.getElevation(decorView));
         }
         // The shape is drawn inside the window by backgroundInsets. The touch listener gets the
         // same Rect, so both must stay in step.
@@ -190,7 +192,7 @@ public final class DialogBuilder extends BaseAlertBuilder {
                         backgroundInsets.top,
                         backgroundInsets.right,
                         backgroundInsets.bottom));
-        decorView.setOnTouchListener(new InsetTouchListener(create, backgroundInsets));
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(create, backgroundInsets));
         return create;
     }
 
@@ -198,22 +200,22 @@ public final class DialogBuilder extends BaseAlertBuilder {
      * The overrides below only narrow the returned type; all behavior comes from the base builder.
      */
     @Override
-    public final BaseAlertBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
+    public final DialogBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
         return (DialogBuilder) super.setNegativeButton(i, onClickListener);
     }
 
     @Override
-    public final BaseAlertBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
+    public final DialogBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
         return (DialogBuilder) super.setPositiveButton(i, onClickListener);
     }
 
     @Override
-    public final BaseAlertBuilder setTitle(CharSequence charSequence) {
+    public final DialogBuilder setTitle(CharSequence charSequence) {
         return (DialogBuilder) super.setTitle(charSequence);
     }
 
     @Override
-    public final BaseAlertBuilder setView(View view) {
+    public final DialogBuilder setView(View view) {
         return (DialogBuilder) super.setView(view);
     }
 

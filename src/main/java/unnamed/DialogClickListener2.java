@@ -99,7 +99,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 AppDialog appDialog = this.dialog;
                 appDialog.setCancelable(false);
                 button.setText(R.string.delete_account_in_progress);
-                ApiRepository repository = ApiRepository.getInstance();
+                EltatroRepository repository = EltatroRepository.getInstance();
                 // The handler gets the dialog, buttons and field so it can restore or close them
                 // when the result comes in.
                 DialogResultHandler resultHandler = new DialogResultHandler(profileFragment, appDialog, button, button2, textInputLayout, 8);

@@ -4,7 +4,7 @@ package unnamed;
  * When run, passes the stored request and delay to the transport's dispatcher, with the
  * transport's listener. Both are cast only at run time.
  */
-public final class DispatchRunnable implements QueuedTask {
+public final class DispatchRunnable implements Runnable {
 	public final DispatchRequest request;
 	public final TokenStore target;
 	public final long delayMs;

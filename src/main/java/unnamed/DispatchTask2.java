@@ -102,7 +102,7 @@ public final class DispatchTask2 implements Runnable {
                     // With no owners, the callback is still called, with an empty result, and no
                     // request is sent.
                     if (ownerIds.isEmpty()) {
-                        ownersCallback.onResult(null, MessageListResult.of(new ArrayList()));
+                        ownersCallback.onResult(null, MessageListResult.success(new ArrayList()));
                     } else {
                         // Owner ids are requested in chunks of 200
                         ArrayList arrayListChunk = EltatroRepository.chunk(200, new ArrayList(ownerIds));

@@ -48,7 +48,7 @@ import java.util.function.Consumer;
  * One adapter type serves many unrelated callback interfaces; kind selects the behaviour where a
  * method branches on it, and target holds the object each method casts to its own expected type.
  */
-public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallback, RequestCallback, CodecAdapter, SplitStrategy, ValueProvider, ItemsCallback, AccessibilityCommand, InstallResultCallback, ValueObserver, UserCallback, IndexedFactory, MenuCallback, LogSink {
+public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallback, RequestCallback, CodecAdapter, SplitStrategy, ValueProvider, ItemsCallback, AccessibilityCommand, InstallResultCallback, ValueObserver, UserListener, IndexedFactory, MenuCallback, LogSink, ReviewEvents {
     public int kind;
     public Object target;
 
@@ -483,7 +483,7 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
     }
 
     @Override
-    public void onUserSelected(User user) {
+    public void onUserFetched(User user) {
         ((Consumer) target).accept(user);
     }
 

@@ -37,6 +37,16 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.regex.Pattern;
 
+import com.google.gson.Gson;
+
+import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 /**
  * Singleton repository wrapping the Eltatro REST API and mapping between API DTOs
  * and the local models. Results are delivered through callback objects.
@@ -78,9 +88,14 @@ public final class EltatroRepository {
     public String cachedNextCursor;
     public String cachedFilterKey;
     public String cachedSortKey;
-    public volatile boolean debugEnabled;
-    public volatile int retryCount;
+    /** True while the cursor-based product sync runs; syncPageCount counts its pages. */
+    public volatile boolean syncing;
+    public volatile int syncPageCount;
     public volatile boolean initialized;
+    /** Told of the new tokens after a refresh (kept by the app, see EltaTroApp). */
+    public volatile ResultLauncherFactory authenticator;
+    /** Run after a refresh succeeded. */
+    public volatile ResultLauncherFactory refreshAuthenticator;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Object requestLock = new Object();
@@ -92,9 +107,14 @@ public final class EltatroRepository {
      */
     public final LinkedHashMap listCache = new LinkedHashMap<>();
     public final LinkedHashMap detailCache = new LinkedHashMap<>();
+    /** Paging state of the product list merged into detailCache. */
+    public int currentPage;
+    public int totalPages;
+    public volatile boolean refreshed;
+    public volatile boolean loading;
     // Last time (ms) each conversation's read receipt was sent.
     public final HashMap<String, Long> lastReadSentAt = new HashMap<>();
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
     public final EltatroApi api;
 
     public EltatroRepository() {
@@ -106,65 +126,58 @@ public final class EltatroRepository {
         logging.level = 1;
         logging.level = 1;
 
-        TokenStore tokenStore = new TokenStore();
-        synchronized (tokenStore) {
-            // Written under the store's own monitor, then update() runs once the new value is in
-            // place.
-            tokenStore.retryCount = 10;
-        }
-        tokenStore.update();
+        // Up to 10 requests at once to the one host.
+        Dispatcher tokenStore = new Dispatcher();
+        tokenStore.setMaxRequestsPerHost(10);
 
-        HttpClientBuilder builder = new HttpClientBuilder();
-        builder.dispatcher = tokenStore;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.dispatcher(tokenStore);
         TimeUnit unit = TimeUnit.SECONDS;
-        // Timeouts are validated and converted to milliseconds here: 20 s gives 20000 ms for
-        // connect, and 60 s gives 60000 ms for read and write.
-        builder.connectTimeoutMillis = TimeoutUtil.checkDuration("timeout", 20L, unit);
-        builder.writeTimeoutMillis = TimeoutUtil.checkDuration("timeout", 60L, unit);
-        builder.readTimeoutMillis = TimeoutUtil.checkDuration("timeout", 60L, unit);
-        builder.retryOnConnectionFailure = true;
+        // 20 s to connect, 60 s to read and to write.
+        builder.connectTimeout(20L, unit);
+        builder.writeTimeout(60L, unit);
+        builder.readTimeout(60L, unit);
+        builder.retryOnConnectionFailure(true);
         // Interceptors run in the order they are added, so retry comes first, then auth, and
         // logging last, which means logging sees the request after the auth step has processed it.
-        builder.interceptors.add(new RetryInterceptor());
-        builder.interceptors.add(new AuthInterceptor(this));
-        builder.interceptors.add(logging);
-        builder.authenticator = authenticator;
-        httpClient = new HttpClient(builder);
+        builder.addInterceptor(new RetryInterceptor());
+        builder.addInterceptor(new AuthInterceptor(this));
+        builder.addInterceptor(logging);
+        builder.authenticator(authenticator);
+        httpClient = builder.build();
 
         // ── REST adapter and API proxy ──
-        RuntimePlatform platform = RuntimePlatform.current;
+        PlatformSupport platform = PlatformSupport.INSTANCE;
         ArrayList converterFactories = new ArrayList<>();
         ArrayList callAdapterFactories = new ArrayList<>();
-        UrlBuilder urlBuilder = new UrlBuilder();
-        urlBuilder.parse(null, "https://api.shop.example/api/");
-        ParsedUrl baseUrl = urlBuilder.build();
-        List pathSegments = baseUrl.pathSegments;
+        HttpUrl baseUrl = HttpUrl.get(baseUrl("https://api.shop.example/api/"));
+        List pathSegments = baseUrl.pathSegments();
         // A base URL without a trailing slash has no empty last segment. Relative endpoint paths
         // would then replace the final "api" segment instead of appending to it, so construction
         // fails early.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        RestClient jsonParser = new RestClient();
+        Gson jsonParser = new Gson();
         converterFactories.add(new JsonConverterFactory(jsonParser));
         Executor executor = platform.callbackExecutor();
         ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
         CallbackAdapterFactory callbackAdapter = new CallbackAdapterFactory(executor);
         // With java8Types, the future adapter is registered ahead of the callback adapter, so it
         // gets the first chance to handle a return type.
-        adapterFactories.addAll(platform.java8Types
+        adapterFactories.addAll(platform.supported
                 ? Arrays.asList(new AdapterFactory[]{FutureAdapterFactory.INSTANCE, callbackAdapter})
                 : Collections.singletonList(callbackAdapter));
         // Capacity is the custom converters plus the built-in converter, plus one more when the
         // Optional converter is added.
-        ArrayList allConverters = new ArrayList<>(converterFactories.size() + 1 + (platform.java8Types ? 1 : 0));
-        BuiltInConverter builtIns = new BuiltInConverter();
-        builtIns.enabled = true;
+        ArrayList allConverters = new ArrayList<>(converterFactories.size() + 1 + (platform.supported ? 1 : 0));
+        ConverterAdapterFactory builtIns = new ConverterAdapterFactory();
+        builtIns.unitSupported = true;
         // Built-ins go first so they take precedence over the JSON converter. The Optional
         // converter, when present, goes last.
         allConverters.add(builtIns);
         allConverters.addAll(converterFactories);
-        allConverters.addAll(platform.java8Types
+        allConverters.addAll(platform.supported
                 ? Collections.singletonList(OptionalConverter.INSTANCE)
                 : Collections.emptyList());
         RestClient restClient = new RestClient(httpClient, baseUrl,
@@ -190,20 +203,20 @@ public final class EltatroRepository {
             Collections.addAll(deque, type.getInterfaces());
         }
         if (restClient.validateEagerly) {
-            RuntimePlatform currentPlatform = RuntimePlatform.current;
+            PlatformSupport currentPlatform = PlatformSupport.INSTANCE;
             Method[] declaredMethods = EltatroApi.class.getDeclaredMethods();
             for (int i = 0; i < declaredMethods.length; i++) {
                 Method method = declaredMethods[i];
                 // Default methods (when java8Types is set) and static methods are skipped because
                 // they are not endpoint declarations.
-                if ((!currentPlatform.java8Types || !method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    restClient.loadMethod(method);
+                if ((!currentPlatform.supported || !method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
+                    restClient.loadServiceMethod(method);
                 }
             }
         }
-        // Every call on api goes through ApiInvocationHandler backed by restClient.
+        // Every call on api goes through ProxyInvocationHandler backed by restClient.
         api = (EltatroApi) Proxy.newProxyInstance(EltatroApi.class.getClassLoader(), new Class[]{EltatroApi.class},
-                new ApiInvocationHandler(restClient));
+                new ProxyInvocationHandler(restClient));
     }
 
     public static Review toReview(EltatroRepository repository, ApiDtos.ReviewDto d) {
@@ -216,7 +229,7 @@ public final class EltatroRepository {
     public static Message toMessage(EltatroRepository repository, ApiDtos.ChatMessageDto d) {
         // The chat id is derived from the sender/receiver pair, so both sides of a conversation
         // map to the same key.
-        String chatId = DataManager.pairKey(d.senderId, d.receiverId);
+        String chatId = DataManager.conversationId(d.senderId, d.receiverId);
         Message m = new Message(d.id, chatId, d.senderId, d.senderName, d.receiverId, d.receiverName,
                 d.productId, d.productName, d.productImage, d.message);
         m.setRead(d.read);
@@ -281,7 +294,7 @@ public final class EltatroRepository {
     public static MessageListResult wrapResult(MessageListResult r) {
         // On success the payload is dropped and only the fact of success is reported.
         if (r.rawResponse.isSuccessful()) return MessageListResult.success(null);
-        return MessageListResult.error(r.rawResponse.code, r.errorBody);
+        return MessageListResult.error(r.rawResponse.code(), r.errorBody);
     }
 
     /**
@@ -323,13 +336,13 @@ public final class EltatroRepository {
     public static String extractErrorMessage(MessageListResult r) {
         String fromBody = null;
         try {
-            ResponseBody2 body = r.errorBody;
+            ResponseBody body = r.errorBody;
             if (body != null) {
                 try {
                     // The body can be read only once and is closed in finally whether or not
                     // parsing succeeds. A missing or unparseable body falls through to the status
                     // message.
-                    Map parsed = (Map) new RestClient().fromJson(Map.class, body.string());
+                    Map parsed = new Gson().fromJson(body.string(), Map.class);
                     if (parsed != null && parsed.containsKey("message")) {
                         fromBody = String.valueOf(parsed.get("message"));
                     }
@@ -341,15 +354,31 @@ public final class EltatroRepository {
             // Fall back to the status message below.
             fromBody = null;
         }
-        String detail = fromBody != null ? fromBody : r.rawResponse.message;
-        Log.w(TAG, "Backend error (HTTP " + r.rawResponse.code + "): " + detail);
+        String detail = fromBody != null ? fromBody : r.rawResponse.message();
+        Log.w(TAG, "Backend error (HTTP " + r.rawResponse.code() + "): " + detail);
         // This is checked after logging, so the server detail is still logged while the user gets
         // the fixed login message.
-        if (r.rawResponse.code == 401) {
+        if (r.rawResponse.code() == 401) {
             return "Incorrect mobile number or password.";
         }
         if (detail != null && !detail.isEmpty()) return detail;
         return "Something went wrong, please try again.";
+    }
+
+    /**
+     * The server's base URL: the code's own URL, unless the {@code eltatro.api.url} system
+     * property names another one (the stand-in backend in runs and tests).
+     */
+    public static String baseUrl(String codeDefault) {
+        String override = System.getProperty("eltatro.api.url");
+        return override != null && !override.isEmpty() ? override : codeDefault;
+    }
+
+    /** A URL under {@code https://api.marketplace.example/api/}, moved under {@link #baseUrl}. */
+    public static String apiUrl(String codeUrl) {
+        String prefix = "https://api.marketplace.example/api/";
+        String base = baseUrl(prefix);
+        return codeUrl.startsWith(prefix) ? base + codeUrl.substring(prefix.length()) : codeUrl;
     }
 
     public static synchronized EltatroRepository getInstance() {
@@ -632,11 +661,9 @@ public final class EltatroRepository {
      * Upload a local file to the backend storage service.
      */
     public final void uploadMedia(File file, String mimeType, MediaCallback cb) {
-        // The result is not used.
-        Pattern typePattern = ContentType.pattern;
-        ContentType contentType = FieldValidator.parseMediaType(mimeType);
-        RequestBodyWriter body = new RequestBodyWriter(contentType, file, 0);
-        UploadPart part = UploadPart.of(file.getName(), body);
+        MediaType contentType = MediaType.parse(mimeType);
+        RequestBody body = RequestBody.create(file, contentType);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
         api.uploadMedia(part).enqueue(new UploadCallback(this, cb));
     }
 }

@@ -77,8 +77,8 @@ public final class EmojiPickerAdapter extends BaseRecyclerAdapter {
             // Stable id mode 1 ignores sub adapter stable ids and only logs a warning. Every other
             // mode checks that the sub adapter has them.
             if (state.stableIdMode != 1) {
-                QuantityUnits.check("All sub adapters must have stable ids when stable id mode is ISOLATED_STABLE_IDS or SHARED_STABLE_IDS", adapter.hasStableIds);
-            } else if (adapter.hasStableIds) {
+                QuantityUnits.check("All sub adapters must have stable ids when stable id mode is ISOLATED_STABLE_IDS or SHARED_STABLE_IDS", adapter.hasStableIds());
+            } else if (adapter.hasStableIds()) {
                 Log.w("ConcatAdapter", "Stable ids in the adapter will be ignored as the ConcatAdapter is configured not to have stable ids");
             }
 
@@ -115,7 +115,7 @@ public final class EmojiPickerAdapter extends BaseRecyclerAdapter {
 
                 // An insertion is announced only for a sub adapter that has items.
                 if (wrapper.count > 0) {
-                    ((EmojiPickerAdapter) state.owner).observable.notifyItemRangeInserted(state.getOffset(wrapper), wrapper.count);
+                    ((EmojiPickerAdapter) state.owner).notifyItemRangeInserted(state.getOffset(wrapper), wrapper.count);
                 }
 
                 state.refreshState();
@@ -127,10 +127,10 @@ public final class EmojiPickerAdapter extends BaseRecyclerAdapter {
 
         // This throws if an observer is registered, so the flag has to be set before the adapter
         // is given to a RecyclerView.
-        if (this.observable.hasObservers()) {
+        if (hasObservers()) {
             throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
         }
-        this.hasStableIds = stableIds;
+        setHasStableIds(stableIds);
     }
 
     @Override

@@ -357,7 +357,7 @@ public final class FileDeleter implements Runnable {
                 BaseFragment productsFragment = (MyProductsFragment) uploadTask.fourth;
                 // Uploads only while the fragment still has a root view.
                 if (productsFragment.getRootView() != null) {
-                    ApiRepository.getInstance().uploadMedia((File) this.target, "image/jpeg", new AnimationStateHolder(productsFragment, (ArrayList) (List) uploadTask.first, (List) uploadTask.second, (AppDialog) uploadTask.third, 9));
+                    EltatroRepository.getInstance().uploadMedia((File) this.target, "image/jpeg", new AnimationStateHolder(productsFragment, (ArrayList) (List) uploadTask.first, (List) uploadTask.second, (AppDialog) uploadTask.third, 9));
                     return;
                 }
                 return;

@@ -35,7 +35,7 @@ public final class FormClickListener implements View.OnClickListener {
     public final Object form;            // DeliveryContact / Activity
     public final TextInputEditText primaryInput;   // tietName / tietDetails
     public final TextView secondaryView;          // tietMobile / swBlock
-    public final Object extra;           // tietAddress / ReportTarget
+    public final Object extra;           // tietAddress / Product
     public final TextInputLayout errorLayout;      // tilName / tilDetails
     /**
      * For kind 1 slot 0 is set to true once a report is submitted.
@@ -66,7 +66,7 @@ public final class FormClickListener implements View.OnClickListener {
 
     public FormClickListener(int[] owner, TextInputEditText primaryInput,
                              TextInputLayout errorLayout, Activity form,
-                             SwitchMaterial secondaryView, ReportTarget extra,
+                             SwitchMaterial secondaryView, Product extra,
                              boolean[] mobileLayout, boolean[] addressLayout,
                              View callbackView) {
         this.kind = 1;
@@ -92,8 +92,8 @@ public final class FormClickListener implements View.OnClickListener {
                 String name = PlaceOrderSheet.readText(primaryInput);
                 DeliveryContact form = (DeliveryContact) this.form;
                 form.name = name;
-                form.mobile = PriceFormatter.normalize(PlaceOrderSheet.readText((TextInputEditText) secondaryView));
-                form.address = PlaceOrderSheet.readText((TextInputEditText) extra);
+                form.mobile = PriceFormatter.normalizeMobile(PlaceOrderSheet.readText((TextInputEditText) secondaryView));
+                form.house = PlaceOrderSheet.readText((TextInputEditText) extra);
                 boolean ok = true;
                 // Names shorter than two characters are rejected, so a single letter or an empty
                 // entry fails.
@@ -101,12 +101,12 @@ public final class FormClickListener implements View.OnClickListener {
                     errorLayout.setError(sheet.activity.getString(R.string.po_err_name));
                     ok = false;
                 }
-                if (!Patterns.isValidMobile(form.mobile)) {
+                if (!form.mobile.matches("[0-9]{10}")) {
                     ((TextInputLayout) mobileLayout).setError(sheet.activity.getString(R.string.po_err_mobile));
                     ok = false;
                 }
                 // An address is required only when the form has no address line of its own.
-                if (form.addressLine.isEmpty() && form.address.isEmpty()) {
+                if (form.area.isEmpty() && form.house.isEmpty()) {
                     ((TextInputLayout) addressLayout).setError(sheet.activity.getString(R.string.po_err_address));
                     ok = false;
                 }
@@ -140,11 +140,10 @@ public final class FormClickListener implements View.OnClickListener {
                         // stored text does not depend on the device language.
                         config.setLocale(java.util.Locale.ENGLISH);
                         String engReason = act.createConfigurationContext(config)
-                                .getString(MathUtils.reasonResIds[sel]);
+                                .getString(ProductDetailsActivity.REPORT_REASONS[sel]);
 
-                        ReportTarget target = (ReportTarget) extra;
                         User user = DataManager.getInstance().getLoggedInUser();
-                        Product product = (Product) target.product;
+                        Product product = (Product) extra;
                         Report report = new Report(UUID.randomUUID().toString(), product.getId(),
                                 product.getOwnerId(),
                                 user != null ? user.getUserId() : null,
@@ -156,7 +155,7 @@ public final class FormClickListener implements View.OnClickListener {
                             DataManager dataManager = DataManager.getInstance();
                             String ownerId = product.getOwnerId();
                             User currentUser = dataManager.getLoggedInUser();
-                            HashSet blocked = dataManager.getBlockedUsers();
+                            HashSet blocked = dataManager.loadBlockedUsers();
                             // The blocked set is the manager's own set, so it is changed in memory
                             // before being written back.
                             blocked.add(ownerId);
@@ -166,7 +165,7 @@ public final class FormClickListener implements View.OnClickListener {
                             // Without a logged-in user the key is "blocked_users_guest".
                             String key = "blocked_users_".concat(userId == null ? "guest" : userId);
                             ArrayList list = new ArrayList<>(blocked);
-                            editor.putString(key, dataManager.jsonCodec.toJson(list)).apply();
+                            editor.putString(key, dataManager.json.toJson(list)).apply();
                         }
 
                         ((boolean[]) mobileLayout)[0] = true; // submitted

@@ -142,7 +142,7 @@ public final class FormController {
             params.neutralButtonText = params.context.getText(R.string.form_guard_discard);
             params.neutralButtonListener = discardListener;
         }
-        builder.showDialog();
+        builder.show();
     }
 
     public final void saveDraft() {

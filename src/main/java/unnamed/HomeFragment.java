@@ -30,8 +30,11 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -95,30 +98,30 @@ public class HomeFragment extends BaseFragment {
     public boolean pendingSkeletonHide;
     public View loadingSkeleton;
     public LinearLayout copyCouponButton;
-    public ActivityLauncher pickVideoLauncher;
+    public ActivityResultLauncher pickVideoLauncher;
     public TextView greetingText;
-    public File cameraFile;
+    public File scanFile;
     public TextView userNameText;
-    public ActivityLauncher photoPickerLauncher;
+    public ActivityResultLauncher photoPickerLauncher;
     public TextView recommendedTitle;
-    public ActivityLauncher galleryLauncher;
+    public ActivityResultLauncher galleryLauncher;
     public TextView placeText;
-    public ActivityLauncher mediaPickerLauncher;
+    public ActivityResultLauncher mediaPickerLauncher;
     public TextView headerActionText;
-    public ActivityLauncher resultLauncher;
+    public ActivityResultLauncher resultLauncher;
     public TextView notificationBadge;
-    public ActivityLauncher cameraPermissionLauncher;
+    public ActivityResultLauncher cameraPermissionLauncher;
     public ComposeView heroBannerCompose;
-    public ActivityLauncher videoPlaybackLauncher;
+    public ActivityResultLauncher videoPlaybackLauncher;
     public LocationHelper locationHelper;
     public HomeBinding binding;
     public LinearLayout bestSellersContainer;
     public LinearLayout nearbyContainer;
-    public File pendingVideoFile;
+    public File photoFile;
     public LinearLayout newArrivalsContainer;
-    public File optimizedVideoFile;
+    public File videoFile;
     public LinearLayout custCystomCategories;
-    public Uri cameraImageUri;
+    public Uri videoUri;
     public CartChangeListener cartChangeListener;
     public RecyclerView bestSellersRecycler;
     public RecyclerView nearbyRecycler;
@@ -143,9 +146,9 @@ public class HomeFragment extends BaseFragment {
     public TextView recommendedSubtitle;
     public TextView photoConfirmText;
     public Location lastLocation;
-    public ActivityLauncher speechLauncher;
+    public ActivityResultLauncher speechLauncher;
     public RecyclerView recommendedRecyclerView;
-    public ActivityLauncher locationPermissionLauncher;
+    public ActivityResultLauncher locationPermissionLauncher;
     public EditText voiceTargetField;
     public ProductAdapter recommendedAdapter;
     public LinearLayout searchResultsContainer;
@@ -302,7 +305,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void showAddProductDialog() {
-        User user = DataManager.getInstance().getCurrentUser();
+        User user = DataManager.getInstance().getLoggedInUser();
         if (user == null) {
             Assertions.showGuestPrompt(requireContext(), R.string.guest_why_sell);
             return;
@@ -408,7 +411,7 @@ public class HomeFragment extends BaseFragment {
         ArrayAdapter ageAdapter = new ArrayAdapter<>(
                 requireContext(),
                 android.R.layout.simple_spinner_item,
-                AgeOptions.labels(requireContext()));
+                AgeOptions.Companion.getAgeUnitLabels(requireContext()));
         ageAdapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item);
         spinnerAgeUnit.setAdapter(ageAdapter);
@@ -466,11 +469,11 @@ public class HomeFragment extends BaseFragment {
             return;
         }
 
-        List categories = CatalogManager.catalog().categories;
+        List categories = CatalogManager.getCatalog().categories;
         if (categories == null || categories.isEmpty()) {
             return;
         }
-        CatalogManager.catalog();
+        CatalogManager.getCatalog();
 
         CategorySheet dialog = new CategorySheet(requireContext());
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_all_categories, null, false);
@@ -557,45 +560,34 @@ public class HomeFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        speechLauncher = registerForResult(new
-                        ProductActionListener2(this, 6),
-                new ContractType(5));
+        speechLauncher = registerForActivityResult(new ContractType(5),
+                new ProductActionListener2(this, 6));
 
-        photoPickerLauncher = registerForResult(new
-                        ProductActionListener2(this, 9),
-                new ContractType(2));
+        photoPickerLauncher = registerForActivityResult(new ContractType(2),
+                new ProductActionListener2(this, 9));
 
-        galleryLauncher = registerForResult(new
-                        ProductActionListener2(this, 10),
-                new ContractType(2));
-        mediaPickerLauncher = registerForResult(new
-                        ProductActionListener2(this, 11),
-                new ContractType(6));
+        galleryLauncher = registerForActivityResult(new ContractType(2),
+                new ProductActionListener2(this, 10));
+        mediaPickerLauncher = registerForActivityResult(new ContractType(6),
+                new ProductActionListener2(this, 11));
 
-        resultLauncher = registerForResult(new
-                        ProductActionListener2(this, 14),
-                new ContractType(5));
-        cameraPermissionLauncher = registerForResult(new
-                        ProductActionListener2(this, 16),
-                new ContractType(4));
-        videoPlaybackLauncher = registerForResult(new
-                        ProductActionListener2(this, 0),
-                new ContractType(4));
-        pickVideoLauncher = registerForResult(new
-                        ProductActionListener2(this, 1),
-                new ContractType(6));
-        registerForResult(new
-                        ProductActionListener2(this, 2),
-                new ContractType(4));
+        resultLauncher = registerForActivityResult(new ContractType(5),
+                new ProductActionListener2(this, 14));
+        cameraPermissionLauncher = registerForActivityResult(new ContractType(4),
+                new ProductActionListener2(this, 16));
+        videoPlaybackLauncher = registerForActivityResult(new ContractType(4),
+                new ProductActionListener2(this, 0));
+        pickVideoLauncher = registerForActivityResult(new ContractType(6),
+                new ProductActionListener2(this, 1));
+        registerForActivityResult(new ContractType(4),
+                new ProductActionListener2(this, 2));
         searchHelper = new CoordinateFormatter(requireContext(), this);
 
-        locationPermissionLauncher = registerForResult(new
-                        ProductActionListener2(this, 3),
-                new ContractType(3));
+        locationPermissionLauncher = registerForActivityResult(new ContractType(3),
+                new ProductActionListener2(this, 3));
 
-        ActivityLauncher launcher = registerForResult(new
-                        ProductActionListener2(this, 8),
-                new ContractType(4));
+        ActivityResultLauncher launcher = registerForActivityResult(new ContractType(4),
+                new ProductActionListener2(this, 8));
 
         locationHelper = new LocationHelper(this, launcher);
     }
@@ -622,20 +614,15 @@ public class HomeFragment extends BaseFragment {
                 && searchEditText.getText() != null
                 && searchEditText.getText().toString().trim().length() > 0;
         boolean focused = searchEditText != null && searchEditText.hasFocus();
-        BackCallback bc = backCallback;
         // The back callback is active only while the fragment is visible and search has focus,
         // typed text or an applied query. In that state Back clears the search instead of leaving
         // the screen.
-        bc.isEnabled = !isHidden() && (focused || hasText || !searchQueryText.isEmpty());
-        Supplier supplier = bc.enabledChangedCallback;
-        if (supplier != null) {
-            supplier.onEnabledChanged();
-        }
+        backCallback.setEnabled(!isHidden() && (focused || hasText || !searchQueryText.isEmpty()));
     }
 
     @Override
     public final void onDestroy() {
-        this.mCalled = true;
+        super.onDestroy();
         backgroundExecutor.shutdownNow();
     }
 
@@ -649,7 +636,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
         binding = null;
         lastHomeKey = null;
         // Bumping the generation here, and clearing lastHomeKey, lets results arriving after the
@@ -665,7 +652,7 @@ public class HomeFragment extends BaseFragment {
         }
         CatalogManager.listeners.remove(productClickHandler);
         if (cartChangeListener != null) {
-            DataManager.getInstance().removeCartListener(cartChangeListener);
+            DataManager.getInstance().removeListener(cartChangeListener);
         }
         Runnable runnable = pendingSearchRunnable;
         if (runnable != null) {
@@ -688,7 +675,7 @@ public class HomeFragment extends BaseFragment {
                 near = ProductUtils.nearbyByDistance(allProducts, coords[0], coords[1], 150.0);
             }
         } else {
-            User loggedInUser = DataManager.getInstance().getCurrentUser();
+            User loggedInUser = DataManager.getInstance().getLoggedInUser();
             if (loggedInUser != null) {
                 Collection colonies = allProducts;
                 String addr = loggedInUser.getAddress();
@@ -777,8 +764,8 @@ public class HomeFragment extends BaseFragment {
         DataManager dm = DataManager.getInstance();
 
         ArrayList cart = new ArrayList<>();
-        for (String id : (List<String>) dm.getCartProductIds()) {
-            Product p = dm.getProduct(id);
+        for (String id : (List<String>) dm.loadRecentlyViewed()) {
+            Product p = dm.getProductById(id);
             if (p != null) cart.add(p);
         }
         StringBuilder keyBuilder = new StringBuilder();
@@ -833,7 +820,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        mCalled = true;
+        super.onPause();
         ComposeVisibility.setPlaying(heroBannerCompose,
                 false);
 
@@ -844,7 +831,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        mCalled = true;
+        super.onResume();
         PendingListingStore.getInstance(requireContext()).pendingCallbacks.addIfAbsent(pendingUploadListener);
         if (!isHidden()) reloadHome();
         updateHeroVisibility();
@@ -1139,7 +1126,7 @@ public class HomeFragment extends BaseFragment {
             recommendedRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             recommendedRecyclerView.setNestedScrollingEnabled(false);
 
-            User loginUser = DataManager.getInstance().getCurrentUser();
+            User loginUser = DataManager.getInstance().getLoggedInUser();
             String place = "";
             String firstName = (loginUser != null && loginUser.getName() != null && !loginUser.getName().trim().isEmpty())
                     ? loginUser.getName().trim().split("\\s+")[0] : "";
@@ -1223,7 +1210,7 @@ public class HomeFragment extends BaseFragment {
                     getString(R.string.search_type_sellers)};
             String[] typeDescs = {getString(R.string.search_type_products_desc),
                     getString(R.string.search_type_sellers_desc)};
-            int descColor = ContextColors.getColor(requireContext(), R.color.text_secondary);
+            int descColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.text_secondary);
 
             Context hctx = requireContext();
             ArrayAdapter typeAdapter = new SearchTypeAdapter(hctx, typeValues,
@@ -1261,14 +1248,10 @@ public class HomeFragment extends BaseFragment {
             }
 
             backCallback = new HomeBackCallback(1, this);
-            BackDispatcher kf = requireActivity().getBackDispatcher();
-            ViewLifecycleOwner owner = this.mViewLifecycleOwner;
-            if (owner == null) {
-                // Adding the back callback with the view lifecycle owner removes it automatically
-                // when the view is destroyed.
-                throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
-                        + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
-            }
+            OnBackPressedDispatcher kf = requireActivity().getOnBackPressedDispatcher();
+            // Adding the back callback with the view lifecycle owner removes it automatically when
+            // the view is destroyed.
+            LifecycleOwner owner = getViewLifecycleOwner();
             kf.addCallback(owner, this.backCallback);
 
             swipeRefresh.setOnRefreshListener(new ProductActionListener2(this, 5));
@@ -1304,14 +1287,14 @@ public class HomeFragment extends BaseFragment {
             fabAddProduct.startAnimation(pulse);
 
             cartChangeListener = new CartChangeListener(2, this);
-            DataManager.getInstance().addCartListener(cartChangeListener);
+            DataManager.getInstance().addListener(cartChangeListener);
 
             // The skeleton fade is marked as pending. If the first load already finished before
             // this view existed, the delayed step is posted now, 900 ms out; otherwise
             // hideSkeleton posts it.
             this.pendingSkeletonHide = true;
             if (this.initialLoadDone) {
-                View root = mView;
+                View root = getView();
                 if (root != null) {
                     this.pendingSkeletonHide = false;
                     root.postDelayed(new ActionRunnable(this, 3), 900L);
@@ -1367,10 +1350,10 @@ public class HomeFragment extends BaseFragment {
                 cd2 = null;
             }
             if (cd2 == null) {
-                cd2 = InsetsHelper.buildHomeData(allProducts, DataManager.getInstance().getPopularity(),
+                cd2 = ProductUtils.buildHomeData(allProducts, DataManager.getInstance().getHomeFeedIds(),
                         CategoryLabels.allCategories(), System.currentTimeMillis());
             }
-            LocalizedNameRegistry categoryRegistry = CatalogManager.catalog();
+            LocalizedNameRegistry categoryRegistry = CatalogManager.getCatalog();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             // Section views are cached per category in categorySectionViews and re-added each
             // time, so their click listeners and RecyclerViews are reused instead of inflated
@@ -1392,7 +1375,7 @@ public class HomeFragment extends BaseFragment {
                     categorySectionViews.put(category, sectionView);
                 }
                 TextView tvTitle = (TextView) sectionView.findViewById(R.id.tvCategorySectionTitle);
-                tvTitle.setText(CategoryLabels.iconOf(category) + "  " + CategoryLabels.displayName(requireContext(), category));
+                tvTitle.setText(CategoryLabels.emoji(category) + "  " + CategoryLabels.displayName(requireContext(), category));
                 String catKey = CategoryLabels.canonicalKey(category);
                 // The count shows the larger of the server total and the local item count, so a
                 // missing or stale server figure never undercounts what is on screen.
@@ -1463,7 +1446,7 @@ public class HomeFragment extends BaseFragment {
         if (cd3 == null || (List) cd3.products != allProducts) {
             cd3 = null;
         }
-        List deals = cd3 != null ? (List) cd3.flashDeals : InsetsHelper.pickFlashDeals(allProducts);
+        List deals = cd3 != null ? (List) cd3.flashDeals : ProductUtils.pickFlashDeals(allProducts);
         flashDeals = deals;
         // With no deals the whole flash-deals block is hidden. An existing adapter receives the
         // new list; the first time, a card-type-2 adapter is created on the shared pool.
@@ -1601,8 +1584,8 @@ public class HomeFragment extends BaseFragment {
     public final void updateHeaderBadges() {
         if (this.headerActionText == null || getContext() == null) return;
         DataManager dm = DataManager.getInstance();
-        User user = dm.getCurrentUser();
-        List orders = dm.getOrders();
+        User user = dm.getLoggedInUser();
+        List orders = dm.loadOrders();
         String myUserId = user != null ? user.getUserId() : null;
         int toConfirm = 0;
         int onTheWay = 0;
@@ -1618,7 +1601,7 @@ public class HomeFragment extends BaseFragment {
                         && ("CONFIRMED".equals(status) || "SHIPPED".equals(status))) onTheWay++;
             }
         }
-        int unread = dm.getUnreadCount();
+        int unread = dm.getUnreadNotificationCount();
         this.notificationBadge.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
         // The badge is hidden at zero and capped at "99+" above 99.
         notificationBadge.setText(unread > 99 ? "99+" : String.valueOf(unread));
@@ -1640,7 +1623,7 @@ public class HomeFragment extends BaseFragment {
             default:
                 // With no pending action, guests get a sign-in prompt and signed-in users see no
                 // header action.
-                if (dm.isGuest()) {
+                if (dm.isGuestBrowsing()) {
                     headerActionText.setText(R.string.guest_sign_in);
                     headerActionText.setOnClickListener(new HomeClickListener(this, 12));
                     headerActionText.setVisibility(View.VISIBLE);
@@ -1680,8 +1663,8 @@ public class HomeFragment extends BaseFragment {
         // The application context is handed to the optimiser because the work can outlive this
         // fragment.
         final Context app = context.getApplicationContext();
-        VideoOptimizeListener t = new VideoOptimizeListener(input.length(), callback, input, app);
-        VideoHelper.optimize(app, input, 1, t);
+        CompressionCallback t = new CompressionCallback(input.length(), callback, input, app);
+        VideoCompressor.compress(app, input, 1, t);
     }
 
     public final void refreshSearchResults() {
@@ -1696,7 +1679,7 @@ public class HomeFragment extends BaseFragment {
                 homeView.setVisibility(View.VISIBLE);
             }
             DataManager dm = DataManager.getInstance();
-            User loggedInUser = dm.getCurrentUser();
+            User loggedInUser = dm.getLoggedInUser();
             String ownerId = loggedInUser != null ? loggedInUser.getUserId() : null;
             // Identity of the catalog instance; swapping the list reference invalidates even if size/contents match.
             final String key = System.identityHashCode(allProducts) + "|" + ownerId
@@ -1707,7 +1690,7 @@ public class HomeFragment extends BaseFragment {
 
                 HashMap orderScore = new HashMap<>();
                 HashSet orderIds = new HashSet<>(dm.getOrderedProductIds());
-                HashSet cartIds = new HashSet<>(dm.getCartProductIds());
+                HashSet cartIds = new HashSet<>(dm.loadRecentlyViewed());
                 for (Product discover : (List<Product>) allProducts) {
                     if (discover.getCategory() == null) continue;
                     String cat = CategoryLabels.canonicalKey(discover.getCategory());
@@ -1780,7 +1763,7 @@ public class HomeFragment extends BaseFragment {
             View loader = loadingBar;
             if (loader != null) loader.setVisibility(View.VISIBLE);
 
-            ApiRepository api = ApiRepository.getInstance();
+            EltatroRepository api = EltatroRepository.getInstance();
 
             final boolean[] productsDone = {false};
             final boolean[] sellersDone = {false};
@@ -1799,8 +1782,8 @@ public class HomeFragment extends BaseFragment {
                             serverProducts, serverTotal, productsDone, t, q));
             // Seller search runs only for signed-in, non-guest users. Otherwise sellersDone is
             // preset so the combined callback does not wait for a reply that never comes.
-            if (!DataManager.getInstance().isGuest()
-                    && DataManager.getInstance().getCurrentUser() != null) {
+            if (!DataManager.getInstance().isGuestBrowsing()
+                    && DataManager.getInstance().getLoggedInUser() != null) {
                 SellerSearchCallback t2 = new SellerSearchCallback(serverOwners, sellersDone, t);
                 api.api.searchSellers(q, 20).enqueue(new SellerSearchRequest(api, t2));
             } else {
@@ -1818,14 +1801,14 @@ public class HomeFragment extends BaseFragment {
             List fetched = searchResults;
             // Local text matches within the fetched list come first, then the rest of the fetched
             // products in server order. The id set prevents any product from appearing twice.
-            products = ProductUtils.searchMatches(fetched, q, System.currentTimeMillis());
+            products = ProductUtils.searchProducts(fetched, q, System.currentTimeMillis());
             HashSet seenIds = new HashSet<>(ProductUtils.idsOf(products));
             for (Product s : (List<Product>) fetched) {
                 if (seenIds.add(s.getId())) products.add(s);
             }
             owners = sellerResults;
         } else {
-            products = ProductUtils.searchMatches(allProducts, q, System.currentTimeMillis());
+            products = ProductUtils.searchProducts(allProducts, q, System.currentTimeMillis());
             owners = NameFormatter.matchSellers(q, allProducts);
         }
 
@@ -1936,7 +1919,7 @@ public class HomeFragment extends BaseFragment {
         // activity's splash gate is released instead of waiting for a draw.
         if (!this.initialLoadDone) {
             this.initialLoadDone = true;
-            View root = mView;
+            View root = getView();
             if (root == null) {
                 if (getActivity() instanceof MainActivity) {
                     MainActivity ma = (MainActivity) getActivity();
@@ -1955,7 +1938,7 @@ public class HomeFragment extends BaseFragment {
                     .withEndAction(new ActionRunnable(this, 6))
                     .start();
             if (pendingSkeletonHide) {
-                View current = mView;
+                View current = getView();
                 if (current != null) {
                     pendingSkeletonHide = false;
                     current.postDelayed(new ActionRunnable(this, 3), 900L);
@@ -2008,13 +1991,13 @@ public class HomeFragment extends BaseFragment {
         // state hash. A change in any of the three forces a rebuild; otherwise only the cheap
         // refreshes below run.
         final String key = dm.productSyncVersion + "|" + dm.syncGeneration + "|" + dm.getCatalogState().hashCode();
-        List products = dm.getProducts(dm.getCurrentScope());
+        List products = dm.getHomeProducts();
         // Before the first load, with no products, no chat loaded and no cache, there is nothing
         // to show. Returning keeps the skeleton visible and leaves lastHomeKey unset, so a later
         // call retries.
         if (!initialLoadDone && products.isEmpty()) {
             DataManager current = DataManager.getInstance();
-            if (!current.chatLoaded && current.getCachedProducts().isEmpty()) {
+            if (!current.chatLoaded && current.getProducts().isEmpty()) {
                 return;
             }
         }
@@ -2054,7 +2037,7 @@ public class HomeFragment extends BaseFragment {
         // The catalog and popularity are copied on the main thread so the background task never
         // iterates lists that DataManager may change meanwhile.
         ArrayList catalog = new ArrayList<>(products);
-        ArrayList popularity = new ArrayList<>(DataManager.getInstance().getPopularity());
+        ArrayList popularity = new ArrayList<>(DataManager.getInstance().getHomeFeedIds());
         ArrayList categories = CategoryLabels.allCategories();
         long now = System.currentTimeMillis();
         // After onDestroy calls shutdownNow, execute would throw RejectedExecutionException, so
@@ -2086,7 +2069,7 @@ public class HomeFragment extends BaseFragment {
      */
     public final CategoryStats buildCategoryStatsFromItems() {
         ArrayList records = new ArrayList<>();
-        LocalizedNameRegistry categoryRegistry = CatalogManager.catalog();
+        LocalizedNameRegistry categoryRegistry = CatalogManager.getCatalog();
         for (Product s : (List<Product>) allProducts) {
             String category = CategoryLabels.canonicalKey(s.getCategory());
             // Products whose category is not in the catalog are ignored, so local stats cover only
@@ -2158,11 +2141,11 @@ public class HomeFragment extends BaseFragment {
 
     public final void showNotifyDialog(Product product) {
         if (getContext() == null) return;
-        List contacts = DataManager.getInstance().getContacts();
+        List contacts = DataManager.getInstance().loadBroadcastContacts();
         DialogBuilder dialogBuilder = new DialogBuilder(requireContext());
         dialogBuilder.setTitle(R.string.dialog_notify_contacts_title);
         AddCategoryListener addContact = new AddCategoryListener(this, 5, product);
-        AlertParams params = dialogBuilder.params;
+        DialogParams params = dialogBuilder.params;
         params.neutralButtonText = params.context.getText(R.string.btn_add_contact);
         params.neutralButtonListener = addContact;
         DialogBuilder withCancel = dialogBuilder.setNegativeButton(R.string.btn_cancel, null);
@@ -2204,7 +2187,7 @@ public class HomeFragment extends BaseFragment {
     public final void refreshCategoryHero() {
         if (categoryHeroCompose == null
                 || getContext() == null) return;
-        LocalizedNameRegistry categoryRegistry = CatalogManager.catalog();
+        LocalizedNameRegistry categoryRegistry = CatalogManager.getCatalog();
 
         HashMap counts = new HashMap<>();
         LinkedHashMap bySubcategory = new LinkedHashMap<>();
@@ -2228,7 +2211,7 @@ public class HomeFragment extends BaseFragment {
                 >= 300000L) {
             this.lastFetchMillis = System.currentTimeMillis();
             this.categoryStatsLoading = true;
-            ApiRepository api = ApiRepository.getInstance();
+            EltatroRepository api = EltatroRepository.getInstance();
             CategoryStatsCallback t3 = new CategoryStatsCallback(this);
             api.api.categoryStats().enqueue(new CategoryStatsRequest(api, t3));
         }
@@ -2293,7 +2276,7 @@ public class HomeFragment extends BaseFragment {
         Bi strategy = Bi.R;
         AS policy = AS.C;
         if (heroView != null && getContext() != null) {
-            LocalizedNameRegistry categoryRegistry2 = CatalogManager.catalog();
+            LocalizedNameRegistry categoryRegistry2 = CatalogManager.getCatalog();
             // Banners use server stats when available and otherwise stats built from the products
             // on the device.
             CategoryStats stats = categoryStats != null ? categoryStats : buildCategoryStatsFromItems();

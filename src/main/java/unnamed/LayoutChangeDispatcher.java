@@ -7,6 +7,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.eltatro.R;
 
@@ -35,14 +36,14 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                 BadgedItemView itemView = (BadgedItemView) obj;
                 // Only a visible icon gets its badge moved; 0 is View.VISIBLE.
                 if (itemView.iconView.getVisibility() == 0) {
-                    AnchoredBadgeDrawable badge = itemView.badge;
+                    BadgeDrawable badge = itemView.badge;
                     if (badge != null) {
                         Rect rect = new Rect();
                         // The badge takes the icon's own drawing rect, so it follows every resize
                         // of the icon.
                         itemView.iconView.getDrawingRect(rect);
                         badge.setBounds(rect);
-                        badge.updateAnchor(itemView.iconView, null);
+                        badge.updateBadgeCoordinates(itemView.iconView);
                         return;
                     }
                     return;
@@ -50,18 +51,18 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                 return;
             case 2:
                 SearchView searchView = (SearchView) obj;
-                View view2 = searchView.O;
+                AutoCompleteTextView autoCompleteTextView = searchView.findViewById(R.id.search_src_text);
+                View view2 = searchView.findViewById(autoCompleteTextView.getDropDownAnchor());
                 // A width of 0 or 1 means the anchor is not laid out yet, so sizing the dropdown
                 // now would leave it too narrow.
                 if (view2.getWidth() > 1) {
                     Resources resources = searchView.getContext().getResources();
-                    int paddingLeft = searchView.I.getPaddingLeft();
+                    int paddingLeft = searchView.findViewById(R.id.search_plate).getPaddingLeft();
                     Rect rect2 = new Rect();
-                    boolean isRtl = LayoutDirections.isRtl(searchView);
+                    boolean isRtl = searchView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                     // With the icon flag set, the dropdown is shifted by the icon width plus text
                     // padding so the text lines up with the query text; otherwise no extra offset.
-                    int dimensionPixelSize = searchView.g0 ? resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width) + resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left) : 0;
-                    AutoCompleteTextView autoCompleteTextView = searchView.G;
+                    int dimensionPixelSize = searchView.isIconfiedByDefault() ? resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width) + resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left) : 0;
                     autoCompleteTextView.getDropDownBackground().getPadding(rect2);
                     // In RTL only the background padding is undone; in LTR, for example
                     // paddingLeft 16, padding 8 and icon 40 give an offset of 16 - 48 = -32.

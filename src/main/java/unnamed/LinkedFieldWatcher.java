@@ -62,8 +62,8 @@ public final class LinkedFieldWatcher implements Runnable {
                 AutoCompleteTextView targetDropdown = (AutoCompleteTextView) this.fourth;
                 // An unresolved key and a key with no options both end in an empty list, so the
                 // target dropdown loses its old options instead of keeping stale ones.
-                String key = AttributeFieldManager.resolveKey(category.findItem(attr.sourceId), sourceDropdown.getText().toString());
-                List<String> options = key == null ? null : (List) attr.optionsByKey.get(key);
+                String key = AttributeFieldManager.resolveKey(category.findItem(attr.parentKey), sourceDropdown.getText().toString());
+                List<String> options = key == null ? null : (List) attr.dependentOptions.get(key);
                 if (options == null) {
                     options = Collections.emptyList();
                 }
@@ -205,10 +205,10 @@ public final class LinkedFieldWatcher implements Runnable {
                 String placeText;
                 // The placeholder text shows only while this delivery is the one being located and
                 // has no place name yet.
-                if (placeOrderSheet.locatingDelivery == ((DeliveryContact) this.fourth) && ((DeliveryContact) this.fourth).placeName.isEmpty()) {
+                if (placeOrderSheet.locatingDelivery == ((DeliveryContact) this.fourth) && ((DeliveryContact) this.fourth).area.isEmpty()) {
                     placeText = placeOrderSheet.activity.getString(R.string.po_finding_place);
                 } else {
-                    placeText = ((DeliveryContact) this.fourth).placeName;
+                    placeText = ((DeliveryContact) this.fourth).area;
                 }
                 ((TextInputEditText) this.third).setText(placeText);
                 return;

@@ -1028,7 +1028,7 @@ public abstract class ListingUploadHelper {
      * to ConstantMonitor(2).
      */
     public static final NetworkMonitor createNetworkMonitor(Context context, NetworkListener listener) {
-        ConnectivityManager connectivityManager = ContextColors.systemService(context, ConnectivityManager.class);
+        ConnectivityManager connectivityManager = androidx.core.content.ContextCompat.getSystemService(context, ConnectivityManager.class);
         if (connectivityManager != null && DialogHelper.checkPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0) {
             NetworkMonitor monitor;
             try {
@@ -1095,7 +1095,7 @@ public abstract class ListingUploadHelper {
         intent.addFlags(335544320);
         NotificationArgs b = new NotificationArgs(context, "listing_uploads");
         b.notification.icon = R.drawable.ic_stat_eltatro;
-        b.color = ContextColors.color(context, R.color.terracotta);
+        b.color = androidx.core.content.ContextCompat.getColor(context, R.color.terracotta);
         b.setFlag(8, true);
         b.priority = -1;
         b.category = "progress";

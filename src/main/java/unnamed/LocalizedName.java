@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.HashMap;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Holds English, Hindi and Marathi names; English is the fallback for every language.
@@ -18,21 +21,20 @@ public final class LocalizedName {
         this.marathi = marathi;
     }
 
-    public static LocalizedName of(LocalizedSource localizedSource, String fallback) {
+    public static LocalizedName of(JsonElement localizedSource, String fallback) {
         // A null or untranslated source stores the fallback as the English name, with no Hindi or
         // Marathi name.
-        if (localizedSource == null || (localizedSource instanceof NoTranslation)) {
+        if (localizedSource == null || (localizedSource instanceof JsonNull)) {
             return new LocalizedName(fallback, null, null);
         }
-        if (localizedSource instanceof SingleLanguage) {
-            return new LocalizedName(localizedSource.asText(), null, null);
+        if (localizedSource instanceof JsonPrimitive) {
+            return new LocalizedName(localizedSource.getAsString(), null, null);
         }
-        LocalizedMap localizedMap = localizedSource.asMap();
-        return new LocalizedName(LocalizedNameRegistry.lookup(localizedMap, "en", fallback), LocalizedNameRegistry.lookup(localizedMap, "hi", null), LocalizedNameRegistry.lookup(localizedMap, "mr", null));
+        JsonObject localizedMap = localizedSource.getAsJsonObject();
+        return new LocalizedName(LocalizedNameRegistry.stringOr(localizedMap, "en", fallback), LocalizedNameRegistry.stringOr(localizedMap, "hi", null), LocalizedNameRegistry.stringOr(localizedMap, "mr", null));
     }
 
     public final String forCurrentLocale(Context context) {
-        HashMap map = LocalizedNameRegistry.entries;
         String language = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
         // Any device language other than hi or mr is treated as en.
         if (!"hi".equals(language) && !"mr".equals(language)) {

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.graphics.Color;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -104,77 +110,77 @@ public final class LocalizedNameRegistry {
     * IllegalArgumentException when the category list is empty.
     */
    public static LocalizedNameRegistry parse(String json) {
-      LocalizedMap root = TreeParser.parse(json).asMap();
-      MemberMap members = root.members;
-      LocalizedMap fieldsObject = (LocalizedMap)members.get("fields");
+      JsonObject root = JsonParser.parseString(json).getAsJsonObject();
+      JsonObject members = root;
+      JsonObject fieldsObject = members.getAsJsonObject("fields");
       HashMap fieldsByKey = new HashMap();
-      Iterator fieldIterator = fieldsObject.members.entrySet().iterator();
+      Iterator fieldIterator = fieldsObject.entrySet().iterator();
 
       while(fieldIterator.hasNext()) {
-         Map.Entry entry = ((MemberIterator)fieldIterator).nextEntry();
+         Map.Entry entry = (Map.Entry)fieldIterator.next();
          String fieldKey = (String)entry.getKey();
          // The field's map key also serves as its name.
          String fieldName = (String)entry.getKey();
-         LocalizedMap fieldObject = ((LocalizedSource)entry.getValue()).asMap();
-         fieldsByKey.put(fieldKey, new FieldSpec(fieldObject, fieldName));
+         JsonObject fieldObject = ((JsonElement)entry.getValue()).getAsJsonObject();
+         fieldsByKey.put(fieldKey, new AttributeSpec(fieldObject, fieldName));
       }
 
       ArrayList groups = new ArrayList();
 
-      for(LocalizedSource categoryElement : (ArrayList<LocalizedSource>)root.getList("categories").items) {
-         LocalizedMap categoryObject = categoryElement.asMap();
+      for(JsonElement categoryElement : root.getAsJsonArray("categories")) {
+         JsonObject categoryObject = categoryElement.getAsJsonObject();
          ArrayList items = new ArrayList();
          // Items without their own emoji inherit this group emoji.
          String groupEmoji = stringOr(categoryObject, "emoji", "\ud83d\udce6");
 
-         for(LocalizedSource subElement : (ArrayList<LocalizedSource>)categoryObject.getList("subs").items) {
-            LocalizedMap subObject = subElement.asMap();
+         for(JsonElement subElement : categoryObject.getAsJsonArray("subs")) {
+            JsonObject subObject = subElement.getAsJsonObject();
             ArrayList fields = new ArrayList();
 
-            for(LocalizedSource fieldRef : (ArrayList<LocalizedSource>)subObject.getList("fields").items) {
+            for(JsonElement fieldRef : subObject.getAsJsonArray("fields")) {
                // Field references with no entry under "fields" are dropped.
-               FieldSpec field = (FieldSpec)fieldsByKey.get(fieldRef.asString());
+               AttributeSpec field = (AttributeSpec)fieldsByKey.get(fieldRef.getAsString());
                if (field != null) {
                   fields.add(field);
                }
             }
 
             ArrayList required = new ArrayList();
-            LocalizedList requiredList = subObject.getList("required");
+            JsonArray requiredList = subObject.getAsJsonArray("required");
             if (requiredList != null) {
-               for(LocalizedSource requiredElement : (ArrayList<LocalizedSource>)requiredList.items) {
-                  required.add(requiredElement.asString());
+               for(JsonElement requiredElement : requiredList) {
+                  required.add(requiredElement.getAsString());
                }
             }
 
             // A missing key becomes the empty string.
             String itemKey = stringOr(subObject, "key", "");
-            LocalizedLabel itemLabel = LocalizedLabel.from(subObject.get("label"), itemKey);
+            LocalizedName itemLabel = LocalizedName.of(subObject.get("label"), itemKey);
             String itemEmoji = stringOr(subObject, "emoji", groupEmoji);
             List itemFields = Collections.unmodifiableList(fields);
-            LocalizedList stockUnitList = null;
+            JsonArray stockUnitList = null;
             String keywords = stringOr(subObject, "keywords", null);
             CategoryNode item = new CategoryNode(itemKey, itemLabel, itemEmoji, itemFields, required, keywords);
-            MemberMap subMembers = subObject.members;
+            JsonObject subMembers = subObject;
             // "stockUnits" is used only when it is a list. Any other type leaves item.stockUnits
             // as the constructor set it.
-            if (subMembers.containsKey("stockUnits")) {
-               LocalizedSource stockUnitsElement = subObject.get("stockUnits");
-               if (stockUnitsElement instanceof LocalizedList) {
-                  stockUnitList = subObject.getList("stockUnits");
+            if (subMembers.has("stockUnits")) {
+               JsonElement stockUnitsElement = subObject.get("stockUnits");
+               if (stockUnitsElement instanceof JsonArray) {
+                  stockUnitList = subObject.getAsJsonArray("stockUnits");
                }
             }
 
             if (stockUnitList != null) {
                ArrayList stockUnits = new ArrayList();
 
-               for(LocalizedSource unitElement : (ArrayList<LocalizedSource>)stockUnitList.items) {
-                  String unit = unitElement.asString();
+               for(JsonElement unitElement : stockUnitList) {
+                  String unit = unitElement.getAsString();
                   if (unit != null) {
                      // Only units from the known list are accepted
-                     String[] knownUnits = Units.stockUnits;
+                     String[] knownUnits = QuantityUnits.DEFAULT_UNITS;
 
-                     // Only the first 11 entries of Units.stockUnits are compared, so that array
+                     // Only the first 11 entries of QuantityUnits.DEFAULT_UNITS are compared, so that array
                      // must hold at least 11.
                      for(int index = 0; index < 11; ++index) {
                         if (knownUnits[index].equals(unit)) {
@@ -189,7 +195,7 @@ public final class LocalizedNameRegistry {
             }
 
             // An absent "noStock" means false.
-            item.noStock = subMembers.containsKey("noStock") && subObject.get("noStock").asBoolean();
+            item.noStock = subMembers.has("noStock") && subObject.get("noStock").getAsBoolean();
             items.add(item);
          }
 
@@ -203,19 +209,19 @@ public final class LocalizedNameRegistry {
          } catch (IllegalArgumentException e) {
          }
 
-         LocalizedLabel groupLabel = LocalizedLabel.from(categoryObject.get("label"), groupKey);
+         LocalizedName groupLabel = LocalizedName.of(categoryObject.get("label"), groupKey);
          List groupItems = Collections.unmodifiableList(items);
          CategoryGroup group = new CategoryGroup(groupKey, groupLabel, groupEmoji, color, groupItems);
          groups.add(group);
       }
 
       HashMap aliases = new HashMap();
-      if (members.containsKey("aliases")) {
-         Iterator aliasIterator = ((LocalizedMap)members.get("aliases")).members.entrySet().iterator();
+      if (members.has("aliases")) {
+         Iterator aliasIterator = members.getAsJsonObject("aliases").entrySet().iterator();
 
          while(aliasIterator.hasNext()) {
-            Map.Entry entry = ((MemberIterator)aliasIterator).nextEntry();
-            aliases.put((String)entry.getKey(), ((LocalizedSource)entry.getValue()).asString());
+            Map.Entry entry = (Map.Entry)aliasIterator.next();
+            aliases.put((String)entry.getKey(), ((JsonElement)entry.getValue()).getAsString());
          }
       }
 
@@ -223,7 +229,7 @@ public final class LocalizedNameRegistry {
          throw new IllegalArgumentException("catalog has no categories");
       } else {
          // A catalog without these fields gets revision 0 and version "0".
-         int revision = members.containsKey("revision") ? root.get("revision").asInt() : 0;
+         int revision = members.has("revision") ? root.get("revision").getAsInt() : 0;
          String version = stringOr(root, "version", "0");
          LocalizedNameRegistry registry = new LocalizedNameRegistry(version, revision, groups, aliases);
          registry.prohibitedNames = lowerList(root, "prohibited");
@@ -249,11 +255,11 @@ public final class LocalizedNameRegistry {
    /**
     * Returns the fallback when the key is absent or holds a NoTranslation.
     */
-   public static String stringOr(LocalizedMap object, String key, String fallback) {
-      LocalizedSource element = object.get(key);
+   public static String stringOr(JsonObject object, String key, String fallback) {
+      JsonElement element = object.get(key);
       if (element != null) {
-         if (!(element instanceof NoTranslation)) {
-            fallback = element.asString();
+         if (!(element instanceof JsonNull)) {
+            fallback = element.getAsString();
          }
       }
 
@@ -265,10 +271,10 @@ public final class LocalizedNameRegistry {
     * into one space. For example, "Tiger-Skin!" becomes "tiger skin". An absent key gives an empty
     * list.
     */
-   public static List lowerList(LocalizedMap object, String key) {
+   public static List lowerList(JsonObject object, String key) {
       ArrayList result = new ArrayList();
-      if (object.members.containsKey(key)) {
-         for(Iterator iterator = object.getList(key).items.iterator(); iterator.hasNext(); result.add(((LocalizedSource)iterator.next()).asString().toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{M}\\p{N}]+", " ").trim())) {
+      if (object.has(key)) {
+         for(Iterator iterator = object.getAsJsonArray(key).iterator(); iterator.hasNext(); result.add(((JsonElement)iterator.next()).getAsString().toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{M}\\p{N}]+", " ").trim())) {
          }
       }
 
@@ -305,6 +311,11 @@ public final class LocalizedNameRegistry {
       }
    }
 
+   /** The category that a key, alias or category name (in any language) stands for, or null. */
+   public final CategoryGroup findCategory(String name) {
+      return this.getCategory(this.findKey(name));
+   }
+
    public final CategoryGroup getCategory(String key) {
       return key == null ? null : (CategoryGroup)this.categoriesByKey.get(key);
    }
@@ -325,24 +336,24 @@ public final class LocalizedNameRegistry {
          List groups = this.categories;
 
          for(CategoryGroup group : (List<CategoryGroup>)groups) {
-            boolean groupMatches = group.label.text().toLowerCase(Locale.ROOT).contains(needle);
+            boolean groupMatches = group.label.toDisplayString().toLowerCase(Locale.ROOT).contains(needle);
 
             for(CategoryNode item : (List<CategoryNode>)group.subcategories) {
-               if (item.label.text().toLowerCase(Locale.ROOT).contains(needle) || matchesWord(item.keywords, needle)) {
+               if (item.label.toDisplayString().toLowerCase(Locale.ROOT).contains(needle) || matchesWord(item.keywords, needle)) {
                   results.add(new SearchResult(group, item));
                } else if (groupMatches) {
                   weakerResults.add(new SearchResult(group, item));
                } else if (needle.length() >= 3) {
                   // The labelled break adds each item at most once, however many options match.
                   fields:
-                  for(FieldSpec field : (List<FieldSpec>)item.fields) {
+                  for(AttributeSpec field : (List<AttributeSpec>)item.fields) {
                      String key = field.key;
                      if (!"brand".equals(key) && !"model".equals(key) && !"type".equals(key) && !"breed".equals(key) && !"crop".equals(key)) {
                         continue;
                      }
 
-                     for(FieldOption option : (Iterable<FieldOption>)field.options) {
-                        if (option.name.toLowerCase(Locale.ROOT).startsWith(needle)) {
+                     for(AttributeOption option : (Iterable<AttributeOption>)field.options) {
+                        if (option.label.english.toLowerCase(Locale.ROOT).startsWith(needle)) {
                            weakerResults.add(new SearchResult(group, item));
                            break fields;
                         }
@@ -368,13 +379,13 @@ public final class LocalizedNameRegistry {
             String[] words = needle.split("\\s+");
 
             for(CategoryGroup group : (List<CategoryGroup>)groups) {
-               String groupName = group.label.text().toLowerCase(Locale.ROOT);
+               String groupName = group.label.toDisplayString().toLowerCase(Locale.ROOT);
 
                items:
                for(CategoryNode item : (List<CategoryNode>)group.subcategories) {
                   // The group name is appended so words can be split between item name and
                   // category name.
-                  String fullName = item.label.text().toLowerCase(Locale.ROOT) + " " + groupName;
+                  String fullName = item.label.toDisplayString().toLowerCase(Locale.ROOT) + " " + groupName;
 
                   for(String word : words) {
                      if (word.length() >= 2 && !fullName.contains(word) && !matchesWord(item.keywords, word)) {
@@ -390,6 +401,20 @@ public final class LocalizedNameRegistry {
          // subList returns a view backed by results.
          return results.size() > 30 ? results.subList(0, 30) : results;
       }
+   }
+
+   /** The subcategories named {@code name} (key or label in any language, case ignored). */
+   public final List findSubcategories(String name) {
+      ArrayList result = new ArrayList();
+      String trimmed = name.trim();
+      for(CategoryGroup group : (List<CategoryGroup>)this.categories) {
+         for(CategoryNode item : group.subcategories) {
+            if (item.key.equalsIgnoreCase(trimmed) || item.label.matchesName(trimmed)) {
+               result.add(item);
+            }
+         }
+      }
+      return result;
    }
 
    public final CategoryNode getItem(String categoryKey, String itemKey) {

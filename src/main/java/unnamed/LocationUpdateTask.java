@@ -57,7 +57,7 @@ public final class LocationUpdateTask implements Runnable {
                         this.place.longitude = this.longitude;
                         String trimmed = resolved.trim();
                         if (!trimmed.isEmpty() && !AddressUtils.isCoordinate(trimmed)) {
-                            this.place.name = trimmed;
+                            this.place.area = trimmed;
                         }
                     } else {
                         sheet.unresolvedDelivery = this.place;

@@ -924,8 +924,8 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                     }
                     return;
                 }
-                ProductRepository.getInstance().getClass();
-                String errMsg = ProductRepository.extractErrorMessage(apiResult);
+                EltatroRepository.getInstance().getClass();
+                String errMsg = EltatroRepository.extractErrorMessage(apiResult);
                 String phantomId = ((Product) this.subject).getId();
                 com.eltatro.utils.DataManager manager2 = (com.eltatro.utils.DataManager) this.owner;
                 manager2.getClass();
@@ -958,8 +958,8 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                         return;
                     }
                 }
-                ProductRepository.getInstance().getClass();
-                String errMsg2 = ProductRepository.extractErrorMessage(apiResult);
+                EltatroRepository.getInstance().getClass();
+                String errMsg2 = EltatroRepository.extractErrorMessage(apiResult);
                 com.eltatro.utils.DataManager manager3 = (com.eltatro.utils.DataManager) this.owner;
                 ArrayList arrayListNew2 = new ArrayList(manager3.loadReviews());
                 if (arrayListNew2.removeIf(new ReviewMatcher(1, (Review) this.subject))) {
@@ -1059,7 +1059,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
         AlertBuilder builder = new AlertBuilder(act);
         builder.setTitleRes(R.string.appeal_dialog_title);
         builder.setMessage(R.string.appeal_dialog_message);
-        builder.addPositiveButton(R.string.btn_contact_support, new NotifyConfirmHandler(act, (String) this.subject, (String) this.state)).addNegativeButton(android.R.string.cancel, null).showDialog();
+        builder.addPositiveButton(R.string.btn_contact_support, new NotifyConfirmHandler(act, (String) this.subject, (String) this.state)).addNegativeButton(android.R.string.cancel, null).show();
     }
 
     /**
@@ -1109,16 +1109,16 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
         AuthActivity act = (AuthActivity) this.owner;
         AuthActivity.setLoading(act.loginButton, act.loginProgress, false, R.string.auth_btn_logging_in, R.string.auth_btn_login);
         com.eltatro.utils.DataManager manager = com.eltatro.utils.DataManager.getInstance();
-        String newToken = ProductRepository.getInstance().accessToken;
+        String newToken = EltatroRepository.getInstance().accessToken;
         manager.getClass();
-        String refreshToken = ProductRepository.getInstance().refreshToken;
+        String refreshToken = EltatroRepository.getInstance().refreshToken;
 
-        String previousUserId = ProductRepository.getInstance().sessionUserId;
+        String previousUserId = EltatroRepository.getInstance().sessionUserId;
         String newUserId = user.getUserId();
         // A different user, or no previous session, clears cached data and sync state before the
         // new session is stored. This keeps the previous account's data from appearing.
         if (previousUserId == null || !previousUserId.equals(newUserId)) {
-            ProductRepository.getInstance().clearCaches();
+            EltatroRepository.getInstance().clearCaches();
             manager.chatLoaded = false;
             manager.bgSyncRunning = false;
             manager.feedFetchedAt = 0L;
@@ -1139,18 +1139,18 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
         }
         editor.apply();
 
-        ProductRepository.getInstance().accessToken = newToken;
+        EltatroRepository.getInstance().accessToken = newToken;
         if (refreshToken != null) {
-            ProductRepository.getInstance().refreshToken = refreshToken;
+            EltatroRepository.getInstance().refreshToken = refreshToken;
         }
-        ProductRepository.getInstance().sessionUserId = user.getUserId();
+        EltatroRepository.getInstance().sessionUserId = user.getUserId();
 
         if (manager.context != null) {
             NotificationSocketManager socketManager = NotificationSocketManager.getInstance(manager.context);
             // The notification socket is reconnected only if it is already open, so it picks up
             // the new user; a closed socket stays closed.
-            if (socketManager.connected) {
-                socketManager.reconnect();
+            if (socketManager.socket != null) {
+                socketManager.connect();
             }
             NotificationSyncWorker.schedulePeriodicSync(manager.context);
             PhoneFormat.initialize(manager.context);

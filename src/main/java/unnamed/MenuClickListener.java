@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * Listener de clicks de las acciones del fragmento de perfil.
+ * Click listener of the profile fragment's actions (the profile screen's ProfileClickListener).
  */
 public final class MenuClickListener implements View.OnClickListener {
     /**
@@ -68,9 +68,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 ProfileFragment baseFragment2 = this.host;
                 baseFragment2.getClass();
                 DataManager dataManager = DataManager.getInstance();
-                // The outcome of the free-post claim is handled by ResultCallback variant 5 on the
-                // fragment.
-                dataManager.claimFreePost(new ResultCallback(5, baseFragment2));
+                // The outcome of the free-post claim is handled by ProfileActionListener variant 5 on
+                // the fragment.
+                dataManager.claimFreePost(new ProfileActionListener(baseFragment2, 5));
                 return;
             case 3:
                 this.host.showPhotoSourceDialog();
@@ -117,7 +117,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 7:
                 ProfileFragment baseFragment5 = this.host;
-                NotificationDialogs.showNotificationsDialog(baseFragment5.requireContext(), new ProfileAction(baseFragment5, 6));
+                NotificationDialogs.showNotificationsDialog(baseFragment5.requireContext(), new ProfileTaskRunnable(baseFragment5, 6));
                 return;
             case 8:
                 BaseFragment baseFragment6 = this.host;
@@ -151,12 +151,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Copied, so the dialog works on its own list of favorite sellers.
                 ArrayList arrayListLoadFavoriteSellers = new ArrayList<>(dataManager4.loadFavoriteSellers());
                 HashSet hashSet = new HashSet();
-                ArrayList<SellerRow> arrayList = new ArrayList<>();
+                ArrayList<SellerInfo> arrayList = new ArrayList<>();
                 // A one-element array holds the current search text, shared by the text watcher
                 // and the loader.
                 String[] strArr = {""};
                 ListingsAdapter listingsAdapter = new ListingsAdapter(new ComposeCallback(contextW, arrayList, textView2, viewFindViewById, imageView, textView3, textView4));
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(contextW));
                 recyclerView.setAdapter(listingsAdapter);
                 SellerListLoader sellerListLoader = new SellerListLoader(arrayList, contextW, arrayListLoadFavoriteSellers, strArr, listingsAdapter, viewFindViewById4, viewFindViewById, recyclerView, viewFindViewById3, viewInflate, textView2, imageView, textView3, textView4);
                 // Run once right away, so the list, summary and empty views are filled before the
@@ -171,12 +171,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (contextW instanceof Activity) {
                     InsetsHelper.applyInsets((Activity) contextW, viewInflate);
                 }
-                categorySheet.setOnShowListener(new ShowListener2(categorySheet, 5));
+                categorySheet.setOnShowListener(new SheetShowListener(categorySheet, 5));
                 categorySheet.show();
                 // hashSet ensures at most one fetch per user id, even when several rows share a
                 // seller.
-                for (SellerRow sellerRow : arrayList) {
-                    if (sellerRow.needsFetch && hashSet.add(sellerRow.userId)) {
+                for (SellerInfo sellerRow : arrayList) {
+                    if (sellerRow.unresolved && hashSet.add(sellerRow.userId)) {
                         dataManager4.fetchUser(sellerRow.userId, new SellerFetchCallback(categorySheet, recyclerView, sellerListLoader));
                     }
                 }
@@ -214,8 +214,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 ProfileFragment.bindClearErrorWatcher(editText3, textInputLayout2);
                 materialButton.setOnClickListener(new ChangePasswordClickListener(baseFragment10, editText2, editText3, textInputLayout, textInputLayout2, zArr, materialButton, button3, viewFindViewById6, appDialogCreate2, viewInflate2, runnableWatcher));
                 editText4.setOnEditorActionListener(new EditorActionListener(3, materialButton));
-                button3.setOnClickListener(new DialogCloseListener(appDialogCreate2, 1));
-                viewFindViewById6.setOnClickListener(new DialogCloseListener(appDialogCreate2, 2));
+                button3.setOnClickListener(new DismissClickListener2(appDialogCreate2, 1));
+                viewFindViewById6.setOnClickListener(new DismissClickListener2(appDialogCreate2, 2));
                 // Sets the initial rule and button state before the dialog is shown.
                 runnableWatcher.run();
                 DialogHelper.prepare(appDialogCreate2);

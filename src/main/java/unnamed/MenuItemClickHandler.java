@@ -53,19 +53,18 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 ConversationAdapter conversationAdapter = (ConversationAdapter) owner;
                 conversationAdapter.getClass();
                 if (menuItem.getItemId() == 1) {
-                    ConversationRepository conversationRepository = ((AdapterCallback) conversationAdapter.header).repository;
+                    ConversationsFragment conversationRepository = ((AdapterCallback) conversationAdapter.header).repository;
                     // Without a context no dialog is shown, but the click still counts as handled.
                     if (conversationRepository.getContext() != null) {
                         DialogBuilder dialog2 = new DialogBuilder(conversationRepository.getContext());
                         dialog2.setMessage(R.string.dialog_confirm_delete_conversation);
-                        dialog2.addPositiveButton(R.string.menu_delete_conversation, new AddCategoryListener(conversationRepository, 3, (ConversationRef) value)).addNegativeButton(android.R.string.cancel, null).show();
+                        dialog2.addPositiveButton(R.string.menu_delete_conversation, new AddCategoryListener(conversationRepository, 3, (ConversationEntry) value)).addNegativeButton(android.R.string.cancel, null).show();
                     }
                 } else {
                     handled = false;
                 }
                 return handled;
             case 2:
-                PropertyRef[] properties = DashboardSectionProductsActivity.delegatedProperties;
                 DashboardSectionProductsActivity dashboardSectionProductsActivity = (DashboardSectionProductsActivity) owner;
                 dashboardSectionProductsActivity.getClass();
                 int itemId2 = menuItem.getItemId();
@@ -74,7 +73,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 // this throws.
                 dashboardSectionProductsActivity.sortMode = sortModes[itemId2];
                 dashboardSectionProductsActivity.applyFilterAndSort();
-                dashboardSectionProductsActivity.recyclerView.h0(0);
+                dashboardSectionProductsActivity.recyclerView.scrollToPosition(0);
                 return true;
             case 3:
                 WishlistFragment wishlistFragment = (WishlistFragment) owner;
@@ -88,7 +87,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     textView.setText(WishlistFragment.sortLabelRes(wishlistModes[itemId3]));
                 }
                 wishlistFragment.applyFilterAndSort();
-                wishlistFragment.recycler.h0(0);
+                wishlistFragment.recycler.scrollToPosition(0);
                 return true;
             case 4:
                 MyProductsFragment myProductsFragment = (MyProductsFragment) owner;
@@ -98,10 +97,10 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 myProductsFragment.sortMode = productModes[itemId4];
                 TextView textView2 = myProductsFragment.sortButton;
                 if (textView2 != null) {
-                    textView2.setText(MyProductsFragment.sortLabelRes(productModes[itemId4]));
+                    textView2.setText(MyProductsFragment.sortLabelFor(productModes[itemId4]));
                 }
                 myProductsFragment.applyFilters();
-                myProductsFragment.recyclerView.h0(0);
+                myProductsFragment.recyclerView.scrollToPosition(0);
                 return true;
             case 5:
                 OffersFragment offersFragment = (OffersFragment) owner;
@@ -114,10 +113,9 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     textView3.setText(OffersFragment.sortLabelRes(offerModes[itemId5]));
                 }
                 offersFragment.applyFilters();
-                offersFragment.recyclerView.h0(0);
+                offersFragment.recyclerView.scrollToPosition(0);
                 return true;
             default:
-                int flags = UserListActivity.staticFlags;
                 UserListActivity userListActivity = (UserListActivity) owner;
                 userListActivity.getClass();
                 int itemId6 = menuItem.getItemId();
@@ -126,7 +124,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 // Unlike the fragment cases, the sort button here is used without a null check.
                 userListActivity.sortButton.setText(UserListActivity.getSortLabel(userModes[itemId6]));
                 userListActivity.refreshList();
-                userListActivity.recyclerList.h0(0);
+                userListActivity.recyclerList.scrollToPosition(0);
                 return true;
         }
     }

@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /* Shared implementation of many small callbacks; "kind" selects the role and "payload" holds its target. */
-public final class MultiRoleWrapper implements MenuCallback, ContentSource, InsetsCallback, WindowInsetsListener, IconSetter, ItemRangeListener, RequestCallback, UserCallback, ToastHost, TrackingCallback, ResponseCallback, CategoryCallback, MessageSink, ProfileCallback {
+public final class MultiRoleWrapper implements MenuCallback, ContentSource, InsetsCallback, WindowInsetsListener, IconSetter, ItemRangeListener, RequestCallback, UserListener, ToastHost, TrackingCallback, ResponseCallback, CategoryCallback, MessageSink, ProfileCallback {
     public static MultiRoleWrapper defaultInstance;
     public static volatile MultiRoleWrapper lazyInstance;
     public static final BasicInfoFactory factory = new BasicInfoFactory(1);
@@ -136,17 +136,17 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
 
     @Override
     public void onItemRangeInserted(int position, int count) {
-        ((BaseRecyclerAdapter) this.payload).observable.notifyItemRangeInserted(position, count);
+        ((BaseRecyclerAdapter) this.payload).notifyItemRangeInserted(position, count);
     }
 
     @Override
     public void onItemRangeChanged(int position, int count) {
-        ((BaseRecyclerAdapter) this.payload).observable.notifyItemRangeChanged(position, count);
+        ((BaseRecyclerAdapter) this.payload).notifyItemRangeChanged(position, count);
     }
 
     @Override
     public void onItemRangeUpdated(int position, int count, Object payload) {
-        ((BaseRecyclerAdapter) this.payload).observable.notifyItemRangeUpdated(position, count, payload);
+        ((BaseRecyclerAdapter) this.payload).notifyItemRangeChanged(position, count, payload);
     }
 
     /**
@@ -174,10 +174,10 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
     public void onMessageDeleted(Mj call, MessageListResult messageListResult) {
         // Nothing is queued when the delete succeeded. A failed response is queued for a later
         // retry, the same as a network error in onError.
-        if (messageListResult.raw.isSuccessful()) {
+        if (messageListResult.rawResponse.isSuccessful()) {
             return;
         }
-        SyncQueue.getInstance().enqueue(SyncEntityType.CHAT_DELETE, SyncAction.DELETE, ((Message) this.payload).getId(), null);
+        SyncQueue.getInstance().enqueue(SyncEntity.MESSAGE_DELETE, SyncAction.DELETE, ((Message) this.payload).getId(), null);
     }
 
     @Override
@@ -243,11 +243,11 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
             sb.append(subCategoryLine);
         }
         ArrayList specLines = new ArrayList();
-        String nodeKey = CategoryLabels.categoryKey(product.getCategory());
+        String nodeKey = CategoryLabels.canonicalKey(product.getCategory());
         String subKey = product.getSubcategory();
-        CategoryNode node = CatalogManager.getCatalog().findNode(nodeKey, subKey);
+        CategoryNode node = CatalogManager.getCatalog().getItem(nodeKey, subKey);
         if (node != null) {
-            for (AttributeSpec attribute : (List<AttributeSpec>) node.items) {
+            for (AttributeSpec attribute : (List<AttributeSpec>) node.fields) {
                 // At most 6 spec lines are used, and each is capped at 60 characters. A longer
                 // line keeps its first 59 characters and gets "…" added, so it is 60 long.
                 if (specLines.size() >= 6) {
@@ -257,7 +257,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
                 // Boolean attributes are listed only when their value is "true". False or other
                 // values are left out.
                 if (value != null && !value.trim().isEmpty() && (!"bool".equals(attribute.type) || "true".equals(value))) {
-                    String line = attribute.label.resolve(context) + ": " + attribute.formatValue(context, value);
+                    String line = attribute.label.forCurrentLocale(context) + ": " + attribute.formatValue(context, value);
                     if (line.length() > 60) {
                         line = line.substring(0, 59) + "\u2026";
                     }
@@ -491,7 +491,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
 
     @Override
     public void trackOperation() {
-        SyncQueue.getInstance().removeOperationsFor(((PendingOperation) this.payload).opId);
+        SyncQueue.getInstance().removeOperationsFor(((SyncOperation) this.payload).opId);
     }
 
     /**
@@ -603,7 +603,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
 
     @Override
     public void onError(Mj call, Throwable th) {
-        SyncQueue.getInstance().enqueue(SyncEntityType.CHAT_DELETE, SyncAction.DELETE, ((Message) this.payload).getId(), null);
+        SyncQueue.getInstance().enqueue(SyncEntity.MESSAGE_DELETE, SyncAction.DELETE, ((Message) this.payload).getId(), null);
     }
 
     /**

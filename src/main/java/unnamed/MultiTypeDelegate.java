@@ -123,7 +123,7 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
             for (Product p : (List<Product>)DataManager.getInstance().getProducts()) {
                // Out-of-stock items are dropped. "All" matches every category; other categories
                // match case-insensitively after normalizing.
-               if (p.getQuantity() > 0 && ("All".equals(activity.category) || activity.category.equalsIgnoreCase(CategoryLabels.normalize(p.getCategory())))) {
+               if (p.getQuantity() > 0 && ("All".equals(activity.category) || activity.category.equalsIgnoreCase(CategoryLabels.canonicalKey(p.getCategory())))) {
                   filtered.add(p);
                }
             }
@@ -297,13 +297,13 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
       // Success and the client errors 400, 403, 404 and 409 all remove the op from the queue,
       // because retrying cannot help. Other failures leave it queued for another try.
       if (response.isSuccessful()) {
-         SyncQueue.getInstance().removeOperationsFor(((PendingSyncOp)this.target).opId);
+         SyncQueue.getInstance().removeOperationsFor(((SyncOperation)this.target).opId);
       } else {
          int code = response.code;
          if (code == 404 || code == 400 || code == 409 || code == 403) {
-            PendingSyncOp op = (PendingSyncOp)this.target;
+            SyncOperation op = (SyncOperation)this.target;
             Log.w("DataManager", "Dropping permanently-failed pending sync op (" + op.entity + "/" + op.action + "/" + op.recordId + ") - server returned " + response.code);
-            SyncQueue.getInstance().removeOperationsFor(((PendingSyncOp)this.target).opId);
+            SyncQueue.getInstance().removeOperationsFor(((SyncOperation)this.target).opId);
          }
       }
 

@@ -563,7 +563,7 @@ public class MyProductsFragment extends BaseFragment {
                 // label, while the chip keeps the raw value for filtering.
                 if (raw == null || raw.isEmpty()) name = getString(R.string.mp_category_other);
                 else {
-                    name = CategoryLabels.label(requireContext(), raw);
+                    name = CategoryLabels.displayName(requireContext(), raw);
                     String emoji = CategoryLabels.emoji(raw);
                     if (emoji != null && !emoji.isEmpty()) name = emoji + " " + name;
                 }
@@ -617,8 +617,8 @@ public class MyProductsFragment extends BaseFragment {
         DialogParams params = b.params;
         // The neutral "add contact" button is written straight into the builder params, alongside
         // the negative and positive buttons set through the builder.
-        params.neutralText = params.context.getText(R.string.btn_add_contact);
-        params.neutralListener = addContact;
+        params.neutralButtonText = params.context.getText(R.string.btn_add_contact);
+        params.neutralButtonListener = addContact;
         final DialogBuilder chain = b.setNegativeButton(R.string.btn_cancel, null);
         // With no saved contacts, no positive button is added, so the dialog offers only add
         // contact or cancel.
@@ -651,8 +651,8 @@ public class MyProductsFragment extends BaseFragment {
         b.setTitle(R.string.dialog_notify_contacts_title);
         SourceChooserHandler addContact = new SourceChooserHandler(this, 2);
         DialogParams params = b.params;
-        params.neutralText = params.context.getText(R.string.btn_add_contact);
-        params.neutralListener = addContact;
+        params.neutralButtonText = params.context.getText(R.string.btn_add_contact);
+        params.neutralButtonListener = addContact;
         final DialogBuilder chain = b.setNegativeButton(R.string.btn_cancel, null);
         if (contacts.isEmpty()) {
             chain.setMessage(R.string.msg_notify_contacts_empty);

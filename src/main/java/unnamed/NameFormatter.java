@@ -28,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.emoji2.text.MetadataRepo;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.eltatro.R;
 import com.eltatro.models.Product;
@@ -67,7 +69,7 @@ public abstract class NameFormatter {
 
   public abstract void onFailure(Throwable throwable);
 
-  public abstract void onResult(ZH0 result);
+  public abstract void onResult(MetadataRepo result);
 
   public T80 decodeBuffer(V80 inputBuffer) {
     ByteBuffer buffer = inputBuffer.v;
@@ -197,7 +199,7 @@ public abstract class NameFormatter {
     }
   }
 
-  public static void showListingInfoSheet(Context context, boolean isBuyer, ReportAction reportAction) {
+  public static void showListingInfoSheet(Context context, boolean isBuyer, Runnable reportAction) {
     LayoutInflater inflater = LayoutInflater.from(context);
     Activity activity = null;
     View view = inflater.inflate(R.layout.dialog_listing_info, null, false);
@@ -660,6 +662,11 @@ public abstract class NameFormatter {
       zX.m(frame, "frame");
     }
     return result;
+  }
+
+  /** A display name: trimmed, inner runs of blanks made one space; null gives "". */
+  public static String format(String name) {
+    return name == null ? "" : name.trim().replaceAll("\\s+", " ");
   }
 
   public static String capitalize(String str) {

@@ -78,7 +78,7 @@ public final class NearbyCountUpdater implements Runnable {
                     for (Product product : products) {
                         // Only in-stock products within range are counted, and a null category
                         // means all categories.
-                        if (product.getQuantity() > 0 && NearbyMapActivity.distanceKm(activity.userLocation, product) <= distanceKm && (activity.selectedCategory == null || activity.selectedCategory.equals(CategoryLabels.normalize(product.getCategory())))) {
+                        if (product.getQuantity() > 0 && NearbyMapActivity.distanceKm(activity.userLocation, product) <= distanceKm && (activity.selectedCategory == null || activity.selectedCategory.equals(CategoryLabels.canonicalKey(product.getCategory())))) {
                             count++;
                         }
                     }

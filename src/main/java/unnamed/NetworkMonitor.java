@@ -10,6 +10,8 @@ import android.os.Looper;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Tracks connectivity of the default network and notifies the registered
  * listeners whenever the combined online state changes.
@@ -25,7 +27,7 @@ public final class NetworkMonitor {
      */
     public static volatile NetworkMonitor instance;
 
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
     public final ConnectivityManager connectivityManager;
 
     public final CopyOnWriteArrayList<TrackingHolder> listeners = new CopyOnWriteArrayList<>();
@@ -48,11 +50,11 @@ public final class NetworkMonitor {
      * networkAvailable and the first dispatch only fires on a real change.
      */
     public NetworkMonitor(Context context) {
-        HttpClientBuilder builder = new HttpClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.connectTimeoutMillis = HttpUtil.checkDuration("timeout", 5L, unit);
-        builder.readTimeoutMillis = HttpUtil.checkDuration("timeout", 5L, unit);
-        this.httpClient = new HttpClient(builder);
+        builder.connectTimeout(5L, unit);
+        builder.readTimeout(5L, unit);
+        this.httpClient = builder.build();
 
         this.onInitialProbe = new MonitorTask(this, 0);
         this.offlineDelayTask = new SwitchTask(5, this);
@@ -124,7 +126,7 @@ public final class NetworkMonitor {
         lastNotifiedOnline = newOnlineState;
 
         for (TrackingHolder holder : listeners) {
-            TrackingTarget target = holder.data;
+            TrackingData target = holder.data;
             // Each listener is notified on its own handler, so delivery is asynchronous and may
             // run after later state changes.
             target.handler.post(new StateTask(3, target, newOnlineState));

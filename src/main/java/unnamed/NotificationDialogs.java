@@ -46,7 +46,7 @@ public abstract class NotificationDialogs {
     }
 
     public static void showNotificationsDialog(Context context, Runnable onDone) {
-        List<Notification> allNotifications = DataManager.getInstance().getNotifications();
+        List<Notification> allNotifications = DataManager.getInstance().loadNotifications();
         // Sorts the list returned by DataManager in place, so every holder of that list sees the
         // new order.
         Collections.sort(allNotifications, new NotificationComparator(17));
@@ -68,7 +68,7 @@ public abstract class NotificationDialogs {
         Button markReadButton = (Button) dialogView.findViewById(R.id.btnMarkSelectedRead);
         Button clearSelectedButton = (Button) dialogView.findViewById(R.id.btnClearSelectedNotifications);
         Button clearAllButton = (Button) dialogView.findViewById(R.id.btnClearAllNotifications);
-        BottomSheetHost bottomSheetHost = new BottomSheetHost(context);
+        CategorySheet bottomSheetHost = new CategorySheet(context);
         // The sheet is fixed at 92% of screen height, for example 2000 px gives 1840 px; -1 is
         // MATCH_PARENT for the width.
         int sheetHeight = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.92f);
@@ -77,9 +77,9 @@ public abstract class NotificationDialogs {
         // without it.
         boolean isActivity = context instanceof Activity;
         if (isActivity) {
-            LaunchSplashScreen.configureForActivity((Activity) context, dialogView);
+            InsetsHelper.applyInsets((Activity) context, dialogView);
         }
-        bottomSheetHost.setOnShowListener(new FirstSplashActivity2(bottomSheetHost, 3));
+        bottomSheetHost.setOnShowListener(new SheetShowListener(bottomSheetHost, 3));
         // 1 is LinearLayoutManager.VERTICAL.
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         NotificationAdapter notificationAdapter = new NotificationAdapter(allNotifications, new NotificationClickHandler(onDone, context, unreadBadge, allNotifications, recyclerView, bottomSheetHost));
@@ -103,7 +103,7 @@ public abstract class NotificationDialogs {
         clearSelectedButton.setOnClickListener(new SelectionActionListener(notificationAdapter, allNotifications, onDone, notificationRefresher, 1));
         clearAllButton.setOnClickListener(new ActionClickListener(context, allNotifications, notificationAdapter, onDone, notificationRefresher, 0));
         notificationRefresher.run();
-        closeButton.setOnClickListener(new DismissClickListener(bottomSheetHost, 7));
+        closeButton.setOnClickListener(new DismissClickListener2(bottomSheetHost, 7));
         bottomSheetHost.show();
     }
 }

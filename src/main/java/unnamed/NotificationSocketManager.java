@@ -10,14 +10,14 @@ import android.util.Log;
 import com.eltatro.models.User;
 import com.eltatro.utils.DataManager;
 
-import java.net.ProtocolException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 
 /**
  * Process-wide singleton that keeps one notification WebSocket open while a token exists. It
@@ -32,7 +32,7 @@ public final class NotificationSocketManager {
     public static NotificationSocketManager instance;
 
     public final Context appContext;
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public volatile WebSocket socket;
@@ -56,17 +56,17 @@ public final class NotificationSocketManager {
     public NotificationSocketManager(Context context) {
         this.appContext = context;
 
-        HttpClientBuilder builder = new HttpClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        AppUtils.checkNotNullParameter(timeUnit, "unit");
-        builder.pingInterval = DurationParser.parse("interval", 20L, timeUnit);
+        // A ping every 20 s keeps the socket alive and finds a dead one.
+        builder.pingInterval(20L, timeUnit);
 
-        HttpClient client = new HttpClient(builder);
+        OkHttpClient client = builder.build();
         this.httpClient = client;
     }
 
     public final void start() {
-        AuthRepository repository = AuthRepository.getInstance();
+        EltatroRepository repository = EltatroRepository.getInstance();
 
         if (repository.accessToken == null) {
             return;
@@ -111,7 +111,7 @@ public final class NotificationSocketManager {
         connecting = false;
         socket = null;
         // Code 1000 is a normal WebSocket closure.
-        if (webSocket != null) ((WebSocketConnection) webSocket).close(1000, "reconnecting");
+        if (webSocket != null) webSocket.close(1000, "reconnecting");
 
         if (networkCallback != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -128,7 +128,7 @@ public final class NotificationSocketManager {
 
         if (stopped) return;
 
-        String authToken = AuthRepository.getInstance().accessToken;
+        String authToken = EltatroRepository.getInstance().accessToken;
 
         // A token that has disappeared stops the manager instead of retrying.
         if (authToken == null) {
@@ -140,17 +140,9 @@ public final class NotificationSocketManager {
         this.attemptCount++;
         connecting = false;
         this.socket = null;
-        if (previousSocket != null) ((WebSocketConnection) previousSocket).close(1000, "reconnecting");
+        if (previousSocket != null) previousSocket.close(1000, "reconnecting");
 
-        AuthRepository.getInstance().getClass();
-
-        HttpUrl baseUrl = null;
-        try {
-            HttpUrlBuilder baseUrlBuilder = new HttpUrlBuilder();
-            baseUrlBuilder.parse(null, "https://api.shop.example/api/");
-            baseUrl = baseUrlBuilder.build();
-        } catch (IllegalArgumentException e) {
-        }
+        HttpUrl baseUrl = HttpUrl.parse(EltatroRepository.baseUrl("https://api.shop.example/api/"));
         // A base URL that can't be parsed is retried with backoff rather than thrown.
         if (baseUrl == null) {
             Log.w("NotificationSocket", "Could not parse backend base URL - notification socket disabled this attempt.");
@@ -158,105 +150,29 @@ public final class NotificationSocketManager {
             return;
         }
 
-        HttpUrlBuilder wsUrlBuilder = baseUrl.newBuilder();
-        if (!PathUtils.startsWith("/ws/notifications", "/", false)) {
-            String pathError = "unexpected encodedPath: " + "/ws/notifications";
-            throw new IllegalArgumentException(pathError.toString());
-        }
-        wsUrlBuilder.replaceRange(0, 17, "/ws/notifications");
-        HttpUrl notificationUrl = wsUrlBuilder.build();
-        String httpUrlText = notificationUrl.url;
+        // The socket lives at /ws/notifications on the API's host, whatever the API's path.
+        HttpUrl notificationUrl = baseUrl.newBuilder().encodedPath("/ws/notifications").build();
+        String httpUrlText = notificationUrl.toString();
         // https becomes wss and http becomes ws. Only the leading scheme is changed.
         String wsUrlText = httpUrlText.replaceFirst("^http", "ws");
-        RequestBuilder wsRequestBuilder = new RequestBuilder();
+        Request.Builder wsRequestBuilder = new Request.Builder();
         wsRequestBuilder.url(wsUrlText);
 
         String authHeaderValue = "Bearer " + authToken;
-        AppUtils.checkNotNullParameter(authHeaderValue, "value");
-        ((HeadersBuilder) wsRequestBuilder.headers).add("Authorization", authHeaderValue);
+        wsRequestBuilder.addHeader("Authorization", authHeaderValue);
         Request wsRequest = wsRequestBuilder.build();
 
         // The listener is tied to this attempt number. Any later connect or stop moves the counter
         // past it.
         int currentAttempt = ++this.attemptCount;
 
-        HttpClient client = this.httpClient;
-
         IdAllocator webSocketListener = new IdAllocator(currentAttempt, 10, this);
 
-        client.getClass();
-        WebSocketConnection webSocketCall = new WebSocketConnection(
-                TaskRunnerHolder.INSTANCE, wsRequest, webSocketListener, new Random(), client.pingInterval, client.deflateThreshold);
+        // OkHttp opens the socket: the upgrade request (Upgrade, Sec-WebSocket-Key, version 13,
+        // permessage-deflate) goes out over HTTP/1.1 and the listener hears the outcome.
+        WebSocket webSocketCall = this.httpClient.newWebSocket(wsRequest, webSocketListener);
 
-        String extensionHeader = ((Headers) wsRequest.headers).get("Sec-WebSocket-Extensions");
-        // A caller-set extensions header is rejected, because the upgrade request below sets
-        // permessage-deflate itself.
-        if (extensionHeader != null) {
-            Exception exception = new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'");
-            webSocketCall.failWebSocket(exception);
-        } else {
-            HttpClientBuilder webSocketClientBuilder = client.newBuilder();
-
-            TaskDispatcher2 eventListenerFactory = new TaskDispatcher2();
-            webSocketClientBuilder.eventListenerFactory = eventListenerFactory;
-
-            List webSocketProtocols = WebSocketConnection.PROTOCOLS;
-
-            AppUtils.checkNotNullParameter(webSocketProtocols, "protocols");
-            ArrayList newProtocols = CollectionUtils.copyOf(webSocketProtocols);
-
-            Protocol h2PriorKnowledge = Protocol.H2_PRIOR_KNOWLEDGE;
-            // The protocol list must hold HTTP/1.1 or h2 prior knowledge. Prior knowledge excludes
-            // every other protocol, and HTTP/1.0 and null are never allowed.
-            if (!newProtocols.contains(h2PriorKnowledge) && !newProtocols.contains(Protocol.HTTP_1_1)) {
-                String newProtocolText = "protocols must contain h2_prior_knowledge or http/1.1: " + newProtocols;
-                throw new IllegalArgumentException(newProtocolText.toString());
-            }
-            if (newProtocols.contains(h2PriorKnowledge)) {
-                if (newProtocols.size() > 1) {
-                    String httpProtocolText = "protocols containing h2_prior_knowledge cannot use other protocols: " + newProtocols;
-                    throw new IllegalArgumentException(httpProtocolText.toString());
-                }
-            }
-            if (!!newProtocols.contains(Protocol.HTTP_1_0)) {
-                String http10ProtocolText = "protocols must not contain http/1.0: " + newProtocols;
-                throw new IllegalArgumentException(http10ProtocolText.toString());
-            }
-            if (!!newProtocols.contains(null)) {
-                throw new IllegalArgumentException("protocols must not contain null".toString());
-            }
-
-            newProtocols.remove(Protocol.SPDY_3);
-
-            // A change in protocols drops the cached state built from the old list.
-            if (!newProtocols.equals(webSocketClientBuilder.protocols)) {
-                webSocketClientBuilder.cachedState = null;
-            }
-            List protocols = Collections.unmodifiableList(newProtocols);
-
-            AppUtils.checkNotNullExpressionValue(protocols, "unmodifiableList(protocolsCopy)");
-
-            webSocketClientBuilder.protocols = protocols;
-
-            HttpClient newClient = new HttpClient(webSocketClientBuilder);
-
-            RequestBuilder upgradeBuilder = wsRequest.newBuilder();
-            upgradeBuilder.header("Upgrade", "websocket");
-            upgradeBuilder.header("Connection", "Upgrade");
-            upgradeBuilder.header("Sec-WebSocket-Key", webSocketCall.key);
-            // Version 13 is the WebSocket protocol version of RFC 6455.
-            upgradeBuilder.header("Sec-WebSocket-Version", "13");
-            upgradeBuilder.header("Sec-WebSocket-Extensions", "permessage-deflate");
-
-            Request upgradeRequest = upgradeBuilder.build();
-
-            SocketCall socketCall = new SocketCall(newClient, upgradeRequest, true);
-            webSocketCall.call = socketCall;
-            ResponseCallback responseCallback = new ResponseCallback(webSocketCall, 29, upgradeRequest);
-            socketCall.enqueue(responseCallback);
-        }
-
-        // The socket is published even when the upgrade was failed above.
+        // The socket is published at once; the listener learns whether the upgrade succeeded.
         this.socket = webSocketCall;
     }
 
@@ -269,7 +185,7 @@ public final class NotificationSocketManager {
         if (partnerId == null || loggedIn == null) return;
 
         String myId = loggedIn.getUserId();
-        String cacheKey = DataManager.pairKey(myId, partnerId);
+        String cacheKey = DataManager.conversationId(myId, partnerId);
 
         // The conversation is refreshed even while the chat screen is open. Only the notification
         // below is suppressed there.

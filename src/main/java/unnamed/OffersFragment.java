@@ -299,8 +299,8 @@ public class OffersFragment extends BaseFragment {
                 if (name == null || name.isEmpty()) {
                     label = getString(R.string.mp_category_other);
                 } else {
-                    String emoji = CategoryLabels.iconFor(name);
-                    label = CategoryLabels.localizedName(requireContext(), name);
+                    String emoji = CategoryLabels.emoji(name);
+                    label = CategoryLabels.displayName(requireContext(), name);
                     if (emoji != null && !emoji.isEmpty()) {
                         label = StringUtils.join(emoji, " ", label);
                     }

@@ -37,13 +37,13 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 PriceFormatter pricing = placeOrderSheet.pricing;
                 // Steps down by one, kept within 1..stock; stock 0 or less is treated as 1, e.g.
                 // stock 0 with quantity 3 gives 1.
-                pricing.quantity = Math.max(1, Math.min(pricing.quantity - 1, Math.max(1, pricing.stock)));
+                pricing.selectedQuantity = Math.max(1, Math.min(pricing.selectedQuantity - 1, Math.max(1, pricing.stock)));
                 placeOrderSheet.updateQuantityViews();
                 return;
             }
             case 1: {
                 PlaceOrderSheet placeOrderSheet = this.sheet;
-                Context context = placeOrderSheet.context;
+                Context context = placeOrderSheet.activity;
                 Intent intent = new Intent(context, SellerProfileActivity.class);
                 intent.putExtra("seller_id", placeOrderSheet.product.getOwnerId());
                 context.startActivity(intent);
@@ -51,17 +51,17 @@ public final class OrderDialogClickListener implements View.OnClickListener {
             }
             case 2: {
                 PlaceOrderSheet placeOrderSheet = this.sheet;
-                Context context = placeOrderSheet.context;
+                Context context = placeOrderSheet.activity;
                 Intent intent = new Intent(context, OrdersActivity.class);
                 // 0 selects the first tab on the orders screen.
                 intent.putExtra("initial_tab", 0);
                 context.startActivity(intent);
-                placeOrderSheet.dialog.dismiss();
+                placeOrderSheet.sheet.dismiss();
                 return;
             }
             case 3: {
                 PlaceOrderSheet placeOrderSheet = this.sheet;
-                Context context = placeOrderSheet.context;
+                Context context = placeOrderSheet.activity;
                 Intent intent = new Intent(context, ChatActivity.class);
                 intent.putExtra("other_user_id", placeOrderSheet.product.getOwnerId());
                 intent.putExtra("other_user_name", placeOrderSheet.product.getOwnerName());
@@ -69,11 +69,11 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 intent.putExtra("product_name", placeOrderSheet.product.getName());
                 intent.putExtra("product_image", placeOrderSheet.product.getImageUrl());
                 context.startActivity(intent);
-                placeOrderSheet.dialog.dismiss();
+                placeOrderSheet.sheet.dismiss();
                 return;
             }
             case 4: {
-                this.sheet.dialog.dismiss();
+                this.sheet.sheet.dismiss();
                 return;
             }
             case 5: {
@@ -81,7 +81,7 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 PriceFormatter pricing = placeOrderSheet.pricing;
                 // Steps up by one, capped at stock; with stock 5 and quantity 5 it stays 5, and it
                 // never drops below 1.
-                pricing.quantity = Math.max(1, Math.min(pricing.quantity + 1, Math.max(1, pricing.stock)));
+                pricing.selectedQuantity = Math.max(1, Math.min(pricing.selectedQuantity + 1, Math.max(1, pricing.stock)));
                 placeOrderSheet.updateQuantityViews();
                 return;
             }
@@ -92,7 +92,7 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 if (!placeOrderSheet.submitting) {
                     // 8 is View.GONE; any earlier general error is hidden before checking again.
                     placeOrderSheet.errorText.setVisibility(8);
-                    DeliveryContact deliveryContact = placeOrderSheet.deliveryContact;
+                    DeliveryContact deliveryContact = placeOrderSheet.delivery;
                     String name = deliveryContact.name;
                     String mobile = deliveryContact.mobile;
                     String address = deliveryContact.getAddress();
@@ -104,7 +104,7 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                     if (placeOrderSheet.pricing.stock <= 0) {
                         check = 5;
                     } else if (name != null && name.trim().length() >= 2) {
-                        if (!PhoneValidator.isValid(PriceFormatter.normalizeMobile(mobile))) {
+                        if (!PriceFormatter.normalizeMobile(mobile).matches("[0-9]{10}")) {
                             check = 3;
                         } else if (address != null && address.trim().length() >= 5) {
                             check = 1;
@@ -134,21 +134,21 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                         if (check == 4) {
                             // A bad address opens the address editor; a bad name or mobile reopens
                             // the delivery form at that check code.
-                            placeOrderSheet.editAddress(placeOrderSheet.deliveryContact, new CountdownTicker(17, placeOrderSheet));
+                            placeOrderSheet.selectDeliveryLocation(placeOrderSheet.delivery, new CountdownTicker(17, placeOrderSheet));
                         } else {
-                            placeOrderSheet.showDeliveryForm(check);
+                            placeOrderSheet.showEditDelivery(check);
                         }
                     } else {
                         DataManager dataManager = DataManager.getInstance();
-                        User user = dataManager.getCurrentUser();
+                        User user = dataManager.getLoggedInUser();
                         String normalizedMobile = PriceFormatter.normalizeMobile(mobile);
                         // Without a signed-in user the buyer id comes from the normalised mobile,
                         // e.g. "guest_" plus the number, so orders from the same mobile share an
                         // id.
-                        String buyerId = user != null ? user.getUserId() : StringHelper.concat("guest_", normalizedMobile);
+                        String buyerId = user != null ? user.getUserId() : "guest_".concat(normalizedMobile);
                         String ownerName = placeOrderSheet.product.getOwnerName();
                         String location = placeOrderSheet.product.getLocation();
-                        User owner = dataManager.getUser(placeOrderSheet.product.getOwnerId());
+                        User owner = dataManager.getUserById(placeOrderSheet.product.getOwnerId());
                         if (owner != null) {
                             // Saved owner profile values replace the product's copies only when
                             // they are non-empty.
@@ -159,10 +159,10 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                                 location = owner.getAddress();
                             }
                         }
-                        String orderId = DataManager.newOrderId();
+                        String orderId = DataManager.newId();
                         PriceFormatter pricing = placeOrderSheet.pricing;
-                        double unitPrice = pricing.unitPrice;
-                        int quantity = pricing.quantity;
+                        double unitPrice = pricing.price;
+                        int quantity = pricing.selectedQuantity;
                         Order order = new Order(orderId, placeOrderSheet.product.getId(), placeOrderSheet.product.getName(),
                                 placeOrderSheet.product.getImageUrl(), unitPrice, quantity,
                                 Math.round(quantity * unitPrice * 100.0) / 100.0,
@@ -172,21 +172,22 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                         // Set before the asynchronous save so the guard above blocks repeat taps
                         // while it runs.
                         placeOrderSheet.setSubmitting(true);
-                        SheetCallback callback = new SheetCallback(27, placeOrderSheet, order, false);
-                        OrderStore store = OrderStore.getInstance();
-                        OrderSaveCallback saveCallback = new OrderSaveCallback(dataManager, order, callback, 23);
-                        store.saveOrder(order, new StoreCallback(store, 3, saveCallback));
+                        SendCallback callback = new SendCallback(27, placeOrderSheet, order, false);
+                        EltatroRepository store = EltatroRepository.getInstance();
+                        LoginCallback saveCallback = new LoginCallback(dataManager, order, callback, 23);
+                        // The server answer, or its absence, decides placed, queued or failed.
+                        store.submitOrder(order, new SendCallback(3, store, saveCallback, false));
                     }
                 }
                 return;
             }
             case 7: {
-                this.sheet.showDeliveryForm(0);
+                this.sheet.showEditDelivery(0);
                 return;
             }
         }
         PlaceOrderSheet placeOrderSheet = this.sheet;
         // Any action code not listed above opens the address editor.
-        placeOrderSheet.editAddress(placeOrderSheet.deliveryContact, new CountdownTicker(17, placeOrderSheet));
+        placeOrderSheet.selectDeliveryLocation(placeOrderSheet.delivery, new CountdownTicker(17, placeOrderSheet));
     }
 }

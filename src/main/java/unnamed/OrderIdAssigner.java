@@ -16,7 +16,7 @@ public final class OrderIdAssigner implements MessageSink {
     }
 
     @Override
-    public final void onResponse(Mj call, MessageListResult response) {
+    public final void onResponse(ApiCall call, MessageListResult response) {
         if (response.rawResponse.isSuccessful()) {
             if (response.body != null) {
                 this.order.setOrderId(((ApiDtos.OrderDto) response.body).id);
@@ -28,7 +28,7 @@ public final class OrderIdAssigner implements MessageSink {
     }
 
     @Override
-    public final void onFailure(Mj call, Throwable th) {
+    public final void onFailure(ApiCall call, Throwable th) {
         this.callback.onFailure(null, th);
     }
 }

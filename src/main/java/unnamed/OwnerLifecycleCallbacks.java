@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Activity callbacks of {@link AppLifecycleOwner}: reports resumed activities to the owner
  * and sends ON_START when the first activity starts after a stop.
@@ -27,7 +29,7 @@ public final class OwnerLifecycleCallbacks extends NonNullActivityCallbacks {
         int i = ++owner.startedCount;
         // ON_START is sent only for the first started activity after a stop was sent.
         if (i == 1 && owner.stopSent) {
-            owner.registry.handleLifecycleEvent(LifecycleEvent.ON_START);
+            owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
             // Cleared so later starts do not send ON_START again until the next stop.
             owner.stopSent = false;
         }

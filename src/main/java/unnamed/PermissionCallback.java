@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.eltatro.R;
 import com.eltatro.activities.ChatActivity;
 
@@ -9,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PermissionCallback implements Callback {
+public final class PermissionCallback implements ActivityResultCallback<Object> {
     public final int kind;
     public final ChatActivity activity;
 
@@ -19,7 +21,7 @@ public final class PermissionCallback implements Callback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onActivityResult(Object o) {
         ChatActivity activity = this.activity;
         // Kind selects the callback: 0 is the camera permission result, 1 is the capture result,
         // and 2 and above are image picks using uploader mode 0 or 1.
@@ -32,7 +34,7 @@ public final class PermissionCallback implements Callback {
                 ChatRetryAction retryAction = new ChatRetryAction(activity, 1);
                 // The retry action lets the permission helper ask again after a denial, showing
                 // the camera-denied text.
-                UnitLabels.handlePermissionResult(activity, "android.permission.CAMERA", granted, deniedMessage, retryAction);
+                AgeOptions.Companion.runIfAllowed(activity, "android.permission.CAMERA", granted, deniedMessage, retryAction);
                 return;
             }
             case 1: {

@@ -27,9 +27,9 @@ public final class PermissionRequestListener implements View.OnClickListener {
 				int i = PermissionsOnboardingActivity.INITIAL_INDEX;
 				permissionsOnboardingActivity.getClass();
 				ArrayList arrayList = new ArrayList();
-				Iterator it = permissionsOnboardingActivity.permissionGroups.iterator();
+				Iterator it = permissionsOnboardingActivity.permissionRows.iterator();
 				while (it.hasNext()) {
-					for (String str : ((PermissionGroup) it.next()).permissions) {
+					for (String str : ((PermissionRow) it.next()).permissions) {
 						// A result other than 0 counts as not granted. A permission listed in
 						// several groups is added once per group.
 						if (DialogHelper.checkSelfPermission(permissionsOnboardingActivity, str) != 0) {

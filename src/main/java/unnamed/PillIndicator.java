@@ -98,16 +98,16 @@ public final class PillIndicator extends IndicatorBase {
     }
 
     public final void drawSegment(Canvas canvas, Paint paint, float f, float f2, int i, int i2, int i3) {
-        float fClamp = CategoryLabels.clamp(f, 0.0f, 1.0f);
-        float fClamp2 = CategoryLabels.clamp(f2, 0.0f, 1.0f);
+        float fClamp = MathUtils.clamp(f, 0.0f, 1.0f);
+        float fClamp2 = MathUtils.clamp(f2, 0.0f, 1.0f);
         // Maps fractions into [1 - progress, 1]. For example, progress 0.4 maps 0 to 0.6, and
         // progress 1 leaves them unchanged.
         float fLerp = ComposeInvoker.lerp(1.0f - this.progress, 1.0f, fClamp);
         float fLerp2 = ComposeInvoker.lerp(1.0f - this.progress, 1.0f, fClamp2);
         // The inset grows from 0 px at the very start to the full i2 once the start reaches 0.01.
         // For example, 0.005 with i2 = 10 gives 5 px. The end inset mirrors this over 0.99 to 1.
-        int iClamp = (int) ((CategoryLabels.clamp(fLerp, 0.0f, 0.01f) * i2) / 0.01f);
-        int iClamp2 = (int) ((i3 * (1.0f - CategoryLabels.clamp(fLerp2, 0.99f, 1.0f))) / 0.01f);
+        int iClamp = (int) ((MathUtils.clamp(fLerp, 0.0f, 0.01f) * i2) / 0.01f);
+        int iClamp2 = (int) ((i3 * (1.0f - MathUtils.clamp(fLerp2, 0.99f, 1.0f))) / 0.01f);
         int i4 = (int) ((this.width * fLerp) + iClamp);
         int i5 = (int) ((this.width * fLerp2) - iClamp2);
         float f3 = (-this.width) / 2.0f;

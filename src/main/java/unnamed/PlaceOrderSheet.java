@@ -162,14 +162,14 @@ public final class PlaceOrderSheet {
         contentView.findViewById(R.id.ivPoSellerVerified).setVisibility(
                 DataManager.getInstance().isProfileComplete(seller0) ? View.VISIBLE : View.GONE);
 
-        SellerRating rating = DataManager.getInstance().getSellerRating(this.product.getOwnerId());
+        RatingSummary rating = DataManager.getInstance().getSellerRating(this.product.getOwnerId());
         String ratingText;
         // With no reviews the line reads as a new seller rather than a zero average.
-        if (rating.reviewCount > 0) {
+        if (rating.count > 0) {
             ratingText = activity.getString(R.string.po_rating,
-                    String.format(Locale.getDefault(), "%.1f", rating.averageRating),
+                    String.format(Locale.getDefault(), "%.1f", rating.average),
                     activity.getResources().getQuantityString(
-                            R.plurals.po_reviews, rating.reviewCount, rating.reviewCount));
+                            R.plurals.po_reviews, rating.count, rating.count));
         } else {
             ratingText = activity.getString(R.string.po_new_seller);
         }
@@ -393,7 +393,7 @@ public final class PlaceOrderSheet {
 
         // The callback is stored on the host activity before launch, so the picker result can be
         // routed back to this contact.
-        host.activity.mapAdapterHelper = new LocationPickCallback(this, info, onPicked, 5);
+        host.activity.mapAdapterHelper = new LocationPickRequest(this, info, onPicked, 5);
 
         Intent intent = new Intent(host.activity, LocationPickerActivity.class);
         // Seed extras are sent only when a position exists; otherwise the picker chooses its own
@@ -485,10 +485,10 @@ public final class PlaceOrderSheet {
         bottomSheet.setBackgroundColor(Color.TRANSPARENT);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
         // The sheet is capped at 92% of the screen height, for example 2000 px becomes 1840 px.
-        behavior.l = (int) (activity.getResources()
-                .getDisplayMetrics().heightPixels * 0.92f);
-        behavior.J = true;
-        behavior.I(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setMaxHeight((int) (activity.getResources()
+                .getDisplayMetrics().heightPixels * 0.92f));
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /* ------------------------------------------------------------------ */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackParameters;
+
 import android.os.SystemClock;
 
 import java.util.List;
@@ -22,7 +24,7 @@ public final class PlaybackInfo {
   public final int playbackState;
   public final PlaybackError playbackError;
   public final TrackInfo trackGroups;
-  public final ReadState playbackParameters;
+  public final PlaybackParameters playbackParameters;
   public final TokenStore trackSelectorResult;
   public final PeriodId loadingMediaPeriodId;
   public final boolean playWhenReady;
@@ -57,7 +59,7 @@ public final class PlaybackInfo {
 			boolean playWhenReady,
 			int playWhenReadyChangeReason,
 			int playbackSuppressionReason,
-			ReadState playbackParameters,
+			PlaybackParameters playbackParameters,
 			long bufferedPositionUs,
 			long totalBufferedDurationUs,
 			long positionUs,
@@ -109,7 +111,7 @@ public final class PlaybackInfo {
             false,
             1,
             0,
-            ReadState.DEFAULT,
+            PlaybackParameters.DEFAULT,
             0,
             0,
             0,
@@ -300,7 +302,7 @@ public final class PlaybackInfo {
    * Position and timestamp carry over, so the new speed applies to all time elapsed since
    * positionUpdateTimeMs.
    */
-  public final PlaybackInfo withPlaybackParameters(ReadState playbackParameters) {
+  public final PlaybackInfo withPlaybackParameters(PlaybackParameters playbackParameters) {
     return
         new PlaybackInfo(
           timeline,

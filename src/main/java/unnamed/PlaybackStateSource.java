@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackParameters;
+
 /**
  * Playback state and position source; not live unless an implementation says so.
  */
 public interface PlaybackStateSource {
-    public ReadState getState();
+    public PlaybackParameters getParameters();
 
-    public void setState(ReadState state);
+    public void setParameters(PlaybackParameters state);
 
-    public long getPosition();
+    public long getPositionUs();
 
     default public boolean isLive() {
         return false;

@@ -32,7 +32,7 @@ public final class PostHistoryAdapter extends BaseRecyclerAdapter {
   public final ArrayList items = new ArrayList();
   public final HashSet expandedIds = new HashSet();
 
-  public PostHistoryAdapter(DefaultPostHistoryHost postHistoryHost) {
+  public PostHistoryAdapter(PostHistoryHost postHistoryHost) {
     this.host = postHistoryHost;
   }
 
@@ -101,9 +101,9 @@ public final class PostHistoryAdapter extends BaseRecyclerAdapter {
     int itemCount = b.productIds != null ? b.productIds.size() : 0;
     boolean isCollage = "COLLAGE".equals(b.template);
 
-    com.bumptech.glide.a.e(ctx).r(b.imageUrl).w()
-      .l(R.drawable.bg_image_placeholder)
-      .O(holder.previewImage);
+    com.bumptech.glide.Glide.with(ctx).load(b.imageUrl).centerCrop()
+      .placeholder(R.drawable.bg_image_placeholder)
+      .into(holder.previewImage);
     // The badge only appears for collages of two or more items, but its text is set every time so
     // recycled views never keep stale counts.
     holder.itemsBadgeText.setVisibility(isCollage && itemCount > 1 ? View.VISIBLE : View.GONE);
@@ -156,7 +156,7 @@ public final class PostHistoryAdapter extends BaseRecyclerAdapter {
           expired++;
           continue;
         }
-        switch (ImageLoader.recipientState(state, b.status, skipped).ordinal()) {
+        switch (ImageLoader.mapDeliveryStatus(state, b.status, skipped).ordinal()) {
           case 0:
             delivered++;
             break;
@@ -223,14 +223,14 @@ public final class PostHistoryAdapter extends BaseRecyclerAdapter {
         break;
     }
     holder.stateText.setText(label);
-    holder.stateText.setTextColor(ContextColors.getColor(ctx, textColor));
+    holder.stateText.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, textColor));
     holder.stateText.setBackgroundTintList(
-      ColorStateList.valueOf(ContextColors.getColor(ctx, bgColor)));
+      ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(ctx, bgColor)));
     // Share of the total that was delivered, rounded; e.g. 2 of 3 gives 67, and an empty total
     // gives 0 instead of dividing by zero.
     int percent = total == 0 ? 0 : Math.round(delivered * 100.0f / total);
-    holder.progressIndicator.b(percent, false);
-    holder.progressIndicator.setIndicatorColor(ContextColors.getColor(ctx,
+    holder.progressIndicator.setProgressCompat(percent, false);
+    holder.progressIndicator.setIndicatorColor(androidx.core.content.ContextCompat.getColor(ctx,
       state == 4 ? R.color.color_error
         : state == 3 ? R.color.color_stock_warning : R.color.whatsapp_green));
 
@@ -245,7 +245,7 @@ public final class PostHistoryAdapter extends BaseRecyclerAdapter {
     if (skippedNotSent > 0) {
       factParts.add(ctx.getString(R.string.ph_not_sent, skippedNotSent));
     }
-    holder.summaryText.setText(HtmlFormatter.fromHtml(TextUtils.join(" · ", factParts), 0));
+    holder.summaryText.setText(android.text.Html.fromHtml(TextUtils.join(" · ", factParts), 0));
     if (state == 1) {
       holder.hintText.setVisibility(View.VISIBLE);
       holder.hintText.setText(R.string.ph_hint_sending);
@@ -271,14 +271,14 @@ public final class PostHistoryAdapter extends BaseRecyclerAdapter {
       ApiDtos.BroadcastRecipientDto recipient = (ApiDtos.BroadcastRecipientDto) visibleRecipients.get(i);
       // Initials come from the raw name, but the colour is keyed on the display name, so
       // recipients without a name get a colour from their phone number.
-      holder.avatarContainer.addView(createAvatarView(ctx, ImageLoader.initials(recipient.name),
+      holder.avatarContainer.addView(createAvatarView(ctx, ImageLoader.getInitials(recipient.name),
         avatarColor(recipientDisplayName(recipient)), avatarSize, i > 0, 11));
     }
     int extra = visibleRecipients.size() - shown;
     if (extra > 0) {
       // The overflow chip is capped at 99; e.g. 120 more recipients shows +99.
       holder.avatarContainer.addView(createAvatarView(ctx, "+" + Math.min(extra, 99),
-        ContextColors.getColor(ctx, R.color.text_secondary), avatarSize, true, 10));
+        androidx.core.content.ContextCompat.getColor(ctx, R.color.text_secondary), avatarSize, true, 10));
     }
     String names;
     if (visibleRecipients.isEmpty()) {
@@ -355,6 +355,38 @@ public final class PostHistoryAdapter extends BaseRecyclerAdapter {
     textView.setTypeface(textView.getTypeface(), 1);
     textView.setImportantForAccessibility(2);
     return textView;
+  }
+
+  /** Lists a broadcast's recipients with each one's delivery state (the recipients row's tap). */
+  public static void showRecipients(Context context, ApiDtos.BroadcastHistoryDto b) {
+    List<ApiDtos.BroadcastRecipientDto> recipients = b.recipients != null
+      ? b.recipients : new ArrayList<ApiDtos.BroadcastRecipientDto>();
+    String[] rows = new String[recipients.size()];
+    for (int i = 0; i < rows.length; i++) {
+      ApiDtos.BroadcastRecipientDto recipient = recipients.get(i);
+      int stateLabel;
+      switch (ImageLoader.mapDeliveryStatus(recipient.state, b.status, recipient.skipped)) {
+        case DELIVERED:
+          stateLabel = R.string.ph_state_delivered;
+          break;
+        case WAITING:
+          stateLabel = R.string.ph_state_sending;
+          break;
+        case FAILED:
+          stateLabel = R.string.ph_state_failed;
+          break;
+        default:
+          stateLabel = 0;
+          break;
+      }
+      rows[i] = stateLabel == 0 ? recipientDisplayName(recipient)
+        : context.getString(R.string.ph_template_time, recipientDisplayName(recipient), context.getString(stateLabel));
+    }
+    new androidx.appcompat.app.AlertDialog.Builder(context)
+      .setTitle(b.title)
+      .setItems(rows, null)
+      .setPositiveButton(android.R.string.ok, null)
+      .show();
   }
 
   public static int avatarColor(String name) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.eltatro.activities.PostHistoryActivity;
 
-public final class PostHistoryCallbacks implements OnCountdownReachedListener, PostHistoryRefreshListener {
+public final class PostHistoryCallbacks implements OnCountdownReachedListener, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
     public final PostHistoryActivity activity;
 
@@ -14,7 +14,7 @@ public final class PostHistoryCallbacks implements OnCountdownReachedListener, P
     public void onCountdownReached() {
         PostHistoryActivity phaObj = this.activity;
         // The reload runs 45000 ms, that is 45 s, after the countdown is reached.
-        phaObj.freePostCountdown.postDelayed(new ReloadRunnable(phaObj, 1), 45000L);
+        phaObj.freePostCountdown.postDelayed(new PollRunnable(phaObj, 1), 45000L);
     }
 
     @Override

@@ -6,6 +6,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.Glide;
+
 import com.eltatro.R;
 import com.eltatro.activities.ProductDetailsActivity;
 import com.eltatro.models.Product;
@@ -19,7 +26,8 @@ import java.util.Map;
  * One listener type that serves many HomeFragment callbacks, with the kind code choosing the
  * behaviour.
  */
-public final class ProductActionListener2 implements Callback, OnRefreshCallback, OnProductClickListener, ProductItemListener, ProductCardListener {
+public final class ProductActionListener2 implements ActivityResultCallback<Object>, SwipeRefreshLayout.OnRefreshListener, OnProductClickListener,
+        NestedScrollView.OnScrollChangeListener {
     public final HomeFragment owner;
     public final int kind;
 
@@ -56,7 +64,7 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
                 return;
             default:
                 HomeFragment homeFragment = this.owner;
-                homeFragment.hideKeyboard();
+                homeFragment.hideKeyboardAndFocus();
                 Intent intent4 = new Intent(homeFragment.getContext(), ProductDetailsActivity.class);
                 intent4.putExtra("product", product);
                 homeFragment.startActivity(intent4);
@@ -65,21 +73,27 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
     }
 
     @Override
+    public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // Kind 4: the hero banner plays only while some of it is on screen.
+        this.owner.updateHeroVisibility();
+    }
+
+    @Override
     public final void onRefresh() {
         // Pull-to-refresh forces a full resync by clearing the saved last sync time.
         HomeFragment homeFragment = this.owner;
-        StateBase.prepareRefresh(homeFragment.refreshLayout);
+        java.util.Objects.requireNonNull(homeFragment.swipeRefresh);
         DataManager dataManager = DataManager.getInstance();
         dataManager.lastSyncTime = 0L;
         dataManager.save();
         // An active search drops its cached query keys so the reload fetches fresh results.
-        if (!homeFragment.searchQuery.isEmpty()) {
+        if (!homeFragment.searchQueryText.isEmpty()) {
             homeFragment.lastQueryKey = null;
             homeFragment.lastSearchKey = null;
         }
         homeFragment.reloadHome();
         // The spinner is cleared right after reload is requested, not when the data arrives.
-        homeFragment.refreshLayout.setRefreshing(false);
+        homeFragment.swipeRefresh.setRefreshing(false);
     }
 
     @Override
@@ -90,7 +104,7 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
             case 0: {
                 Boolean granted = (Boolean) obj;
                 HomeFragment homeFragment = this.owner;
-                PermissionHelper.handlePermissionResult(homeFragment.requireActivity(), "android.permission.CAMERA", granted,
+                AgeOptions.Companion.runIfAllowed(homeFragment.requireActivity(), "android.permission.CAMERA", granted,
                         homeFragment.getString(R.string.denied_camera), new HomeFragmentAction(homeFragment, 1));
                 return;
             }
@@ -113,7 +127,7 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
             case 2: {
                 Boolean granted = (Boolean) obj;
                 HomeFragment homeFragment = this.owner;
-                PermissionHelper.handlePermissionResult(homeFragment.requireActivity(), "android.permission.CAMERA", granted,
+                AgeOptions.Companion.runIfAllowed(homeFragment.requireActivity(), "android.permission.CAMERA", granted,
                         homeFragment.getString(R.string.denied_camera), new HomeFragmentAction(homeFragment, 2));
                 return;
             }
@@ -132,31 +146,31 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
                 return;
             }
             case 6: {
-                ResultData result = (ResultData) obj;
+                ActivityResult result = (ActivityResult) obj;
                 HomeFragment homeFragment = this.owner;
                 homeFragment.getClass();
                 // -1 is RESULT_OK; other result codes leave the field untouched.
-                if (result.resultCode == -1) {
-                    Intent data = result.data;
-                    if (data != null && homeFragment.voiceInput != null) {
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
+                    if (data != null && homeFragment.voiceTargetField != null) {
                         ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
                         if (results != null && !results.isEmpty()) {
                             // Only the first recognition result is used, with the cursor placed at
                             // its end.
-                            homeFragment.voiceInput.setText(results.get(0));
-                            EditText input = homeFragment.voiceInput;
+                            homeFragment.voiceTargetField.setText(results.get(0));
+                            EditText input = homeFragment.voiceTargetField;
                             input.setSelection(input.getText().length());
                             // Spoken text in the search field starts the search right away
-                            if (homeFragment.voiceInput == homeFragment.searchInput) {
+                            if (homeFragment.voiceTargetField == homeFragment.searchEditText) {
                                 // A pending debounced search is dropped so the search does not run
                                 // twice.
-                                Runnable pending = homeFragment.searchRunnable;
+                                Runnable pending = homeFragment.pendingSearchRunnable;
                                 if (pending != null) {
-                                    homeFragment.searchHandler.removeCallbacks(pending);
+                                    homeFragment.delayHandler.removeCallbacks(pending);
                                 }
-                                homeFragment.clearSearchFocus();
-                                homeFragment.hideKeyboard();
-                                homeFragment.runSearch();
+                                homeFragment.hideKeyboardAndFocus();
+                                homeFragment.onSearchTextChanged();
+                                homeFragment.saveRecentSearchQuery();
                             }
                         }
                     }
@@ -166,7 +180,7 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
             case 8: {
                 Boolean granted = (Boolean) obj;
                 HomeFragment homeFragment = this.owner;
-                PermissionHelper.handlePermissionResult(homeFragment.requireActivity(), "android.permission.READ_CONTACTS", granted,
+                AgeOptions.Companion.runIfAllowed(homeFragment.requireActivity(), "android.permission.READ_CONTACTS", granted,
                         homeFragment.getString(R.string.denied_contacts), new HomeFragmentAction(homeFragment, 7));
                 return;
             }
@@ -174,7 +188,7 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
                 Uri uri = (Uri) obj;
                 HomeFragment homeFragment = this.owner;
                 if (uri != null) {
-                    if (homeFragment.imagePreview != null) {
+                    if (homeFragment.photoPreviewImage != null) {
                         Context applicationContext = homeFragment.requireContext().getApplicationContext();
                         // The picked image is imported on a background thread using the
                         // application context, which does not depend on the fragment.
@@ -187,7 +201,7 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
                 Uri uri = (Uri) obj;
                 HomeFragment homeFragment = this.owner;
                 if (uri != null) {
-                    long duration = MediaUtils.getDurationMs(homeFragment.requireContext(), uri);
+                    long duration = VideoHelper.getDurationMs(homeFragment.requireContext(), uri);
                     // A negative duration means the video could not be read. Over 11000 ms, or 11
                     // seconds, is rejected.
                     if (duration < 0L) {
@@ -195,13 +209,13 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
                     } else if (duration > 11000L) {
                         AppUtils.showToast(homeFragment.requireContext(), homeFragment.getString(R.string.msg_video_too_long), 1);
                     } else {
-                        String path = MediaUtils.copyToLocalFile(homeFragment.requireContext(), uri);
+                        String path = VideoHelper.getLocalUri(homeFragment.requireContext(), uri);
                         if (path == null) {
                             AppUtils.showToast(homeFragment.requireContext(), homeFragment.getString(R.string.msg_video_attach_failed), 0);
                         } else {
                             // The copied path is a URI string, so it is parsed to get the file
                             // path.
-                            homeFragment.attachVideo(new File(Uri.parse(path).getPath()));
+                            homeFragment.optimizeVideo(new File(Uri.parse(path).getPath()));
                         }
                     }
                 }
@@ -213,18 +227,18 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
                 homeFragment.getClass();
                 if (Boolean.TRUE.equals(captured)) {
                     File file = homeFragment.photoFile;
-                    if (file != null && homeFragment.imagePreview != null) {
+                    if (file != null && homeFragment.photoPreviewImage != null) {
                         // A successful photo capture is shown at once and the file is then
                         // processed on a background thread.
-                        homeFragment.imageUri = Uri.fromFile(file).toString();
-                        homeFragment.imagePreview.setVisibility(0);
-                        View overlay = homeFragment.imageOverlay;
+                        homeFragment.selectedImageUrl = Uri.fromFile(file).toString();
+                        homeFragment.photoPreviewImage.setVisibility(0);
+                        View overlay = homeFragment.photoConfirmText;
                         if (overlay != null) {
                             overlay.setVisibility(0);
                         }
                         Context context = homeFragment.requireContext();
-                        ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.b(context).d(context).r(homeFragment.imageUri).w())
-                                .placeholder(R.drawable.bg_image_placeholder)).into(homeFragment.imagePreview);
+                        Glide.with(context).load(homeFragment.selectedImageUrl).centerCrop()
+                                .placeholder(R.drawable.bg_image_placeholder).into(homeFragment.photoPreviewImage);
                         new Thread(new ImageFileTask(file, 0)).start();
                         return;
                     }
@@ -238,16 +252,16 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
                 return;
             }
             case 14: {
-                ResultData result = (ResultData) obj;
+                ActivityResult result = (ActivityResult) obj;
                 HomeFragment homeFragment = this.owner;
                 homeFragment.getClass();
-                if (result.resultCode == -1 && homeFragment.videoFile != null) {
+                if (result.getResultCode() == -1 && homeFragment.videoFile != null) {
                     // Recorded videos longer than 11 seconds are deleted and rejected.
-                    if (MediaUtils.getDurationMs(homeFragment.requireContext(), homeFragment.videoUri) > 11000L) {
+                    if (VideoHelper.getDurationMs(homeFragment.requireContext(), homeFragment.videoUri) > 11000L) {
                         homeFragment.videoFile.delete();
                         AppUtils.showToast(homeFragment.requireContext(), homeFragment.getString(R.string.msg_video_too_long), 1);
                     } else {
-                        homeFragment.attachVideo(homeFragment.videoFile);
+                        homeFragment.optimizeVideo(homeFragment.videoFile);
                     }
                 } else {
                     File file = homeFragment.videoFile;
@@ -260,7 +274,7 @@ public final class ProductActionListener2 implements Callback, OnRefreshCallback
             default: {
                 Boolean granted = (Boolean) obj;
                 HomeFragment homeFragment = this.owner;
-                PermissionHelper.handlePermissionResult(homeFragment.requireActivity(), "android.permission.CAMERA", granted,
+                AgeOptions.Companion.runIfAllowed(homeFragment.requireActivity(), "android.permission.CAMERA", granted,
                         homeFragment.getString(R.string.denied_camera), new HomeFragmentAction(homeFragment, 0));
                 return;
             }

@@ -131,7 +131,7 @@ public final class ProductAdapter extends ListAdapterBase {
         } else {
             stockTv.setVisibility(View.VISIBLE);
             stockTv.setBackgroundResource(R.drawable.bg_stock_available);
-            stockTv.setTextColor(ContextColors.getColor(stockTv.getContext(), R.color.success_text));
+            stockTv.setTextColor(androidx.core.content.ContextCompat.getColor(stockTv.getContext(), R.color.success_text));
             stockTv.setText(R.string.stock_available);
         }
 

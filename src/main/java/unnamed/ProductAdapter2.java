@@ -108,7 +108,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
      */
     public ArrayList<Product> getSelectedProducts() {
         ArrayList<Product> selected = new ArrayList<>();
-        for (Product product : (List<Product>) store.items) {
+        for (Product product : (List<Product>) getCurrentList()) {
             if (((HashSet<?>) selectedIds).contains(product.getId())) selected.add(product);
         }
         return selected;
@@ -119,7 +119,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
      * products. An empty list is never all-selected.
      */
     public boolean isAllSelected() {
-        return !store.items.isEmpty() && ((HashSet<?>) selectedIds).size() == store.items.size();
+        return !getCurrentList().isEmpty() && ((HashSet<?>) selectedIds).size() == getCurrentList().size();
     }
 
     /**
@@ -144,7 +144,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
         HashSet<String> ids = (HashSet<String>) selectedIds;
         if (ids.contains(productId)) ids.remove(productId);
         else ids.add(productId);
-        List<Product> products = (List<Product>) store.items;
+        List<Product> products = (List<Product>) getCurrentList();
         for (int i = 0; i < products.size(); i++) {
             if (products.get(i).getId().equals(productId)) {
                 notifyItemChanged(i);
@@ -163,7 +163,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
     public static void bindBadge(RowViewHolder vh, String text, int colorRes) {
         vh.countText.setText(text);
         View badge = vh.countText;
-        badge.getBackground().mutate().setTint(ContextColors.resolve(vh.itemView.getContext(), colorRes));
+        badge.getBackground().mutate().setTint(androidx.core.content.ContextCompat.getColor(vh.itemView.getContext(), colorRes));
         badge.setVisibility(View.VISIBLE);
     }
 
@@ -309,7 +309,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
                     case "FAILED" -> R.color.color_status_failed;
                     default -> R.color.color_status_pending;
                 };
-                vh.statusBadge.getBackground().mutate().setTint(ContextColors.resolve(context2, colorRes));
+                vh.statusBadge.getBackground().mutate().setTint(androidx.core.content.ContextCompat.getColor(context2, colorRes));
                 Context context3 = vh.itemView.getContext();
                 String status1 = order.getStatus();
                 // The accent strip uses the same status-to-colour mapping as the badge.
@@ -330,7 +330,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
                         colorRes = R.color.color_status_pending;
                     }
                 }
-                int accentColor = ContextColors.resolve(context3, colorRes);
+                int accentColor = androidx.core.content.ContextCompat.getColor(context3, colorRes);
                 vh.accentView.setBackgroundColor(accentColor);
                 Context context4 = vh.itemView.getContext();
                 boolean isFailed = "FAILED".equals(order.getStatus());
@@ -347,8 +347,8 @@ public final class ProductAdapter2 extends ListAdapterBase {
                         case "CONFIRMED" -> 1;
                         default -> 0;
                     };
-                    int activeColor = ContextColors.resolve(context4, R.color.color_success);
-                    int inactiveColor = ContextColors.resolve(context4, R.color.profile_divider);
+                    int activeColor = androidx.core.content.ContextCompat.getColor(context4, R.color.color_success);
+                    int inactiveColor = androidx.core.content.ContextCompat.getColor(context4, R.color.profile_divider);
                     View[] allDots = new View[]{vh.dotPlaced, vh.dotConfirmed, vh.dotShipped, vh.dotCompleted};
                     for (int i = 0; i < allDots.length; i++) {
                         // Dots up to and including the step are lit. For example, SHIPPED (2)
@@ -424,15 +424,15 @@ public final class ProductAdapter2 extends ListAdapterBase {
                 // The sold-out and low-stock badges take the place of the offer badge.
                 if (stk <= 0) {
                     vh.dateText.setText(R.string.mp_row_sold_out);
-                    vh.dateText.setTextColor(ContextColors.resolve(context, R.color.color_error));
+                    vh.dateText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_error));
                     bindBadge(vh, context.getString(R.string.mp_badge_sold_out), R.color.color_error);
                 } else if (stk <= 3) {
                     vh.dateText.setText(context.getString(R.string.mp_row_low_stock, unit));
-                    vh.dateText.setTextColor(ContextColors.resolve(context, R.color.color_stock_warning));
+                    vh.dateText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_stock_warning));
                     bindBadge(vh, context.getString(R.string.mp_badge_low_stock), R.color.color_stock_warning);
                 } else {
                     vh.dateText.setText(context.getString(R.string.mp_row_in_stock, unit));
-                    vh.dateText.setTextColor(ContextColors.resolve(context, R.color.color_success));
+                    vh.dateText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_success));
                     if (product.isOnOffer()) {
                         bindBadge(vh, context.getString(R.string.mp_badge_off, product.getDiscountPercent()), R.color.color_success);
                     } else {
@@ -479,7 +479,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
                 // when age text precedes it.
                 if (category != null && !category.trim().isEmpty() && !"All".equalsIgnoreCase(category)) {
                     if (line2.length() > 0) line2.append(" \u00b7 ");
-                    line2.append(CategoryLabels.label(context, category));
+                    line2.append(CategoryLabels.displayName(context, category));
                 }
                 vh.stockText.setText(line2);
                 vh.stockText.setVisibility(line2.length() > 0 ? View.VISIBLE : View.GONE);
@@ -494,7 +494,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
                 if (favLabel == null) {
                     vh.actionsLayout.setVisibility(View.GONE);
                 } else {
-                    int color = ContextColors.resolve(context1, expired ? R.color.color_error : R.color.color_stock_warning);
+                    int color = androidx.core.content.ContextCompat.getColor(context1, expired ? R.color.color_error : R.color.color_stock_warning);
                     vh.ratingText.setText(favLabel);
                     vh.ratingText.setTextColor(color);
                     TintHelper.applyTint(vh.ratingText, ColorStateList.valueOf(color));

@@ -65,7 +65,7 @@ public final class ProductClickListener implements View.OnClickListener {
             default:
                 TaggedWrapper wrapper2 = dashboardProductAdapter.listener;
                 if (wrapper2 != null) {
-                    TimeZone timeZone = SellerDashboardActivity.deviceTimeZone;
+                    TimeZone timeZone = SellerDashboardActivity.TIME_ZONE;
                     host = (SellerDashboardActivity) wrapper2.target;
                     host.getClass();
                     // Buyers are built once per click and handed to the shared refresh action

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.eltatro.R;
 import com.eltatro.activities.CategoryProductsActivity;
 import com.eltatro.activities.EditListingActivity;
@@ -48,7 +49,7 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             case 1: {
                 int i = ProductDetailsActivity.NO_SELECTION;
                 productDetailsActivity.getClass();
-                Intent intentPutExtra = new Intent(productDetailsActivity, (Class<?>) CategoryProductsActivity.class).putExtra("category", CategoryLabels.toKey(productDetailsActivity.product.getCategory()));
+                Intent intentPutExtra = new Intent(productDetailsActivity, (Class<?>) CategoryProductsActivity.class).putExtra("category", CategoryLabels.canonicalKey(productDetailsActivity.product.getCategory()));
                 productDetailsActivity.startActivity(intentPutExtra);
                 break;
             }
@@ -81,20 +82,21 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
                 if (anchor != null) {
                     // Scrolls 64 dp above the section, clamped at 0; at density 2.0 with top 500
                     // the target is 500 - 128 = 372.
-                    nestedScrollView.v(Math.max(0, top - ((int) (productDetailsActivity.getResources().getDisplayMetrics().density * 64.0f))));
+                    nestedScrollView.smoothScrollTo(0, Math.max(0, top - ((int) (productDetailsActivity.getResources().getDisplayMetrics().density * 64.0f))));
                 }
                 return;
             }
             case 5: {
                 int i = ProductDetailsActivity.NO_SELECTION;
                 productDetailsActivity.getClass();
-                ScreenNavigator.open(productDetailsActivity);
+                // The toolbar's back arrow leaves the screen as the back button does.
+                productDetailsActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             case 6: {
                 int i = ProductDetailsActivity.NO_SELECTION;
                 productDetailsActivity.getClass();
-                if (GuestGuard.ensureSignedIn(productDetailsActivity, R.string.guest_why_order)) {
+                if (AppUtils.ensureSignedIn(productDetailsActivity, R.string.guest_why_order)) {
                     Product orderProduct = productDetailsActivity.product;
                     ProductHost confirmAction = new ProductHost(productDetailsActivity, 3);
                     ProductHost cancelAction = new ProductHost(productDetailsActivity, 4);
@@ -105,7 +107,7 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             case 7: {
                 int i = ProductDetailsActivity.NO_SELECTION;
                 productDetailsActivity.getClass();
-                if (GuestGuard.ensureSignedIn(productDetailsActivity, R.string.guest_why_review)) {
+                if (AppUtils.ensureSignedIn(productDetailsActivity, R.string.guest_why_review)) {
                     // When product is null the order check is skipped and the dialog still opens.
                     if (productDetailsActivity.product != null) {
                         DataManager dataManager = DataManager.getInstance();
@@ -141,7 +143,7 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             case 8: {
                 int i = ProductDetailsActivity.NO_SELECTION;
                 productDetailsActivity.getClass();
-                if (GuestGuard.ensureSignedIn(productDetailsActivity, R.string.guest_why_save)) {
+                if (AppUtils.ensureSignedIn(productDetailsActivity, R.string.guest_why_save)) {
                     // The local flag is flipped, not read back from DataManager, so it relies on
                     // toggleFavorite always flipping the stored state.
                     DataManager.getInstance().toggleFavorite(productDetailsActivity.product.getId());
@@ -169,7 +171,7 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
                 String string = productDetailsActivity.getString(R.string.share_product_template, title, productDetailsActivity.getString(R.string.detail_price_prefix, price), location, description);
                 String shareText = string;
                 // Only link products that are already synced to the server.
-                if (productDetailsActivity.product.getId() != null && !SyncQueue.getInstance().pendingRecordIds(RecordType.PRODUCT).contains(productDetailsActivity.product.getId())) {
+                if (productDetailsActivity.product.getId() != null && !SyncQueue.getInstance().pendingRecordIds(SyncEntity.PRODUCT).contains(productDetailsActivity.product.getId())) {
                     shareText = StringUtils.builder(string, "\n\n\ud83d\uded2 ").append("https://api.marketplace.example/api/p/" + productDetailsActivity.product.getId()).toString();
                 }
                 Intent shareIntent = new Intent("android.intent.action.SEND").setType("text/plain");
@@ -191,7 +193,7 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             case 12: {
                 int i = ProductDetailsActivity.NO_SELECTION;
                 productDetailsActivity.getClass();
-                if (GuestGuard.ensureSignedIn(productDetailsActivity, R.string.guest_why_contact)) {
+                if (AppUtils.ensureSignedIn(productDetailsActivity, R.string.guest_why_contact)) {
                     String ownerMobile = productDetailsActivity.product.getOwnerMobile();
                     // Blank or space-only numbers count as missing, so no dial intent is built.
                     if (ownerMobile != null && !ownerMobile.trim().isEmpty()) {
@@ -209,12 +211,12 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             case 13: {
                 int i = ProductDetailsActivity.NO_SELECTION;
                 productDetailsActivity.getClass();
-                if (GuestGuard.ensureSignedIn(productDetailsActivity, R.string.guest_why_contact)) {
+                if (AppUtils.ensureSignedIn(productDetailsActivity, R.string.guest_why_contact)) {
                     String ownerMobile = productDetailsActivity.product.getOwnerMobile();
                     if (ownerMobile != null && !ownerMobile.trim().isEmpty()) {
                         Product inquiryProduct = productDetailsActivity.product;
                         String priceText = PriceFormatter.format(inquiryProduct.getPrice());
-                        String ownerName = CategoryLabels.formatOwnerName(inquiryProduct.getOwnerName());
+                        String ownerName = NameFormatter.format(inquiryProduct.getOwnerName());
                         String name = inquiryProduct.getName();
                         String message = productDetailsActivity.getString(R.string.whatsapp_product_inquiry_message, ownerName, name, priceText);
                         // Unlike sharing, this link is added for any product with an id, even one
@@ -232,7 +234,7 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             case 14: {
                 int i = ProductDetailsActivity.NO_SELECTION;
                 productDetailsActivity.getClass();
-                if (GuestGuard.ensureSignedIn(productDetailsActivity, R.string.guest_why_report)) {
+                if (AppUtils.ensureSignedIn(productDetailsActivity, R.string.guest_why_report)) {
                     productDetailsActivity.showReportDialog(productDetailsActivity.product);
                 }
                 break;
@@ -261,7 +263,7 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             case 19: {
                 int i = ProductDetailsActivity.NO_SELECTION;
                 productDetailsActivity.getClass();
-                if (GuestGuard.ensureSignedIn(productDetailsActivity, R.string.guest_why_follow)) {
+                if (AppUtils.ensureSignedIn(productDetailsActivity, R.string.guest_why_follow)) {
                     DataManager.getInstance().toggleFollowSeller(productDetailsActivity.product.getOwnerId());
                     // The follow state is read back after toggling rather than assumed, and that
                     // read decides both the undo snackbar and the toast.
@@ -277,7 +279,7 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
                         // The completion listener is set after start(); a null from create()
                         // throws, which the catch turns into a toast.
                         mediaPlayerCreate.start();
-                        mediaPlayerCreate.setOnCompletionListener(new Pm0());
+                        mediaPlayerCreate.setOnCompletionListener(MediaPlayer::release);
                     } catch (Exception e) {
                         AppUtils.showTextToast(productDetailsActivity, "Bell sound skipped (missing file)", 0);
                         e.printStackTrace();
@@ -299,10 +301,10 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             case 21: {
                 int i = ProductDetailsActivity.NO_SELECTION;
                 productDetailsActivity.getClass();
-                B50 builder = new B50(productDetailsActivity);
-                builder.g(R.string.action_delete);
-                builder.a.f = productDetailsActivity.getString(R.string.msg_confirm_delete_product, productDetailsActivity.product.getName());
-                builder.e(R.string.detail_btn_delete_product, new SR(productDetailsActivity, 3)).d(R.string.btn_cancel, new Pb0(1)).a();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(productDetailsActivity);
+                builder.setTitle(R.string.action_delete);
+                builder.setMessage(productDetailsActivity.getString(R.string.msg_confirm_delete_product, productDetailsActivity.product.getName()));
+                builder.setPositiveButton(R.string.detail_btn_delete_product, new DialogActionListener(productDetailsActivity, 3)).setNegativeButton(R.string.btn_cancel, null).show();
                 break;
             }
             default: {
@@ -310,9 +312,9 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
                 // Visibility 0 is View.VISIBLE; only when the report text is showing does leaving
                 // the screen get a follow-up task.
                 if (reportText != null && reportText.getVisibility() == 0) {
-                    NameFormatter.leaveScreen(productDetailsActivity, true, new ProductActionTask(productDetailsActivity, 1));
+                    NameFormatter.showListingInfoSheet(productDetailsActivity, true, new ProductActionTask(productDetailsActivity, 1));
                 } else {
-                    NameFormatter.leaveScreen(productDetailsActivity, true, null);
+                    NameFormatter.showListingInfoSheet(productDetailsActivity, true, null);
                 }
                 break;
             }

@@ -201,7 +201,7 @@ public final class ProductFormController {
         // to the same controller.
         appDialog.setCanceledOnTouchOutside(false);
         appDialog.setCancelable(false);
-        appDialog.backDispatcher.addCallback(new BackPressHandler(controller));
+        appDialog.getOnBackPressedDispatcher().addCallback(new BackPressHandler(controller));
 
         btnClose.setOnClickListener(new ClickDispatcher(5, controller));
 
@@ -496,7 +496,7 @@ public final class ProductFormController {
         AttributeSpec quantityItem = findQuantityAttribute(subcategory);
         // An expanded subcategory always counts as single pieces, so neither the manual quantity
         // block nor the details line shows.
-        boolean pieceByConstruction = subcategory != null && subcategory.expanded;
+        boolean pieceByConstruction = subcategory != null && subcategory.noStock;
         boolean manualQuantity = quantityItem == null && !pieceByConstruction;
 
         quantityBlock.setVisibility(manualQuantity ? View.VISIBLE : View.GONE);
@@ -506,7 +506,7 @@ public final class ProductFormController {
             String key = picker.attributeFields.getValues().get(fieldKey);
             // With no stored value the line shows "1".
             String text = key == null ? "1" : quantityItem.formatValue(ctxt, key);
-            String line = quantityItem.label.getText(ctxt) + ": " + text;
+            String line = quantityItem.label.forCurrentLocale(ctxt) + ": " + text;
             qtyView.setText(ctxt.getString(R.string.form_quantity_from_details, line));
             qtyView.setVisibility(View.VISIBLE);
         } else {
@@ -518,9 +518,9 @@ public final class ProductFormController {
         if (unitSpinner == null) return;
         
         ArrayList<String> supported = new ArrayList<>(
-                (subcategory == null || subcategory.matches.isEmpty())
+                (subcategory == null || subcategory.stockUnits.isEmpty())
                         ? Arrays.asList(QuantityUnits.DEFAULT_UNITS)
-                        : subcategory.matches);
+                        : subcategory.stockUnits);
         // The current unit is appended if the subcategory list lacks it, so a saved unit stays
         // selectable.
         if (currentUnit != null && !supported.contains(currentUnit)) supported.add(currentUnit);
@@ -629,7 +629,7 @@ public final class ProductFormController {
 
     public final String unitForIndex(int position) {
         CategoryNode selSub = formState.findSelectedSubcategory();
-        if (selSub != null && selSub.expanded) return "piece";
+        if (selSub != null && selSub.noStock) return "piece";
 
         AttributeSpec quantityAttr = findQuantityAttribute(selSub);
         if (quantityAttr == null) {
@@ -638,7 +638,7 @@ public final class ProductFormController {
             return position >= 0 && position < units.size() ? units.get(position) : units.get(0);
         }
 
-        String sizeUnit = quantityAttr.unit;
+        String sizeUnit = quantityAttr.unit == null ? null : quantityAttr.unit.value;
         // Only quintal and ton pass through from the quantity attribute; any other unit is priced
         // per piece.
         if ("quintal".equals(sizeUnit)) return "quintal";
@@ -649,7 +649,7 @@ public final class ProductFormController {
     public final String findMeasureText(CategoryNode subcategory) {
         if (subcategory == null) return null;
         // The first filled weight or pack-size measure wins; empty ones are skipped.
-        for (AttributeSpec spec : subcategory.items) {
+        for (AttributeSpec spec : subcategory.fields) {
             if ("measure".equals(spec.type)) {
                 String key = spec.key;
                 if ("weight".equals(key) || "pack_size".equals(key)) {
@@ -664,7 +664,7 @@ public final class ProductFormController {
 
     public final int parseQuantity(String quantityStr) {
         CategoryNode subcategory = formState.findSelectedSubcategory();
-        if (subcategory != null && subcategory.expanded) return 1;
+        if (subcategory != null && subcategory.noStock) return 1;
         AttributeSpec quantityAttr = findQuantityAttribute(subcategory);
 
         // Manual quantity text is parsed directly, so non-numeric input throws

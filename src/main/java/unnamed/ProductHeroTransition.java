@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -22,7 +23,7 @@ public abstract class ProductHeroTransition {
     public static WeakReference<View> pendingView = new WeakReference<>(null);
     public static WeakReference<View> lastSharedView = new WeakReference<>(null);
 
-    public static Bundle createSharedImageBundle(Activity activity, Intent intent, Bundle options) {
+    public static Bundle buildOptions(Activity activity, Intent intent, Bundle options) {
         // Acts only when the caller passed no options and the intent targets
         // ProductDetailsActivity; otherwise options come back unchanged.
         if (options == null && intent != null && intent.getComponent() != null) {
@@ -66,7 +67,7 @@ public abstract class ProductHeroTransition {
                     lastSharedView = new WeakReference<>(view);
                     // Tells the details screen that a shared image transition is coming.
                     intent.putExtra("com.eltatro.extra.SHARED_IMAGE", true);
-                    return SceneTransitions.makeSceneTransition(activity, view, "product_hero_image").toBundle();
+                    return ActivityOptions.makeSceneTransitionAnimation(activity, view, "product_hero_image").toBundle();
                 }
                 return options;
             }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 import com.eltatro.R;
 import com.eltatro.activities.ProductDetailsActivity;
 import com.eltatro.models.Product;
@@ -60,13 +62,13 @@ public final class ProductHost implements Callback, ProductSelectionCallback {
                 if (!granted) activity.distanceText.setText(R.string.detail_distance_unknown);
             }
             default -> {
-                PickerResult result = (PickerResult) v;
+                ActivityResult result = (ActivityResult) v;
                 LocationPickRequest helper = activity.mapAdapterHelper;
                 // The pending request is cleared before the checks, so it is used at most once,
                 // even on cancel.
                 activity.mapAdapterHelper = null;
-                Intent data = result.data;
-                if (helper == null || result.resultCode != Activity.RESULT_OK
+                Intent data = result.getData();
+                if (helper == null || result.getResultCode() != Activity.RESULT_OK
                         || data == null) {
                     return;
                 }

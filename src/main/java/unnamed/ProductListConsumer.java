@@ -30,24 +30,24 @@ public final class ProductListConsumer implements BiConsumer {
     List list = (List) items;
     ProductListResponse page = (ProductListResponse) response;
     ArrayList snapshot;
-    synchronized (repository.productsLock) {
+    synchronized (repository.cacheLock) {
       // Active products replace the cached entry, inactive ones are dropped from the cache.
       for (ApiDtos.ProductDto dto : (List<ApiDtos.ProductDto>) list) {
         if (dto.active) {
-          repository.products.put(dto.id, EltatroRepository.toProduct(dto));
+          repository.detailCache.put(dto.id, EltatroRepository.toProduct(dto));
           continue;
         }
-        repository.products.remove(dto.id);
+        repository.detailCache.remove(dto.id);
       }
       repository.currentPage = page.page;
       repository.totalPages = page.totalPages;
       // The copy is taken inside the lock, so the callback's list stays the same when later pages
       // change the cache.
-      snapshot = new ArrayList<>(repository.products.values());
+      snapshot = new ArrayList<>(repository.detailCache.values());
     }
     // These flags are set before the callback runs, so the callback already sees loading as false.
     repository.refreshed = refresh;
     repository.loading = false;
-    callback.onSuccess(null, MessageListResult.success(snapshot));
+    callback.onResponse(null, MessageListResult.success(snapshot));
   }
 }

@@ -32,8 +32,8 @@ public abstract class ProductUtils {
      *  is none; empty for null. */
     public static String romanize(String displayName) {
         if (displayName == null) return "";
-        CategoryCatalog catalog = CatalogManager.catalog;
-        String r = catalog == null ? null : catalog.transliterate(displayName);
+        LocalizedNameRegistry catalog = CatalogManager.catalog;
+        String r = catalog == null ? null : catalog.findKey(displayName);
         return r != null ? r : displayName;
     }
 
@@ -230,20 +230,20 @@ public abstract class ProductUtils {
 
             StringBuilder categoryBuilder = new StringBuilder()
                     .append(item.getCategory() == null ? "" : item.getCategory());
-            CategoryCatalog cat = CatalogManager.catalog;
+            LocalizedNameRegistry cat = CatalogManager.catalog;
             if (cat != null) {
-                CategoryGroup g = cat.findGroup(romanize(item.getCategory()));
+                CategoryGroup g = cat.findCategory(romanize(item.getCategory()));
                 if (g != null) {
                     // Hindi/Marathi group names, and the subcategory's labels and
                     // search key, are matchable too.
-                    categoryBuilder.append(' ').append(g.names.localized("hi"))
-                            .append(' ').append(g.names.localized("mr"));
+                    categoryBuilder.append(' ').append(g.label.forLanguage("hi"))
+                            .append(' ').append(g.label.forLanguage("mr"));
                     CategoryNode node = g.findItem(item.getSubcategory());
                     if (node != null) {
-                        categoryBuilder.append(' ').append(node.group.localized("en"))
-                                .append(' ').append(node.group.localized("hi"))
-                                .append(' ').append(node.group.localized("mr"))
-                                .append(' ').append(node.searchKey);
+                        categoryBuilder.append(' ').append(node.label.forLanguage("en"))
+                                .append(' ').append(node.label.forLanguage("hi"))
+                                .append(' ').append(node.label.forLanguage("mr"))
+                                .append(' ').append(node.keywords);
                     }
                 }
             } else if (item.getSubcategory() != null) {
@@ -322,5 +322,63 @@ public abstract class ProductUtils {
         // The sort is stable, so products with equal popularity keep their input order.
         out.sort(new ComparatorByMap(popularity, 1));
         return out;
+    }
+
+    /**
+     * Products on offer (price below the original price), biggest discount first, at most 20.
+     */
+    public static ArrayList pickFlashDeals(List products) {
+        ArrayList deals = new ArrayList();
+        for (Product p : (List<Product>) products) {
+            if (p.getDiscountPercent() > 0 && p.getQuantity() > 0) deals.add(p);
+        }
+        deals.sort((a, b) -> Integer.compare(((Product) b).getDiscountPercent(), ((Product) a).getDiscountPercent()));
+        return (ArrayList) limitTo(20, deals);
+    }
+
+    /**
+     * Builds the home sections from one product list. Best sellers follow the server's feed
+     * order ({@code feedIds}) and then popularity; new arrivals are the last 7 days, newest first;
+     * each category with products gets a section (catalog categories in {@code categories} order,
+     * then sellers' own categories by size), its products most popular first.
+     */
+    public static HomeData buildHomeData(List products, List feedIds, List categories, long nowMillis) {
+        ArrayList bestSellers = sortByPopularity(products, nowMillis);
+        if (!feedIds.isEmpty()) {
+            java.util.HashMap<String, Integer> rank = new java.util.HashMap<>();
+            for (int i = 0; i < feedIds.size(); i++) rank.putIfAbsent((String) feedIds.get(i), i);
+            // Stable sort: products the feed does not rank keep their popularity order after it.
+            bestSellers.sort((a, b) -> Integer.compare(
+                    rank.getOrDefault(((Product) a).getId(), Integer.MAX_VALUE),
+                    rank.getOrDefault(((Product) b).getId(), Integer.MAX_VALUE)));
+        }
+        ArrayList newArrivals = new ArrayList();
+        long cutoff = nowMillis - 604800000L;
+        for (Product p : (List<Product>) products) {
+            if (p.getCreatedDate() >= cutoff) newArrivals.add(p);
+        }
+        newArrivals.sort(new DeliveryComparator(7));
+
+        java.util.LinkedHashMap<String, List> byCategory = new java.util.LinkedHashMap<>();
+        java.util.HashMap<String, Integer> sellerCounts = new java.util.HashMap<>();
+        for (Product p : (List<Product>) products) {
+            String category = p.getCategory();
+            if (category == null || "All".equals(category)) continue;
+            String key = CategoryLabels.canonicalKey(category);
+            byCategory.computeIfAbsent(key, new ArrayListFactory(0)).add(p);
+            if (!categories.contains(key)) sellerCounts.merge(key, 1, new CountMerger(0));
+        }
+        ArrayList order = new ArrayList();
+        for (String category : (List<String>) categories) {
+            if (byCategory.containsKey(category)) order.add(category);
+        }
+        ArrayList sellerCategories = new ArrayList(sellerCounts.keySet());
+        sellerCategories.sort(new ComparatorByMap(sellerCounts, 5));
+        order.addAll(sellerCategories);
+        java.util.HashMap sections = new java.util.HashMap();
+        for (java.util.Map.Entry<String, List> e : byCategory.entrySet()) {
+            sections.put(e.getKey(), sortByPopularity(e.getValue(), nowMillis));
+        }
+        return new HomeData(products, bestSellers, newArrivals, pickFlashDeals(products), order, sections, sellerCategories);
     }
 }

@@ -102,7 +102,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
     public CoordinateFormatter locationHelper;
     public ActivityLauncher profileLauncher;
 
-    public BottomSheetHost settingsDialog;
+    public CategorySheet settingsDialog;
 
     /**
      * The dialog cannot be cancelled, so the only way out is the login-again button. It is skipped
@@ -162,14 +162,14 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         ContractType cropRequest = new ContractType(4);
         // Launchers are registered in onCreate because registration must happen before the
         // fragment is started. The first one is handed to the photo picker helper.
-        ActivityLauncher galleryLauncher = (ActivityLauncher) this.registerLauncher(new ProfileActionListener(this, 0), cropRequest);
+        ActivityLauncher galleryLauncher = (ActivityLauncher) this.registerForResult(new ProfileActionListener(this, 0), cropRequest);
         this.photoPicker = new LocationHelper(this, galleryLauncher);
         ContractType cameraRequest = new ContractType(4);
-        this.cameraLauncher = (ActivityLauncher) this.registerLauncher(new ProfileActionListener(this, 1), cameraRequest);
+        this.cameraLauncher = (ActivityLauncher) this.registerForResult(new ProfileActionListener(this, 1), cameraRequest);
         ContractType galleryRequest = new ContractType(6);
-        this.galleryLauncher = (ActivityLauncher) this.registerLauncher(new ProfileActionListener(this, 2), galleryRequest);
+        this.galleryLauncher = (ActivityLauncher) this.registerForResult(new ProfileActionListener(this, 2), galleryRequest);
         ContractType editRequest = new ContractType(2);
-        this.profileLauncher = (ActivityLauncher) this.registerLauncher(new ProfileActionListener(this, 3), editRequest);
+        this.profileLauncher = (ActivityLauncher) this.registerForResult(new ProfileActionListener(this, 3), editRequest);
     }
 
     @Override
@@ -178,10 +178,10 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
     }
 
     @Override
-    public final void onResume() {
-        called = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // This removes the change listener that onViewCreated adds.
-        DataManager.getInstance().removeChangeListener(this);
+        DataManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
         this.refreshProfile();
         // The support unread request is sent only when the fragment is visible, to avoid network
         // calls for a hidden tab.
@@ -205,6 +205,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only the open state of the settings sheet is saved. The sheet is rebuilt from scratch
         // after recreation, not restored.
         if (this.settingsDialog != null && this.settingsDialog.isShowing()) {
@@ -214,6 +215,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         nameText = view.findViewById(R.id.tvProfileName);
         shopNameHeader = view.findViewById(R.id.tvProfileShopNameHeader);
         verifiedBadge = view.findViewById(R.id.ivVerifiedBadge);
@@ -254,16 +256,16 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         // The stat tiles are optional in the layout, so each listener is attached only if its view
         // exists.
         if (followersStat != null) {
-            this.followersStat.setOnClickListener(new ProfileClickListener(this, 16));
+            this.followersStat.setOnClickListener(new MenuClickListener(this, 16));
         }
         if (followingStat != null) {
-            this.followingStat.setOnClickListener(new ProfileClickListener(this, 17));
+            this.followingStat.setOnClickListener(new MenuClickListener(this, 17));
         }
         if (totalSellStat != null) {
-            this.totalSellStat.setOnClickListener(new ProfileClickListener(this, 18));
+            this.totalSellStat.setOnClickListener(new MenuClickListener(this, 18));
         }
         if (totalBuyStat != null) {
-            this.totalBuyStat.setOnClickListener(new ProfileClickListener(this, 19));
+            this.totalBuyStat.setOnClickListener(new MenuClickListener(this, 19));
         }
         setRowIconAndTitle(favoriteSellersItem, R.drawable.ic_favorite, R.string.favorite_sellers_row_title);
         setRowIconAndTitle(contactsItem, R.drawable.ic_profile, R.string.label_broadcast_contacts);
@@ -275,7 +277,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
             // An empty count is the signal refreshProfile checks before writing the support
             // subtitle.
             supportCount.setText("");
-            supportItem.setOnClickListener(new ProfileClickListener(this, 14));
+            supportItem.setOnClickListener(new MenuClickListener(this, 14));
         }
         favoriteSellersCount = favoriteSellersItem.findViewById(R.id.tvRowCount);
         contactsCount = contactsItem.findViewById(R.id.tvRowCount);
@@ -296,7 +298,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         notificationsSubtitle = view.findViewById(R.id.tvNotificationsSubtitle);
         settingsSubtitle = view.findViewById(R.id.tvSettingsSubtitle);
         appVersion = view.findViewById(R.id.tvAppVersion);
-        completenessLayout.setOnClickListener(new ProfileClickListener(this, 15));
+        completenessLayout.setOnClickListener(new MenuClickListener(this, 15));
 
         dashboardSubtitle.setText(R.string.pf_sub_dashboard);
         settingsSubtitle.setText(R.string.pf_sub_settings);
@@ -314,42 +316,42 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
 
         refreshProfile();
 
-        menuIcon.setOnClickListener(new ProfileClickListener(this, 20));
-        cameraButton.setOnClickListener(new ProfileClickListener(this, 3));
-        profileImageContainer.setOnClickListener(new ProfileClickListener(this, 4));
-        logoutButton.setOnClickListener(new ProfileClickListener(this, 5));
-        dashboardItem.setOnClickListener(new ProfileClickListener(this, 6));
-        notificationsItem.setOnClickListener(new ProfileClickListener(this, 7));
-        wishlistItem.setOnClickListener(new ProfileClickListener(this, 8));
-        ordersItem.setOnClickListener(new ProfileClickListener(this, 9));
+        menuIcon.setOnClickListener(new MenuClickListener(this, 20));
+        cameraButton.setOnClickListener(new MenuClickListener(this, 3));
+        profileImageContainer.setOnClickListener(new MenuClickListener(this, 4));
+        logoutButton.setOnClickListener(new MenuClickListener(this, 5));
+        dashboardItem.setOnClickListener(new MenuClickListener(this, 6));
+        notificationsItem.setOnClickListener(new MenuClickListener(this, 7));
+        wishlistItem.setOnClickListener(new MenuClickListener(this, 8));
+        ordersItem.setOnClickListener(new MenuClickListener(this, 9));
         // This row is looked up from rootView, not from the view passed in. It is wired only when
         // both are present.
-        final View itemPostHistory = (this.rootView != null) ? this.rootView.findViewById(R.id.itemPostHistory) : null;
+        final View itemPostHistory = (this.getView() != null) ? this.getView().findViewById(R.id.itemPostHistory) : null;
         if (itemPostHistory != null) {
-            itemPostHistory.setOnClickListener(new ProfileClickListener(this, 10));
+            itemPostHistory.setOnClickListener(new MenuClickListener(this, 10));
         }
-        favoriteSellersItem.setOnClickListener(new ProfileClickListener(this, 11));
-        contactsItem.setOnClickListener(new ProfileClickListener(this, 21));
-        productsItem.setOnClickListener(new ProfileClickListener(this, 22));
-        settingsItem.setOnClickListener(new ProfileClickListener(this, 0));
+        favoriteSellersItem.setOnClickListener(new MenuClickListener(this, 11));
+        contactsItem.setOnClickListener(new MenuClickListener(this, 21));
+        productsItem.setOnClickListener(new MenuClickListener(this, 22));
+        settingsItem.setOnClickListener(new MenuClickListener(this, 0));
 
         // The recharge button is hidden from the start, but its listener is still attached.
         rechargeButton.setVisibility(View.GONE);
-        rechargeButton.setOnClickListener(new ProfileClickListener(this, 1));
+        rechargeButton.setOnClickListener(new MenuClickListener(this, 1));
 
-        claimFreePostButton.setOnClickListener(new ProfileClickListener(this, 2));
+        claimFreePostButton.setOnClickListener(new MenuClickListener(this, 2));
 
         // The fragment registers for data changes here, and onDataChanged then drives refreshes.
-        DataManager.getInstance().addChangeListener(this);
+        DataManager.getInstance().addListener(this);
 
         // contactsItem was already dereferenced above, so this check does not guard the first use.
         if (contactsItem != null) {
             MultiRoleWrapper t = MultiRoleWrapper.getInstance();
             TaggedWrapper qb1 = new TaggedWrapper(10, this);
             t.getClass();
-            ApiRepository lg = ApiRepository.getInstance();
+            EltatroRepository lg = EltatroRepository.getInstance();
             StatusCallback st = new StatusCallback(t, qb1);
-            lg.api.whatsAppStatus().enqueue(new StatusRequestCallback(lg, st));
+            lg.api.whatsAppStatus().enqueue(new StatusResponseCallback(lg, st));
         }
 
         // The reopen is posted to the view's queue so it runs after the view is attached and its
@@ -367,30 +369,30 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         boolean empty = TextUtils.isEmpty(value);
         boolean blank = empty || value.trim().isEmpty();
         target.setText(blank ? getString(R.string.ud_not_added) : value.trim());
-        target.setTextColor(ContextColors.getColor(requireContext(), blank ? R.color.text_muted : R.color.profile_text_main));
+        target.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), blank ? R.color.text_muted : R.color.profile_text_main));
         target.setTypeface(null, blank ? Typeface.ITALIC : Typeface.BOLD);
     }
 
     public final void refreshProfile() {
-        User currentUser = DataManager.getInstance().getCurrentUser();
+        User currentUser = DataManager.getInstance().getLoggedInUser();
         // Nothing is bound without a signed-in user, so every view keeps its previous content.
         if (currentUser == null) {
             return;
         }
 
         nameText.setText(NameFormatter.format(currentUser.getName()));
-        contactsCount.setText(String.valueOf(DataManager.getInstance().getContacts().size()));
-        favoriteSellersCount.setText(String.valueOf(DataManager.getInstance().getFollowedSellers().size()));
-        User refreshedUser = DataManager.getInstance().getCurrentUser();
+        contactsCount.setText(String.valueOf(DataManager.getInstance().loadBroadcastContacts().size()));
+        favoriteSellersCount.setText(String.valueOf(DataManager.getInstance().loadFavoriteSellers().size()));
+        User refreshedUser = DataManager.getInstance().getLoggedInUser();
         // The user is read again from DataManager, and zero credits is used if it has become null
         // in the meantime.
         int availablePosts = refreshedUser != null ? refreshedUser.getPostCredits() : 0;
         postsRemaining.setText(String.valueOf(availablePosts));
         if (freePostCountdown != null) {
-            freePostCountdown.bind(currentUser.getNextFreePostAt(), currentUser.getFreePostAmount(), currentUser.getFreePostBalanceBelow(), availablePosts);
+            freePostCountdown.bindCountdown(currentUser.getNextFreePostAt(), currentUser.getFreePostAmount(), currentUser.getFreePostBalanceBelow(), availablePosts);
         }
         if (claimFreePostLayout != null && claimFreePostButton != null) {
-            User freePostUser = DataManager.getInstance().getCurrentUser();
+            User freePostUser = DataManager.getInstance().getLoggedInUser();
             // A missing user or an already claimed free post hides the claim card. The pulse
             // animation is cleared first so it does not keep running on a gone view.
             if (freePostUser == null || freePostUser.isFreePostClaimed()) {
@@ -416,29 +418,29 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
             shopNameHeader.setVisibility(View.GONE);
         }
 
-        SellerRating sellerRating = DataManager.getInstance().getRating(currentUser.getUserId());
+        RatingSummary sellerRating = DataManager.getInstance().getSellerRating(currentUser.getUserId());
         ratingBar.setRating(sellerRating.average);
         // The "0.0 (0)" form is avoided by showing the no-reviews text when the count is zero. The
         // number uses the default locale, so the decimal separator may be a comma.
         ratingValue.setText(sellerRating.count > 0 ? String.format(Locale.getDefault(), "%.1f (%d)", sellerRating.average, sellerRating.count) : getString(R.string.label_no_reviews));
-        verifiedBadge.setVisibility(DataManager.getInstance().isVerified(currentUser) ? View.VISIBLE : View.GONE);
+        verifiedBadge.setVisibility(DataManager.getInstance().isProfileComplete(currentUser) ? View.VISIBLE : View.GONE);
 
         // An empty image URL leaves whatever image the view already shows.
         if (!TextUtils.isEmpty(currentUser.getProfileImageUrl())) {
-            ImageLoader.load(requireContext(), currentUser.getProfileImageUrl(), profileImage);
+            ImageLoader.loadImage(requireContext(), currentUser.getProfileImageUrl(), profileImage);
         }
 
         String userId = currentUser.getUserId();
-        User followingUser = DataManager.getInstance().getUser(userId);
+        User followingUser = DataManager.getInstance().getUserById(userId);
         followingCount.setText(String.valueOf(followingUser != null ? followingUser.getFollowingCount() : 0));
-        User followersUser = DataManager.getInstance().getUser(userId);
+        User followersUser = DataManager.getInstance().getUserById(userId);
         followersCount.setText(String.valueOf(followersUser != null ? followersUser.getFollowersCount() : 0));
 
         int salesCount = 0;
         int purchasesCount = 0;
         // Cancelled orders are skipped. An order whose owner and buyer are both this user counts
         // once as a sale and once as a purchase.
-        for (Order order : (List<Order>) DataManager.getInstance().getOrders()) {
+        for (Order order : (List<Order>) DataManager.getInstance().loadOrders()) {
             if (order.isCancelled()) {
                 continue;
             }
@@ -477,25 +479,25 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         metaText.setVisibility(metaParts.isEmpty() ? View.GONE : View.VISIBLE);
 
         int quickListings = 0;
-        List<Product> userProducts = dataManager.getUserProducts(userId2);
+        List<Product> userProducts = dataManager.getProductsForSeller(userId2);
         // A null product list is treated as empty. Only products with a quantity above zero count
         // as listed.
         for (Product p : userProducts == null ? Collections.<Product>emptyList() : userProducts) {
             if (p.getQuantity() > 0) quickListings++;
         }
-        OrderSummary quickBuyerOrders = OrderSummary.of(dataManager.getBuyerOrders(userId2), System.currentTimeMillis());
-        OrderSummary quickSellerOrders = OrderSummary.of(dataManager.getSellerOrders(userId2), System.currentTimeMillis());
-        List<String> wishlistIds = dataManager.getWishlistIds();
+        OrderSummary quickBuyerOrders = OrderSummary.of(dataManager.getOrdersForBuyer(userId2), System.currentTimeMillis());
+        OrderSummary quickSellerOrders = OrderSummary.of(dataManager.getOrdersForOwner(userId2), System.currentTimeMillis());
+        List<String> wishlistIds = dataManager.loadFavorites();
         HashMap<String, Product> quickPriceWatch = new HashMap<>();
         // Wishlist ids whose product is not loaded are left out of the price map. CheaperStats
         // receives the full id list along with that partial map.
         for (String sid : wishlistIds) {
-            Product p = dataManager.getProduct(sid);
+            Product p = dataManager.getProductById(sid);
             if (p != null) quickPriceWatch.put(sid, p);
         }
-        CheaperStats quickCheaper = CheaperStats.compute(wishlistIds, quickPriceWatch, dataManager.getSavedPrices());
-        int quickContacts = dataManager.getContacts().size();
-        User quickUser = dataManager.getCurrentUser();
+        CheaperStats quickCheaper = CheaperStats.compute(wishlistIds, quickPriceWatch, dataManager.loadFavoritePrices());
+        int quickContacts = dataManager.loadBroadcastContacts().size();
+        User quickUser = dataManager.getLoggedInUser();
         int quickCredits = quickUser != null ? quickUser.getPostCredits() : 0;
 
         boolean hPh = !TextUtils.isEmpty(currentUser.getProfileImageUrl());
@@ -574,7 +576,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         // This is always shown, even at zero credits, using the plural form for the credit count.
         setTextOrHide(quickPostsInfo, getResources().getQuantityString(R.plurals.pf_quick_posts_left, quickCredits, quickCredits));
 
-        int dashFollowing = dataManager.getFollowedSellers().size();
+        int dashFollowing = dataManager.loadFavoriteSellers().size();
         setRowSubtitle(favoriteSellersItem, dashFollowing > 0 ? getResources().getQuantityString(R.plurals.pf_sub_following, dashFollowing, dashFollowing) : getString(R.string.pf_sub_following_none));
         setRowSubtitle(contactsItem, quickContacts > 0 ? getResources().getQuantityString(R.plurals.pf_sub_contacts, quickContacts, quickContacts) : getString(R.string.pf_sub_contacts_none));
         int dashUnread = dataManager.getUnreadNotificationCount();
@@ -653,8 +655,8 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
     public final void refreshAll() {
         refreshProfile();
         this.refreshUnreadBadge();
-        contactsCount.setText(String.valueOf(DataManager.getInstance().getContacts().size()));
-        favoriteSellersCount.setText(String.valueOf(DataManager.getInstance().getFollowedSellers().size()));
+        contactsCount.setText(String.valueOf(DataManager.getInstance().loadBroadcastContacts().size()));
+        favoriteSellersCount.setText(String.valueOf(DataManager.getInstance().loadFavoriteSellers().size()));
     }
 
     @Override
@@ -669,11 +671,11 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
     public final void refreshUnreadBadge() {
         // The request is skipped without the support count view or a signed-in user, because the
         // result would have nowhere to go or no account to apply to.
-        if (this.supportCount == null || DataManager.getInstance().getCurrentUser() == null) {
+        if (this.supportCount == null || DataManager.getInstance().getLoggedInUser() == null) {
             return;
         }
 
-        ApiRepository lg = ApiRepository.getInstance();
+        EltatroRepository lg = EltatroRepository.getInstance();
         DispatchWrapper wj = new DispatchWrapper(4, this);
         lg.api.supportUnread().enqueue(new SupportUnreadCallback(lg, wj));
     }
@@ -681,7 +683,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
     public final void renderBlockedUsers(LinearLayout container, TextView empty) {
         // Rows are cleared first so re-rendering after an unblock does not duplicate entries.
         container.removeAllViews();
-        HashSet<String> blocked = DataManager.getInstance().getBlockedUserIds();
+        HashSet<String> blocked = DataManager.getInstance().loadBlockedUsers();
         // An empty set shows only the empty text and hides the list.
         if (blocked.isEmpty()) {
             empty.setVisibility(View.VISIBLE);
@@ -692,7 +694,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         container.setVisibility(View.VISIBLE);
 
         for (String id : blocked) {
-            User user = DataManager.getInstance().getUser(id);
+            User user = DataManager.getInstance().getUserById(id);
             View row = getLayoutInflater().inflate(R.layout.item_blocked_user_row, container, false);
             TextView name = row.findViewById(R.id.tvBlockedUserName);
             TextView mobile = row.findViewById(R.id.tvBlockedUserMobile);
@@ -714,21 +716,21 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
 
     public final void setVerifiedRow(TextView info, boolean verified) {
         Context ctx = this.requireContext();
-        Drawable addButton = DrawableUtils.getDrawable(ctx, verified ? R.drawable.ic_check_small : R.drawable.ic_rule_pending);
+        Drawable addButton = androidx.core.content.ContextCompat.getDrawable(ctx, verified ? R.drawable.ic_check_small : R.drawable.ic_rule_pending);
         // setCompoundDrawablesRelative still runs when the lookup returns null, which clears any
         // previous icon.
         if (addButton != null) {
             // mutate() is called before tinting so the colour applies to this drawable only and
             // not to other users of the same resource.
             addButton = addButton.mutate();
-            DrawableTint.setTint(addButton, ContextColors.getColor(ctx, verified ? R.color.success_text : R.color.text_muted));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(addButton, androidx.core.content.ContextCompat.getColor(ctx, verified ? R.color.success_text : R.color.text_muted));
             // The icon size is 16dp converted to pixels with the screen density. At density 3.0
             // this is Math.round(48.0) = 48 px square.
             int size = Math.round(ctx.getResources().getDisplayMetrics().density * 16.0f);
             addButton.setBounds(0, 0, size, size);
         }
         info.setCompoundDrawablesRelative(addButton, null, null, null);
-        info.setTextColor(ContextColors.getColor(ctx, verified ? R.color.text_primary : R.color.text_secondary));
+        info.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, verified ? R.color.text_primary : R.color.text_secondary));
         CharSequence verifiedState = info.getText();
         // The "rule met" suffix is added to the spoken description only when verified. An
         // unverified row reads just its visible text.
@@ -752,7 +754,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         Context ctx = this.requireContext();
         View v = this.getLayoutInflater().inflate(R.layout.dialog_settings, null, false);
 
-        BottomSheetHost d = new BottomSheetHost(ctx);
+        CategorySheet d = new CategorySheet(ctx);
         d.setContentView(v);
         InsetsHelper.applyInsets(this.requireActivity(), v);
         // The sheet is stored before it is shown so onSaveInstanceState can see it.
@@ -790,24 +792,20 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         // the row so it can refresh after changes.
         refreshBlocked.run();
 
-        (v.findViewById(R.id.itemChangePasswordDialog)).setOnClickListener(new ProfileClickListener(this, 12));
-        (v.findViewById(R.id.itemBlockedContactsDialog)).setOnClickListener(new DialogItemClickListener(this, 24, refreshBlocked));
-        (v.findViewById(R.id.itemPrivacyPolicyDialog)).setOnClickListener(new ProfileClickListener(this, 13));
-        (v.findViewById(R.id.itemDeleteAccountDialog)).setOnClickListener(new DialogItemClickListener(this, 25, d));
+        (v.findViewById(R.id.itemChangePasswordDialog)).setOnClickListener(new MenuClickListener(this, 12));
+        (v.findViewById(R.id.itemBlockedContactsDialog)).setOnClickListener(new ClickHandler4(this, 24, refreshBlocked));
+        (v.findViewById(R.id.itemPrivacyPolicyDialog)).setOnClickListener(new MenuClickListener(this, 13));
+        (v.findViewById(R.id.itemDeleteAccountDialog)).setOnClickListener(new ClickHandler4(this, 25, d));
 
         ((TextView) v.findViewById(R.id.tvSettingsVersion))
                 .setText(getString(R.string.settings_version, "1.0.9"));
 
-        (v.findViewById(R.id.btnCloseSettings)).setOnClickListener(new DismissClickListener(d, 9));
+        (v.findViewById(R.id.btnCloseSettings)).setOnClickListener(new DismissClickListener2(d, 9));
         d.setOnShowListener(new SheetShowListener(d, 4));
-        ViewLifecycleOwner owner = viewLifecycleOwner;
         // The view lifecycle owner exists only between onCreateView and onDestroyView, so calling
         // this without a view fails fast.
-        if (owner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        owner.initialize();
-        final ViewLifecycleRegistry reg = owner.lifecycle;
+        androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
+        final androidx.lifecycle.Lifecycle reg = owner.getLifecycle();
         LifecycleObserverCallback syncLifecycle = new LifecycleObserverCallback(this, 1, d);
         // The observer ties the sheet to the view lifecycle. The dismiss listener gets the
         // registry and the observer so it can detach them.
@@ -832,7 +830,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
     }
 
     public final void showDetailsDialog() {
-        User user = DataManager.getInstance().getCurrentUser();
+        User user = DataManager.getInstance().getLoggedInUser();
         if (user == null) {
             return;
         }
@@ -842,10 +840,10 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         TextView dialogFollowingCount = dialogView.findViewById(R.id.tvDialogFollowingCount);
         TextView dialogFollowersCount = dialogView.findViewById(R.id.tvDialogFollowersCount);
         String userId = user.getUserId();
-        User followingUser = DataManager.getInstance().getUser(userId);
+        User followingUser = DataManager.getInstance().getUserById(userId);
         dialogFollowingCount.setText(getString(R.string.seller_profile_following_count,
                 followingUser != null ? followingUser.getFollowingCount() : 0));
-        User followersUser = DataManager.getInstance().getUser(userId);
+        User followersUser = DataManager.getInstance().getUserById(userId);
         dialogFollowersCount.setText(getString(R.string.seller_profile_followers_count,
                 followersUser != null ? followersUser.getFollowersCount() : 0));
 
@@ -875,10 +873,10 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
 
         ShapeableImageView detailsAvatar = dialogView.findViewById(R.id.ivDetailsAvatar);
         if (!TextUtils.isEmpty(user.getProfileImageUrl())) {
-            ImageLoader.load(requireContext(), user.getProfileImageUrl(), detailsAvatar);
+            ImageLoader.loadImage(requireContext(), user.getProfileImageUrl(), detailsAvatar);
         }
         dialogView.findViewById(R.id.ivDetailsVerified)
-                .setVisibility(DataManager.getInstance().isVerified(user) ? View.VISIBLE : View.GONE);
+                .setVisibility(DataManager.getInstance().isProfileComplete(user) ? View.VISIBLE : View.GONE);
         String heroName = NameFormatter.format(user.getName());
         String heroShop = NameFormatter.format(user.getShopName());
         ((TextView) dialogView.findViewById(R.id.tvDetailsHeroSub)).setText(
@@ -984,11 +982,11 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
      * Without a signed-in user nothing is uploaded. The file is always sent as image/jpeg.
      */
     public final void uploadProfileImage(File file) {
-        User user = DataManager.getInstance().getCurrentUser();
+        User user = DataManager.getInstance().getLoggedInUser();
         if (user == null) {
             return;
         }
-        ApiRepository lg = ApiRepository.getInstance();
+        EltatroRepository lg = EltatroRepository.getInstance();
         Fetcher callback = new Fetcher(this, user, file, 22, false);
         lg.uploadMedia(file, "image/jpeg", callback);
     }

@@ -4,11 +4,11 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 public final class ProxyInvocationHandler implements InvocationHandler {
-    public final RestAdapterBuilder methodCache;
+    public final RestClient methodCache;
     public final PlatformSupport defaultMethodHandler;
     public final Object[] emptyArgs;
 
-    public ProxyInvocationHandler(RestAdapterBuilder methodCache) {
+    public ProxyInvocationHandler(RestClient methodCache) {
         this.methodCache = methodCache;
         this.defaultMethodHandler = PlatformSupport.INSTANCE;
         this.emptyArgs = new Object[0];
@@ -29,7 +29,7 @@ public final class ProxyInvocationHandler implements InvocationHandler {
         // loaded, cached and run as HTTP calls.
         if (!platform.supported || !method.isDefault()) {
             ProxyServiceMethod serviceMethod = methodCache.loadServiceMethod(method);
-            return serviceMethod.invoke(new RequestInvocation(serviceMethod.config, objArr, serviceMethod.argumentHandlers, serviceMethod.converter), objArr);
+            return serviceMethod.invoke(new RequestInvocation(serviceMethod.config, objArr, serviceMethod.callFactory, serviceMethod.converter), objArr);
         }
         return platform.invokeDefault(obj, method, objArr);
     }

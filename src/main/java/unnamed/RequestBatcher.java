@@ -41,7 +41,7 @@ public final class RequestBatcher implements AwaitableElement {
             // Once a failure is recorded it is never cleared, so every later caller fails at once.
             Throwable existing = failure;
             if (existing != null) {
-                cancellable.resume(CategoryLabels.failureOf(existing));
+                cancellable.resume(kotlin.ResultKt.createFailure(existing));
                 return cancellable.getResult();
             }
             // Only the caller that opens an empty batch triggers source. activeCount is 1 while a
@@ -66,7 +66,7 @@ public final class RequestBatcher implements AwaitableElement {
                         int count = toFail.size();
                         for (int node = 0; node < count; node = node + 1) {
                             Waiter failedWaiter = toFail.get(node);
-                            Object terminal = CategoryLabels.failureOf(err);
+                            Object terminal = kotlin.ResultKt.createFailure(err);
                             CancellableContinuation nodeFunc = failedWaiter.continuation;
                             nodeFunc.resume(terminal);
                         }
@@ -95,7 +95,7 @@ public final class RequestBatcher implements AwaitableElement {
                     // resumed.
                     result = node.function.apply(value);
                 } catch (Throwable err) {
-                    result = CategoryLabels.failureOf(err);
+                    result = kotlin.ResultKt.createFailure(err);
                 }
                 nodeToEvaluate = nodeToEvaluate + 1;
                 CancellableContinuation target = node.continuation;

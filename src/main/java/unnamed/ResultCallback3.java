@@ -42,7 +42,7 @@ public final class ResultCallback3 implements MessageSink {
     }
 
     @Override
-    public final void onSuccess(Call call, MessageListResult MessageListResult) {
+    public final void onResponse(ApiCall call, MessageListResult MessageListResult) {
         Order o;
         Product product;
         List result;
@@ -54,7 +54,7 @@ public final class ResultCallback3 implements MessageSink {
             case 0:
                 // Only the first element of the result is used. A failed status, null data or an
                 // empty list all give null, and null is still passed to the consumer.
-                if (MessageListResult.status.isSuccessful() && (data = MessageListResult.data) != null && !((List) data).isEmpty()) {
+                if (MessageListResult.rawResponse.isSuccessful() && (data = MessageListResult.body) != null && !((List) data).isEmpty()) {
                     product = (Product) ((List) data).get(0);
                 } else {
                     product = null;
@@ -85,7 +85,7 @@ public final class ResultCallback3 implements MessageSink {
 
 
             case 1:
-                if (MessageListResult.status.isSuccessful() && (data = MessageListResult.data) != null && !((List) data).isEmpty()) {
+                if (MessageListResult.rawResponse.isSuccessful() && (data = MessageListResult.body) != null && !((List) data).isEmpty()) {
                     o = (Order) ((List) data).get(0);
                 } else {
                     o = null;
@@ -117,8 +117,8 @@ public final class ResultCallback3 implements MessageSink {
 
             case 2:
                 List followerIds = new ArrayList<String>();
-                if (MessageListResult.status.isSuccessful()) {
-                    List users = (List) MessageListResult.data;
+                if (MessageListResult.rawResponse.isSuccessful()) {
+                    List users = (List) MessageListResult.body;
                     if (users != null) {
                         // All returned users are merged into the cache, including the one whose id
                         // is targetId.
@@ -132,7 +132,7 @@ public final class ResultCallback3 implements MessageSink {
                             }
                         }
                     }
-                } else if (!MessageListResult.status.isSuccessful()) {
+                } else if (!MessageListResult.rawResponse.isSuccessful()) {
                     DataManager.logHttpError(dataManager, "fetchFollowerUserIds", str, MessageListResult);
 
                 }
@@ -144,13 +144,13 @@ public final class ResultCallback3 implements MessageSink {
                 List followingIds = new ArrayList();
                 // A successful response with null data is neither merged nor logged and yields an
                 // empty list.
-                if (MessageListResult.status.isSuccessful() && (result = (List) MessageListResult.data) != null) {
+                if (MessageListResult.rawResponse.isSuccessful() && (result = (List) MessageListResult.body) != null) {
                     DataManager.mergeUsers(dataManager, result);
 
                     for (User user3 : (List<User>) result) {
                         followingIds.add(user3.getUserId());
                     }
-                } else if (!MessageListResult.status.isSuccessful()) {
+                } else if (!MessageListResult.rawResponse.isSuccessful()) {
                     DataManager.logHttpError(dataManager, "fetchFollowingUserIds", str, MessageListResult);
 
                 }
@@ -160,7 +160,7 @@ public final class ResultCallback3 implements MessageSink {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable th) {
+    public final void onFailure(ApiCall call, Throwable th) {
         String str = this.targetId;
         Consumer consumer = this.callback;
         switch (this.callbackKind) {

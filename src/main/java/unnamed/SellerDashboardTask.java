@@ -18,18 +18,18 @@ public final class SellerDashboardTask implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 reloads, kind 1 updates, any other kind opens support.
+        // Kind 0 opens the seller's orders, kind 1 the bulk stock update, any other kind support.
         switch (kind) {
             case 0: {
                 // Reading the static field forces the activity class to be initialised before the
                 // call.
                 TimeZone zone = SellerDashboardActivity.TIME_ZONE;
-                activity.reloadDashboard();
+                activity.openOrders();
                 break;
             }
             case 1: {
                 TimeZone zone = SellerDashboardActivity.TIME_ZONE;
-                activity.updateDashboard();
+                activity.showBulkStockDialog();
                 break;
             }
             default: {

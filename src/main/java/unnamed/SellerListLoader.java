@@ -108,9 +108,9 @@ public final class SellerListLoader implements Runnable {
                         seller.latestListingDate = Math.max(seller.latestListingDate, listedProduct.getCreatedDate());
                     }
                 }
-                SellerRating sellerRating = instance.getSellerRating(sellerId);
-                seller.rating = sellerRating.rating;
-                seller.reviewCount = sellerRating.reviewCount;
+                RatingSummary sellerRating = instance.getSellerRating(sellerId);
+                seller.rating = sellerRating.average;
+                seller.reviewCount = sellerRating.count;
                 // Orders count only for a logged-in buyer, and only when they are not cancelled
                 // and are from this buyer to this seller.
                 if (userId != null) {

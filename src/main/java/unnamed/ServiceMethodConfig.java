@@ -2,16 +2,20 @@ package unnamed;
 
 import java.lang.reflect.Method;
 
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+
 /**
  * Immutable snapshot of a built service method; fields are copied from the builder once and never
  * change.
  */
 public final class ServiceMethodConfig {
-    public final BaseUrl baseUrl;
+    public final HttpUrl baseUrl;
     public final String httpMethod;
     public final String relativeUrl;
-    public final HeaderList headers;
-    public final ContentType mediaType;
+    public final Headers headers;
+    public final MediaType mediaType;
     public final Method method;
     public final boolean hasBody;
     public final boolean formEncoded;
@@ -21,9 +25,7 @@ public final class ServiceMethodConfig {
 
     public ServiceMethodConfig(ServiceMethodBuilder builder) {
         method = builder.method;
-        // The builder's base URL is stored as Object-typed data and cast here, so it must be a
-        // BaseUrl.
-        baseUrl = (BaseUrl) builder.retrofit.baseUrl;
+        baseUrl = builder.retrofit.baseUrl;
         httpMethod = builder.httpMethod;
         relativeUrl = builder.relativeUrl;
         headers = builder.headers;

@@ -34,7 +34,7 @@ public final class SetupFlowContinuation extends SuspendLambda implements Suspen
     @Override // unnamed.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         // A failed result is rethrown before any work starts.
-        CategoryLabels.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.data;
         // Both jobs are launched into the same scope and run concurrently. Only the second job is
         // returned.

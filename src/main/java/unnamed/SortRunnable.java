@@ -10,10 +10,18 @@ import android.util.Pair;
 import android.view.AttachedSurfaceControl;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.SurfaceControl;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 import android.window.SurfaceSyncGroup;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import com.eltatro.R;
 import com.eltatro.activities.CategoryProductsActivity;
@@ -21,6 +29,9 @@ import com.eltatro.models.Product;
 import com.eltatro.utils.DataManager;
 import com.eltatro.utils.ProductCache;
 import com.eltatro.utils.SyncQueue;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.collect.ImmutableList;
+import com.google.firebase.messaging.EnhancedIntentService;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,8 +64,8 @@ public final class SortRunnable implements Runnable {
                 PlayerController controller = ((PlayerHolder) callback.owner).player;
                 controller.getClass();
                 AnalyticsHub analytics = controller.analytics;
-                ListenerEventTime eventTime = analytics.newEventTime();
-                analytics.sendEvent(eventTime, 1009, new ComponentFactory(eventTime, (FormatWrapper) third, (ReuseEvaluation) second, 6));
+                androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime = analytics.newEventTime();
+                analytics.sendEvent(eventTime, 1009, new ComponentFactory(eventTime, (Format) third, (DecoderReuseEvaluation) second, 6));
                 return;
             case 1:
                 AudioTrack audioTrack = (AudioTrack) first;
@@ -87,7 +98,7 @@ public final class SortRunnable implements Runnable {
                 }
             case 2:
                 boolean selected = false;
-                int sortMode = CategoryProductsActivity.sortMode;
+                int sortMode = ((CategoryProductsActivity) first).sortMode;
                 BaseActivity categoryProductsActivity = (CategoryProductsActivity) first;
                 categoryProductsActivity.getClass();
                 int index = 0;
@@ -106,7 +117,7 @@ public final class SortRunnable implements Runnable {
             case 3:
                 Context context = (Context) first;
                 ArrayList list = (ArrayList) third;
-                ExportCallback exportCallback = (ExportCallback) second;
+                ObjectHolder exportCallback = (ObjectHolder) second;
                 Handler mainHandler = FileExporter.mainHandler;
                 // On success, code 15 with the file goes to the main handler. On failure, code 16
                 // with a message goes there instead.
@@ -122,10 +133,10 @@ public final class SortRunnable implements Runnable {
                     return;
                 }
             case 4:
-                HttpCall call = (HttpCall) ((FormatHolder) first).call;
+                ApiCall call = ((FormatHolder) first).call;
                 // Cancellation is checked at delivery time. A canceled call reports
                 // IOException("Canceled") even when a response is present.
-                boolean canceled = call.transmitter.isCanceled();
+                boolean canceled = call.isCanceled();
                 MessageSink sink = (MessageSink) third;
                 if (canceled) {
                     sink.onFailure(call, new IOException("Canceled"));
@@ -135,7 +146,7 @@ public final class SortRunnable implements Runnable {
                     return;
                 }
             case 5:
-                HttpCall failedCall = (HttpCall) ((FormatHolder) first).call;
+                ApiCall failedCall = ((FormatHolder) first).call;
                 ((MessageSink) third).onFailure(failedCall, (Throwable) second);
                 return;
             case 6:
@@ -153,7 +164,7 @@ public final class SortRunnable implements Runnable {
                 // period id.
                 SourceEventDispatcher dispatcher = (SourceEventDispatcher) first;
                 int windowIndex = dispatcher.windowIndex;
-                PeriodId mediaPeriodId = dispatcher.mediaPeriodId;
+                MediaSource.MediaPeriodId mediaPeriodId = dispatcher.mediaPeriodId;
                 ((SourceEventListener) third).onSourceError(windowIndex, mediaPeriodId, (Exception) second);
                 return;
             case 8:
@@ -176,7 +187,7 @@ public final class SortRunnable implements Runnable {
                         synchronized (metadataLoader.lock) {
                             metadataLoader.executor = threadPoolExecutor;
                         }
-                        ((ResourceLifecycle) config.loader).load(new LoaderCallback(nameFormatter, threadPoolExecutor));
+                        ((ResourceLifecycle) config.loader).initializeAsync(new LoaderCallback(nameFormatter, threadPoolExecutor));
                         return;
                     }
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
@@ -187,79 +198,79 @@ public final class SortRunnable implements Runnable {
                 }
             case 10:
                 Intent intent = (Intent) third;
-                TaskCompletion completion = (TaskCompletion) second;
-                IntentHandler intentHandler = (IntentHandler) first;
+                TaskCompletionSource completion = (TaskCompletionSource) second;
+                EnhancedIntentService intentHandler = (EnhancedIntentService) first;
                 intentHandler.getClass();
                 try {
-                    intentHandler.handle(intent);
+                    intentHandler.handleIntent(intent);
                     return;
                 } finally {
                     // The completion is always set to null, even when handle() throws.
                     completion.setResult(null);
                 }
             case 11:
-                FragmentBase homeFragment = (HomeFragment) first;
+                BaseFragment homeFragment = (HomeFragment) first;
                 homeFragment.getClass();
                 String homePath = ColorMathUtils.resolvePath((Context) third, (Uri) second);
                 // The resolved path, which may be null, is only passed on while the fragment has a
                 // host activity and is attached.
-                if (homeFragment.getHostActivity() != null && homeFragment.isAttached()) {
-                    homeFragment.requireHostActivity().runOnUiThread(new ProductAction(homeFragment, 9, homePath));
+                if (homeFragment.getActivity() != null && homeFragment.isAdded()) {
+                    homeFragment.requireActivity().runOnUiThread(new ProductAction(homeFragment, 9, homePath));
                 }
                 return;
             case 12:
                 BitmapRequest bitmapRequest = (BitmapRequest) first;
-                ((BitmapConsumer) bitmapRequest.consumer).onBitmap((Bitmap) second, (FormatWrapper) third);
+                ((BitmapConsumer) bitmapRequest.consumer).onBitmap((Bitmap) second, (Format) third);
                 return;
             case 13:
                 AnalyticsBinding binding = (AnalyticsBinding) first;
                 binding.getClass();
-                ListSource listSource = (ListSource) third;
-                PeriodList periods = listSource.snapshot();
+                ImmutableList.Builder listSource = (ImmutableList.Builder) third;
+                ImmutableList periods = listSource.build();
                 AnalyticsHub collector = binding.collector;
-                PlayerApi player = collector.player;
+                Player player = collector.player;
                 player.getClass();
                 PeriodQueueTracker tracker = collector.queueTracker;
                 tracker.getClass();
                 // The queue becomes a copy of the snapshot. Playing and reading periods change
                 // only when it is non-empty; an empty list keeps the old ones.
-                tracker.queue = FrozenList.copyOf(periods);
+                tracker.queue = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
-                    tracker.playingPeriod = (PeriodId) periods.get(0);
-                    PeriodId readingPeriod = (PeriodId) second;
+                    tracker.playingPeriod = (MediaSource.MediaPeriodId) periods.get(0);
+                    MediaSource.MediaPeriodId readingPeriod = (MediaSource.MediaPeriodId) second;
                     readingPeriod.getClass();
                     tracker.readingPeriod = readingPeriod;
                 }
                 // The current period is only computed when unset, so an existing value survives
                 // queue updates.
-                if (((PeriodId) tracker.currentPeriod) == null) {
-                    tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (FrozenList) tracker.queue, (PeriodId) tracker.playingPeriod, (PeriodInfo) tracker.period);
+                if (((MediaSource.MediaPeriodId) tracker.currentPeriod) == null) {
+                    tracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (ImmutableList) tracker.queue, (MediaSource.MediaPeriodId) tracker.playingPeriod, (Timeline.Period) tracker.period);
                 }
-                tracker.updateTimelines(((PlayerController) player).getTimeline());
+                tracker.updateTimelines(player.getCurrentTimeline());
                 return;
             case 14:
                 // Cases 14 to 16 share the same layout: pair.first is the window index and
                 // pair.second the period id.
                 AnalyticsHub poolCollector = (AnalyticsHub) ((AnalyticsForwarder) first).host.listener;
                 Pair poolPair = (Pair) third;
-                poolCollector.onPoolEvent((Integer) poolPair.first, (PeriodId) poolPair.second, (Pool) second);
+                poolCollector.onPoolEvent((Integer) poolPair.first, (MediaSource.MediaPeriodId) poolPair.second, (Pool) second);
                 return;
             case 15:
                 AnalyticsHub errorCollector = (AnalyticsHub) ((AnalyticsForwarder) first).host.listener;
                 Pair errorPair = (Pair) third;
-                errorCollector.onSourceError((Integer) errorPair.first, (PeriodId) errorPair.second, (Exception) second);
+                errorCollector.onSourceError((Integer) errorPair.first, (MediaSource.MediaPeriodId) errorPair.second, (Exception) second);
                 return;
             case 16:
                 AnalyticsHub formatCollector = (AnalyticsHub) ((AnalyticsForwarder) first).host.listener;
                 Pair formatPair = (Pair) third;
-                formatCollector.onFormatEvent((Integer) formatPair.first, (PeriodId) formatPair.second, (MediaLoadInfo) second);
+                formatCollector.onFormatEvent((Integer) formatPair.first, (MediaSource.MediaPeriodId) formatPair.second, (MediaLoadData) second);
                 return;
             case 17:
-                FragmentBase myProductsFragment = (MyProductsFragment) first;
+                BaseFragment myProductsFragment = (MyProductsFragment) first;
                 myProductsFragment.getClass();
                 String productsPath = ColorMathUtils.resolvePath((Context) third, (Uri) second);
-                if (myProductsFragment.getHostActivity() != null && myProductsFragment.isAttached()) {
-                    myProductsFragment.requireHostActivity().runOnUiThread(new ProductAction(myProductsFragment, 25, productsPath));
+                if (myProductsFragment.getActivity() != null && myProductsFragment.isAdded()) {
+                    myProductsFragment.requireActivity().runOnUiThread(new ProductAction(myProductsFragment, 25, productsPath));
                 }
                 return;
             case 18:
@@ -284,7 +295,7 @@ public final class SortRunnable implements Runnable {
                 ArrayList<Product> merged = new ArrayList<>(serverProducts);
                 // Pending local edits override server copies. Each one is looked up in the cache
                 // first, then in DataManager, and must belong to the current user.
-                for (String pendingId : (HashSet<String>) SyncQueue.getInstance().pendingRecordIds(RecordType.PRODUCT)) {
+                for (String pendingId : (HashSet<String>) SyncQueue.getInstance().pendingRecordIds(SyncEntity.PRODUCT)) {
                     List<Product> cached = productCache.products;
                     Product pending = null;
                     if (cached != null && pendingId != null) {
@@ -329,9 +340,9 @@ public final class SortRunnable implements Runnable {
             case 21:
                 ListenerEntry entry = (ListenerEntry) first;
                 entry.getClass();
-                FormatWrapper format = entry.format;
+                Format format = entry.format;
                 format.getClass();
-                EventStamp stamp = (EventStamp) second;
+                ExecutableTask stamp = (ExecutableTask) second;
                 MetadataEvent metadata = new MetadataEvent(stamp, format);
                 ((MetadataListener) third).onMetadata(metadata);
                 return;
@@ -341,13 +352,13 @@ public final class SortRunnable implements Runnable {
                 AttachedSurfaceControl surfaceControl = ((SurfaceView) third).getRootSurfaceControl();
                 // Without a root surface control, nothing runs, including the runnable in second.
                 if (surfaceControl != null) {
-                    SurfaceSyncGroup syncGroup = SyncGroups.create();
+                    SurfaceSyncGroup syncGroup = new SurfaceSyncGroup("exo-sync-b-334901521");
                     wrapper.target = syncGroup;
                     // checkState fails if the control can't join the group. The runnable runs
                     // after joining and before the draw transaction is applied.
                     Checks.checkState(syncGroup.add(surfaceControl, new SimpleCallback(3)));
                     ((Runnable) second).run();
-                    RenderNodeUtil.applyOnDraw(surfaceControl, StatusBarUtils.newTransaction());
+                    surfaceControl.applyTransactionOnDraw(new SurfaceControl.Transaction());
                     return;
                 }
                 return;
@@ -383,23 +394,23 @@ public final class SortRunnable implements Runnable {
                 String tmp = ColorMathUtils.resolvePath((Context) third, (Uri) second);
                 // If the path is null, FragmentTask 8 runs instead. Without a host activity,
                 // neither task runs.
-                if (tmp != null && profileFragment.getHostActivity() != null) {
+                if (tmp != null && profileFragment.getActivity() != null) {
                     String imagePath = Uri.parse(tmp).getPath();
                     File imageFile = new File(imagePath);
-                    profileFragment.requireHostActivity().runOnUiThread(new FileTask(profileFragment, imageFile, 2));
+                    profileFragment.requireActivity().runOnUiThread(new FileTask(profileFragment, imageFile, 2));
                     return;
                 }
-                if (profileFragment.getHostActivity() != null) {
-                    profileFragment.requireHostActivity().runOnUiThread(new FragmentTask(profileFragment, 8));
+                if (profileFragment.getActivity() != null) {
+                    profileFragment.requireActivity().runOnUiThread(new FragmentTask(profileFragment, 8));
                     return;
                 }
                 return;
             case 25:
                 UpdateTask updateTask = (UpdateTask) first;
                 updateTask.getClass();
-                ListSource updateSource = (ListSource) third;
-                PeriodList updatePeriods = updateSource.snapshot();
-                TextPair fields = updateTask.fields;
+                ImmutableList.Builder updateSource = (ImmutableList.Builder) third;
+                ImmutableList updatePeriods = updateSource.build();
+                Pair fields = updateTask.fields;
                 // fields.first is the display name and fields.second the email.
                 String displayName = (String) fields.first;
                 String email = (String) fields.second;
@@ -413,8 +424,8 @@ public final class SortRunnable implements Runnable {
                 PlayerController defaultController = ((PlayerHolder) manager.state).player;
                 defaultController.getClass();
                 AnalyticsHub defaultAnalytics = defaultController.analytics;
-                ListenerEventTime defaultEventTime = defaultAnalytics.newEventTime();
-                defaultAnalytics.sendEvent(defaultEventTime, 1017, new ComponentFactory(defaultEventTime, (FormatWrapper) third, (ReuseEvaluation) second, 3));
+                androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime defaultEventTime = defaultAnalytics.newEventTime();
+                defaultAnalytics.sendEvent(defaultEventTime, 1017, new ComponentFactory(defaultEventTime, (Format) third, (DecoderReuseEvaluation) second, 3));
                 return;
         }
     }
@@ -423,7 +434,7 @@ public final class SortRunnable implements Runnable {
     /**
      * Shortcut for type 12 with fields in their natural order: request, bitmap, format.
      */
-    public SortRunnable(BitmapRequest request, Bitmap bitmap, FormatWrapper format) {
+    public SortRunnable(BitmapRequest request, Bitmap bitmap, Format format) {
         type = 12;
         first = request;
         second = bitmap;

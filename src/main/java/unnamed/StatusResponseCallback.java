@@ -7,18 +7,18 @@ import com.eltatro.api.dto.ApiDtos;
  */
 public final class StatusResponseCallback implements MessageSink {
   public final EltatroRepository repository;
-  public final RequestCallback listener;
+  public final StatusCallback listener;
 
-  public StatusResponseCallback(EltatroRepository repository, StatusSink listener) {
+  public StatusResponseCallback(EltatroRepository repository, StatusCallback listener) {
     this.repository = repository;
     this.listener = listener;
   }
 
   @Override
-  public final void onSuccess(Call call, MessageListResult response) {
+  public final void onResponse(ApiCall call, MessageListResult response) {
     // Both a successful status and a body are required. Anything else is turned into an error
     // message taken from the response.
-    if (response.response.isSuccessful() && response.body != null) {
+    if (response.rawResponse.isSuccessful() && response.body != null) {
       listener.onStatus(((ApiDtos.WhatsAppStatusResponse) response.body).status);
     } else {
       listener.onFailure(repository.extractErrorMessage(response));
@@ -26,7 +26,7 @@ public final class StatusResponseCallback implements MessageSink {
   }
 
   @Override
-  public final void onError(Call call, Throwable error) {
+  public final void onFailure(ApiCall call, Throwable error) {
     // A transport failure passes on the throwable's message, which may be null.
     listener.onFailure(error.getMessage());
   }

@@ -32,7 +32,7 @@ public final class SupportClickListener implements View.OnClickListener {
             case 1: {
                 final ConversationsFragment conversationsFragment = this.fragment;
                 // Requires an attached fragment and a signed-in user.
-                if (conversationsFragment.m() != null && GuestAccess.checkSignedIn(conversationsFragment.V(), R.string.guest_why_chat)) {
+                if (conversationsFragment.m() != null && AppUtils.ensureSignedIn(conversationsFragment.V(), R.string.guest_why_chat)) {
                     final HashMap hashMap = new HashMap();
                     for (final ConversationRow conversationRow : (ArrayList<ConversationRow>) conversationsFragment.userMessages) {
                         final String peerId = conversationRow.peerId;

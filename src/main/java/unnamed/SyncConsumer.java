@@ -16,7 +16,7 @@ import java.util.function.Consumer;
 public final class SyncConsumer implements Consumer {
     public final int kind;
 
-    public SyncConsumer(SyncRepository syncRepository, MessageSink messageSink, int kind) {
+    public SyncConsumer(EltatroRepository syncRepository, MessageSink messageSink, int kind) {
         this.kind = kind;
         this.owner = syncRepository;
         this.target = messageSink;
@@ -35,7 +35,7 @@ public final class SyncConsumer implements Consumer {
                 synchronized (this.owner.cacheLock) {
                     for (ApiDtos.ProductDto product : list) {
                         if (product.active) {
-                            this.owner.listCache.put(product.id, SyncRepository.toProduct(product));
+                            this.owner.listCache.put(product.id, EltatroRepository.toProduct(product));
                             continue;
                         }
                         this.owner.listCache.remove(product.id);
@@ -46,7 +46,7 @@ public final class SyncConsumer implements Consumer {
                 }
 
                 // The callback runs outside the lock and receives a copy of the cache values.
-                this.target.logPushTokenResult(null, MessageListResult.success(products));
+                this.target.onResponse(null, MessageListResult.success(products));
                 return;
             }
             case 1: {
@@ -56,10 +56,10 @@ public final class SyncConsumer implements Consumer {
                     var status = ((HttpStatusException) error).code;
 
                     // Only 404, 405 and 500 switch to a full paged product sync, and that path
-                    // requires target to be a ProductListCallback. Any other error, or a non-HTTP
+                    // requires target to be a FeedResultCallback. Any other error, or a non-HTTP
                     // throwable, clears initialized and reports the failure.
                     if (status == 404 || status == 405 || status == 500) {
-                        var callback = (ProductListCallback) this.target;
+                        var callback = (FeedResultCallback) this.target;
                         var statusCallback = new VisibilityCallback(this.owner, callback);
 
                         Log.w("SupabaseManager", "products/changes not available on this server - using full product sync");
@@ -93,7 +93,7 @@ public final class SyncConsumer implements Consumer {
                 MessageSink sink = this.target;
                 if (useFullSync) {
                     Log.w("SupabaseManager", "orders/changes not available on this server - using full order sync");
-                    SyncRepository syncRepository = this.owner;
+                    EltatroRepository syncRepository = this.owner;
                     ProductSyncHelper productSyncHelper = new ProductSyncHelper(syncRepository, 3);
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(3, syncRepository);
                     // This path requires target to be an OrderSink.
@@ -134,6 +134,6 @@ public final class SyncConsumer implements Consumer {
         }
     }
 
-    public final SyncRepository owner;
+    public final EltatroRepository owner;
     public final MessageSink target;
 }

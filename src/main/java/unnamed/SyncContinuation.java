@@ -23,7 +23,7 @@ public final class SyncContinuation extends SuspendLambda implements SuspendFunc
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure delivered as the resume result before doing any work.
-        CategoryLabels.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         SessionHandle pending = owner.pendingSession;
         if (pending != null) {
             SessionSnapshot snapshot = new SessionSnapshot(pending);

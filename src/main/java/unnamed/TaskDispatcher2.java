@@ -241,11 +241,11 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
             case 2:
                 Map perms2 = (Map) obj;
                 PermissionsOnboardingActivity activity = (PermissionsOnboardingActivity) obj2;
-                Iterator it = activity.requests.iterator();
+                Iterator it = activity.permissionRows.iterator();
                 while (it.hasNext()) {
-                    PermissionRequest request = (PermissionRequest) it.next();
+                    PermissionRow request = (PermissionRow) it.next();
                     for (String permission : request.permissions) {
-                        AgeOptions.markPermission(activity, permission);
+                        AgeOptions.Companion.markPermissionAsked(activity, permission);
                     }
                 }
                 activity.finishOnboarding();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackParameters;
+
 import android.util.SparseLongArray;
 
 import com.eltatro.models.Message;
@@ -290,7 +292,7 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
     @Override
     public void onResponse(Call call, MessageListResult messageListResult) {
         ArrayList newMessages = new ArrayList();
-        if (messageListResult.raw.isSuccessful() && messageListResult.body != null) {
+        if (messageListResult.rawResponse.isSuccessful() && messageListResult.body != null) {
             for (Message message : (List<Message>) messageListResult.body) {
                 if (message.getTimestamp() > bits) {
                     newMessages.add(message);
@@ -317,8 +319,8 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
     }
 
     @Override
-    public ReadState getParameters() {
-        return ReadState.DEFAULT;
+    public PlaybackParameters getParameters() {
+        return PlaybackParameters.DEFAULT;
     }
 
     @Override
@@ -327,7 +329,7 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
     }
 
     @Override
-    public void setParameters(ReadState readState) {
+    public void setParameters(PlaybackParameters readState) {
     }
 
     @Override

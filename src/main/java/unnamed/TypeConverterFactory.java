@@ -13,6 +13,6 @@ public abstract class TypeConverterFactory {
     /**
      * Returns the converter for a type given its annotations.
      */
-    public abstract Converter getConverter(Type type, Annotation[] annotations, RestAdapterBuilder adapterBuilder);
+    public abstract Converter getConverter(Type type, Annotation[] annotations, RestClient adapterBuilder);
 
 }

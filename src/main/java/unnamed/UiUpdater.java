@@ -128,13 +128,13 @@ public final class UiUpdater implements Runnable {
                 // lets every group through.
                 if (!model.query.isEmpty()) {
                     for (CategoryGroup group : model.groups) {
-                        boolean groupMatches = group.label.englishName().toLowerCase(Locale.ROOT).contains(model.query)
-                                || group.label.localizedName(ctx).toLowerCase(Locale.ROOT).contains(model.query);
+                        boolean groupMatches = group.label.english.toLowerCase(Locale.ROOT).contains(model.query)
+                                || group.label.forCurrentLocale(ctx).toLowerCase(Locale.ROOT).contains(model.query);
                         Set<String> selectedTitles = new LinkedHashSet<>();
-                        for (CategoryNode node : group.nodes) {
-                            if (node.group.englishName().toLowerCase(Locale.ROOT).contains(model.query)
-                                    || node.searchKey.contains(model.query)) {
-                                selectedTitles.add(node.title);
+                        for (CategoryNode node : group.subcategories) {
+                            if (node.label.english.toLowerCase(Locale.ROOT).contains(model.query)
+                                    || node.keywords.contains(model.query)) {
+                                selectedTitles.add(node.key);
                             }
                         }
                         // A group is kept if any node matches, recording the matching titles; if
@@ -152,11 +152,11 @@ public final class UiUpdater implements Runnable {
                 java.util.HashMap<String, CategoryGroup> groupsByKey = new java.util.HashMap<>();
                 for (CategoryGroup group : model.groups) {
                     ArrayList<String> titles = new ArrayList<>();
-                    for (CategoryNode node : group.nodes) {
-                        titles.add(node.title);
+                    for (CategoryNode node : group.subcategories) {
+                        titles.add(node.key);
                     }
                     rows.add(new CategoryRow(group.key, titles));
-                    labels.put(group.key, group.label.localizedName(ctx));
+                    labels.put(group.key, group.label.forCurrentLocale(ctx));
                     groupsByKey.put(group.key, group);
                 }
                 java.util.ArrayList<CategoryGroup> visible = model.visible;

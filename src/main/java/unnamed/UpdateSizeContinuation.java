@@ -34,7 +34,7 @@ implements SuspendFunction2 {
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CategoryLabels.throwOnFailure(object);
+        kotlin.ResultKt.throwOnFailure(object);
         PlayerController controller = this.owner;
         PlayerSurface surface = controller.surface;
         int n = surface.width();

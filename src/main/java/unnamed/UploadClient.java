@@ -3,7 +3,17 @@ package unnamed;
 import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
+
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * HTTP client for the chunked-upload API.
@@ -15,34 +25,23 @@ import java.util.regex.Pattern;
  */
 public final class UploadClient implements UploadApi {
 
-  /**
-   * Both types are built once in the static block below, after MediaType's pattern has been
-   * touched.
-   */
-  public static final MediaType JSON_TYPE;
-  public static final MediaType OCTET_STREAM_TYPE;
+  public static final MediaType JSON_TYPE = MediaType.get("application/json; charset=utf-8");
+  public static final MediaType OCTET_STREAM_TYPE = MediaType.get("application/octet-stream");
 
   public final OkHttpClient client;
   public final String uploadUrl;
 
-  static {
-    // Touches MediaType's pattern so its static state is set up first.
-    Pattern typePattern = MediaType.TYPE_PATTERN;
-    JSON_TYPE = MediaTypes.get("application/json; charset=utf-8");
-    OCTET_STREAM_TYPE = MediaTypes.get("application/octet-stream");
-  }
-
   public UploadClient() {
     // Reuse the app's shared client but override timeouts for large-file upload.
-    HttpClientBuilder builder = AppRepository.getInstance().httpClient.newBuilder();
+    OkHttpClient.Builder builder = EltatroRepository.getInstance().httpClient.newBuilder();
     // Connect, write and read each get their own limit. The 120 s call timeout then caps the whole
     // request on top of those.
-    builder.connectTimeout = HttpUtil.checkDuration("timeout", 20L, TimeUnit.SECONDS);
-    builder.writeTimeout = HttpUtil.checkDuration("timeout", 30L, TimeUnit.SECONDS);
-    builder.readTimeout = HttpUtil.checkDuration("timeout", 45L, TimeUnit.SECONDS);
-    builder.callTimeout = HttpUtil.checkDuration("timeout", 120L, TimeUnit.SECONDS);
-    this.client = new OkHttpClient(builder);
-    this.uploadUrl = "https://api.marketplace.example/api/uploads";
+    builder.connectTimeout(20L, TimeUnit.SECONDS);
+    builder.writeTimeout(30L, TimeUnit.SECONDS);
+    builder.readTimeout(45L, TimeUnit.SECONDS);
+    builder.callTimeout(120L, TimeUnit.SECONDS);
+    this.client = builder.build();
+    this.uploadUrl = EltatroRepository.apiUrl("https://api.marketplace.example/api/uploads");
   }
 
   // ── API Methods ──────────────────────────────────────────────────────────────
@@ -59,18 +58,17 @@ public final class UploadClient implements UploadApi {
    * @throws UploadNotFoundException on HTTP 404
    * @throws IOException on network / server error
    */
+  @Override
   public final MediaAttachCallback uploadChunk(String uploadId, long offset,
           byte[] chunkData, int len)
           throws IOException, UploadNotFoundException, UploadConflictException, UploadRejectedException {
     // Builds PUT {uploadUrl}/{uploadId}?offset={offset}. For example, offset 1048576 gives
     // "?offset=1048576".
-    RequestBuilder builder = new RequestBuilder();
+    Request.Builder builder = new Request.Builder();
     builder.url(uploadUrl + "/" + uploadId + "?offset=" + offset);
-    // Checks that the range 0..len fits inside chunkData before any body is built.
-    HttpUtil.checkOffsetAndCount(chunkData.length, 0, len);
-    // Only the first len bytes of chunkData are sent. A reused buffer with stale bytes after len
-    // is fine.
-    ByteArrayBody body = new ByteArrayBody(OCTET_STREAM_TYPE, len, chunkData, 0);
+    // Only the first len bytes of chunkData are sent (create() checks that 0..len fits inside
+    // chunkData). A reused buffer with stale bytes after len is fine.
+    RequestBody body = RequestBody.create(chunkData, OCTET_STREAM_TYPE, 0, len);
     builder.method("PUT", body);
     return executeRequest(builder.build());
   }
@@ -78,9 +76,10 @@ public final class UploadClient implements UploadApi {
   /**
    * GET /api/uploads/{uploadId} — get current status of an in-progress upload.
    */
+  @Override
   public final MediaAttachCallback fetchUploadStatus(String uploadId)
           throws IOException, UploadNotFoundException, UploadRejectedException {
-    RequestBuilder builder = new RequestBuilder();
+    Request.Builder builder = new Request.Builder();
     builder.url(uploadUrl + "/" + uploadId);
     builder.method("GET", null);
     try {
@@ -94,14 +93,14 @@ public final class UploadClient implements UploadApi {
 
   // ── Request executor + response parser ──────────────────────────────────────
 
-  public final MediaAttachCallback executeRequest(MediaSource request)
+  public final MediaAttachCallback executeRequest(Request request)
           throws IOException, UploadNotFoundException, UploadConflictException, UploadRejectedException {
     // The response is closed on every path, including the throws below.
-    try (ResultStatus response = client.newCall(request).execute()) {
+    try (Response response = client.newCall(request).execute()) {
       // The body is read fully before the status check so error bodies can be parsed. A missing
       // body is treated as "".
-      String bodyStr = response.body != null ? response.body.string() : "";
-      int code = response.code;
+      String bodyStr = response.body() != null ? response.body().string() : "";
+      int code = response.code();
 
       if (!response.isSuccessful()) {
         String errMsg = parseErrorMessage(code, bodyStr);
@@ -128,20 +127,19 @@ public final class UploadClient implements UploadApi {
 
       // A success body must be a JSON object. A malformed or non-object body is rethrown below as
       // IOException.
-      JsonObjectNode obj = DialogHelper.parseJson(bodyStr).getAsJsonObject();
-      MemberMap members = obj.members;
+      JsonObject obj = JsonParser.parseString(bodyStr).getAsJsonObject();
       // An absent field and a JSON null are treated alike: null for the strings, 0 for received.
-      String uploadId = members.containsKey("uploadId") && !(obj.get("uploadId") instanceof JsonNullNode)
+      String uploadId = obj.has("uploadId") && !(obj.get("uploadId") instanceof JsonNull)
               ? obj.get("uploadId").getAsString() : null;
-      long received = members.containsKey("received") && !(obj.get("received") instanceof JsonNullNode)
+      long received = obj.has("received") && !(obj.get("received") instanceof JsonNull)
               ? obj.get("received").getAsLong() : 0L;
-      if (members.containsKey("size") && !(obj.get("size") instanceof JsonNullNode)) {
+      if (obj.has("size") && !(obj.get("size") instanceof JsonNull)) {
         obj.get("size").getAsLong();
       }
-      String url = members.containsKey("url") && !(obj.get("url") instanceof JsonNullNode)
+      String url = obj.has("url") && !(obj.get("url") instanceof JsonNull)
               ? obj.get("url").getAsString() : null;
       return new MediaAttachCallback(received, uploadId, url);
-    } catch (IllegalStateException | JsonFormatException e) {
+    } catch (IllegalStateException | JsonParseException e) {
       throw new IOException("Unexpected reply from the server", e);
     }
   }
@@ -152,12 +150,12 @@ public final class UploadClient implements UploadApi {
    */
   public static String parseErrorMessage(int code, String bodyStr) {
     try {
-      JsonObjectNode errObj = DialogHelper.parseJson(bodyStr).getAsJsonObject();
+      JsonObject errObj = JsonParser.parseString(bodyStr).getAsJsonObject();
       // The error body may be {"message":"..."} or {"error":"..."}
-      if (errObj.members.containsKey("message") && !(errObj.get("message") instanceof JsonNullNode)) {
+      if (errObj.has("message") && !(errObj.get("message") instanceof JsonNull)) {
         return errObj.get("message").getAsString();
       }
-      if (errObj.members.containsKey("error") && !(errObj.get("error") instanceof JsonNullNode)) {
+      if (errObj.has("error") && !(errObj.get("error") instanceof JsonNull)) {
         return errObj.get("error").getAsString();
       }
     } catch (Exception ignored) {

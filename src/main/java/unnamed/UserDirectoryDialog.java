@@ -175,7 +175,7 @@ public final class UserDirectoryDialog {
         loading = true;
         final int generation = requestGeneration;
         final int fetchPageIndex = pageIndex;
-        ApiRepository repository = ApiRepository.getInstance();
+        EltatroRepository repository = EltatroRepository.getInstance();
         String query = searchQuery;
         boolean sellers = sellersOnly;
         DirectoryPageCallback callback = new DirectoryPageCallback(this, generation, fetchPageIndex);

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 public interface ValueConverter {
 
     /** Converts the given input. */
-    Object convert(ConvertInput input);
+    Object convert(Object input);
 
     /** Returns the type this converter works with. */
     Type getType();

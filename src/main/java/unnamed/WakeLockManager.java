@@ -205,17 +205,17 @@ public final class WakeLockManager implements ImageCallback, MessageSink, CallHa
     }
 
     @Override
-    public void onMethodCall(Mj call, MessageListResult result) {
+    public void onResponse(ApiCall call, MessageListResult result) {
         RequestCallback callback = (RequestCallback) holder;
         if (callback == null) {
             return;
         }
         // A missing payload or "views" entry is treated like a failed status.
-        if (!result.status.isSuccess() || result.payload == null || ((Map) result.payload).get("views") == null) {
-            ((ApiRepository) state).getClass();
-            callback.onFailure(ApiRepository.extractErrorMessage(result));
+        if (!result.isSuccessful() || result.body == null || ((Map) result.body).get("views") == null) {
+            ((EltatroRepository) state).getClass();
+            callback.onFailure(EltatroRepository.extractErrorMessage(result));
         } else {
-            callback.onViewCount((Integer) ((Map) result.payload).get("views"));
+            callback.onViewCount((Integer) ((Map) result.body).get("views"));
         }
     }
 
@@ -234,7 +234,7 @@ public final class WakeLockManager implements ImageCallback, MessageSink, CallHa
     }
 
     @Override
-    public void onError(Mj call, Throwable error) {
+    public void onFailure(ApiCall call, Throwable error) {
         RequestCallback callback = (RequestCallback) holder;
         if (callback != null) {
             callback.onFailure(error.getMessage());

@@ -272,8 +272,8 @@ public class WishlistFragment extends BaseFragment implements ChangeListener {
                 if (cc.name == null || cc.name.isEmpty()) {
                     label = getString(R.string.mp_category_other);
                 } else {
-                    String emoji = CategoryLabels.emojiFor(cc.name);
-                    String name = CategoryLabels.labelFor(requireContext(), cc.name);
+                    String emoji = CategoryLabels.emoji(cc.name);
+                    String name = CategoryLabels.displayName(requireContext(), cc.name);
                     label = (emoji == null || emoji.isEmpty()) ? name : StringUtils.join(emoji, " ", name);
                 }
                 addFilterChip(getString(R.string.nearby_radius_chip, label, cc.count), cc.name);
@@ -456,5 +456,5 @@ public class WishlistFragment extends BaseFragment implements ChangeListener {
     }
 
     // Fires whenever the shared favorites/products change; refreshes only while the fragment is added and has a view.
-    @Override public final void onChanged() { if (isAdded() && rootView != null) refreshWishlist(); }
+    @Override public final void onDataChanged() { if (isAdded() && rootView != null) refreshWishlist(); }
 }

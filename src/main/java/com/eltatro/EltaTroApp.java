@@ -10,6 +10,7 @@ import android.os.Debug;
 import android.os.Handler;
 
 import com.eltatro.models.User;
+import com.google.firebase.FirebaseApp;
 import com.eltatro.utils.DataManager;
 import com.eltatro.utils.NotificationSyncWorker;
 import com.eltatro.utils.PendingListingStore;
@@ -21,7 +22,6 @@ import java.util.concurrent.ExecutorService;
 
 import unnamed.AppLifecycleOwner;
 import unnamed.BackgroundExecutors;
-import unnamed.ComponentRegistry;
 import unnamed.ContextRunnable;
 import unnamed.CoroutineUtils;
 import unnamed.CrashlyticsToggle;
@@ -139,13 +139,13 @@ public class EltaTroApp extends Application {
         if (CoroutineUtils.isFirebaseConfigured(this)) {
             try {
                 CrashlyticsToggle crashlytics =
-                        (CrashlyticsToggle) ComponentRegistry.getInstance().get(CrashlyticsToggle.class);
+                        (CrashlyticsToggle) FirebaseApp.getInstance().get(CrashlyticsToggle.class);
                 // Thrown only to reach the catch below; Crashlytics failures are logged and
                 // startup continues.
                 if (crashlytics == null) {
                     throw new NullPointerException("FirebaseCrashlytics component is not present.");
                 }
-                crashlytics.init();
+                crashlytics.setCollectionEnabled();
             } catch (Throwable t) {
                 android.util.Log.w("FirebaseSupport", "Crashlytics init failed: " + t.getMessage());
             }

@@ -226,7 +226,7 @@ public class AccountSetupActivity extends BaseActivity
         if (navigating || loaded) return;
         CategoryLabels.setProductCount(
                 scrollView,
-                EltatroRepository.getInstance().retryCount);
+                EltatroRepository.getInstance().syncPageCount);
         // Reschedules itself every 350 ms through DelayedAction until loaded or navigating stops
         // it.
         messageHandler.postDelayed(new DelayedAction(this, 2), 350L);

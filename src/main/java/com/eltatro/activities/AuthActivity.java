@@ -26,7 +26,6 @@ import unnamed.ApiCallback;
 import unnamed.ActionClickListener2;
 import unnamed.Assertions;
 import unnamed.BaseActivity;
-import unnamed.ContextColors;
 import unnamed.CoordinateFormatter;
 import unnamed.DialogHelper;
 import unnamed.EditorActionListener;
@@ -84,7 +83,7 @@ public class AuthActivity extends BaseActivity {
         activity.messageView.setText(message);
         activity.messageView.setBackgroundResource(error ? R.drawable.bg_order_error_banner
                 : R.drawable.bg_order_info_block);
-        activity.messageView.setTextColor(ContextColors.getColor(activity,
+        activity.messageView.setTextColor(androidx.core.content.ContextCompat.getColor(activity,
                 error ? R.color.color_error : R.color.color_success));
         activity.messageView.setVisibility(View.VISIBLE);
         activity.scrollView.post(new RunnableTask(activity, 0));
@@ -375,16 +374,16 @@ public class AuthActivity extends BaseActivity {
         if (password.isEmpty()) {
             regPasswordLayout.setHelperText(getString(R.string.auth_help_password));
             regPasswordLayout.setHelperTextColor(ColorStateList.valueOf(
-                    ContextColors.getColor(this, R.color.text_muted)));
+                    androidx.core.content.ContextCompat.getColor(this, R.color.text_muted)));
         } else if (remaining > 0) {
             regPasswordLayout.setHelperText(getResources()
                     .getQuantityString(R.plurals.auth_password_more, remaining, remaining));
             regPasswordLayout.setHelperTextColor(ColorStateList.valueOf(
-                    ContextColors.getColor(this, R.color.color_stock_warning)));
+                    androidx.core.content.ContextCompat.getColor(this, R.color.color_stock_warning)));
         } else {
             regPasswordLayout.setHelperText(getString(R.string.auth_password_ok));
             regPasswordLayout.setHelperTextColor(ColorStateList.valueOf(
-                    ContextColors.getColor(this, R.color.color_success)));
+                    androidx.core.content.ContextCompat.getColor(this, R.color.color_success)));
         }
     }
 

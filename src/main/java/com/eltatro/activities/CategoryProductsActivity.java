@@ -127,7 +127,7 @@ public class CategoryProductsActivity extends BaseActivity {
         if (category == null || category.isEmpty()) {
             category = "All";
         }
-        category = CategoryLabels.normalize(category);
+        category = CategoryLabels.canonicalKey(category);
 
         subcategory = getIntent().getStringExtra("subcategory");
 

@@ -1,5 +1,6 @@
 package com.eltatro.activities;
 
+import unnamed.NameFormatter;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ import unnamed.DialogBuilder;
 import unnamed.ResultLauncher;
 import unnamed.ChatMessageHandler;
 import unnamed.BaseActivity;
-import unnamed.BackendRepository;
+import unnamed.EltatroRepository;
 import unnamed.ClickHandler4;
 import unnamed.MultiTypeDelegate;
 import unnamed.AgeOptions;
@@ -146,7 +147,7 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
 
         // The conversation key is derived from both user ids, so the same pair always maps to the
         // same message thread.
-        conversationId = DataManager.pairKey(loggedIn.getUserId(), otherUserId);
+        conversationId = DataManager.conversationId(loggedIn.getUserId(), otherUserId);
 
         findViewById(R.id.btnChatBack).setOnClickListener(new ChatClickListener(this, 0));
         findViewById(R.id.btnChatMore).setOnClickListener(new ChatClickListener(this, 3));
@@ -279,7 +280,7 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
         // some locales use a comma instead of the point.
         String price = "₹" + String.format(Locale.getDefault(), "%.2f", product.getPrice());
         messageInput.setText(getString(R.string.chat_product_inquiry_message,
-                CategoryLabels.format(otherUserName),
+                NameFormatter.format(otherUserName),
                 product.getName(),
                 price));
         // Places the cursor at the end of the prefilled text.
@@ -478,7 +479,7 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
         boolean attachProduct = isProductInquiryNeeded();
         DataManager dataManager = DataManager.getInstance();
         Message message = new Message(
-                DataManager.randomId(),
+                DataManager.newId(),
                 conversationId,
                 loggedIn.getUserId(),
                 loggedIn.getName(),
@@ -490,11 +491,11 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
                 text);
         // The message is saved locally and listeners are notified before the backend send, so it
         // appears immediately.
-        List<Message> allMessages = dataManager.getMessages();
+        List<Message> allMessages = dataManager.loadChatMessages();
         allMessages.add(message);
-        dataManager.saveMessages(allMessages);
+        dataManager.saveChatMessages(allMessages);
         dataManager.notifyDataChanged();
-        BackendRepository.getInstance().sendMessage(message, new SendCallback(10, dataManager, message, false));
+        EltatroRepository.getInstance().sendMessage(message, new SendCallback(10, dataManager, message, false));
         MessageNotifier.notifySent(this, message);
         messageInput.setText("");
         refreshMessages();
@@ -530,7 +531,7 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
         // Falls back to a generic binary type when the attachment has no mime type.
         String mimeType = TextUtils.isEmpty(attachment.mimeType)
                 ? "application/octet-stream" : attachment.mimeType;
-        BackendRepository repository = BackendRepository.getInstance();
+        EltatroRepository repository = EltatroRepository.getInstance();
         UploadCallback callback = new UploadCallback();
         callback.activity = this;
         callback.user = loggedIn;
@@ -539,7 +540,7 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
         callback.groupId = groupId;
         callback.index = index;
         callback.total = total;
-        repository.uploadFile(file, mimeType, callback);
+        repository.uploadMedia(file, mimeType, callback);
     }
 
     @Override

@@ -33,7 +33,6 @@ import unnamed.ActionClickListener;
 import unnamed.BaseActivity;
 import unnamed.BuyerSummary;
 import unnamed.ChipCheckedListener;
-import unnamed.ContextColors;
 import unnamed.ConversationAdapter;
 import unnamed.DataStateListener;
 import unnamed.DialogHelper;
@@ -193,7 +192,7 @@ public class DashboardSectionProductsActivity extends BaseActivity {
         ((TextView) headerView.findViewById(R.id.tvDpsInStock)).setText(numberFormat.format(active));
         TextView ra = headerView.findViewById(R.id.tvDpsRestock);
         ra.setText(numberFormat.format(attention));
-        ra.setTextColor(ContextColors.getColor(this, attention > 0
+        ra.setTextColor(androidx.core.content.ContextCompat.getColor(this, attention > 0
                 ? R.color.color_stock_warning : R.color.text_primary));
 
         // The listener is detached first so that removing and re-checking chips does not fire

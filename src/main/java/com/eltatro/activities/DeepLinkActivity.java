@@ -73,7 +73,7 @@ public class DeepLinkActivity extends Activity {
             Context appContext = getApplicationContext();
             DataManager dataManager = DataManager.getInstance();
             ProductOpener opener = new ProductOpener(appContext, 0);
-            Product cached = dataManager.getProduct(productId);
+            Product cached = dataManager.getProductById(productId);
             if (cached != null) {
                 opener.accept(cached);
             } else {

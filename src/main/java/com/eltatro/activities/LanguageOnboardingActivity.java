@@ -47,7 +47,7 @@ public class LanguageOnboardingActivity extends BaseActivity {
 
     public final void openNextScreen() {
         // Shows the permissions onboarding once, then goes to AuthActivity on later launches.
-        boolean permissionsDone = AgeOptions.preferences(this)
+        boolean permissionsDone = AgeOptions.Companion.getPermissionPrefs(this)
                 .getBoolean("onboarding_permissions_shown", false);
         Intent next = permissionsDone
                 ? new Intent(this, AuthActivity.class)

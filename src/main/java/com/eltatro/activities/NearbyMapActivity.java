@@ -71,7 +71,6 @@ import unnamed.CircleDelegate;
 import unnamed.CircleDelegateProxy;
 import unnamed.ClickHandler4;
 import unnamed.CollectionA11yDelegate;
-import unnamed.ContextColors;
 import unnamed.DialogHelper;
 import unnamed.DistanceChipClick;
 import unnamed.DistanceComparator;
@@ -94,7 +93,7 @@ import unnamed.MapMarker;
 import unnamed.MapReadyCallback;
 import unnamed.MarkerSpec;
 import unnamed.NearbySearchCallback;
-import unnamed.NetworkErrorHandler;
+import unnamed.ResponseMapper;
 import unnamed.NotificationComparator;
 import unnamed.ObjectHolder;
 import unnamed.ObjectWrapper;
@@ -269,7 +268,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         categoryCounts.clear();
         for (Map.Entry<String, Long> entry : counts.entrySet()) {
             if (entry.getKey() != null && entry.getValue() != null) {
-                String label = CategoryLabels.normalize(entry.getKey());
+                String label = CategoryLabels.canonicalKey(entry.getKey());
                 Long previous = categoryCounts.get(label);
                 long previousCount = previous == null ? 0L : previous.longValue();
                 categoryCounts.put(label, entry.getValue() + previousCount);
@@ -355,7 +354,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
             name.setTextColor(selected
                     ? Color.WHITE : Color.argb(255, 51, 54, 64));
             price.setTextColor(selected
-                    ? Color.WHITE : ContextColors.getColor(this, R.color.terracotta));
+                    ? Color.WHITE : androidx.core.content.ContextCompat.getColor(this, R.color.terracotta));
             // UNSPECIFIED on both axes lets the pin card size itself to its text before it is
             // rasterised.
             int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -370,7 +369,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
                     width, height + tail, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
-            fill.setColor(ContextColors.getColor(this, R.color.terracotta));
+            fill.setColor(androidx.core.content.ContextCompat.getColor(this, R.color.terracotta));
             Path triangle = new Path();
             float centre = width / 2f;
             // The triangle starts 1 dp inside the card's bottom edge, so no gap shows between card
@@ -473,7 +472,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
             String key = entries.get(index).getKey();
             int count = (int) Math.min(2147483647L, entries.get(index).getValue().longValue());
             String label = CategoryLabels.displayName(this, key);
-            String text = CategoryLabels.icon(key) + " " + label + "  " + count;
+            String text = CategoryLabels.emoji(key) + " " + label + "  " + count;
             String description = getResources().getQuantityString(R.plurals.map_a11y_category, count, label, count);
             boolean selected = key.equals(selectedCategory);
             // Incremented before createChip, so category chips get positions 1..n and "All" keeps
@@ -558,7 +557,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
 
         // The single radius ring around the user's location.
         if (hasUserLocation()) {
-            int accent = ContextColors.getColor(this, R.color.terracotta);
+            int accent = androidx.core.content.ContextCompat.getColor(this, R.color.terracotta);
             MapController ringMap = map;
             RadiusCircleSpec ring = new RadiusCircleSpec();
             // The spec is filled with defaults first, then the fields that matter are overwritten
@@ -738,7 +737,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
                 Bitmap bitmap = Bitmap.createBitmap(
                         canvasSize, canvasSize, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                int color = ContextColors.getColor(this, R.color.terracotta);
+                int color = androidx.core.content.ContextCompat.getColor(this, R.color.terracotta);
                 Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 circlePaint.setColor(withAlpha(color, 0.25f));
                 float centre = canvasSize / 2f;
@@ -1091,7 +1090,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
                         originCopy, fit);
                 ApiCall<List<ApiDtos.ProductDto>> call = repository.api.nearbyProducts(latitude, longitude, 200.0, 0,
                         100);
-                NetworkErrorHandler errorHandler = new NetworkErrorHandler(repository);
+                ResponseMapper errorHandler = new ResponseMapper(repository);
                 call.enqueue(new ApiResultCallback(repository, callback, errorHandler, true));
             }
             return;
@@ -1155,7 +1154,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         }
         summaryText.setText(summary);
         boolean asksForLocation = userLocation == null;
-        summaryText.setTextColor(ContextColors.getColor(this,
+        summaryText.setTextColor(androidx.core.content.ContextCompat.getColor(this,
                 asksForLocation ? R.color.link_text : R.color.text_secondary));
         summaryText.setClickable(asksForLocation);
         ViewCompatCache.setAccessibilityDelegate(summaryText, asksForLocation ? new LinkA11yDelegate(6, this) : null);
@@ -1422,7 +1421,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
             // re-filtered for where the user is now.
             if (hasUserLocation() && distanceKm(userLocation, product) > searchRadiusKm) continue;
             valid.add(product);
-            String label = CategoryLabels.normalize(product.getCategory());
+            String label = CategoryLabels.canonicalKey(product.getCategory());
             Long previous = counts.get(label);
             counts.put(label, (previous == null ? 0L : previous) + 1L);
         }
@@ -1436,7 +1435,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         ArrayList<Product> category = new ArrayList<>();
         for (Product product : valid) {
             if (selectedCategory == null
-                    || selectedCategory.equals(CategoryLabels.normalize(product.getCategory()))) {
+                    || selectedCategory.equals(CategoryLabels.canonicalKey(product.getCategory()))) {
                 category.add(product);
             }
         }

@@ -20,7 +20,6 @@ import java.util.Locale;
 
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ContextColors;
 import unnamed.DialogHelper;
 import unnamed.ImageLoader;
 import unnamed.IntentExtras;
@@ -259,7 +258,7 @@ public class OrderDetailsActivity extends BaseActivity {
         }
         // mutate() gives this view its own drawable, so the tint does not spread to other views
         // sharing the same background.
-        statusBadge.getBackground().mutate().setTint(ContextColors.getColor(this, badgeColor));
+        statusBadge.getBackground().mutate().setTint(androidx.core.content.ContextCompat.getColor(this, badgeColor));
 
         boolean isFailed = "FAILED".equals(currentStatus);
         failedBanner.setVisibility(isFailed ? View.VISIBLE : View.GONE);
@@ -274,9 +273,9 @@ public class OrderDetailsActivity extends BaseActivity {
                 case "COMPLETED": activeStep = 3; break;
                 default:          activeStep = 0; break;
             }
-            int okColor = ContextColors.getColor(this, R.color.color_status_completed);
-            int grayColor = ContextColors.getColor(this, R.color.text_muted);
-            int darkColor = ContextColors.getColor(this, R.color.text_primary);
+            int okColor = androidx.core.content.ContextCompat.getColor(this, R.color.color_status_completed);
+            int grayColor = androidx.core.content.ContextCompat.getColor(this, R.color.text_muted);
+            int darkColor = androidx.core.content.ContextCompat.getColor(this, R.color.text_primary);
             for (int i = 0; i < 4; i++) {
                 // Steps up to and including activeStep count as done. For SHIPPED (2), steps 0, 1
                 // and 2 are tinted and checked and step 3 stays gray.

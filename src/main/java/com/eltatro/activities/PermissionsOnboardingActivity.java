@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.eltatro.R;
 
 import java.util.ArrayList;
@@ -18,9 +20,8 @@ import java.util.ArrayList;
 import unnamed.BaseActivity;
 import unnamed.ContractType;
 import unnamed.DialogHelper;
-import unnamed.PermissionClickListener;
+import unnamed.PermissionRequestListener;
 import unnamed.PermissionRow;
-import unnamed.PermissionRequestLauncher;
 import unnamed.ScreenSetup;
 import unnamed.TaskDispatcher2;
 
@@ -33,8 +34,10 @@ public class PermissionsOnboardingActivity extends BaseActivity {
     private static final String PREFS_NAME = "eltatro_permissions";
     private static final String KEY_ONBOARDING_SHOWN = "onboarding_permissions_shown";
 
+    public static final int INITIAL_INDEX = 0;
+
     public ArrayList<PermissionRow> permissionRows;
-    public PermissionRequestLauncher permissionLauncher;
+    public ActivityResultLauncher<Object> permissionLauncher;
 
     @Override public final void attachBaseContext(Context newBase) {
         super.attachBaseContext(DialogHelper.wrapContext(newBase));
@@ -59,9 +62,9 @@ public class PermissionsOnboardingActivity extends BaseActivity {
         buildPermissionRows();
         // Registration happens in onCreate before the activity is started, as the Activity Result
         // API requires; registering later throws.
-        permissionLauncher = (PermissionRequestLauncher) registerForActivityResult(
-                new TaskDispatcher2(2, this),
-                new ContractType(3));
+        permissionLauncher = registerForActivityResult(
+                new ContractType(3),
+                new TaskDispatcher2(2, this));
 
         // Build one row view per permission from code.
         LinearLayout container = findViewById(R.id.permissionListContainer);
@@ -74,8 +77,8 @@ public class PermissionsOnboardingActivity extends BaseActivity {
             container.addView(rowView);
         }
 
-        findViewById(R.id.btnAllowAll).setOnClickListener(new PermissionClickListener(this, 0));
-        findViewById(R.id.btnSkip).setOnClickListener(new PermissionClickListener(this, 1));
+        findViewById(R.id.btnAllowAll).setOnClickListener(new PermissionRequestListener(this, 0));
+        findViewById(R.id.btnSkip).setOnClickListener(new PermissionRequestListener(this, 1));
     }
 
     /**

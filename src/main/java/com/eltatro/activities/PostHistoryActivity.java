@@ -38,12 +38,10 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 
 import unnamed.ActivityClickListener;
-import unnamed.ActivityRefreshListener;
 import unnamed.BaseActivity;
 import unnamed.BroadcastHistoryCallback;
 import unnamed.BroadcastSummaryCallback;
 import unnamed.CreditDailyCallback;
-import unnamed.CreditRequestCallback;
 import unnamed.DateUtils;
 import unnamed.DialogHelper;
 import unnamed.FragmentUtilsKt;
@@ -51,12 +49,12 @@ import unnamed.ListRequestCallback;
 import unnamed.PagingScrollListener;
 import unnamed.PollRunnable;
 import unnamed.PostHistoryAdapter;
+import unnamed.PostHistoryCallbacks;
 import unnamed.PostHistoryCallback;
 import unnamed.PostHistoryItem;
-import unnamed.ProductRepository;
+import unnamed.EltatroRepository;
 import unnamed.ScreenSetup;
 import unnamed.StringUtils;
-import unnamed.SummaryRequestCallback;
 import unnamed.TipClickHandler;
 
 /**
@@ -81,7 +79,11 @@ public class PostHistoryActivity extends BaseActivity {
     /**
      * Filter value 1 is the one that also shows days with only credit data in buildGroupedItems.
      */
-    public int selectedFilter = 1;
+    public int selectedFilter = INITIAL_FILTER;
+    public static final int INITIAL_FILTER = 1;
+    public static int stateFlags;
+    // Set while missing products of a tapped row are fetched (HolderClickListener).
+    public boolean hasPendingRefresh;
     public long deliveredCount = 0;
     public boolean summaryLoaded;
 
@@ -133,19 +135,19 @@ public class PostHistoryActivity extends BaseActivity {
         filterChips = findViewById(R.id.chipGroupPostHistory);
         populateFilterChips();
         freePostCountdown = findViewById(R.id.freePostCountdownHistory);
-        freePostCountdown.setOnReachedListener(new ActivityRefreshListener(this));
+        freePostCountdown.setOnReachedListener(new PostHistoryCallbacks(this));
         retryButton = findViewById(R.id.btnPostHistoryRetry);
 
         RecyclerView recycler = findViewById(R.id.recyclerPostHistory);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recycler.setLayoutManager(layoutManager);
         retryButton.setOnClickListener(new ActivityClickListener(this, 1));
         historyAdapter = new PostHistoryAdapter(new PostHistoryCallback(this));
         recycler.setAdapter(historyAdapter);
 
-        recycler.j(new PagingScrollListener(this, layoutManager,1));
+        recycler.addOnScrollListener(new PagingScrollListener(this, layoutManager,1));
 
-        swipeRefresh.setOnRefreshListener(new ActivityRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new PostHistoryCallbacks(this));
 
         progressView.setVisibility(View.VISIBLE);
         User user = DataManager.getInstance().getLoggedInUser();
@@ -173,7 +175,7 @@ public class PostHistoryActivity extends BaseActivity {
         // Reverse order puts the newest day first; lastKey() is therefore the oldest day loaded.
         TreeMap<Long, List<PostHistoryItem>> itemsByDay = new TreeMap<>(Collections.reverseOrder());
         for (ApiDtos.BroadcastHistoryDto item : activity.historyList) {
-            long createdAt = ProductRepository.parseTimestamp(item.createdAt);
+            long createdAt = EltatroRepository.parseTimestamp(item.createdAt);
             long day = DateUtils.startOfDay(createdAt, timeZone);
             List<PostHistoryItem> dayItems = itemsByDay.get(day);
             if (dayItems == null) {
@@ -206,7 +208,7 @@ public class PostHistoryActivity extends BaseActivity {
             // The adapter list is replaced in place, then the adapter is told to refresh.
             items.clear();
             items.addAll(rows);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             activity.emptyView.setVisibility(View.GONE);
             ArrayList<PostHistoryItem> rows = new ArrayList<>();
@@ -227,7 +229,7 @@ public class PostHistoryActivity extends BaseActivity {
             ArrayList items = adapter.items;
             items.clear();
             items.addAll(rows);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -268,12 +270,12 @@ public class PostHistoryActivity extends BaseActivity {
 
     public final void loadDailyCredits() {
         int gen = requestGeneration;
-        ProductRepository repository = ProductRepository.getInstance();
+        EltatroRepository repository = EltatroRepository.getInstance();
         CreditDailyCallback callback = new CreditDailyCallback(this, gen);
         String timeZoneId = TimeZone.getDefault().getID();
         // Requests 400 days of credit data in the device's time zone, so server day keys line up
         // with local days.
-        repository.api.creditDaily(400, timeZoneId).i(new CreditRequestCallback(repository, callback));
+        repository.api.creditDaily(400, timeZoneId).enqueue(new ListRequestCallback(repository, callback));
     }
 
     public final void loadHistoryPage() {
@@ -283,17 +285,17 @@ public class PostHistoryActivity extends BaseActivity {
         isLoading = true;
         int gen = requestGeneration;
         int page = currentPage;
-        ProductRepository repository = ProductRepository.getInstance();
+        EltatroRepository repository = EltatroRepository.getInstance();
         String status = FragmentUtilsKt.getStatusName(selectedFilter);
         BroadcastHistoryCallback callback = new BroadcastHistoryCallback(this, gen, page);
         // Pages hold 20 items; the status name comes from the selected filter.
-        repository.api.broadcastHistory(page, 20, status).i(new ListRequestCallback(repository, callback));
+        repository.api.broadcastHistory(page, 20, status).enqueue(new ListRequestCallback(repository, callback));
     }
 
     public final void loadBroadcastSummary() {
-        ProductRepository repository = ProductRepository.getInstance();
+        EltatroRepository repository = EltatroRepository.getInstance();
         BroadcastSummaryCallback callback = new BroadcastSummaryCallback(this);
-        repository.api.broadcastSummary().i(new SummaryRequestCallback(repository, callback));
+        repository.api.broadcastSummary().enqueue(new ListRequestCallback(repository, callback));
     }
 
     public final void resetAndReload() {

@@ -43,12 +43,10 @@ import unnamed.BulkStockSaveListener;
 import unnamed.BuyerSummary;
 import unnamed.CategoryFilterAction;
 import unnamed.ChangeListener;
-import unnamed.ContextColors;
 import unnamed.CoroutineUtils;
 import unnamed.DashboardChipListener;
 import unnamed.DashboardClickListener;
 import unnamed.DashboardProductAdapter;
-import unnamed.DashboardProductCallback;
 import unnamed.DashboardRowClickListener;
 import unnamed.DateRange;
 import unnamed.DialogBuilder;
@@ -62,7 +60,9 @@ import unnamed.RunnableClickListener;
 import unnamed.SalesSummary;
 import unnamed.ScreenSetup;
 import unnamed.SellerDashboardTask;
-import unnamed.SellerRating;
+import unnamed.RatingSummary;
+import unnamed.ProductFilterEngine;
+import unnamed.TaggedWrapper;
 import unnamed.StringUtils;
 import unnamed.TopProductStats;
 
@@ -206,18 +206,18 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
         super.onResume();
         // The change listener is registered only while the screen is resumed. Changes made while
         // paused are picked up by the refresh that runs on resume.
-        DataManager.getInstance().addChangeListener(this);
+        DataManager.getInstance().addListener(this);
         refreshDashboard();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        DataManager.getInstance().removeChangeListener(this);
+        DataManager.getInstance().removeListener(this);
     }
 
     @Override
-    public final void reloadData() {
+    public final void onDataChanged() {
         // Change callbacks that arrive after the activity starts finishing are ignored.
         if (isFinishing() || isDestroyed()) {
             return;
@@ -231,7 +231,7 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
 
     public final void refreshDashboard() {
         DataManager dataManager = DataManager.getInstance();
-        currentUser = dataManager.getCurrentUser();
+        currentUser = dataManager.getLoggedInUser();
         // Without a signed-in user, the screen closes instead of rendering.
         if (currentUser == null) {
             finish();
@@ -240,8 +240,8 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
 
         // The seller's products are copied into a new list on every refresh, and all counts below
         // are rebuilt from it.
-        products = new ArrayList<>(dataManager.getSellerProducts(currentUser.getUserId()));
-        orders = dataManager.getSellerOrders(currentUser.getUserId());
+        products = new ArrayList<>(dataManager.getProductsForSeller(currentUser.getUserId()));
+        orders = dataManager.getOrdersForOwner(currentUser.getUserId());
         productOrderCounts = new HashMap<>();
         for (Product product : products) {
             // The per-product count is the number of distinct buyers, not the number of orders or
@@ -261,7 +261,7 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
                 : null;
 
         SalesSummary summary =
-                CoroutineUtils.summarizeSales(orders, period, previousPeriod);
+                new SalesSummary(orders, period, previousPeriod);
 
         // --- Order pipeline (fixed lifetime buckets) + oldest waiting order ---
         int waiting = 0;
@@ -398,7 +398,7 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
         if (!TextUtils.isEmpty(shopName)) {
             headerBits.add(shopName);
         }
-        SellerRating rating =
+        RatingSummary rating =
                 DataManager.getInstance().getSellerRating(currentUser.getUserId());
         // The rating is added to the header only when at least one rating exists.
         if (rating.count > 0) {
@@ -454,9 +454,9 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
 
         // --- Attention list ---
         attentionLayout.removeAllViews();
-        int rowRed = ContextColors.getColor(this, R.color.notification_badge);
-        int rowAmber = ContextColors.getColor(this, R.color.color_stock_warning);
-        int rowBlue = ContextColors.getColor(this, R.color.profile_primary);
+        int rowRed = androidx.core.content.ContextCompat.getColor(this, R.color.notification_badge);
+        int rowAmber = androidx.core.content.ContextCompat.getColor(this, R.color.color_stock_warning);
+        int rowBlue = androidx.core.content.ContextCompat.getColor(this, R.color.profile_primary);
         if (waiting > 0) {
             String age = DateUtils.getRelativeTimeSpanString(
                     oldestWaitingTime, now, DateUtils.MINUTE_IN_MILLIS).toString();
@@ -544,7 +544,7 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
                     null);
         } else if (attentionLayout.getChildCount() == 0) {
             addDashboardRow(attentionLayout, R.drawable.ic_check,
-                    ContextColors.getColor(this, R.color.color_success),
+                    androidx.core.content.ContextCompat.getColor(this, R.color.color_success),
                     getString(R.string.dash_att_clear),
                     getString(R.string.dash_att_clear_detail),
                     null);
@@ -558,10 +558,10 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
 
         // --- Insights ---
         insightsLayout.removeAllViews();
-        int colorBlue = ContextColors.getColor(this, R.color.profile_primary);
-        int colorGold = ContextColors.getColor(this, R.color.color_rating);
-        int colorGreen = ContextColors.getColor(this, R.color.color_success);
-        int colorAmber = ContextColors.getColor(this, R.color.color_stock_warning);
+        int colorBlue = androidx.core.content.ContextCompat.getColor(this, R.color.profile_primary);
+        int colorGold = androidx.core.content.ContextCompat.getColor(this, R.color.color_rating);
+        int colorGreen = androidx.core.content.ContextCompat.getColor(this, R.color.color_success);
+        int colorAmber = androidx.core.content.ContextCompat.getColor(this, R.color.color_stock_warning);
         String periodNoun = periodLabel(buildPeriodRange(System.currentTimeMillis()));
         if (!summary.topProducts.isEmpty()) {
             final TopProductStats bestSellerStats = (TopProductStats) summary.topProducts.get(0);
@@ -649,7 +649,7 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
                         null);
             }
         }
-        SellerRating selfRating =
+        RatingSummary selfRating =
                 DataManager.getInstance().getSellerRating(currentUser.getUserId());
         if (selfRating.count > 0) {
             addDashboardRow(insightsLayout, R.drawable.ic_star_filled, colorGold,
@@ -700,13 +700,13 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
             // looked up by its id.
             if (TextUtils.isEmpty(topImageUrl) && stats.productId != null) {
                 Product liveProduct =
-                        DataManager.getInstance().getProduct(stats.productId);
+                        DataManager.getInstance().getProductById(stats.productId);
                 if (liveProduct != null) {
                     topImageUrl = liveProduct.getImageUrl();
                 }
             }
             if (!TextUtils.isEmpty(topImageUrl)) {
-                ImageLoader.load(this, topImageUrl, topImage, 200, null);
+                ImageLoader.loadImageWithFallbackColor(this, topImageUrl, topImage, 200, null);
             } else {
                 topImage.setImageResource(R.drawable.ic_image_placeholder);
             }
@@ -733,7 +733,7 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
 
     /** Groups a product's orders by buyer (user id, else mobile), summing quantities. */
     public static ArrayList<BuyerSummary> buildBuyerList(String productId) {
-        ArrayList<Order> productOrders = DataManager.getInstance().getProductOrders(productId);
+        ArrayList<Order> productOrders = DataManager.getInstance().getOrdersForProduct(productId);
         // LinkedHashMap keeps buyers in the order of their first order.
         LinkedHashMap<String, BuyerSummary> buyers = new LinkedHashMap<>();
         for (Order order : productOrders) {
@@ -830,7 +830,7 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
                     Math.max(1, Math.round(getResources().getDisplayMetrics().density)));
             params.setMarginStart(Math.round(getResources().getDisplayMetrics().density * 64.0F));
             divider.setLayoutParams(params);
-            divider.setBackgroundColor(ContextColors.getColor(this, R.color.profile_divider));
+            divider.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.profile_divider));
             layout.addView(divider);
         }
         layout.addView(row);
@@ -838,11 +838,11 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
 
     public final void refreshProductList() {
         // A new adapter is built on every call from the current products and filter.
-        filteredProducts = CoroutineUtils.filterProducts(products, productFilter);
+        filteredProducts = ProductFilterEngine.filterProducts(products, productFilter);
         dashboardProductsList.setAdapter(new DashboardProductAdapter(
                 filteredProducts,
                 productOrderCounts,
-                new DashboardProductCallback(18, this)
+                new TaggedWrapper(18, this)
         ));
         boolean empty = filteredProducts.isEmpty();
         dashboardProductsList.setVisibility(empty ? View.GONE : View.VISIBLE);

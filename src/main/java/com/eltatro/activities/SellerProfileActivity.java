@@ -40,13 +40,12 @@ import java.util.Map;
 import unnamed.ActionClickListener;
 import unnamed.ApiCall;
 import unnamed.ApiErrorHandler;
-import unnamed.ApiRepository;
+import unnamed.EltatroRepository;
 import unnamed.ApiResultCallback;
 import unnamed.AppDialog;
 import unnamed.BaseActivity;
 import unnamed.CategoryLabels;
 import unnamed.ClickAction;
-import unnamed.ContextColors;
 import unnamed.CountMerger;
 import unnamed.DialogBuilder;
 import unnamed.DialogDismissListener;
@@ -139,7 +138,7 @@ public class SellerProfileActivity extends BaseActivity {
                     Math.max(1, Math.round(density)));
             lp.setMarginStart(Math.round(64 * density));
             divider.setLayoutParams(lp);
-            divider.setBackgroundColor(ContextColors.getColor(this, R.color.profile_divider));
+            divider.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.profile_divider));
             parent.addView(divider);
         }
 
@@ -428,9 +427,9 @@ public class SellerProfileActivity extends BaseActivity {
         // The trust rows are rebuilt from scratch on every bind, which matters because onResume
         // calls this again; without clearing, the rows would pile up.
         layoutTrust.removeAllViews();
-        int ok = ContextColors.getColor(this, R.color.color_success);
-        int star = ContextColors.getColor(this, R.color.color_rating);
-        int pri = ContextColors.getColor(this, R.color.profile_primary);
+        int ok = androidx.core.content.ContextCompat.getColor(this, R.color.color_success);
+        int star = androidx.core.content.ContextCompat.getColor(this, R.color.color_rating);
+        int pri = androidx.core.content.ContextCompat.getColor(this, R.color.profile_primary);
         long now = System.currentTimeMillis();
 
         if (DataManager.getInstance().isProfileComplete(seller)) {
@@ -462,7 +461,7 @@ public class SellerProfileActivity extends BaseActivity {
         if (!topKeys.isEmpty()) {
             List<String> names = new ArrayList<>();
             for (String c : topKeys) {
-                names.add(CategoryLabels.getLabel(this, c));
+                names.add(CategoryLabels.displayName(this, c));
             }
             addDashboardRow(layoutTrust, R.drawable.ic_view_grid, pri,
                     getString(R.string.sp_trust_sells, TextUtils.join(", ", names)),
@@ -502,7 +501,7 @@ public class SellerProfileActivity extends BaseActivity {
         boolean showHistory = !isOwnProfile && myOrderCount > 0;
         sectionMyHistory.setVisibility(showHistory ? View.VISIBLE : View.GONE);
         if (showHistory) {
-            int historyColor = ContextColors.getColor(this, R.color.profile_primary);
+            int historyColor = androidx.core.content.ContextCompat.getColor(this, R.color.profile_primary);
             CharSequence lastDate = DateUtils.getRelativeTimeSpanString(
                     myOrderLastTs, System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS);
             addDashboardRow(layoutMyHistory, R.drawable.ic_orders, historyColor,
@@ -683,7 +682,7 @@ public class SellerProfileActivity extends BaseActivity {
         // fresh user record are then requested, and their callbacks may bind again.
         bindStatsAndTrust();
 
-        ApiRepository repository = ApiRepository.getInstance();
+        EltatroRepository repository = EltatroRepository.getInstance();
         ReviewItemListener callback = new ReviewItemListener(this);
         ApiCall<ApiDtos.PageResponse<ApiDtos.ProductDto>> call = repository.api.listBySeller(sellerId, 0, 100);
         ApiErrorHandler errorHandler = new ApiErrorHandler(6, repository);

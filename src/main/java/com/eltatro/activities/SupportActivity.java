@@ -20,7 +20,7 @@ import com.eltatro.api.dto.ApiDtos;
 import com.eltatro.utils.DataManager;
 
 import unnamed.ApiCallbackAdapter;
-import unnamed.ApiRepository;
+import unnamed.EltatroRepository;
 import unnamed.BaseActivity;
 import unnamed.DialogHelper;
 import unnamed.ScreenSetup;
@@ -140,11 +140,11 @@ public class SupportActivity extends BaseActivity {
         if (loader) progressBar.setVisibility(View.VISIBLE);
         SupportLoadCallback loadCallback = new SupportLoadCallback(this);
         if (appealMode) {
-            ApiRepository repository = ApiRepository.getInstance();
+            EltatroRepository repository = EltatroRepository.getInstance();
             ApiDtos.AppealRequest request = new ApiDtos.AppealRequest(appealOrderId, appealToken, null);
             repository.api.appealThread(request).i(new ApiCallbackAdapter(repository, loadCallback, 1));
         } else {
-            ApiRepository repository = ApiRepository.getInstance();
+            EltatroRepository repository = EltatroRepository.getInstance();
             repository.api.supportThread().i(new ApiCallbackAdapter(repository, loadCallback, 1));
         }
     }

@@ -32,7 +32,7 @@ public class UpiPaymentActivity extends BaseActivity {
 
     public UpiPaymentActivity() {
         ContractType contract = new ContractType(5);
-        b(new TaskDispatcher2(12, this), contract);
+        registerForActivityResult(contract, new TaskDispatcher2(12, this));
     }
 
     public final void handleState() {

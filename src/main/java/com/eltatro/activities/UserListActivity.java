@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.SellerRating;
+import unnamed.RatingSummary;
 import unnamed.BaseActivity;
 import unnamed.EltatroRepository;
 import unnamed.ProductIntKey;
@@ -248,7 +248,7 @@ public class UserListActivity extends BaseActivity {
                 }
             }
 
-            SellerRating rating = dm.getSellerRating(id);
+            RatingSummary rating = dm.getSellerRating(id);
             su.rating = rating.average;
             su.ratingCount = rating.count;
             su.profileComplete = dm.isProfileComplete(u);

@@ -5,6 +5,8 @@ import com.eltatro.api.dto.ApiDtos;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+
 import unnamed.Ci0;
 import unnamed.Cw;
 import unnamed.Eh0;
@@ -12,12 +14,11 @@ import unnamed.Fh0;
 import unnamed.Gh0;
 import unnamed.Gi0;
 import unnamed.Hg;
-import unnamed.Mj;
+import unnamed.ApiCall;
 import unnamed.RP;
 import unnamed.rS;
 import unnamed.wa0;
 import unnamed.wo0;
-import unnamed.xa0;
 
 /**
  * REST API service.
@@ -26,69 +27,69 @@ public interface EltatroApi {
 
     // ── Auth ──
     @Fh0("auth/login")
-    Mj<ApiDtos.AuthResponseDto> login(@Hg ApiDtos.LoginRequest body);
+    ApiCall<ApiDtos.AuthResponseDto> login(@Hg ApiDtos.LoginRequest body);
 
     /**
      * Reuses PasswordResetRequest as the body type. Changing that DTO also changes the signup-code
      * request.
      */
     @Fh0("auth/register/send-code")
-    Mj<Void> sendSignupCode(@Hg ApiDtos.PasswordResetRequest body);
+    ApiCall<Void> sendSignupCode(@Hg ApiDtos.PasswordResetRequest body);
 
     @Fh0("auth/register")
-    Mj<ApiDtos.AuthResponseDto> register(@Hg ApiDtos.RegisterRequest body);
+    ApiCall<ApiDtos.AuthResponseDto> register(@Hg ApiDtos.RegisterRequest body);
 
     @Fh0("auth/logout")
-    Mj<Void> logout(@Hg ApiDtos.LogoutRequest body);
+    ApiCall<Void> logout(@Hg ApiDtos.LogoutRequest body);
 
     /**
      * Returns a fresh AuthResponseDto built from the RefreshRequest sent in the body.
      */
     @Fh0("auth/refresh")
-    Mj<ApiDtos.AuthResponseDto> refresh(@Hg ApiDtos.RefreshRequest body);
+    ApiCall<ApiDtos.AuthResponseDto> refresh(@Hg ApiDtos.RefreshRequest body);
 
     @Fh0("auth/password-reset/request")
-    Mj<Void> requestPasswordReset(@Hg ApiDtos.PasswordResetRequest body);
+    ApiCall<Void> requestPasswordReset(@Hg ApiDtos.PasswordResetRequest body);
 
     @Fh0("auth/password-reset/confirm")
-    Mj<Void> confirmPasswordReset(@Hg ApiDtos.PasswordResetConfirmRequest body);
+    ApiCall<Void> confirmPasswordReset(@Hg ApiDtos.PasswordResetConfirmRequest body);
 
     @Fh0("auth/appeal")
-    Mj<ApiDtos.SupportMessageDto> appeal(@Hg ApiDtos.AppealRequest body);
+    ApiCall<ApiDtos.SupportMessageDto> appeal(@Hg ApiDtos.AppealRequest body);
 
     /**
      * Sends the same AppealRequest as appeal. appeal yields a single SupportMessageDto, while this
      * yields the whole SupportThreadDto.
      */
     @Fh0("auth/appeal/thread")
-    Mj<ApiDtos.SupportThreadDto> appealThread(@Hg ApiDtos.AppealRequest body);
+    ApiCall<ApiDtos.SupportThreadDto> appealThread(@Hg ApiDtos.AppealRequest body);
 
     // ── User ──
     @RP("users/me")
-    Mj<ApiDtos.UserDto> me();
+    ApiCall<ApiDtos.UserDto> me();
 
     @Gh0("users/me")
-    Mj<ApiDtos.UserDto> updateMe(@Hg ApiDtos.UpdateProfileRequest body);
+    ApiCall<ApiDtos.UserDto> updateMe(@Hg ApiDtos.UpdateProfileRequest body);
 
     @Fh0("users/me/push-token")
-    Mj<Void> registerPushToken(@Hg ApiDtos.PushTokenRequest body);
+    ApiCall<Void> registerPushToken(@Hg ApiDtos.PushTokenRequest body);
 
     /**
      * Returns an AuthResponseDto rather than Void. The caller should store the tokens it returns
      * after the password changes.
      */
     @Fh0("users/me/change-password")
-    Mj<ApiDtos.AuthResponseDto> changePassword(@Hg ApiDtos.ChangePasswordRequest body);
+    ApiCall<ApiDtos.AuthResponseDto> changePassword(@Hg ApiDtos.ChangePasswordRequest body);
 
     @Fh0("users/me/change-mobile")
-    Mj<Void> changeMobile(@Hg ApiDtos.ChangeMobileRequest body);
+    ApiCall<Void> changeMobile(@Hg ApiDtos.ChangeMobileRequest body);
 
     @Fh0("users/me/delete")
-    Mj<Void> deleteAccount(@Hg ApiDtos.DeleteAccountRequest body);
+    ApiCall<Void> deleteAccount(@Hg ApiDtos.DeleteAccountRequest body);
 
     // ── Products ──
     @RP("products")
-    Mj<ApiDtos.PageResponse<ApiDtos.ProductDto>> listProducts(@wo0("page") int page, @wo0("size") int size,
+    ApiCall<ApiDtos.PageResponse<ApiDtos.ProductDto>> listProducts(@wo0("page") int page, @wo0("size") int size,
                                                 @wo0("category") String category, @wo0("search") String search);
 
     /**
@@ -96,20 +97,20 @@ public interface EltatroApi {
      * page and size are int, so they always carry a value.
      */
     @RP("products/search")
-    Mj<ApiDtos.PageResponse<ApiDtos.ProductDto>> searchProducts(@wo0("page") int page, @wo0("size") int size,
+    ApiCall<ApiDtos.PageResponse<ApiDtos.ProductDto>> searchProducts(@wo0("page") int page, @wo0("size") int size,
             @wo0("category") String category, @wo0("subcategory") String subcategory,
             @wo0("search") String search, @wo0("sort") String sort,
             @wo0("minPrice") Double minPrice, @wo0("maxPrice") Double maxPrice,
             @wo0("inStock") Boolean inStock);
 
     @RP("products/mine")
-    Mj<ApiDtos.PageResponse<ApiDtos.ProductDto>> myProducts(@wo0("page") int page, @wo0("size") int size);
+    ApiCall<ApiDtos.PageResponse<ApiDtos.ProductDto>> myProducts(@wo0("page") int page, @wo0("size") int size);
 
     @RP("products/mine/all")
-    Mj<java.util.List<ApiDtos.ProductDto>> myProductsAll();
+    ApiCall<java.util.List<ApiDtos.ProductDto>> myProductsAll();
 
     @RP("products/seller/{sellerId}")
-    Mj<ApiDtos.PageResponse<ApiDtos.ProductDto>> listBySeller(@Gi0("sellerId") String sellerId,
+    ApiCall<ApiDtos.PageResponse<ApiDtos.ProductDto>> listBySeller(@Gi0("sellerId") String sellerId,
                                                 @wo0("page") int page, @wo0("size") int size);
 
     /**
@@ -117,26 +118,26 @@ public interface EltatroApi {
      * equal to one of those words would not reach this method.
      */
     @RP("products/{id}")
-    Mj<ApiDtos.ProductDto> getProduct(@Gi0("id") String id);
+    ApiCall<ApiDtos.ProductDto> getProduct(@Gi0("id") String id);
 
     @Fh0("products")
-    Mj<ApiDtos.ProductDto> createProduct(@Hg ApiDtos.ProductRequest body);
+    ApiCall<ApiDtos.ProductDto> createProduct(@Hg ApiDtos.ProductRequest body);
 
     @Gh0("products/{id}")
-    Mj<ApiDtos.ProductDto> updateProduct(@Gi0("id") String id, @Hg ApiDtos.ProductRequest body);
+    ApiCall<ApiDtos.ProductDto> updateProduct(@Gi0("id") String id, @Hg ApiDtos.ProductRequest body);
 
     /**
      * Returns Void, so nothing about the deleted product is returned.
      */
     @Cw("products/{id}")
-    Mj<Void> deleteProduct(@Gi0("id") String id);
+    ApiCall<Void> deleteProduct(@Gi0("id") String id);
 
     @Fh0("products/{id}/renew")
-    Mj<ApiDtos.ProductDto> renewProduct(@Gi0("id") String id, @Hg ApiDtos.RenewRequest body);
+    ApiCall<ApiDtos.ProductDto> renewProduct(@Gi0("id") String id, @Hg ApiDtos.RenewRequest body);
 
     // ── Feed & map ──
     @RP("products/nearby")
-    Mj<List<ApiDtos.ProductDto>> nearbyProducts(@wo0("lat") double lat, @wo0("lng") double lng,
+    ApiCall<List<ApiDtos.ProductDto>> nearbyProducts(@wo0("lat") double lat, @wo0("lng") double lng,
                                           @wo0("radiusKm") double radiusKm,
                                           @wo0("page") int page, @wo0("size") int size);
 
@@ -145,34 +146,34 @@ public interface EltatroApi {
      * not express "no location".
      */
     @RP("products/feed")
-    Mj<ApiDtos.FeedDto> productFeed(@wo0("lat") Double lat, @wo0("lng") Double lng);
+    ApiCall<ApiDtos.FeedDto> productFeed(@wo0("lat") Double lat, @wo0("lng") Double lng);
 
     @RP("products/offers")
-    Mj<ApiDtos.ProductWindowDto> productOffers(@wo0("category") String category, @wo0("page") int page, @wo0("size") int size);
+    ApiCall<ApiDtos.ProductWindowDto> productOffers(@wo0("category") String category, @wo0("page") int page, @wo0("size") int size);
 
     // ── Sync ──
     @RP("products/changes")
-    Mj<ApiDtos.ChangesResponse<ApiDtos.ProductDto>> productChanges(@wo0("since") String since, @wo0("afterId") String afterId, @wo0("size") int size);
+    ApiCall<ApiDtos.ChangesResponse<ApiDtos.ProductDto>> productChanges(@wo0("since") String since, @wo0("afterId") String afterId, @wo0("size") int size);
 
     /**
      * Same path and parameters as the three-argument overload plus activeOnly. Callers pick the
      * overload, so both must change together if the changes query changes.
      */
     @RP("products/changes")
-    Mj<ApiDtos.ChangesResponse<ApiDtos.ProductDto>> productChanges(@wo0("since") String since, @wo0("afterId") String afterId, @wo0("size") int size, @wo0("activeOnly") Boolean activeOnly);
+    ApiCall<ApiDtos.ChangesResponse<ApiDtos.ProductDto>> productChanges(@wo0("since") String since, @wo0("afterId") String afterId, @wo0("size") int size, @wo0("activeOnly") Boolean activeOnly);
 
     @RP("orders/changes")
-    Mj<ApiDtos.ChangesResponse<ApiDtos.OrderDto>> orderChanges(@wo0("since") String since, @wo0("afterId") String afterId, @wo0("size") int size);
+    ApiCall<ApiDtos.ChangesResponse<ApiDtos.OrderDto>> orderChanges(@wo0("since") String since, @wo0("afterId") String afterId, @wo0("size") int size);
 
     @RP("products/similar")
-    Mj<ApiDtos.ProductWindowDto> similarProducts(@wo0("productId") String productId, @wo0("size") int size);
+    ApiCall<ApiDtos.ProductWindowDto> similarProducts(@wo0("productId") String productId, @wo0("size") int size);
 
     /**
      * The four bounding-box edges are primitives and must always be supplied. The centre point and
      * radiusKm are boxed and may be null. limit and offset page through the pins within the box.
      */
     @RP("products/pins")
-    Mj<ApiDtos.ProductPinsDto> productPins(
+    ApiCall<ApiDtos.ProductPinsDto> productPins(
             @wo0("minLat") double minLat, @wo0("maxLat") double maxLat,
             @wo0("minLng") double minLng, @wo0("maxLng") double maxLng,
             @wo0("lat") Double lat, @wo0("lng") Double lng,
@@ -181,54 +182,54 @@ public interface EltatroApi {
             @wo0("radiusKm") Double radiusKm);
 
     @RP("products/facets")
-    Mj<ApiDtos.FacetsDto> productFacets(@wo0("category") String category);
+    ApiCall<ApiDtos.FacetsDto> productFacets(@wo0("category") String category);
 
     /**
      * idsCsv is one comma-separated string of product ids, for example "a1,b2,c3", not a repeated
      * parameter. Callers must join the ids themselves.
      */
     @RP("products/batch")
-    Mj<java.util.List<ApiDtos.ProductDto>> productsBatch(@wo0("ids") String idsCsv);
+    ApiCall<java.util.List<ApiDtos.ProductDto>> productsBatch(@wo0("ids") String idsCsv);
 
     /**
      * The view count comes back as a String-to-Integer map rather than a dedicated DTO.
      */
     @Fh0("products/{id}/view")
-    Mj<java.util.Map<String, Integer>> recordProductView(@Gi0("id") String id);
+    ApiCall<java.util.Map<String, Integer>> recordProductView(@Gi0("id") String id);
 
     // ── Social graph / follows ──
     @Fh0("users/{sellerId}/follow")
-    Mj<Void> follow(@Gi0("sellerId") String sellerId);
+    ApiCall<Void> follow(@Gi0("sellerId") String sellerId);
 
     @Cw("users/{sellerId}/follow")
-    Mj<Void> unfollow(@Gi0("sellerId") String sellerId);
+    ApiCall<Void> unfollow(@Gi0("sellerId") String sellerId);
 
     @RP("users/{sellerId}/followers")
-    Mj<java.util.List<ApiDtos.UserDto>> getFollowers(@Gi0("sellerId") String sellerId);
+    ApiCall<java.util.List<ApiDtos.UserDto>> getFollowers(@Gi0("sellerId") String sellerId);
 
     @RP("users/{userId}/following")
-    Mj<java.util.List<ApiDtos.UserDto>> getFollowing(@Gi0("userId") String userId);
+    ApiCall<java.util.List<ApiDtos.UserDto>> getFollowing(@Gi0("userId") String userId);
 
     /**
      * This path shares the users/ prefix with batch, directory and search. Those fixed paths are
      * declared separately from this {sellerId} variable path.
      */
     @RP("users/{sellerId}")
-    Mj<ApiDtos.UserDto> getUser(@Gi0("sellerId") String sellerId);
+    ApiCall<ApiDtos.UserDto> getUser(@Gi0("sellerId") String sellerId);
 
     /**
      * Takes the same comma-joined id format as productsBatch.
      */
     @RP("users/batch")
-    Mj<java.util.List<ApiDtos.UserDto>> getUsersBatch(@wo0("ids") String idsCsv);
+    ApiCall<java.util.List<ApiDtos.UserDto>> getUsersBatch(@wo0("ids") String idsCsv);
 
     @RP("users/directory")
-    Mj<ApiDtos.DirectoryPageDto> userDirectory(@wo0("q") String q, @wo0("kind") String kind,
+    ApiCall<ApiDtos.DirectoryPageDto> userDirectory(@wo0("q") String q, @wo0("kind") String kind,
             @wo0("page") int page, @wo0("size") int size);
 
     // ── Reviews ──
     @RP("reviews/seller/{sellerId}")
-    Mj<ApiDtos.PageResponse<ApiDtos.ReviewDto>> reviewsForSeller(@Gi0("sellerId") String sellerId,
+    ApiCall<ApiDtos.PageResponse<ApiDtos.ReviewDto>> reviewsForSeller(@Gi0("sellerId") String sellerId,
                                                    @wo0("page") int page, @wo0("size") int size);
 
     /**
@@ -236,121 +237,121 @@ public interface EltatroApi {
      * sellers.
      */
     @RP("reviews/sellers")
-    Mj<ApiDtos.PageResponse<ApiDtos.ReviewDto>> reviewsForSellers(@wo0("ids") String sellerIdsCsv,
+    ApiCall<ApiDtos.PageResponse<ApiDtos.ReviewDto>> reviewsForSellers(@wo0("ids") String sellerIdsCsv,
                                                     @wo0("page") int page,
                                                     @wo0("size") int size);
 
     @RP("reviews/product/{productId}")
-    Mj<ApiDtos.PageResponse<ApiDtos.ReviewDto>> reviewsForProduct(@Gi0("productId") String productId,
+    ApiCall<ApiDtos.PageResponse<ApiDtos.ReviewDto>> reviewsForProduct(@Gi0("productId") String productId,
                                                     @wo0("page") int page, @wo0("size") int size);
 
     @Fh0("reviews")
-    Mj<ApiDtos.ReviewDto> createReview(@Hg ApiDtos.ReviewRequest body);
+    ApiCall<ApiDtos.ReviewDto> createReview(@Hg ApiDtos.ReviewRequest body);
 
     @Gh0("reviews/{id}")
-    Mj<ApiDtos.ReviewDto> updateReview(@Gi0("id") String id, @Hg ApiDtos.ReviewRequest body);
+    ApiCall<ApiDtos.ReviewDto> updateReview(@Gi0("id") String id, @Hg ApiDtos.ReviewRequest body);
 
     @Cw("reviews/{id}")
-    Mj<Void> deleteReview(@Gi0("id") String id);
+    ApiCall<Void> deleteReview(@Gi0("id") String id);
 
     // ── Categories ──
     @RP("categories")
-    Mj<ApiDtos.CategoriesResponse> categories();
+    ApiCall<ApiDtos.CategoriesResponse> categories();
 
     /**
      * The body is a raw String map, so the field names are not checked at compile time.
      */
     @Fh0("categories")
-    Mj<java.util.Map<String, String>> createCategory(@Hg java.util.Map<String, String> body);
+    ApiCall<java.util.Map<String, String>> createCategory(@Hg java.util.Map<String, String> body);
 
     @RP("products/category-stats")
-    Mj<List<ApiDtos.CategoryStatsDto>> categoryStats();
+    ApiCall<List<ApiDtos.CategoryStatsDto>> categoryStats();
 
     // ── Favorites & Likes ──
     @RP("favorites")
-    Mj<ApiDtos.PageResponse<ApiDtos.ProductDto>> listFavorites(@wo0("page") int page, @wo0("size") int size);
+    ApiCall<ApiDtos.PageResponse<ApiDtos.ProductDto>> listFavorites(@wo0("page") int page, @wo0("size") int size);
 
     /**
      * Adding and removing a favorite share the same path. Neither call has a body.
      */
     @Gh0("favorites/{productId}")
-    Mj<Void> addFavorite(@Gi0("productId") String productId);
+    ApiCall<Void> addFavorite(@Gi0("productId") String productId);
 
     @Cw("favorites/{productId}")
-    Mj<Void> removeFavorite(@Gi0("productId") String productId);
+    ApiCall<Void> removeFavorite(@Gi0("productId") String productId);
 
     @RP("likes")
-    Mj<java.util.List<String>> myLikes();
+    ApiCall<java.util.List<String>> myLikes();
 
     /**
      * Like and unlike share one path and differ only by annotation. Both return a LikeResponse.
      */
     @Gh0("products/{productId}/like")
-    Mj<ApiDtos.LikeResponse> likeProduct(@Gi0("productId") String productId);
+    ApiCall<ApiDtos.LikeResponse> likeProduct(@Gi0("productId") String productId);
 
     @Cw("products/{productId}/like")
-    Mj<ApiDtos.LikeResponse> unlikeProduct(@Gi0("productId") String productId);
+    ApiCall<ApiDtos.LikeResponse> unlikeProduct(@Gi0("productId") String productId);
 
     // ── Contacts ──
     @RP("contacts")
-    Mj<java.util.List<ApiDtos.ContactDto>> listContacts();
+    ApiCall<java.util.List<ApiDtos.ContactDto>> listContacts();
 
     @Fh0("contacts")
-    Mj<ApiDtos.ContactDto> createContact(@Hg ApiDtos.ContactRequest body);
+    ApiCall<ApiDtos.ContactDto> createContact(@Hg ApiDtos.ContactRequest body);
 
     @Gh0("contacts/{id}")
-    Mj<ApiDtos.ContactDto> updateContact(@Gi0("id") String id, @Hg ApiDtos.ContactRequest body);
+    ApiCall<ApiDtos.ContactDto> updateContact(@Gi0("id") String id, @Hg ApiDtos.ContactRequest body);
 
     @Cw("contacts/{id}")
-    Mj<Void> deleteContact(@Gi0("id") String id);
+    ApiCall<Void> deleteContact(@Gi0("id") String id);
 
     // ── Orders ──
     @Fh0("orders")
-    Mj<ApiDtos.OrderDto> placeOrder(@Hg ApiDtos.OrderRequest body);
+    ApiCall<ApiDtos.OrderDto> placeOrder(@Hg ApiDtos.OrderRequest body);
 
     @RP("orders/as-buyer")
-    Mj<ApiDtos.PageResponse<ApiDtos.OrderDto>> ordersAsBuyer(@wo0("page") int page, @wo0("size") int size);
+    ApiCall<ApiDtos.PageResponse<ApiDtos.OrderDto>> ordersAsBuyer(@wo0("page") int page, @wo0("size") int size);
 
     @RP("orders/as-seller")
-    Mj<ApiDtos.PageResponse<ApiDtos.OrderDto>> ordersAsSeller(@wo0("page") int page, @wo0("size") int size);
+    ApiCall<ApiDtos.PageResponse<ApiDtos.OrderDto>> ordersAsSeller(@wo0("page") int page, @wo0("size") int size);
 
     @RP("orders/{id}")
-    Mj<ApiDtos.OrderDto> getOrder(@Gi0("id") String id);
+    ApiCall<ApiDtos.OrderDto> getOrder(@Gi0("id") String id);
 
     @Gh0("orders/{id}/status")
-    Mj<ApiDtos.OrderDto> updateOrderStatus(@Gi0("id") String id, @Hg ApiDtos.UpdateOrderStatusRequest body);
+    ApiCall<ApiDtos.OrderDto> updateOrderStatus(@Gi0("id") String id, @Hg ApiDtos.UpdateOrderStatusRequest body);
 
     // ── Credits ──
     @Fh0("users/me/credits/adjust")
-    Mj<ApiDtos.AdjustCreditsResponse> adjustCredits(@Hg ApiDtos.AdjustCreditsRequest body);
+    ApiCall<ApiDtos.AdjustCreditsResponse> adjustCredits(@Hg ApiDtos.AdjustCreditsRequest body);
 
     /**
      * days is a primitive and always sent. tz is a String naming the time zone used to group
      * credits by day.
      */
     @RP("users/me/credits/daily")
-    Mj<ApiDtos.CreditDailyResponse> creditDaily(@wo0("days") int days, @wo0("tz") String tz);
+    ApiCall<ApiDtos.CreditDailyResponse> creditDaily(@wo0("days") int days, @wo0("tz") String tz);
 
     @Fh0("users/me/credits/claim-free-post")
-    Mj<ApiDtos.AdjustCreditsResponse> claimFreePost();
+    ApiCall<ApiDtos.AdjustCreditsResponse> claimFreePost();
 
     // ── Payments ──
     @Fh0("payments/orders")
-    Mj<ApiDtos.CreatePaymentResponse> createPayment(@Hg ApiDtos.CreatePaymentRequest body);
+    ApiCall<ApiDtos.CreatePaymentResponse> createPayment(@Hg ApiDtos.CreatePaymentRequest body);
 
     @Fh0("payments/verify")
-    Mj<ApiDtos.AdjustCreditsResponse> verifyPayment(@Hg ApiDtos.VerifyPaymentRequest body);
+    ApiCall<ApiDtos.AdjustCreditsResponse> verifyPayment(@Hg ApiDtos.VerifyPaymentRequest body);
 
     // ── UPI orders ──
     @Fh0("v1/orders/create")
-    Mj<ApiDtos.UpiCreateOrderResponse> createUpiOrder(@Hg ApiDtos.UpiCreateOrderRequest body);
+    ApiCall<ApiDtos.UpiCreateOrderResponse> createUpiOrder(@Hg ApiDtos.UpiCreateOrderRequest body);
 
     /**
      * The order token travels as the X-Order-Token header, not as a query parameter, alongside the
      * orderId in the path.
      */
     @RP("v1/orders/{orderId}/status")
-    Mj<ApiDtos.UpiOrderStatusResponse> upiOrderStatus(@Gi0("orderId") String orderId,
+    ApiCall<ApiDtos.UpiOrderStatusResponse> upiOrderStatus(@Gi0("orderId") String orderId,
                                                         @rS("X-Order-Token") String orderToken);
 
     /**
@@ -358,88 +359,88 @@ public interface EltatroApi {
      * type is Void.
      */
     @Fh0("v1/orders/{orderId}/client-result")
-    Mj<Void> reportUpiClientResult(@Gi0("orderId") String orderId,
+    ApiCall<Void> reportUpiClientResult(@Gi0("orderId") String orderId,
                                      @Hg ApiDtos.UpiClientResultRequest body);
 
     // ── Reports ──
     @Fh0("reports")
-    Mj<Void> report(@Hg ApiDtos.ReportRequest body);
+    ApiCall<Void> report(@Hg ApiDtos.ReportRequest body);
 
     // ── WhatsApp broadcast ──
     @Fh0("whatsapp/broadcast")
-    Mj<ApiDtos.BroadcastResponse> whatsAppBroadcast(@Hg ApiDtos.BroadcastRequest body);
+    ApiCall<ApiDtos.BroadcastResponse> whatsAppBroadcast(@Hg ApiDtos.BroadcastRequest body);
 
     @RP("whatsapp/status")
-    Mj<ApiDtos.WhatsAppStatusResponse> whatsAppStatus();
+    ApiCall<ApiDtos.WhatsAppStatusResponse> whatsAppStatus();
 
     @RP("whatsapp/broadcasts")
-    Mj<ApiDtos.PageResponse<ApiDtos.BroadcastHistoryDto>> broadcastHistory(
+    ApiCall<ApiDtos.PageResponse<ApiDtos.BroadcastHistoryDto>> broadcastHistory(
             @wo0("page") int page, @wo0("size") int size, @wo0("status") String status);
 
     @RP("whatsapp/broadcasts/summary")
-    Mj<ApiDtos.BroadcastSummaryDto> broadcastSummary();
+    ApiCall<ApiDtos.BroadcastSummaryDto> broadcastSummary();
 
     @RP("whatsapp/contacts/insights")
-    Mj<java.util.List<ApiDtos.ContactInsightDto>> contactInsights();
+    ApiCall<java.util.List<ApiDtos.ContactInsightDto>> contactInsights();
 
     // ── Notifications ──
     @RP("notifications")
-    Mj<ApiDtos.PageResponse<ApiDtos.NotificationDto>> listNotifications(@wo0("page") int page, @wo0("size") int size);
+    ApiCall<ApiDtos.PageResponse<ApiDtos.NotificationDto>> listNotifications(@wo0("page") int page, @wo0("size") int size);
 
     @Fh0("notifications/{id}/read")
-    Mj<Void> markNotificationRead(@Gi0("id") String id);
+    ApiCall<Void> markNotificationRead(@Gi0("id") String id);
 
     @Fh0("notifications/read-all")
-    Mj<Void> markAllNotificationsRead();
+    ApiCall<Void> markAllNotificationsRead();
 
     @Cw("notifications/{id}")
-    Mj<Void> deleteNotification(@Gi0("id") String id);
+    ApiCall<Void> deleteNotification(@Gi0("id") String id);
 
     @Cw("notifications")
-    Mj<Void> deleteAllNotifications();
+    ApiCall<Void> deleteAllNotifications();
 
     // ── Support ──
     @RP("support/messages")
-    Mj<ApiDtos.SupportThreadDto> supportThread();
+    ApiCall<ApiDtos.SupportThreadDto> supportThread();
 
     @Fh0("support/messages")
-    Mj<ApiDtos.SupportMessageDto> sendSupportMessage(@Hg ApiDtos.SupportMessageRequest body);
+    ApiCall<ApiDtos.SupportMessageDto> sendSupportMessage(@Hg ApiDtos.SupportMessageRequest body);
 
     @RP("support/unread")
-    Mj<ApiDtos.SupportUnreadDto> supportUnread();
+    ApiCall<ApiDtos.SupportUnreadDto> supportUnread();
 
     // ── Chat ──
     @RP("chat/conversations")
-    Mj<java.util.List<ApiDtos.ConversationDto>> conversations();
+    ApiCall<java.util.List<ApiDtos.ConversationDto>> conversations();
 
     @RP("chat/messages/{otherUserId}")
-    Mj<ApiDtos.PageResponse<ApiDtos.ChatMessageDto>> conversation(@Gi0("otherUserId") String otherUserId,
+    ApiCall<ApiDtos.PageResponse<ApiDtos.ChatMessageDto>> conversation(@Gi0("otherUserId") String otherUserId,
                                                     @wo0("page") int page, @wo0("size") int size);
 
     @Fh0("chat/messages")
-    Mj<ApiDtos.ChatMessageDto> sendMessage(@Hg ApiDtos.ChatMessageRequest body);
+    ApiCall<ApiDtos.ChatMessageDto> sendMessage(@Hg ApiDtos.ChatMessageRequest body);
 
     @Fh0("chat/messages/{otherUserId}/read")
-    Mj<Void> markConversationRead(@Gi0("otherUserId") String otherUserId);
+    ApiCall<Void> markConversationRead(@Gi0("otherUserId") String otherUserId);
 
     @Cw("chat/messages/{id}")
-    Mj<Void> deleteMessage(@Gi0("id") String id);
+    ApiCall<Void> deleteMessage(@Gi0("id") String id);
 
     @Eh0("chat/messages/{id}")
-    Mj<ApiDtos.ChatMessageDto> editMessage(@Gi0("id") String id, @Hg ApiDtos.EditChatMessageRequest body);
+    ApiCall<ApiDtos.ChatMessageDto> editMessage(@Gi0("id") String id, @Hg ApiDtos.EditChatMessageRequest body);
 
     /**
      * Takes the other user's id, while deleteMessage and editMessage take a message id.
      */
     @Cw("chat/conversations/{otherUserId}")
-    Mj<Void> clearConversation(@Gi0("otherUserId") String otherUserId);
+    ApiCall<Void> clearConversation(@Gi0("otherUserId") String otherUserId);
 
     // ── Media upload (multipart) ──
     @wa0
     @Fh0("media/upload")
-    Mj<ApiDtos.MediaUploadResponse> uploadMedia(@Ci0 xa0 file);
+    ApiCall<ApiDtos.MediaUploadResponse> uploadMedia(@Ci0 MultipartBody.Part file);
 
     // ── Seller search ──
     @RP("users/search")
-    Mj<java.util.List<ApiDtos.SellerHitDto>> searchSellers(@wo0("q") String q, @wo0("size") int size);
+    ApiCall<java.util.List<ApiDtos.SellerHitDto>> searchSellers(@wo0("q") String q, @wo0("size") int size);
 }

@@ -9,7 +9,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
+
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eltatro.activities.MainActivity;
 import com.eltatro.api.dto.ApiDtos;
@@ -47,23 +52,21 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import unnamed.AccountErrorHandler;
 import unnamed.AccountPageHandler;
-import unnamed.AccountSyncCallback;
+import unnamed.AnimationStateHolder;
 import unnamed.ApiCall;
 import unnamed.AppUtils;
-import unnamed.BackgroundWorkManager;
 import unnamed.BatchJoinCallback;
-import unnamed.CancelWorkTask;
 import unnamed.CatalogTotals;
 import unnamed.CategoryStatsCallback;
-import unnamed.CategoryStatsListener;
 import unnamed.ChatCallback;
 import unnamed.ClaimFreePostCallback;
 import unnamed.ClearConversationCallback;
-import unnamed.CompletionSource;
 import unnamed.ContactIdPredicate;
-import unnamed.ContextColors;
 import unnamed.Conversation;
 import unnamed.ConversationListener;
 import unnamed.ConversationPageCallback;
@@ -75,52 +78,44 @@ import unnamed.DataChangeListener;
 import unnamed.DataManagerAction;
 import unnamed.DataManagerObserver;
 import unnamed.DataManagerRunnable;
-import unnamed.DefaultFirebaseApp;
 import unnamed.DeleteContactCallback;
 import unnamed.DeleteProductCallback;
+import unnamed.DispatchTask2;
 import unnamed.EditMessageCallback;
+import unnamed.EltatroRepository;
 import unnamed.EntityCallback;
-import unnamed.ExpandedTextStyle;
 import unnamed.FavoriteCallback;
 import unnamed.FcmPushSupport;
 import unnamed.FeedCallback;
 import unnamed.FeedErrorHandler;
 import unnamed.FeedResultCallback;
-import unnamed.FeedSyncedTask;
+import unnamed.FileDeleter;
 import unnamed.FollowCallback;
-import unnamed.HttpBody;
-import unnamed.HttpResponse;
-import unnamed.HttpResult;
 import unnamed.IdPredicate;
 import unnamed.IgnoredCallback;
+import unnamed.ImageSource;
 import unnamed.LikeCallback;
 import unnamed.LoginCallback;
-import unnamed.MainThreadTask;
-import unnamed.MessagingStore;
-import unnamed.MessagingTask;
+import unnamed.MessageListResult;
 import unnamed.MultiRoleWrapper;
-import unnamed.NotificationBuilder;
+import unnamed.MultiTypeDelegate;
 import unnamed.NotificationContent;
-import unnamed.NotificationDto;
 import unnamed.NotificationHelper;
+import unnamed.NotificationSyncCallback;
 import unnamed.OrderStatusCallback;
 import unnamed.PageErrorHandler;
 import unnamed.PageRequest;
 import unnamed.PagedSyncCallback;
-import unnamed.PendingListing;
 import unnamed.ProductPageRequest;
+import unnamed.QuantityUnits;
 import unnamed.QueuedOrderStatusCallback;
 import unnamed.RatingSummary;
-import unnamed.RemapCallback;
-import unnamed.ResultCallback;
 import unnamed.SaveProductsTask;
 import unnamed.SelfUserCallback;
-import unnamed.EltatroRepository;
 import unnamed.SimpleFunction;
 import unnamed.SortOrder;
 import unnamed.StaleProductsCallback;
-import unnamed.StringConcat;
-import unnamed.StringPrefix;
+import unnamed.StringUtils;
 import unnamed.SumFunction;
 import unnamed.SupportUnreadCallback;
 import unnamed.SupportUnreadListener;
@@ -128,22 +123,17 @@ import unnamed.SyncAction;
 import unnamed.SyncCallback;
 import unnamed.SyncCompleteHandler;
 import unnamed.SyncEntity;
-import unnamed.SyncOpCallback;
 import unnamed.SyncOperation;
-import unnamed.SyncPageHandler;
-import unnamed.TaskResults;
-import unnamed.ThreadNamer;
+import unnamed.SyncConsumer;
 import unnamed.TimedCallback;
 import unnamed.TrimProductsTask;
-import unnamed.UnitFormatter;
 import unnamed.UpdateContactCallback;
 import unnamed.UpdateProductCallback;
 import unnamed.UserCallback;
 import unnamed.UserListener;
 import unnamed.UsersBatchCallback;
 import unnamed.UsersBatchPageCallback;
-import unnamed.WorkManagerProxy;
-import unnamed.JsonSerializer;
+
 
 public final class DataManager {
     public static DataManager instance;
@@ -168,11 +158,11 @@ public final class DataManager {
     public List orders;
     public List users;
     public ArrayList notifications;
-    public volatile int productsVersion = 0;
+    public volatile int productSyncVersion = 0;
     public final ArrayList listeners = new ArrayList<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final DataManagerRunnable refreshRunnable = new DataManagerRunnable(6, this);
-    public final DataManagerObserver observer = new DataManagerObserver(this);
+    public final DataManagerObserver refreshTask = new DataManagerObserver(this);
     public volatile boolean inChatScreen = false;
     public final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
     public final Object productsLock = new Object();
@@ -199,7 +189,7 @@ public final class DataManager {
     public final Set deferredContactDeletes = Collections.synchronizedSet(new HashSet<>());
     public final ConcurrentHashMap contactTimestamps = new ConcurrentHashMap<>();
     public final Set contactsBeingDeleted = Collections.synchronizedSet(new HashSet<>());
-    public final JsonSerializer json = new JsonSerializer();
+    public final Gson json = new Gson();
 
     public static String newId() {
         return UUID.randomUUID().toString();
@@ -268,16 +258,16 @@ public final class DataManager {
         }
     }
 
-    public static void logHttpFailure(DataManager manager, String action, String id, HttpResult result) {
+    public static void logHttpError(DataManager manager, String action, String id, MessageListResult result) {
         String body;
         try {
-            HttpBody errorBody = result.errorBody;
+            ResponseBody errorBody = result.errorBody;
             body = errorBody != null ? errorBody.string() : "<no body>";
         } catch (Exception ex) {
             body = "<error reading body: " + ex.getMessage() + ">";
         }
-        HttpResponse raw = result.raw;
-        Log.w("DataManager", action + "(" + id + ") failed: HTTP " + raw.code + " " + raw.message + " - " + body);
+        Response raw = result.rawResponse;
+        Log.w("DataManager", action + "(" + id + ") failed: HTTP " + raw.code() + " " + raw.message() + " - " + body);
     }
 
     /**
@@ -334,7 +324,7 @@ public final class DataManager {
         for (Notification n : (List<Notification>) local) byId.put(n.getId(), n);
         ArrayList added = new ArrayList<>();
         boolean enrichOnly = false;
-        for (NotificationDto dto : (List<NotificationDto>) dtos) {
+        for (ApiDtos.NotificationDto dto : (List<ApiDtos.NotificationDto>) dtos) {
             Notification existing = (Notification) byId.get(dto.id);
             Notification rendered;
             // Without a context nothing can be rendered, so every dto is skipped and no change is
@@ -370,7 +360,7 @@ public final class DataManager {
         // The raw store holds all users' notifications; other users' entries are kept, and this
         // user's are replaced by the merged map.
         List parsed = (List) manager.parseJson(manager.prefs.getString("notifications", "[]"),
-                new DataManager$18().b);
+                new DataManager$18().getType());
         List all = parsed != null ? parsed : new ArrayList<>();
         ArrayList merged = new ArrayList<>();
         for (Notification n : (List<Notification>) all) {
@@ -409,26 +399,26 @@ public final class DataManager {
             } else {
                 headline = (String) content.title;
             }
-            NotificationBuilder builder = new NotificationBuilder(ctx, "order_notifications");
-            builder.notification.icon = com.eltatro.R.drawable.ic_stat_eltatro;
-            builder.color = ContextColors.getColor(ctx, com.eltatro.R.color.terracotta);
-            builder.subText = NotificationBuilder.styledText(NotificationHelper.getIcon(ctx, content.kind));
-            builder.contentTitle = NotificationBuilder.styledText((String) content.body);
-            builder.contentText = NotificationBuilder.styledText(headline);
-            ExpandedTextStyle style = new ExpandedTextStyle();
-            style.bigText = NotificationBuilder.styledText((String) content.title);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "order_notifications");
+            builder.setSmallIcon(com.eltatro.R.drawable.ic_stat_eltatro);
+            builder.setColor(ContextCompat.getColor(ctx, com.eltatro.R.color.terracotta));
+            builder.setSubText(NotificationHelper.getIcon(ctx, content.kind));
+            builder.setContentTitle((String) content.body);
+            builder.setContentText(headline);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText((String) content.title);
             builder.setStyle(style);
             long when = notification.getTimestamp() > 0L ? notification.getTimestamp() : System.currentTimeMillis();
-            builder.notification.when = when;
-            builder.showWhen = true;
+            builder.setWhen(when);
+            builder.setShowWhen(true);
             int kind = content.kind;
             // Kind 1 gets higher priority and the "status" category; every other kind is a
             // recommendation.
-            builder.priority = kind == 1 ? 1 : 0;
-            builder.category = kind == 1 ? "status" : "recommendation";
-            // Flag 16 matches Android's FLAG_AUTO_CANCEL, so tapping dismisses it.
-            builder.setFlag(16, true);
-            builder.contentIntent = pi;
+            builder.setPriority(kind == 1 ? 1 : 0);
+            builder.setCategory(kind == 1 ? "status" : "recommendation");
+            // Auto-cancel (Android's FLAG_AUTO_CANCEL, 16), so tapping dismisses it.
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pi);
             int contentKind = content.kind;
             // Only kinds 2 and 4 are shown as expandable.
             boolean expandable = contentKind == 2 || contentKind == 4;
@@ -551,7 +541,7 @@ public final class DataManager {
 
     public static void showMessage(DataManager manager, String message) {
         if (manager.context == null || message == null) return;
-        manager.uiHandler.post(new MainThreadTask(manager, 26, message));
+        manager.uiHandler.post(new FileDeleter(manager, 26, message));
     }
 
     /**
@@ -569,8 +559,8 @@ public final class DataManager {
         if (first == null) first = "";
         if (second == null) second = "";
         return first.compareTo(second) <= 0
-                ? StringConcat.concat(first, "_", second)
-                : StringConcat.concat(second, "_", first);
+                ? StringUtils.concat(first, "_", second)
+                : StringUtils.concat(second, "_", first);
     }
 
     public final void fetchMissingProducts(Collection ids, Runnable onDone) {
@@ -589,7 +579,7 @@ public final class DataManager {
 
     /**
      * Replays one queued sync op against the API; every branch hands completion to a
-     * SyncOpCallback (mode 25) for the op.
+     * MultiTypeDelegate (kind 25, the sync-op callback) for the op.
      */
     public final void applyPendingOp(SyncOperation op) {
         EltatroRepository repo = EltatroRepository.getInstance();
@@ -600,12 +590,12 @@ public final class DataManager {
             case 0: {
                 // Deletes need only the record id, so the payload is not parsed for them.
                 if (op.action == delete) {
-                    repo.api.deleteProduct(op.recordId).enqueue(new SyncOpCallback(25, op));
+                    repo.api.deleteProduct(op.recordId).enqueue(new MultiTypeDelegate(25, op));
                     break;
                 }
-                Product product = (Product) json.fromJson(Product.class, op.payloadJson);
+                Product product = (Product) json.fromJson(op.payloadJson, Product.class);
                 if (op.action == add) {
-                    SyncOpCallback callback = new SyncOpCallback(25, op);
+                    MultiTypeDelegate callback = new MultiTypeDelegate(25, op);
                     ApiDtos.ProductRequest request = EltatroRepository.toProductRequest(product);
                     // The client request id lets the server recognize a retried create of the same
                     // product.
@@ -613,25 +603,25 @@ public final class DataManager {
                     repo.api.createProduct(request).enqueue(new CreateProductCallback(product, callback));
                     break;
                 }
-                SyncOpCallback callback = new SyncOpCallback(25, op);
+                MultiTypeDelegate callback = new MultiTypeDelegate(25, op);
                 String id = product.getId();
                 ApiDtos.ProductRequest request = EltatroRepository.toProductRequest(product);
                 repo.api.updateProduct(id, request).enqueue(new UpdateProductCallback(callback));
                 break;
             }
             case 1: {
-                Order order = (Order) json.fromJson(Order.class, op.payloadJson);
+                Order order = (Order) json.fromJson(op.payloadJson, Order.class);
                 if (op.action == add) {
                     // The local order id is kept so the callback can swap it for the server id
                     // afterwards.
                     String originalId = order.getOrderId();
-                    repo.submitOrder(order, new SyncCallback(this, originalId, order, new SyncOpCallback(25, op), 5));
+                    repo.submitOrder(order, new SyncCallback(this, originalId, order, new MultiTypeDelegate(25, op), 5));
                     break;
                 }
-                SyncOpCallback callback = new SyncOpCallback(25, op);
-                // Local status names are translated through statusAliases; a status with no alias
+                MultiTypeDelegate callback = new MultiTypeDelegate(25, op);
+                // Local status names are translated through orderStatusToApi; a status with no entry
                 // is sent unchanged.
-                String statusName = (String) EltatroRepository.statusAliases.getOrDefault(order.getStatus(), order.getStatus());
+                String statusName = (String) EltatroRepository.orderStatusToApi.getOrDefault(order.getStatus(), order.getStatus());
                 String orderId = order.getOrderId();
                 ApiDtos.UpdateOrderStatusRequest request = new ApiDtos.UpdateOrderStatusRequest(statusName);
                 repo.api.updateOrderStatus(orderId, request).enqueue(new QueuedOrderStatusCallback(callback));
@@ -639,19 +629,19 @@ public final class DataManager {
             }
             case 2: {
                 if (op.action == delete) {
-                    repo.api.deleteReview(op.recordId).enqueue(new SyncOpCallback(25, op));
+                    repo.api.deleteReview(op.recordId).enqueue(new MultiTypeDelegate(25, op));
                     break;
                 }
-                Review review = (Review) json.fromJson(Review.class, op.payloadJson);
+                Review review = (Review) json.fromJson(op.payloadJson, Review.class);
                 if (op.action == add) {
-                    repo.submitReview(review, new SyncOpCallback(25, op));
+                    repo.submitReview(review, new MultiTypeDelegate(25, op));
                     break;
                 }
-                repo.updateReview(review, new SyncOpCallback(25, op));
+                repo.updateReview(review, new MultiTypeDelegate(25, op));
                 break;
             }
             case 3:
-                repo.updateProfile((User) json.fromJson(User.class, op.payloadJson), new MultiRoleWrapper(29, op));
+                repo.updateProfile((User) json.fromJson(op.payloadJson, User.class), new MultiRoleWrapper(29, op));
                 break;
             case 4: {
                 // Favorite records are "userId|productId"; a malformed record can never succeed,
@@ -664,9 +654,9 @@ public final class DataManager {
                 String userId = parts[0];
                 String productId = parts[1];
                 if (op.action == delete) {
-                    repo.api.removeFavorite(productId).enqueue(new SyncOpCallback(25, op));
+                    repo.api.removeFavorite(productId).enqueue(new MultiTypeDelegate(25, op));
                 } else {
-                    repo.api.addFavorite(productId).enqueue(new SyncOpCallback(25, op));
+                    repo.api.addFavorite(productId).enqueue(new MultiTypeDelegate(25, op));
                 }
                 break;
             }
@@ -679,9 +669,9 @@ public final class DataManager {
                 String userId = parts[0];
                 String sellerId = parts[1];
                 if (op.action == delete) {
-                    repo.api.unfollow(sellerId).enqueue(new SyncOpCallback(25, op));
+                    repo.api.unfollow(sellerId).enqueue(new MultiTypeDelegate(25, op));
                 } else {
-                    repo.api.follow(sellerId).enqueue(new SyncOpCallback(25, op));
+                    repo.api.follow(sellerId).enqueue(new MultiTypeDelegate(25, op));
                 }
                 break;
             }
@@ -690,13 +680,13 @@ public final class DataManager {
                     // Contacts created offline may have a local id; the alias map turns it into
                     // the server id before the delete call.
                     String serverId = resolveContactAlias(op.recordId);
-                    repo.api.deleteContact(serverId).enqueue(new SyncOpCallback(25, op));
+                    repo.api.deleteContact(serverId).enqueue(new MultiTypeDelegate(25, op));
                     break;
                 }
-                Contact contact = (Contact) json.fromJson(Contact.class, op.payloadJson);
+                Contact contact = (Contact) json.fromJson(op.payloadJson, Contact.class);
                 if (op.action == add) {
                     String origId = contact.getId();
-                    RemapCallback callback = new RemapCallback(this, new SyncOpCallback(25, op), origId, contact, 5);
+                    AnimationStateHolder callback = new AnimationStateHolder(this, new MultiTypeDelegate(25, op), origId, contact, 5);
                     ApiDtos.ContactRequest request = new ApiDtos.ContactRequest(contact.getName(),
                             contact.getMobile());
                     repo.api.createContact(request).enqueue(new CreateContactCallback(contact, callback));
@@ -704,38 +694,38 @@ public final class DataManager {
                 }
                 // The id is replaced in the parsed copy only, not in the queued payload.
                 contact.setId(resolveContactAlias(contact.getId()));
-                SyncOpCallback callback = new SyncOpCallback(25, op);
+                MultiTypeDelegate callback = new MultiTypeDelegate(25, op);
                 String id = contact.getId();
                 ApiDtos.ContactRequest request = new ApiDtos.ContactRequest(contact.getName(), contact.getMobile());
                 repo.api.updateContact(id, request).enqueue(new UpdateContactCallback(callback));
                 break;
             }
             case 7: {
-                Message message = (Message) json.fromJson(Message.class, op.payloadJson);
+                Message message = (Message) json.fromJson(op.payloadJson, Message.class);
                 if (op.action == add) {
-                    repo.sendMessage(message, new SyncOpCallback(25, op));
+                    repo.sendMessage(message, new MultiTypeDelegate(25, op));
                     break;
                 }
-                repo.markConversationRead(message, new SyncOpCallback(25, op));
+                repo.markConversationRead(message, new MultiTypeDelegate(25, op));
                 break;
             }
             case 8: {
-                Message edited = (Message) json.fromJson(Message.class, op.payloadJson);
+                Message edited = (Message) json.fromJson(op.payloadJson, Message.class);
                 String editedId = op.recordId;
                 String text = edited.getText();
-                SyncOpCallback callback = new SyncOpCallback(25, op);
+                MultiTypeDelegate callback = new MultiTypeDelegate(25, op);
                 ApiDtos.EditChatMessageRequest request = new ApiDtos.EditChatMessageRequest(text);
                 repo.api.editMessage(editedId, request).enqueue(new EditMessageCallback(callback));
                 break;
             }
             case 9:
-                repo.api.deleteMessage(op.recordId).enqueue(new SyncOpCallback(25, op));
+                repo.api.deleteMessage(op.recordId).enqueue(new MultiTypeDelegate(25, op));
                 break;
             case 10:
-                repo.api.clearConversation(op.recordId).enqueue(new SyncOpCallback(25, op));
+                repo.api.clearConversation(op.recordId).enqueue(new MultiTypeDelegate(25, op));
                 break;
             case 11:
-                repo.submitReport((Report) json.fromJson(Report.class, op.payloadJson), new SyncOpCallback(25, op));
+                repo.submitReport((Report) json.fromJson(op.payloadJson, Report.class), new MultiTypeDelegate(25, op));
                 break;
             case 12: {
                 // Like records share the "userId|productId" shape; only the product id is sent,
@@ -747,7 +737,7 @@ public final class DataManager {
                 }
                 String productId = parts[1];
                 boolean like = op.action != delete;
-                SyncOpCallback callback = new SyncOpCallback(25, op);
+                MultiTypeDelegate callback = new MultiTypeDelegate(25, op);
                 (like ? repo.api.likeProduct(productId) : repo.api.unlikeProduct(productId))
                         .enqueue(new LikeCallback(callback));
                 break;
@@ -797,10 +787,10 @@ public final class DataManager {
             // Entries are read under the store's own lock, which is assumed to guard its list.
             synchronized (store) {
                 pendingIds = new HashSet<>();
-                for (PendingListing listing : (List<PendingListing>) store.entries) {
+                for (ImageSource listing : (List<ImageSource>) store.jobs) {
                     // A pending ADD is known by its local id; other actions use the product id.
                     if ("ADD".equals(listing.action)) {
-                        String localId = listing.localId;
+                        String localId = listing.id;
                         if (localId != null) {
                             pendingIds.add(localId);
                             continue;
@@ -835,7 +825,7 @@ public final class DataManager {
             return;
         }
         EltatroRepository repo = EltatroRepository.getInstance();
-        ResultCallback callback = new ResultCallback(11, this, listener, false);
+        ChatCallback callback = new ChatCallback(11, this, listener, false);
         repo.api.getUser(userId).enqueue(new UserCallback(repo, callback));
     }
 
@@ -888,7 +878,7 @@ public final class DataManager {
      */
     public final Object parseJson(String value, Type type) {
         try {
-            JsonSerializer serializer = this.json;
+            Gson serializer = this.json;
             return serializer.fromJson(value, TypeToken.get(type));
         } catch (Exception e) {
             reportCorruptData(e);
@@ -902,7 +892,7 @@ public final class DataManager {
     }
 
     public final List loadReviews() {
-        List reviews = (List) parseJson(prefs.getString("reviews", "[]"), new DataManager$39().b);
+        List reviews = (List) parseJson(prefs.getString("reviews", "[]"), new DataManager$39().getType());
         return reviews != null ? reviews : new ArrayList<>();
     }
 
@@ -915,7 +905,7 @@ public final class DataManager {
         User currentUser = getLoggedInUser();
         String uid = currentUser != null ? currentUser.getUserId() : null;
         List items = (List) parseJson(prefs.getString("blocked_users_".concat(uid == null ? "guest" : uid), "[]"),
-                new DataManager$49().b);
+                new DataManager$49().getType());
         return new HashSet<>(items != null ? items : new ArrayList());
     }
 
@@ -959,7 +949,7 @@ public final class DataManager {
         if (cachedMessages != null) {
             return cachedMessages;
         }
-        List messages = (List) parseJson(prefs.getString("chat_messages", "[]"), new DataManager$73().b);
+        List messages = (List) parseJson(prefs.getString("chat_messages", "[]"), new DataManager$73().getType());
         List result = messages != null ? messages : new ArrayList<>();
         this.chatMessages = result;
         return result;
@@ -975,12 +965,12 @@ public final class DataManager {
         String uid = (user != null) ? user.getUserId() : null;
         List contacts = (List) parseJson(
                 prefs.getString("broadcast_contacts_".concat(uid == null ? "guest" : uid), "[]"),
-                new DataManager$61().b);
+                new DataManager$61().getType());
         return contacts == null ? new ArrayList<>() : contacts;
     }
 
     public final void saveLikes(String userId, List productIds) {
-        String key = StringPrefix.concat("likes_", userId);
+        String key = StringUtils.append("likes_", userId);
         likesCache.put(key, productIds);
         likeSetsCache.put(key, new HashSet<>(productIds));
         prefs.edit().putString(key, json.toJson(productIds)).apply();
@@ -1028,7 +1018,7 @@ public final class DataManager {
 
     public final ArrayList loadCustomCategories() {
         if (this.customCategories == null) {
-            List items = (List) parseJson(prefs.getString("custom_categories", "[]"), new DataManager$40().b);
+            List items = (List) parseJson(prefs.getString("custom_categories", "[]"), new DataManager$40().getType());
             this.customCategories = items != null ? items : new ArrayList<>();
         }
         return new ArrayList<>(this.customCategories);
@@ -1061,7 +1051,7 @@ public final class DataManager {
         productIndex = null;
         productsByOwner = null;
         // The version lets an older queued save recognize it has been superseded.
-        int version = ++this.productsVersion;
+        int version = ++this.productSyncVersion;
         ArrayList snapshot = new ArrayList<>(list);
         ioExecutor.execute(new SaveProductsTask(this, version, snapshot, 0));
     }
@@ -1070,7 +1060,7 @@ public final class DataManager {
         String key = "fav_prices_" + favoritesKey();
         Map cached = (Map) favoritePricesCache.get(key);
         if (cached != null) return cached;
-        Map loaded = (Map) parseJson(prefs.getString(key, "{}"), new DataManager$55().b);
+        Map loaded = (Map) parseJson(prefs.getString(key, "{}"), new DataManager$55().getType());
         Map result = loaded != null ? loaded : new HashMap<>();
         favoritePricesCache.put(key, result);
         return result;
@@ -1088,7 +1078,7 @@ public final class DataManager {
         String key = "fav_sellers_".concat(uid == null ? "guest" : uid);
         List sellers = (List) favoriteSellersCache.get(key);
         if (sellers == null) {
-            sellers = (List) parseJson(prefs.getString(key, "[]"), new DataManager$57().b);
+            sellers = (List) parseJson(prefs.getString(key, "[]"), new DataManager$57().getType());
             if (sellers == null) sellers = new ArrayList<>();
             favoriteSellersCache.put(key, sellers);
         }
@@ -1112,7 +1102,7 @@ public final class DataManager {
         String key = favoritesKey();
         List cached = (List) favoritesCache.get(key);
         if (cached != null) return cached;
-        List loaded = (List) parseJson(prefs.getString(key, "[]"), new DataManager$53().b);
+        List loaded = (List) parseJson(prefs.getString(key, "[]"), new DataManager$53().getType());
         List result = loaded != null ? loaded : new ArrayList<>();
         favoritesCache.put(key, result);
         return result;
@@ -1146,7 +1136,7 @@ public final class DataManager {
 
         List ids = cachePrefs != null
                 ? (List) parseJson(cachePrefs.getString("home_feed_ids", "[]"),
-                    new DataManager$13().b)
+                    new DataManager$13().getType())
                 : null;
         if (ids == null) ids = new ArrayList<>();
 
@@ -1169,7 +1159,7 @@ public final class DataManager {
         if (loggedIn) replayPendingOps();
 
         AtomicBoolean didRunSync = new AtomicBoolean(false);
-        FeedSyncedTask onFeedSynced = new FeedSyncedTask(0, this, didRunSync, publicBrowse);
+        DispatchTask2 onFeedSynced = new DispatchTask2(0, this, didRunSync, publicBrowse);
 
         // Offline, only the paged product sync runs; stats and the feed call are skipped.
         if (offline) {
@@ -1184,7 +1174,7 @@ public final class DataManager {
             // retrying.
             categoryStatsFetchedAt = System.currentTimeMillis();
             EltatroRepository repo = EltatroRepository.getInstance();
-            repo.api.categoryStats().enqueue(new CategoryStatsCallback(repo, new CategoryStatsListener(this)));
+            repo.api.categoryStats().enqueue(new CategoryStatsCallback(repo, new DataManagerAction(this, 5)));
         }
 
         long now = System.currentTimeMillis();
@@ -1243,7 +1233,7 @@ public final class DataManager {
      * Starts the cursor-based product sync; a null "since" cursor means a full sync from the
      * start.
      */
-    public final void fetchFeed(boolean guestBrowsing, FeedSyncedTask onSuccess) {
+    public final void fetchFeed(boolean guestBrowsing, DispatchTask2 onSuccess) {
         boolean wasEmpty = getProducts().isEmpty();
         feedLoadFinished = false;
         EltatroRepository repo = EltatroRepository.getInstance();
@@ -1251,21 +1241,21 @@ public final class DataManager {
         String since;
         String after;
         // Both cursors are read under one lock so they belong to the same page position.
-        synchronized (repo.cursorLock) {
-            since = repo.cursorSince;
-            after = repo.cursorAfter;
+        synchronized (repo.cacheLock) {
+            since = repo.cachedCursor;
+            after = repo.cachedNextCursor;
         }
         repo.syncing = true;
         repo.syncPageCount = 0;
         boolean fullSync = since == null;
         // The first-page handler is set only when the cache is empty, so the first page can be
         // shown before the sync ends.
-        SyncPageHandler firstPageHandler = !wasEmpty ? null : new SyncPageHandler(repo, callback, 0);
+        SyncConsumer firstPageHandler = !wasEmpty ? null : new SyncConsumer(repo, callback, 0);
         Boolean fullSyncFlag = since == null ? Boolean.TRUE : null;
         ProductPageRequest pageRequest = new ProductPageRequest(repo, 20, fullSyncFlag);
         PageErrorHandler errorHandler = new PageErrorHandler(1, repo);
         SyncCompleteHandler completeHandler = new SyncCompleteHandler(repo, fullSync, callback);
-        SyncPageHandler pageHandler = new SyncPageHandler(repo, callback, 1);
+        SyncConsumer pageHandler = new SyncConsumer(repo, callback, 1);
         ArrayList collected = new ArrayList<>();
         pageRequest.request(since, after).enqueue(new PagedSyncCallback(repo, pageHandler, collected,
                 errorHandler, 0, firstPageHandler, pageRequest, completeHandler));
@@ -1292,7 +1282,7 @@ public final class DataManager {
         ArrayList ids = new ArrayList<>(ownerIds);
         UsersBatchCallback callback = new UsersBatchCallback(this, 1);
         if (ids.isEmpty()) {
-            callback.onResponse(null, HttpResult.success(new ArrayList<>()));
+            callback.onResponse(null, MessageListResult.success(new ArrayList<>()));
             return;
         }
         // Batches user lookups, 200 ids per call, and joins every response into one callback.
@@ -1312,7 +1302,7 @@ public final class DataManager {
         // once after all finish.
         int pendingCalls = batches.size() + (includesSelf ? 1 : 0);
         if (pendingCalls == 0) {
-            callback.onResponse(null, HttpResult.success(new ArrayList<>()));
+            callback.onResponse(null, MessageListResult.success(new ArrayList<>()));
             return;
         }
         List results = Collections.synchronizedList(new ArrayList<>());
@@ -1328,10 +1318,10 @@ public final class DataManager {
     }
 
     public final List loadLikes(String userId) {
-        String key = StringPrefix.concat("likes_", userId);
+        String key = StringUtils.append("likes_", userId);
         List cached = (List) likesCache.get(key);
         if (cached != null) return cached;
-        List loaded = (List) parseJson(prefs.getString(key, "[]"), new DataManager$50().b);
+        List loaded = (List) parseJson(prefs.getString(key, "[]"), new DataManager$50().getType());
         List result = loaded != null ? loaded : new ArrayList<>();
         likesCache.put(key, result);
         likeSetsCache.put(key, new HashSet<>(result));
@@ -1366,7 +1356,7 @@ public final class DataManager {
             }
         }
         if (otherUserId == null) {
-            callback.onResponse(null, HttpResult.success(new ArrayList<>()));
+            callback.onResponse(null, MessageListResult.success(new ArrayList<>()));
         } else {
             TimedCallback pageCallback = new TimedCallback(6, since, callback);
             repo.api.conversation(otherUserId, 0, 50).enqueue(new ConversationPageCallback(repo, pageCallback));
@@ -1381,7 +1371,7 @@ public final class DataManager {
         if (value == null) return null;
         Object user = null;
         try {
-            user = this.json.fromJson(User.class, value);
+            user = this.json.fromJson(value, User.class);
         } catch (Exception e) {
             reportCorruptData(e);
         }
@@ -1396,8 +1386,8 @@ public final class DataManager {
         }
         String userId = user.getUserId();
         EltatroRepository repo = EltatroRepository.getInstance();
-        AccountSyncCallback callback = new AccountSyncCallback(this, userId, onSuccess, 0);
-        repo.fetchPaginated(new PageRequest(repo, 0), new SimpleFunction(14),
+        NotificationSyncCallback callback = new NotificationSyncCallback(this, userId, onSuccess, 0);
+        repo.loadPages(new PageRequest(repo, 0), new SimpleFunction(14),
                 new AccountPageHandler(repo, userId, callback), new AccountErrorHandler(callback));
     }
 
@@ -1423,7 +1413,7 @@ public final class DataManager {
         User user = getLoggedInUser();
         if (user == null) return new ArrayList<>();
         if (notifications != null) return notifications;
-        List raw = (List) parseJson(prefs.getString("notifications", "[]"), new DataManager$62().b);
+        List raw = (List) parseJson(prefs.getString("notifications", "[]"), new DataManager$62().getType());
         List src = raw != null ? raw : new ArrayList<>();
         ArrayList result = new ArrayList<>();
         for (Notification n : (List<Notification>) src) {
@@ -1485,7 +1475,7 @@ public final class DataManager {
         User user = getLoggedInUser();
         if (user == null) return;
 
-        String key = StringConcat.concat(user.getUserId(), "|", productId);
+        String key = StringUtils.concat(user.getUserId(), "|", productId);
         EltatroRepository repo = EltatroRepository.getInstance();
         FavoriteCallback callback = new FavoriteCallback(nowFav, key);
         if (nowFav) {
@@ -1498,7 +1488,7 @@ public final class DataManager {
     public final List loadOrders() {
         if (this.orders != null) return this.orders;
         List loaded = (List) parseJson(prefs.getString("orders", "[]"),
-                new DataManager$34().b);
+                new DataManager$34().getType());
         this.orders = (loaded != null) ? loaded : new ArrayList();
         return this.orders;
     }
@@ -1629,8 +1619,8 @@ public final class DataManager {
         target.setStatusUpdatedAt(System.currentTimeMillis());
         saveOrders(all);
         EltatroRepository repo = EltatroRepository.getInstance();
-        RemapCallback callback = new RemapCallback(this, newStatus, orderId, target, 4);
-        String statusName = (String) EltatroRepository.statusAliases.getOrDefault(newStatus, newStatus);
+        AnimationStateHolder callback = new AnimationStateHolder(this, newStatus, orderId, target, 4);
+        String statusName = (String) EltatroRepository.orderStatusToApi.getOrDefault(newStatus, newStatus);
         ApiDtos.UpdateOrderStatusRequest request = new ApiDtos.UpdateOrderStatusRequest(statusName);
         repo.api.updateOrderStatus(orderId, request).enqueue(new OrderStatusCallback(callback));
         return target;
@@ -1716,15 +1706,15 @@ public final class DataManager {
                                     ? com.eltatro.R.string.notif_out_of_stock_text
                                     : com.eltatro.R.string.notif_low_stock_text,
                             p.getName(), Integer.valueOf(p.getQuantity()),
-                            UnitFormatter.formatUnit(ctx, p.getQuantityUnit()));
-                    NotificationBuilder builder = new NotificationBuilder(ctx, "order_notifications");
-                    builder.notification.icon = com.eltatro.R.drawable.ic_stat_eltatro;
-                    builder.color = ContextColors.getColor(ctx, com.eltatro.R.color.terracotta);
-                    builder.subText = NotificationBuilder.styledText(ctx.getString(com.eltatro.R.string.ntf_cat_shop));
-                    builder.contentTitle = NotificationBuilder.styledText(title);
-                    builder.contentText = NotificationBuilder.styledText(text);
-                    builder.priority = 0;
-                    builder.setFlag(16, true);
+                            QuantityUnits.unitLabel(ctx, p.getQuantityUnit()));
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "order_notifications");
+                    builder.setSmallIcon(com.eltatro.R.drawable.ic_stat_eltatro);
+                    builder.setColor(ContextCompat.getColor(ctx, com.eltatro.R.color.terracotta));
+                    builder.setSubText(ctx.getString(com.eltatro.R.string.ntf_cat_shop));
+                    builder.setContentTitle(title);
+                    builder.setContentText(text);
+                    builder.setPriority(0);
+                    builder.setAutoCancel(true);
                     NotificationHelper.showNotification(
                             ("stock_" + p.getId()).hashCode(), builder, ctx, p.getImageUrl(),
                             null, false);
@@ -1743,7 +1733,7 @@ public final class DataManager {
         List result;
         synchronized (this.productsLock) {
             if (this.products != null) return this.products;
-            result = (List) parseJson(this.cachePrefs.getString("products", "[]"), new DataManager$28().b);
+            result = (List) parseJson(this.cachePrefs.getString("products", "[]"), new DataManager$28().getType());
             if (result == null) {
                 result = new ArrayList<>();
             }
@@ -1784,7 +1774,7 @@ public final class DataManager {
                 ProductCache current = ProductCache.getInstance();
                 current.loadFor(me);
                 List cachedProducts = current.products;
-                for (Product p : (List<Product>) (cachedProducts == null
+                for (Product p : (List<Product>) (List) (cachedProducts == null
                         ? Collections.emptyList() : Collections.unmodifiableList(cachedProducts))) {
                     if (p.getId() != null) byId.put(p.getId(), p);
                 }
@@ -1841,7 +1831,7 @@ public final class DataManager {
     public final List loadRecentlyViewed() {
         User user = getLoggedInUser();
         String key = "recently_viewed_" + (user != null ? user.getUserId() : "guest");
-        List loaded = (List) parseJson(prefs.getString(key, "[]"), new DataManager$56().b);
+        List loaded = (List) parseJson(prefs.getString(key, "[]"), new DataManager$56().getType());
         return loaded != null ? loaded : new ArrayList<>();
     }
 
@@ -1865,17 +1855,17 @@ public final class DataManager {
                 String cursorAfter = prefs.getString("product_cursor_after", null);
                 Collection cachedProducts = getProducts();
                 if (cachedProducts != null && !cachedProducts.isEmpty()) {
-                    synchronized (repo.cursorLock) {
+                    synchronized (repo.cacheLock) {
                         // Cursors are seeded only if the repository has none yet, so a sync
                         // already running is not reset.
-                        if (repo.cursorSince == null && repo.pagedProducts.isEmpty()) {
+                        if (repo.cachedCursor == null && repo.listCache.isEmpty()) {
                             for (Product product : (Collection<Product>) cachedProducts) {
                                 if (product != null && product.getId() != null) {
-                                    repo.pagedProducts.put(product.getId(), product);
+                                    repo.listCache.put(product.getId(), product);
                                 }
                             }
-                            repo.cursorSince = cursor;
-                            repo.cursorAfter = cursorAfter;
+                            repo.cachedCursor = cursor;
+                            repo.cachedNextCursor = cursorAfter;
                         }
                     }
                 }
@@ -1968,18 +1958,18 @@ public final class DataManager {
 
     public final List loadUsers() {
         if (this.users != null) return this.users;
-        List parsed = (List) parseJson(prefs.getString("users", "[]"), new DataManager$81().b);
+        List parsed = (List) parseJson(prefs.getString("users", "[]"), new DataManager$81().getType());
         List result = parsed != null ? parsed : new ArrayList<>();
         this.users = result;
         return result;
     }
 
     public final void submitReport(Report report) {
-        List reports = (List) parseJson(prefs.getString("reports", "[]"), new DataManager$48().b);
+        List reports = (List) parseJson(prefs.getString("reports", "[]"), new DataManager$48().getType());
         if (reports == null) reports = new ArrayList<>();
         reports.add(report);
         prefs.edit().putString("reports", json.toJson(reports)).apply();
-        EltatroRepository.getInstance().submitReport(report, new ResultCallback(9, this, report, false));
+        EltatroRepository.getInstance().submitReport(report, new ChatCallback(9, this, report, false));
     }
 
     public final boolean isFavorite(String productId) {
@@ -2113,7 +2103,7 @@ public final class DataManager {
     }
 
     public final Map loadContactAliases() {
-        Map aliases = (Map) parseJson(prefs.getString("contact_id_aliases", "{}"), new DataManager$72().b);
+        Map aliases = (Map) parseJson(prefs.getString("contact_id_aliases", "{}"), new DataManager$72().getType());
         return aliases == null ? new HashMap<>() : aliases;
     }
 
@@ -2145,18 +2135,11 @@ public final class DataManager {
             if (FcmPushSupport.isSupported(appContext)) {
                 // Deletes this device's FCM token.
                 try {
-                    MessagingStore store = FirebaseMessaging.k;
                     FirebaseMessaging messaging;
                     synchronized (FirebaseMessaging.class) {
-                        messaging = FirebaseMessaging.getInstance(DefaultFirebaseApp.get());
+                        messaging = FirebaseMessaging.getInstance();
                     }
-                    if (messaging.e() == null) {
-                        TaskResults.forResult(null);
-                    } else {
-                        CompletionSource completion = new CompletionSource();
-                        Executors.newSingleThreadExecutor(new ThreadNamer("Firebase-Messaging-Network-Io"))
-                                .execute(new MessagingTask(messaging, completion, 1));
-                    }
+                    messaging.deleteToken();
                 } catch (Throwable ignored) {
                 }
             }
@@ -2172,10 +2155,9 @@ public final class DataManager {
         EltatroRepository.getInstance().sessionUserId = null;
         Context workContext = this.context;
         if (workContext != null) {
-            WorkManagerProxy.getInstance(workContext).cancelAllWork();
-            BackgroundWorkManager wm = BackgroundWorkManager.getInstance(this.context.getApplicationContext());
-            CancelWorkTask cancelTask = new CancelWorkTask(wm, "eltatro-notification-sync", true);
-            wm.scheduler.enqueue(cancelTask);
+            WorkManager.getInstance(workContext).cancelAllWork();
+            WorkManager wm = WorkManager.getInstance(this.context.getApplicationContext());
+            wm.cancelUniqueWork("eltatro-notification-sync");
         }
         this.prefs.edit().remove("bg_chat_notified_ids").apply();
         ProductCache pc = ProductCache.getInstance();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eltatro.models.Product;
 
@@ -15,8 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CategoryFilterAction;
 import unnamed.CountdownTicker;
-import unnamed.PendingJob;
-import unnamed.RestAdapterBuilder;
+import unnamed.ImageSource;
 
 /**
  * Process-wide store of pending listing jobs, kept in the "pending_listings" preferences under
@@ -29,14 +29,14 @@ public final class PendingListingStore {
      */
     public static volatile PendingListingStore instance;
 
-    public final RestAdapterBuilder gson = new RestAdapterBuilder();
+    public final Gson gson = new Gson();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
 
     public final CopyOnWriteArrayList pendingCallbacks = new CopyOnWriteArrayList<>();
 
-    public final List<PendingJob> jobs;
+    public final List<ImageSource> jobs;
     public final SharedPreferences prefs;
     public long lastSaveTime;
     public boolean saveScheduled;
@@ -58,10 +58,10 @@ public final class PendingListingStore {
         List parsed = null;
         try {
             String json = prefs.getString("jobs", "[]");
-            Type type = new PendingListings$1().type;
+            Type type = new PendingListings$1().getType();
             // Parse errors are ignored and give an empty job list, so a corrupt store does not
             // stop startup.
-            parsed = (List) gson.fromJson(json, new TypeToken<>(type));
+            parsed = (List) gson.fromJson(json, TypeToken.get(type));
         } catch (Exception ignored) {
         }
         this.jobs = parsed == null ? new ArrayList<>() : parsed;
@@ -74,27 +74,27 @@ public final class PendingListingStore {
 
     public synchronized ArrayList jobsForListing(String listingId) {
         ArrayList listingJobs = new ArrayList<>();
-        for (PendingJob job : jobs) {
+        for (ImageSource job : jobs) {
             // A null listing id matches nothing and gives an empty list.
-            if (listingId != null && listingId.equals(job.listingId)) {
+            if (listingId != null && listingId.equals(job.userId)) {
                 listingJobs.add(job);
             }
         }
         return listingJobs;
     }
 
-    public synchronized PendingJob findJob(String jobId) {
-        for (PendingJob job : jobs) {
-            // Assumes every stored job has a non-null jobId.
-            if (job.jobId.equals(jobId)) {
+    public synchronized ImageSource findJob(String jobId) {
+        for (ImageSource job : jobs) {
+            // Assumes every stored job has a non-null id.
+            if (job.id.equals(jobId)) {
                 return job;
             }
         }
         return null;
     }
 
-    public synchronized void upsertJob(PendingJob updated) {
-        PendingJob existing = findJob(updated.jobId);
+    public synchronized void upsertJob(ImageSource updated) {
+        ImageSource existing = findJob(updated.id);
         if (existing == null) {
             jobs.add(updated);
         } else if (existing != updated) {

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eltatro.models.Product;
 
@@ -17,9 +18,8 @@ import unnamed.ProductsAllCallback;
 import unnamed.ProductsChangedListener;
 import unnamed.ProductsFetchTask;
 import unnamed.ProductsLoadCallback;
-import unnamed.RestAdapterBuilder;
 import unnamed.EltatroRepository;
-import unnamed.Strings;
+import unnamed.StringUtils;
 
 /**
  * Per-user cache of the user's own products, backed by SharedPreferences under "mine_" plus the
@@ -27,7 +27,7 @@ import unnamed.Strings;
  */
 public final class ProductCache {
 
-    public final RestAdapterBuilder gson = new RestAdapterBuilder();
+    public final Gson gson = new Gson();
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public final ArrayList<ProductsChangedListener> listeners = new ArrayList<>();
@@ -65,8 +65,8 @@ public final class ProductCache {
             return;
         }
         try {
-            Type type = new MyProductsStore$2().type;
-            List parsed = (List) gson.fromJson(json, new TypeToken<>(type));
+            Type type = new MyProductsStore$2().getType();
+            List parsed = (List) gson.fromJson(json, TypeToken.get(type));
             if (parsed != null) {
                 products = new ArrayList<>(parsed);
             }
@@ -180,6 +180,6 @@ public final class ProductCache {
     }
 
     public static String prefsKey(String userId) {
-        return Strings.concat("mine_", userId);
+        return StringUtils.append("mine_", userId);
     }
 }

@@ -3,6 +3,7 @@ package com.eltatro.utils;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -12,7 +13,6 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.RecordPredicate;
-import unnamed.RestAdapterBuilder;
 import unnamed.SyncAction;
 import unnamed.SyncEntity;
 import unnamed.SyncOperation;
@@ -25,12 +25,14 @@ public final class SyncQueue {
 
     public static SyncQueue instance;
 
-    public final RestAdapterBuilder gson = new RestAdapterBuilder();
+    public final Gson gson = new Gson();
 
     public SharedPreferences prefs;
     public List<SyncOperation> operations;
 
     public boolean initialized = false;
+    /** Set once EltaTroApp registered the network callback that replays this queue. */
+    public boolean networkCallbackRegistered;
 
     public static synchronized SyncQueue getInstance() {
         if (instance == null) {
@@ -114,10 +116,10 @@ public final class SyncQueue {
             return operations;
         }
         String json = prefs.getString("pending_ops", "[]");
-        Type type = new SyncQueue$1().type;
+        Type type = new SyncQueue$1().getType();
         List<SyncOperation> parsed;
         try {
-            parsed = (List) gson.fromJson(json, new TypeToken<>(type));
+            parsed = (List) gson.fromJson(json, TypeToken.get(type));
         } catch (Exception e) {
             // A corrupt queue is dropped rather than retried, so its pending changes are lost.
             Log.e("SyncQueue", "Corrupted pending-sync queue, resetting to empty: " + e.getMessage());

@@ -11,7 +11,6 @@ import com.eltatro.R;
 
 import java.util.ArrayList;
 
-import unnamed.ContextColors;
 
 /**
  * Horizontal bar chart view: each value gets an equal-width column with a rounded track behind it
@@ -26,11 +25,11 @@ public class BarChartView extends View {
     
     public BarChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        barPaint.setColor(ContextColors.getColor(getContext(), R.color.terracotta));
-        labelPaint.setColor(ContextColors.getColor(getContext(), R.color.text_secondary));
+        barPaint.setColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.terracotta));
+        labelPaint.setColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.text_secondary));
         labelPaint.setTextSize(10f * getResources().getDisplayMetrics().density);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        trackPaint.setColor(ContextColors.getColor(getContext(), R.color.chip_bg));
+        trackPaint.setColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.chip_bg));
     }
 
     @Override

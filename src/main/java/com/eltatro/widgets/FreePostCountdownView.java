@@ -24,7 +24,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.Assertions;
-import unnamed.ContextColors;
 import unnamed.CountdownTicker;
 import unnamed.EltatroRepository;
 
@@ -152,7 +151,7 @@ public class FreePostCountdownView extends LinearLayout {
         // A non-free card shows +0.
         amountView.setText(String.format(java.util.Locale.getDefault(), "+%d", amount));
         badgeView.setBackgroundTintList(ColorStateList.valueOf(
-                ContextColors.getColor(ctx, isFree ? R.color.color_success : R.color.text_muted)));
+                androidx.core.content.ContextCompat.getColor(ctx, isFree ? R.color.color_success : R.color.text_muted)));
 
         titleView.setText(ctx.getResources().getQuantityString(R.plurals.fpc_title, freePostCount, freePostCount));
         long slotMillis = EltatroRepository.parseTimestamp(atIso);
@@ -204,7 +203,7 @@ public class FreePostCountdownView extends LinearLayout {
         TextView label = new TextView(getContext());
         label.setText(text);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-        label.setTextColor(ContextColors.getColor(getContext(), R.color.text_secondary));
+        label.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.text_secondary));
         label.setPadding(toPx(1), 0, 0, toPx(1));
         return label;
     }
@@ -213,7 +212,7 @@ public class FreePostCountdownView extends LinearLayout {
         TextView separator = new TextView(getContext());
         separator.setText(":");
         separator.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        separator.setTextColor(ContextColors.getColor(getContext(), R.color.text_muted));
+        separator.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.text_muted));
         separator.setPadding(toPx(3), 0, toPx(3), toPx(1));
         return separator;
     }
@@ -265,7 +264,7 @@ public class FreePostCountdownView extends LinearLayout {
             badgeView.clearAnimation();
             if (!arrivedNotified) {
                 arrivedNotified = true;
-                if (reachedListener != null) reachedListener.onReached();
+                if (reachedListener != null) reachedListener.onCountdownReached();
             }
             return;
         }

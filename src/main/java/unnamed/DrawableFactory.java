@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
+
+/** Small static helpers (types and annotations of the request layer, and others). */
+public final class DrawableFactory {
+    private DrawableFactory() {}
+
+    /** The class behind a type: {@code List} for {@code List<String>}, {@code Object} for a type variable. */
+    public static Class<?> getRawType(Type type) {
+        if (type instanceof Class<?>) return (Class<?>) type;
+        if (type instanceof ParameterizedType) return (Class<?>) ((ParameterizedType) type).getRawType();
+        if (type instanceof GenericArrayType) {
+            return java.lang.reflect.Array.newInstance(getRawType(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
+        }
+        if (type instanceof TypeVariable) return Object.class;
+        if (type instanceof WildcardType) return getRawType(((WildcardType) type).getUpperBounds()[0]);
+        throw new IllegalArgumentException("Unexpected type " + type);
+    }
+
+    /** Whether one of the annotations is of the given type. */
+    public static boolean hasAnnotation(Annotation[] annotations, Class<? extends Annotation> cls) {
+        for (Annotation annotation : annotations) {
+            if (cls.isInstance(annotation)) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.CancellationSignal;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
+
+import com.eltatro.models.User;
+import com.eltatro.utils.DataManager;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Helper bound to a screen: imports device contacts through its permission launcher, holds the
+ * pending action of a location prompt, and hears the broadcast-contacts list (selection count, a
+ * contact's delete).
+ * Its statics answer location questions (permission, switch, last fix, one fresh fix). The
+ * provider fields are filled by AppServiceFactory when it serves as the upload scheduler's
+ * dependency holder.
+ */
+public final class LocationHelper {
+    public static final String[] LOCATION_PERMISSIONS = {
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    public Object fragment;
+    public ActivityLauncher launcher;
+    public Object pending;
+    public Object location;
+    public Object contextProvider;
+    public Object connectivityProvider;
+    public Object compositeProvider;
+    public Object pairProvider;
+    public Object listProvider;
+    public Object secondCompositeProvider;
+    public Object defaultFactory;
+    public Object stableIds;
+    public Object thirdCompositeProvider;
+
+    public LocationHelper() {
+    }
+
+    public LocationHelper(Object fragment, ActivityLauncher launcher) {
+        this.fragment = fragment;
+        this.launcher = launcher;
+    }
+
+    /**
+     * Starts the bound launcher with the given input. Without an input it is the contacts import:
+     * with the contacts permission the device contacts are read off the main thread and offered
+     * in the import sheet (FileDeleter kinds 11 and 12), else the permission is asked for.
+     */
+    public final void launch(Object input) {
+        if (input != null) {
+            launcher.launch(input);
+            return;
+        }
+        Context context = ((androidx.fragment.app.Fragment) fragment).requireContext();
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            new Thread(new FileDeleter(this, 11, context.getApplicationContext())).start();
+        } else {
+            launcher.launch(Manifest.permission.READ_CONTACTS);
+        }
+    }
+
+    /** The broadcast-contacts list changed its selection. */
+    public final void onSelectionChanged(int count, boolean selectionMode) {
+        if (pending instanceof Runnable) ((Runnable) pending).run();
+    }
+
+    /** A contact's delete button was tapped: the contact is removed and the list refreshed. */
+    public final void onContactSelected(ContactItem item) {
+        DataManager.getInstance().deleteContact(item.id);
+        if (pending instanceof Runnable) ((Runnable) pending).run();
+    }
+
+    public static boolean hasLocationPermission(Context context) {
+        return context != null && (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+    }
+
+    public static boolean isLocationEnabled(Context context) {
+        LocationManager manager = context == null ? null : ContextCompat.getSystemService(context, LocationManager.class);
+        return manager != null && LocationManagerCompat.isLocationEnabled(manager);
+    }
+
+    public static void showToast(Context context, int messageRes, int duration) {
+        if (context != null) Toast.makeText(context, messageRes, duration).show();
+    }
+
+    public static void showToast(Context context, CharSequence message, int duration) {
+        if (context != null) Toast.makeText(context, message, duration).show();
+    }
+
+    /** The newest last-known fix of any provider as {lat, lng}, or null. */
+    public static double[] getLastLocation(Context context) {
+        if (!hasLocationPermission(context)) return null;
+        LocationManager manager = ContextCompat.getSystemService(context, LocationManager.class);
+        if (manager == null) return null;
+        Location best = null;
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location fix = manager.getLastKnownLocation(provider);
+                if (fix != null && (best == null || fix.getTime() > best.getTime())) best = fix;
+            }
+        } catch (SecurityException e) {
+            return null;
+        }
+        return best == null ? null : new double[]{best.getLatitude(), best.getLongitude()};
+    }
+
+    /** The signed-in user's saved location, else the device's last fix, as {lat, lng}, or null. */
+    public static double[] loadUserLocation(Context context) {
+        User user = DataManager.getInstance().getLoggedInUser();
+        if (user != null && (user.getLatitude() != 0 || user.getLongitude() != 0)) {
+            return new double[]{user.getLatitude(), user.getLongitude()};
+        }
+        return context == null ? null : getLastLocation(context);
+    }
+
+    /** Asks for one fresh fix; the callback gets {lat, lng}, or null when none can be had. */
+    public static void requestCurrentLocation(Context context, androidx.core.util.Consumer<double[]> callback) {
+        LocationManager manager = context == null ? null : ContextCompat.getSystemService(context, LocationManager.class);
+        if (manager == null || !hasLocationPermission(context)) {
+            callback.accept(null);
+            return;
+        }
+        String provider = manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER
+                : manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : null;
+        if (provider == null) {
+            callback.accept(getLastLocation(context));
+            return;
+        }
+        Executor mainExecutor = ContextCompat.getMainExecutor(context);
+        try {
+            LocationManagerCompat.getCurrentLocation(manager, provider, (CancellationSignal) null, mainExecutor,
+                    fix -> callback.accept(fix != null ? new double[]{fix.getLatitude(), fix.getLongitude()} : getLastLocation(context)));
+        } catch (SecurityException e) {
+            callback.accept(null);
+        }
+    }
+}

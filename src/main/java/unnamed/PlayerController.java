@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The player implementation; renderer events reach its analytics collector.
+ */
+public class PlayerController {
+    public final AnalyticsHub analytics;
+
+    public PlayerController(AnalyticsHub analytics) {
+        this.analytics = analytics;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+/** Window set-up shared by the screens. */
+public final class ScreenSetup {
+
+    private ScreenSetup() {
+    }
+
+    /**
+     * Keeps the screen's content clear of the status and navigation bars (and of the keyboard):
+     * the content root is padded by those insets, over the padding its layout gives it.
+     */
+    public static void apply(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (content == null || content.getChildCount() == 0) {
+            return;
+        }
+        View root = content.getChildAt(0);
+        final int left = root.getPaddingLeft();
+        final int top = root.getPaddingTop();
+        final int right = root.getPaddingRight();
+        final int bottom = root.getPaddingBottom();
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime());
+            v.setPadding(left + bars.left, top + bars.top, right + bars.right, bottom + bars.bottom);
+            return WindowInsetsCompat.CONSUMED;
+        });
+        ViewCompat.requestApplyInsets(root);
+    }
+
+    /** The key of one run of the work a spec describes: its id and generation. */
+    public static WorkKey keyOf(androidx.work.impl.model.WorkSpec spec) {
+        return new WorkKey(spec.id, spec.getGeneration());
+    }
+}

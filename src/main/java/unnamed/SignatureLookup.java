@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
+/**
+ * Several small roles picked by {@code kind}: kind 1 ({@link #PLAIN_BODY}) is the response
+ * converter that reads the whole body into memory; subclasses read package signatures.
+ */
+public class SignatureLookup implements Converter<ResponseBody, ResponseBody> {
+    public static final SignatureLookup PLAIN_BODY = new SignatureLookup(1);
+
+    public final int kind;
+
+    public SignatureLookup(int kind) {
+        this.kind = kind;
+    }
+
+    /** The buffered copy lets the caller read the body after the connection is released. */
+    @Override
+    public ResponseBody convert(ResponseBody value) throws IOException {
+        try {
+            Buffer buffer = new Buffer();
+            value.source().readAll(buffer);
+            return ResponseBody.create(buffer, value.contentType(), value.contentLength());
+        } finally {
+            value.close();
+        }
+    }
+
+    /** The signing certificates of a package. */
+    public Signature[] getSignatures(PackageManager packageManager, String packageName)
+            throws PackageManager.NameNotFoundException {
+        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
+                .signingInfo.getApkContentsSigners();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/** Passes on whether a broadcast contact update succeeded. */
+public final class UpdateContactCallback implements MessageSink {
+    public final MessageSink callback;
+
+    public UpdateContactCallback(MessageSink callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(ApiCall call, MessageListResult response) {
+        callback.onResponse(null, EltatroRepository.wrapResult(response));
+    }
+
+    @Override
+    public void onFailure(ApiCall call, Throwable t) {
+        callback.onFailure(null, t);
+    }
+}
