@@ -7,6 +7,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.eltatro.R;
+import com.eltatro.activities.DashboardSectionProductsActivity;
+import com.eltatro.activities.NearbyMapActivity;
 import com.eltatro.activities.ProductDetailsActivity;
 import com.eltatro.activities.SellerProfileActivity;
 import com.eltatro.models.Review;
@@ -34,7 +36,21 @@ public final class ActionClickListener implements View.OnClickListener {
         this.view3 = view3;
         this.view4 = view4;
     }
+
+    /** A screen's own button: the screen does the action. */
+    public ActionClickListener(Object host, int action) {
+        this(host, null, null, null, null, action);
+    }
+
     @Override public final void onClick(View view) {
+        if (host instanceof NearbyMapActivity) {
+            ((NearbyMapActivity) host).onAction(action, view);
+            return;
+        }
+        if (host instanceof DashboardSectionProductsActivity) {
+            ((DashboardSectionProductsActivity) host).onAction(action, view);
+            return;
+        }
         String guestId = "guest", guestName = "Guest";
         Object view4 = this.view4;
         Object view3 = this.view3;

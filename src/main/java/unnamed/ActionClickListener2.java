@@ -34,7 +34,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         User user;
-        int action = AuthActivity.DEFAULT_MODE;
+        int action = AuthActivity.INITIAL_STATE;
         AuthActivity authActivity = this.activity;
         switch (this.actionId) {
             case 0:
@@ -84,7 +84,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 mobileInput.addTextChangedListener(new TextWatcherAdapter(new FileDeleter(notRegisteredLayout, 9, mobileLayout), 1));
                 // The login mobile is reused only when it normalizes to exactly ten digits;
                 // otherwise the dialog field starts empty.
-                String savedMobile = Validators.normalizeMobile(AuthActivity.textOf(ownerActivity.loginMobileField));
+                String savedMobile = Validators.normalizeMobile(AuthActivity.textOf(ownerActivity.mobileField));
                 if (Validators.normalizeMobile(savedMobile).matches("[0-9]{10}")) {
                     mobileInput.setText(savedMobile);
                 }
@@ -102,10 +102,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 dialog.show();
                 return;
             case 5:
-                authActivity.modeToggle.b(R.id.btnTabRegister, true);
+                authActivity.modeToggle.check(R.id.btnTabRegister);
                 break;
             case 6:
-                authActivity.modeToggle.b(R.id.btnTabLogin, true);
+                authActivity.modeToggle.check(R.id.btnTabLogin);
                 break;
             case 7:
                 String name = AuthActivity.textOf(authActivity.regNameField);
@@ -156,12 +156,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 // Every layout is set on each submit, so a message from an earlier attempt is
                 // replaced, even for fields that now pass.
-                authActivity.regNameLayout.setError(authActivity.validationMessage(nameField, (ValidationError) errors.get(nameField)));
-                authActivity.regShopLayout.setError(authActivity.validationMessage(FormField2.SHOP, (ValidationError) errors.get(FormField2.SHOP)));
-                authActivity.regLocationLayout.setError(authActivity.validationMessage(FormField2.LOCATION, (ValidationError) errors.get(FormField2.LOCATION)));
-                authActivity.regMobileLayout.setError(authActivity.validationMessage(FormField2.MOBILE, (ValidationError) errors.get(FormField2.MOBILE)));
-                authActivity.regEmailLayout.setError(authActivity.validationMessage(FormField2.EMAIL, (ValidationError) errors.get(FormField2.EMAIL)));
-                authActivity.regPasswordLayout.setError(authActivity.validationMessage(FormField2.PASSWORD, (ValidationError) errors.get(FormField2.PASSWORD)));
+                authActivity.regNameLayout.setError(authActivity.errorMessage(nameField, (ValidationError) errors.get(nameField)));
+                authActivity.regShopLayout.setError(authActivity.errorMessage(FormField2.SHOP, (ValidationError) errors.get(FormField2.SHOP)));
+                authActivity.regLocationLayout.setError(authActivity.errorMessage(FormField2.LOCATION, (ValidationError) errors.get(FormField2.LOCATION)));
+                authActivity.regMobileLayout.setError(authActivity.errorMessage(FormField2.MOBILE, (ValidationError) errors.get(FormField2.MOBILE)));
+                authActivity.regEmailLayout.setError(authActivity.errorMessage(FormField2.EMAIL, (ValidationError) errors.get(FormField2.EMAIL)));
+                authActivity.regPasswordLayout.setError(authActivity.errorMessage(FormField2.PASSWORD, (ValidationError) errors.get(FormField2.PASSWORD)));
                 if (errors.isEmpty()) {
                     // If the network check fails, no account is built and no request is sent.
                     if (DialogHelper.checkNetwork(authActivity)) {

@@ -5,6 +5,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.Reference;
@@ -17,7 +18,7 @@ import java.lang.ref.WeakReference;
 public final class ActionModeWrapper extends ActionModeBase implements MenuCallback {
    public final Context context;
    public ActionModeCallback callback;
-   public final MenuModel menu;
+   public final MenuBuilder menu;
    public final ActionBarHost host;
    public WeakReference viewRef;
 
@@ -25,10 +26,10 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
       this.host = host;
       this.context = context;
       this.callback = callback;
-      MenuModel menu = new MenuModel(context);
-      menu.defaultShowAsAction = 1;
+      MenuBuilder menu = new MenuBuilder(context);
+      menu.setDefaultShowAsAction(1);
       this.menu = menu;
-      this.menu.callback = this;
+      this.menu.setCallback(this);
    }
 
    @Override
@@ -71,7 +72,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
    }
 
    @Override
-   public final MenuModel getMenu() {
+   public final MenuBuilder getMenu() {
       return this.menu;
    }
 
@@ -93,15 +94,15 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
    @Override
    public final void invalidate() {
       if(this.host.activeCallback == this) {
-         MenuModel menu = this.menu;
+         MenuBuilder menu = this.menu;
          // Dispatching is paused during prepare so menu changes made by the callback are batched,
          // and the finally restarts it even if it throws.
-         menu.stopDispatching();
+         menu.stopDispatchingItemsChanged();
 
          try {
             this.callback.onPrepareActionMode(this, menu);
          } finally {
-            menu.startDispatching();
+            menu.startDispatchingItemsChanged();
          }
 
       }
@@ -113,7 +114,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
    }
 
    @Override
-   public final boolean onMenuItemClicked(MenuModel menu, MenuItem item) {
+   public final boolean onMenuItemClicked(MenuBuilder menu, MenuItem item) {
       ActionModeCallback callback = this.callback;
       boolean handled;
       if(callback != null) {
@@ -126,7 +127,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
    }
 
    @Override
-   public final void onMenuChanged(MenuModel menu) {
+   public final void onMenuChanged(MenuBuilder menu) {
       // After finish the callback is null, so menu changes no longer trigger invalidation.
       if(this.callback == null) {
          return;

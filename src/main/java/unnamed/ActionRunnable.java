@@ -25,10 +25,19 @@ import java.io.File;
 public final class ActionRunnable implements Runnable {
     public final int kind;
     public final HomeFragment owner;
+    /** Kind 7: the captured reference whose pending watcher is run. */
+    public final Object target;
 
     public ActionRunnable(HomeFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
+        this.target = null;
+    }
+
+    public ActionRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.owner = null;
+        this.target = target;
     }
 
     @Override
@@ -157,7 +166,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 7: {
-                AttributeWatcher watcher = (AttributeWatcher) this.owner.pendingAction.current;
+                AttributeWatcher watcher = (AttributeWatcher) ((kotlin.jvm.internal.Ref.ObjectRef) this.target).element;
                 if (watcher != null) {
                     watcher.run();
                     return;

@@ -46,26 +46,26 @@ public final class AddCategoryListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0 -> onCommitCategory((CategoryPicker) target, payload);
             case 1 -> {
-                MessageDeleteHandler handler = (MessageDeleteHandler) target;
+                MultiTypeDelegate handler = (MultiTypeDelegate) target;
                 // Every message in the list is deleted before the chat is refreshed once, so an
                 // empty list still triggers a refresh.
                 for (Message message : (List<Message>) payload) {
                     DataManager.getInstance().deleteMessage(message);
                 }
-                ((ChatActivity) handler.host).refreshMessages();
+                ((ChatActivity) handler.target).refreshMessages();
             }
             case 2 -> {
-                MessageDeleteHandler handler = (MessageDeleteHandler) target;
+                MultiTypeDelegate handler = (MultiTypeDelegate) target;
                 DataManager.getInstance().deleteMessage((Message) payload);
-                ((ChatActivity) handler.host).refreshMessages();
+                ((ChatActivity) handler.target).refreshMessages();
             }
             case 3 -> {
                 ConversationsFragment fragment = (ConversationsFragment) target;
                 DataManager dm = DataManager.getInstance();
-                ConversationEntry entry = (ConversationEntry) payload;
+                Conversation entry = (Conversation) payload;
                 // Conversation storage is updated before the list reloads, so the reload already
                 // leaves out the deleted entry.
-                dm.deleteConversation(entry.first, entry.second);
+                dm.deleteConversation(entry.id, entry.userId);
                 fragment.loadConversations();
             }
             case 4 -> {
@@ -79,24 +79,23 @@ public final class AddCategoryListener implements DialogInterface.OnClickListene
                 Activity a = f.requireActivity();
                 a.recreate();
             }
-            case 5 -> ((HomeFragment) target).actionQueue.post(
+            case 5 -> ((HomeFragment) target).mainHandler.post(
                     new ProductAction((HomeFragment) target, 10, (Product) payload));
             case 6 -> restoreDraft((FormController) target, (JSONObject) payload);
-            case 7 -> ((MyProductsFragment) target).notifyHelper.post(new ProductAction((MyProductsFragment) target, 24,
+            case 7 -> ((MyProductsFragment) target).requireView().post(new ProductAction((MyProductsFragment) target, 24,
                     (Product) payload));
             case 8 -> {
-                ConfirmDeleteHandler h = (ConfirmDeleteHandler) target;
                 DataManager.getInstance().deleteProduct(((Product) payload).getId());
-                MyProductsFragment fragment = (MyProductsFragment) h.fragment;
+                MyProductsFragment fragment = (MyProductsFragment) target;
                 fragment.refreshProducts();
                 AppUtils.showSnackbar(fragment.requireContext(),
                         fragment.getString(R.string.msg_product_deleted),
                         0);
             }
             case 9 -> ListingUploadHelper.cancelListingUpload((Context) target,
-                    ((ImageSource) payload).uri);
+                    ((ImageSource) payload).id);
             case 10 -> {
-                ReviewActionHandler handler = (ReviewActionHandler) target;
+                DispatchWrapper handler = (DispatchWrapper) target;
                 DataManager dm = DataManager.getInstance();
                 String id = ((Review) payload).getId();
                 List<Review> all = dm.loadReviews();
@@ -107,12 +106,12 @@ public final class AddCategoryListener implements DialogInterface.OnClickListene
                 EltatroRepository repo = EltatroRepository.getInstance();
                 ReviewCallback callback = new ReviewCallback(2, id);
                 repo.api.deleteReview(id).enqueue(callback);
-                ((ProductDetailsActivity) handler.host).refreshReviews();
+                ((ProductDetailsActivity) handler.target).refreshReviews();
             }
-            // Any other kind, including negative values, is handled as a review deletion on a
-            // RoleSelectorRow.
+            // Any other kind, including negative values, is handled as a review deletion on the
+            // seller profile.
             default -> {
-                RoleSelectorRow h = (RoleSelectorRow) target;
+                ReviewItemListener h = (ReviewItemListener) target;
                 DataManager dm = DataManager.getInstance();
                 String id = ((Review) payload).getId();
                 List<Review> all = dm.loadReviews();
@@ -157,7 +156,7 @@ public final class AddCategoryListener implements DialogInterface.OnClickListene
 
         // Reuse a saved custom category that differs only in letter case.
         String existing = null;
-        for (String saved : DataManager.getInstance().loadCustomCategories()) {
+        for (String saved : (java.util.List<String>) DataManager.getInstance().loadCustomCategories()) {
             if (saved.equalsIgnoreCase(name)) {
                 existing = saved;
                 break;
@@ -187,7 +186,7 @@ public final class AddCategoryListener implements DialogInterface.OnClickListene
             String key = keys.next();
             values.put(key, draft.opt(key));
         }
-        ProductFormBinder form = controller.productForm;
+        ProductFormController form = controller.draftListener;
         if (form != null) {
             String category = draft.optString("_category", "");
             // Category, subcategory and attributes are restored only when the draft holds a
@@ -204,10 +203,10 @@ public final class AddCategoryListener implements DialogInterface.OnClickListene
                 }
                 // A missing _sub gives null rather than an empty string.
                 String sub = draft.has("_sub") ? draft.optString("_sub") : null;
-                form.categorySelector.restoreSelection(category, sub, attrs);
+                form.formState.restoreSelection(category, sub, attrs);
             }
         }
-        int[] fieldIds = FormController.FIELD_IDS;
+        int[] fieldIds = FormController.FORM_FIELD_IDS;
         View root = controller.rootView;
         Context context = controller.context;
         // Only the first 8 field ids are restored; each draft key is the resource entry name of
@@ -229,12 +228,12 @@ public final class AddCategoryListener implements DialogInterface.OnClickListene
                 }
             }
         }
-        form = controller.productForm;
+        form = controller.draftListener;
         if (form != null) {
             // The draft can only turn the offer box on; a false or missing _offer leaves it
             // unchanged.
             if (draft.optBoolean("_offer", false)) {
-                CompoundButton offer = form.offerCheckBox;
+                CompoundButton offer = form.offerSwitch;
                 if (offer != null && !offer.isChecked()) {
                     offer.setChecked(true);
                 }
@@ -243,9 +242,9 @@ public final class AddCategoryListener implements DialogInterface.OnClickListene
             // A missing expiry (0) or one already in the past is ignored, so an expired date is
             // never restored.
             if (expiry > System.currentTimeMillis()) {
-                form.expiryMillis = expiry;
-                form.hasExpiry = true;
-                form.updateExpiryLabel();
+                form.expiresAt = expiry;
+                form.expirySet = true;
+                form.refreshExpiry();
             }
             String unit = draft.optString("_unit", "");
             if (!unit.isEmpty()) {
@@ -257,18 +256,18 @@ public final class AddCategoryListener implements DialogInterface.OnClickListene
                     if (unitSpinner.getSelectedItemPosition() != unitIndex) {
                         unitSpinner.setSelection(unitIndex);
                     }
-                    form.unitChosen = true;
-                    form.updateUnitViews();
+                    form.unitSelectable = true;
+                    form.refreshUnitSuffix();
                 }
             }
-            if (form.mediaPicker != null) {
+            if (form.mediaSet != null) {
                 String photo = draft.optString("_photo", "");
-                if (ProductFormBinder.isUsablePath(photo)) {
-                    form.mediaPicker.restorePhoto(photo);
+                if (ProductFormController.isExistingFileUri(photo)) {
+                    form.mediaSet.restorePhoto(photo);
                 }
                 String video = draft.optString("_video", "");
-                if (ProductFormBinder.isUsablePath(video)) {
-                    form.mediaPicker.restoreVideo(video);
+                if (ProductFormController.isExistingFileUri(video)) {
+                    form.mediaSet.restoreVideo(video);
                 }
             }
         }

@@ -34,20 +34,20 @@ import java.util.concurrent.Executors
 
 abstract class AgeOptions(val kind: Int) {
 
-    abstract fun lookupItem(node: Source): Link?
-    abstract fun lookupNode(item: Source): Item2?
+    abstract fun lookupItem(node: Any): Any?
+    abstract fun lookupNode(item: Any): Any?
     abstract fun getItem(): Any
     abstract fun getIndex(): ItemIndex<Any?>
     abstract fun getItemTotal(): Int
-    abstract fun runOnThread(node: Link, item: Thread)
+    abstract fun runOnThread(node: Any, item: Thread)
     abstract fun canMerge(childId: Int, siblingCount: Int): Boolean
     abstract fun canSplit(childId: Int, itemCount: Int): Boolean
-    abstract fun swapNodes(node: Link, item: Link)
+    abstract fun swapNodes(node: Any, item: Any)
     open fun onRangeChanged(start: Int, count: Int) {}
     abstract fun getCount(): Int
-    abstract fun isSameItem(node: Source, item: Item2?, ageSpec: Item2?): Boolean
-    abstract fun isSameContent(node: Source, item: Any?, ageSpec: Any?): Boolean
-    abstract fun isCompatible(node: Source, item: Link, ageSpec: Link): Boolean
+    abstract fun isSameItem(node: Any, item: Any?, ageSpec: Any?): Boolean
+    abstract fun isSameContent(node: Any, item: Any?, ageSpec: Any?): Boolean
+    abstract fun isCompatible(node: Any, item: Any, ageSpec: Any): Boolean
 
     fun getItemAt(id: Int): Any? {
         val ageSpec: Item = getIndex().locate(id)
@@ -157,14 +157,14 @@ abstract class AgeOptions(val kind: Int) {
             // Resets the caller's options, so reusing them later does not keep the downsampling.
             opts?.inSampleSize = 1
 
-            if (bitmap == null) throw Failures.withMessage(IllegalStateException(), "Could not decode image data")
+            if (bitmap == null) throw IllegalStateException("Could not decode image data")
 
             var degrees = 0
-            val exif = ByteArrayInputStream(data).use { ExifReader(it) }
+            val exif = ByteArrayInputStream(data).use { androidx.exifinterface.media.ExifInterface(it) }
 
             // EXIF orientation is mapped to a clockwise rotation. Values 1, 2 and anything
             // unrecognized leave the bitmap as decoded.
-            when (exif.orientation()) {
+            when (exif.getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL)) {
                 3, 4 -> degrees = 180
                 6, 7 -> degrees = 90
                 5, 8 -> degrees = 270
@@ -202,7 +202,7 @@ abstract class AgeOptions(val kind: Int) {
             if (isPermanentlyDenied(activity, permission)) {
                 showSettingsDialog(activity, message)
             } else {
-                Toasts.show(activity, message, 1)
+                AppUtils.showToast(activity, message, 1)
             }
         }
 
@@ -251,7 +251,7 @@ abstract class AgeOptions(val kind: Int) {
         }
 
         fun isPermanentlyDenied(activity: Activity, permission: String): Boolean {
-            if (PermissionChecks.checkSelfPermission(activity, permission) == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) == 0) {
                 return false
             }
             // Before the first request the rationale check is also false. Without this flag a
@@ -261,22 +261,22 @@ abstract class AgeOptions(val kind: Int) {
             }
             // Denied after being asked and no rationale to show means further requests won't show
             // a prompt.
-            return !PermissionChecks.shouldShowRationale(activity, permission)
+            return !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
         }
 
         /**
          * Only the first 64 bytes and at most 16 code points are checked. Any control character
          * other than whitespace means not text.
          */
-        fun isProbablyText(source: Buffer2): Boolean {
+        fun isProbablyText(source: okio.Buffer): Boolean {
             return try {
-                val prefix: Buffer2 = Buffer2()
+                val prefix: okio.Buffer = okio.Buffer()
                 val byteCount = if (source.size > 64L) 64L else source.size
                 source.copyTo(prefix, 0L, byteCount)
                 for (i in 0 until 16) {
                     if (prefix.exhausted()) break
 
-                    val codePoint = prefix.readCodePoint()
+                    val codePoint = prefix.readUtf8CodePoint()
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                         return false
                     }
@@ -298,10 +298,10 @@ abstract class AgeOptions(val kind: Int) {
 
         /** Parses a PSSH atom, or returns null if [atom] is not a valid one. */
         fun parsePsshAtom(atom: ByteArray): DrawPaint? {
-            val reader = ByteReader(atom)
+            val reader = androidx.media3.common.util.ParsableByteArray(atom)
             // 32 bytes is the smallest valid atom: size, type, version word and system ID (28
             // bytes), plus the 4-byte data size.
-            if (reader.limit < 32) {
+            if (reader.limit() < 32) {
                 return null
             }
             reader.setPosition(0)
@@ -310,18 +310,18 @@ abstract class AgeOptions(val kind: Int) {
             // The advertised size must cover the whole buffer exactly. Trailing or missing bytes
             // reject the atom.
             if (atomSize != bufferSize) {
-                Logger.w("PsshAtomUtil", "Advertised atom size ($atomSize) does not match buffer size: $bufferSize")
+                androidx.media3.common.util.Log.w("PsshAtomUtil", "Advertised atom size ($atomSize) does not match buffer size: $bufferSize")
                 return null
             }
             val atomType = reader.readInt()
             // 1886614376 is the 'pssh' box type.
             if (atomType != 1886614376) {
-                Logger.w("PsshAtomUtil", "Atom type is not pssh: $atomType")
+                androidx.media3.common.util.Log.w("PsshAtomUtil", "Atom type is not pssh: $atomType")
                 return null
             }
-            val version = AtomHeader.parseVersion(reader.readInt())
+            val version = (reader.readInt() shr 24) and 0xFF
             if (version > 1) {
-                Logger.w("PsshAtomUtil", "Unsupported pssh version: $version")
+                androidx.media3.common.util.Log.w("PsshAtomUtil", "Unsupported pssh version: $version")
                 return null
             }
             val systemId = UUID(reader.readLong(), reader.readLong())
@@ -337,7 +337,7 @@ abstract class AgeOptions(val kind: Int) {
             val bytesLeft = reader.bytesLeft()
             // Data must run exactly to the end of the buffer.
             if (dataSize != bytesLeft) {
-                Logger.w("PsshAtomUtil", "Atom data size ($dataSize) does not match the bytes left: $bytesLeft")
+                androidx.media3.common.util.Log.w("PsshAtomUtil", "Atom data size ($dataSize) does not match the bytes left: $bytesLeft")
                 return null
             }
             val data = ByteArray(dataSize)
@@ -354,7 +354,7 @@ abstract class AgeOptions(val kind: Int) {
             val parsed = parsePsshAtom(atom) ?: return null
             val systemId = parsed.first as UUID?
             if (uuid != systemId) {
-                Logger.w("PsshAtomUtil", "UUID mismatch. Expected: $uuid, got: $systemId.")
+                androidx.media3.common.util.Log.w("PsshAtomUtil", "UUID mismatch. Expected: $uuid, got: $systemId.")
                 return null
             }
             return parsed.second as ByteArray?
@@ -406,12 +406,12 @@ abstract class AgeOptions(val kind: Int) {
             return (groups[address * 5 + 1] and 0x10000000) != 0
         }
 
-        fun requestPermission(activity: Activity, launcher: PermissionLauncher, permission: String, rationale: String, onGranted: Runnable) {
-            if (PermissionChecks.checkSelfPermission(activity, permission) == 0) {
+        fun requestPermission(activity: Activity, launcher: androidx.activity.result.ActivityResultLauncher<String>, permission: String, rationale: String, onGranted: Runnable) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) == 0) {
                 onGranted.run()
                 return
             }
-            if (PermissionChecks.shouldShowRationale(activity, permission)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 val builder = DialogBuilder(activity)
                 builder.setTitle(R.string.permission_rationale_title)
                 builder.params.message = rationale
@@ -454,7 +454,7 @@ abstract class AgeOptions(val kind: Int) {
                 if (width > 0 && height > 0 && (width < minSize || height < minSize)
                     && view.getTag(R.id.tag_touch_targets_hooked) == null) {
                     view.setTag(R.id.tag_touch_targets_hooked, true)
-                    view.post(TouchTargetExpander(view, 3))
+                    view.post(ViewDelayedAction(view, 3))
                 }
             }
             if (view is ViewGroup) {
@@ -505,7 +505,7 @@ abstract class AgeOptions(val kind: Int) {
             val builder = DialogBuilder(context)
             builder.setTitle(R.string.permission_settings_title)
             builder.params.message = message
-            builder.setPositiveButton(R.string.permission_open_settings, AppSettingsAction(context, 2))
+            builder.setPositiveButton(R.string.permission_open_settings, DialogActionListener(context, 2))
                 .setNegativeButton(R.string.permission_cancel, null).show()
         }
 
@@ -560,13 +560,13 @@ abstract class AgeOptions(val kind: Int) {
         }
 
         fun updateGroupSize(address: Int, value: Int, groups: IntArray) {
-            RuntimeChecks.check(value >= 0)
+            check(value >= 0)
             groups[address * 5 + 3] = value
         }
 
         fun updateNodeCount(address: Int, value: Int, groups: IntArray) {
             // The count must fit the 26-bit field below the flag bits and stay under 0x3ffffff.
-            RuntimeChecks.check(value >= 0 && value < 67108863)
+            check(value >= 0 && value < 67108863)
             val index = address * 5 + 1
             // Only the low 26 bits change. The top six flag bits are kept as they were.
             groups[index] = value or (groups[index] and 0xfc000000.toInt())
@@ -609,7 +609,7 @@ abstract class AgeOptions(val kind: Int) {
             return result.array()
         }
 
-        fun checkContentTriggerLimit(workDatabase: WorkDatabase, config: Configuration2, operation: WorkContinuation) {
+        fun checkContentTriggerLimit(workDatabase: WorkDatabase, config: Configuration2, operation: androidx.work.impl.WorkContinuationImpl) {
             val stack = mutableListOf(operation)
 
             var inputCount = 0
@@ -636,10 +636,10 @@ abstract class AgeOptions(val kind: Int) {
             if (inputCount == 0) return
 
             val workSpecDao = workDatabase.workSpecDao()
-            val query = RoomQuery.acquire(0, "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)")
+            val query = androidx.room.RoomSQLiteQuery.acquire("Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)", 0)
 
             var enqueuedCount = 0
-            val db = workSpecDao.database as WorkDatabase
+            val db = workDatabase
             db.assertNotSuspendingTransaction()
             val cursor: Cursor = db.query(query, null)
             try {
@@ -671,9 +671,9 @@ abstract class AgeOptions(val kind: Int) {
             }
         }
 
-        fun copyVector(vector: AnimVector): AnimVector {
-            val copy = vector.newInstance()
-            val size = copy.size()
+        fun copyVector(vector: AnimationVector): AnimationVector {
+            val copy = vector.newVector()
+            val size = copy.size
             // Copies as many elements as the new instance holds.
             for (i in 0 until size) {
                 copy.set(i, vector.get(i))
@@ -692,20 +692,20 @@ abstract class AgeOptions(val kind: Int) {
             return b
         }
 
-        fun createStateHandle(restoredState: Bundle?, defaultState: Bundle?): StateHandle {
+        fun createStateHandle(restoredState: Bundle?, defaultState: Bundle?): androidx.lifecycle.SavedStateHandle {
             if (restoredState == null) {
                 return if (defaultState == null) {
-                    StateHandle()
+                    androidx.lifecycle.SavedStateHandle()
                 } else {
                     val state = HashMap<String, Any?>()
                     for (key in defaultState.keySet()) {
                         state[key] = defaultState.get(key)
                     }
-                    StateHandle(state)
+                    androidx.lifecycle.SavedStateHandle(state)
                 }
             }
             // The bundle needs this class loader set before its Parcelable lists can be read.
-            val classLoader = StateHandle::class.java.classLoader!!
+            val classLoader = androidx.lifecycle.SavedStateHandle::class.java.classLoader!!
             restoredState.classLoader = classLoader
             val keys = restoredState.getParcelableArrayList<Parcelable>("keys")
             val values = restoredState.getParcelableArrayList<Parcelable>("values")
@@ -720,12 +720,12 @@ abstract class AgeOptions(val kind: Int) {
             for (i in 0 until size) {
                 state[keys[i] as String] = values[i]
             }
-            return StateHandle(state)
+            return androidx.lifecycle.SavedStateHandle(state)
         }
 
         fun createCacheDataSource(context: Context): DrawPaint {
-            val rule: ConditionRule = ConditionRule(1, false)
-            val sourceFactory: CacheDataSourceFactory = CacheDataSourceFactory(context, rule)
+            val rule = androidx.media3.datasource.DefaultHttpDataSource.Factory()
+            val sourceFactory = androidx.media3.datasource.DefaultDataSource.Factory(context, rule)
             val result: DrawPaint = DrawPaint()
             result.second = StableIdStore(5)
             // Double-checked under the class lock, so only one cache is ever built per process.
@@ -737,8 +737,8 @@ abstract class AgeOptions(val kind: Int) {
                         // Activity alive.
                         val appCtx = context.getApplicationContext()
                         val cacheDir = File(appCtx.getCacheDir(), "exoplayer_video_cache")
-                        val cacheDb = DatabaseProvider(appCtx.getApplicationContext(), "exoplayer_internal.db", null, 1)
-                        AgeOptions.cache = SimpleCache(cacheDir, EvictionPolicy(), cacheDb)
+                        val cacheDb = androidx.media3.database.StandaloneDatabaseProvider(appCtx.getApplicationContext())
+                        AgeOptions.cache = androidx.media3.datasource.cache.SimpleCache(cacheDir, androidx.media3.datasource.cache.NoOpCacheEvictor(), cacheDb)
                     }
                 }
             }
@@ -749,7 +749,7 @@ abstract class AgeOptions(val kind: Int) {
         }
 
         @Volatile
-        var cache: SimpleCache? = null
+        var cache: androidx.media3.datasource.cache.SimpleCache? = null
 
         val lock: Any = Any()
     }

@@ -48,7 +48,7 @@ public class AnalyticsHub implements SourceEventListener {
     }
 
     @Override
-    public void onPoolEvent(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Pool pool) {
+    public void onPoolEvent(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, androidx.core.util.Pools.SynchronizedPool pool) {
         for (Object listener : listeners) {
             if (listener instanceof SourceEventListener) {
                 ((SourceEventListener) listener).onPoolEvent(windowIndex, mediaPeriodId, pool);

@@ -25,7 +25,7 @@ public final class AnimationState implements AnimationStateBase {
         // The value is kept in snapshot state, so getValue always reads through valueState.
         this.valueState = ImageLoader.createSnapshotState(obj, SnapshotPolicies.DEFAULT);
         if (animationVector != null) {
-            vector = AgeOptions.copyOf(animationVector);
+            vector = AgeOptions.Companion.copyVector(animationVector);
         } else {
             // With no velocity given, the vector comes from passing the initial value through
             // primaryStore, and it is then reset.

@@ -8,12 +8,26 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArraySet;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.util.Pools;
+import androidx.core.util.Preconditions;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.WorkGenerationalId;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import com.eltatro.R;
 import com.eltatro.models.Contact;
@@ -24,6 +38,7 @@ import com.eltatro.utils.SyncQueue;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -31,19 +46,26 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /**
  * One holder type serves many unrelated roles. The constructor picks the role, records it in kind,
  * and decides which object goes in each of the four untyped slots. Each method casts the slots to
  * the types its own role's constructor stored, so calling it on a holder of another kind fails
  * with a ClassCastException.
  */
-public final class AnimationStateHolder implements ResultCallback, ImageRequestListener {
+public final class AnimationStateHolder implements MessageSink, MediaCallback, BroadcastCallback {
 
     /**
      * Shared by every kind-1 holder. Its only use in build() is a null check before a combined
      * loader is made.
      */
-    public static final Pool pool = new Pool(12);
+    public static final Pools.SynchronizedPool pool = new Pools.SynchronizedPool(12);
     /**
      * Returned by build() when the only matching entries were skipped because they were already
      * being built higher up the call stack.
@@ -73,14 +95,14 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
      * scope's context has a Job, its completion is routed to onUndelivered together with this
      * holder.
      */
-    public AnimationStateHolder(Scope scope, UndeliveredHandler onUndelivered, MessageHandler handler) {
+    public AnimationStateHolder(CoroutineScope scope, UndeliveredHandler onUndelivered, MessageHandler handler) {
         this.kind = 12;
-        KotlinSupport.checkNotNull(scope, "scope");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         this.data = scope;
         this.extra2 = handler;
-        this.extra = ChannelFactory.create(Integer.MAX_VALUE, 6, null);
+        this.extra = new MessageChannel();
         this.state = new AtomicInteger(0);
-        Job job = (Job) scope.getContext().get(ContextKeys.JOB);
+        Job job = (Job) scope.getCoroutineContext().get(Job.Key);
         if (job != null) {
             job.invokeOnCompletion(new CompletionHandler(onUndelivered, this));
         }
@@ -90,7 +112,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         super();
         this.kind = 0;
         this.data = db;
-        this.extra2 = new SystemIdInfoDao(db, 2);
+        this.extra2 = new SystemIdInfoDao(db);
         this.extra = new WorkQueryDao(db, 0);
         this.state = new WorkQueryDao(db, 1);
     }
@@ -102,19 +124,19 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
     public AnimationStateHolder(Fetcher fetcher) {
         super();
         this.kind = 1;
-        Pool factory = AnimationStateHolder.pool;
+        Pools.SynchronizedPool factory = AnimationStateHolder.pool;
         this.data = new ArrayList();
         this.extra = new HashSet();
         this.state = fetcher;
         this.extra2 = factory;
     }
 
-    public AnimationStateHolder(ImageRequest request) {
+    public AnimationStateHolder(RequestBuilder request) {
         super();
         this.kind = 2;
         this.data = request;
         this.extra2 = null;
-        this.extra = Defaults.INSTANCE;
+        this.extra = Defaults.defaultSerializer;
         this.state = null;
     }
 
@@ -122,12 +144,12 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
      * Kind 11: extra and state are per-track flag arrays, one slot per track in trackInfo, all
      * false to begin with.
      */
-    public AnimationStateHolder(TrackInfo trackInfo, boolean[] trackSelected) {
+    public AnimationStateHolder(TrackGroupArray trackInfo, boolean[] trackSelected) {
         super();
         this.kind = 11;
         this.data = trackInfo;
         this.extra2 = trackSelected;
-        int trackCount = trackInfo.trackCount;
+        int trackCount = trackInfo.length;
         this.extra = new boolean[trackCount];
         this.state = new boolean[trackCount];
     }
@@ -142,7 +164,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         this.data = new ArrayList();
 
         for (int index = 0; index < sourceSet.sources.size(); ++index) {
-            ((ArrayList) this.data).add(new TrackStream());
+            ((ArrayList) this.data).add(new TrackRequests());
         }
 
         this.extra2 = new SparseArray<>();
@@ -182,7 +204,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         this.extra = type;
     }
 
-    public AnimationStateHolder(Request2 input, Params params, Listener callback) {
+    public AnimationStateHolder(Object input, Object params, Listener callback) {
         super();
         this.kind = 7;
         this.data = input;
@@ -203,7 +225,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         this.extra = args;
         Context context = args.context;
         this.data = context;
-        Notification.Builder builder = NotificationApi26.createBuilder(context, args.channelId);
+        Notification.Builder builder = new Notification.Builder(context, args.channelId);
         this.extra2 = builder;
         Notification notification = args.notification;
         builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
@@ -217,7 +239,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
                 .setFullScreenIntent(null, (notification.flags & 0x80) != 0).setNumber(args.number)
                 .setProgress(args.progressMax, args.progress, args.progressIndeterminate);
         IconCompat largeIcon = args.largeIcon;
-        NotificationApi23.setLargeIcon(builder, largeIcon == null ? null : IconHelper.toIcon(largeIcon, context));
+        builder.setLargeIcon(largeIcon == null ? null : largeIcon.toIcon(context));
         builder.setSubText(args.subText).setUsesChronometer(false).setPriority(args.priority);
         // An action with no icon but a non-zero iconRes gets its icon resolved here. The result is
         // stored on the action, so the invisible-action loop below reuses it.
@@ -225,12 +247,12 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
             if (action.icon == null) {
                 int iconRes = action.iconRes;
                 if (iconRes != 0) {
-                    action.icon = IconCompat.a(iconRes);
+                    action.icon = IconCompat.createWithResource(null, "", iconRes);
                 }
             }
             IconCompat icon = action.icon;
-            Notification.Action.Builder actionBuilder = NotificationApi23.createActionBuilder(
-                    icon != null ? IconHelper.toIcon(icon, null) : null, action.title, action.actionIntent);
+            Notification.Action.Builder actionBuilder = new Notification.Action.Builder(
+                    icon != null ? icon.toIcon(null) : null, action.title, action.actionIntent);
             Bundle actionExtras = action.extras;
             Bundle bundle;
             if (actionExtras != null) {
@@ -243,22 +265,22 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
             boolean allowGeneratedReplies = action.allowGeneratedReplies;
             bundle.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
             int sdk = Build.VERSION.SDK_INT;
-            NotificationApi24.setAllowGeneratedReplies(actionBuilder, allowGeneratedReplies);
+            actionBuilder.setAllowGeneratedReplies(allowGeneratedReplies);
             // The semantic action is always 0. The bundle keys are written on every API level, but
             // the platform setters run only where the platform has them: 28, 29 and 31.
             bundle.putInt("android.support.action.semanticAction", 0);
             if (sdk >= 28) {
-                NotificationApi28.setSemanticAction(actionBuilder, 0);
+                actionBuilder.setSemanticAction(0);
             }
             if (sdk >= 29) {
-                NotificationApi29.setContextual(actionBuilder, false);
+                actionBuilder.setContextual(false);
             }
             if (sdk >= 31) {
-                NotificationApi31.setAuthenticationRequired(actionBuilder, false);
+                actionBuilder.setAuthenticationRequired(false);
             }
             bundle.putBoolean("android.support.action.showsUserInterface", action.showsUserInterface);
-            NotificationApi20.addExtras(actionBuilder, bundle);
-            NotificationApi20.addAction((Notification.Builder) this.extra2, NotificationApi20.build(actionBuilder));
+            actionBuilder.addExtras(bundle);
+            ((Notification.Builder) this.extra2).addAction(actionBuilder.build());
         }
         // The extras are copied into state before the car-extension bundle is added further down.
         Bundle extras = args.extras;
@@ -267,15 +289,15 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         }
         int sdkInt = Build.VERSION.SDK_INT;
         ((Notification.Builder) this.extra2).setShowWhen(args.showWhen);
-        NotificationApi20.setLocalOnly((Notification.Builder) this.extra2, args.localOnly);
-        NotificationApi20.setGroup((Notification.Builder) this.extra2, null);
-        NotificationApi20.setSortKey((Notification.Builder) this.extra2, null);
-        NotificationApi20.setGroupSummary((Notification.Builder) this.extra2, false);
-        NotificationApi21.setCategory((Notification.Builder) this.extra2, args.category);
-        NotificationApi21.setColor((Notification.Builder) this.extra2, args.color);
-        NotificationApi21.setVisibility((Notification.Builder) this.extra2, args.visibility);
-        NotificationApi21.setPublicVersion((Notification.Builder) this.extra2, null);
-        NotificationApi21.setSound((Notification.Builder) this.extra2, notification.sound, notification.audioAttributes);
+        ((Notification.Builder) this.extra2).setLocalOnly(args.localOnly);
+        ((Notification.Builder) this.extra2).setGroup(null);
+        ((Notification.Builder) this.extra2).setSortKey(null);
+        ((Notification.Builder) this.extra2).setGroupSummary(false);
+        ((Notification.Builder) this.extra2).setCategory(args.category);
+        ((Notification.Builder) this.extra2).setColor(args.color);
+        ((Notification.Builder) this.extra2).setVisibility(args.visibility);
+        ((Notification.Builder) this.extra2).setPublicVersion(null);
+        ((Notification.Builder) this.extra2).setSound(notification.sound, notification.audioAttributes);
         ArrayList people = args.people;
         ArrayList personList = args.personList;
         // Below API 28, personList is merged into people, and the set removes duplicates.
@@ -286,10 +308,8 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
             } else {
                 int size = personList.size();
                 list = new ArrayList<>(size);
-                Iterator iterator = personList.iterator();
-                if (iterator.hasNext()) {
-                    CodeHelpers.checkCast(iterator.next());
-                    throw null;
+                for (Person person : (ArrayList<Person>) personList) {
+                    list.add(person.resolveToLegacyUri());
                 }
             }
             if (list != null) {
@@ -307,7 +327,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         }
         if (people != null && !people.isEmpty()) {
             for (String person : (ArrayList<String>) people) {
-                NotificationApi21.addPerson((Notification.Builder) this.extra2, person);
+                ((Notification.Builder) this.extra2).addPerson(person);
             }
         }
         ArrayList invisibleActions = args.invisibleActions;
@@ -331,12 +351,12 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
                 if (action.icon == null) {
                     int iconRes = action.iconRes;
                     if (iconRes != 0) {
-                        action.icon = IconCompat.a(iconRes);
+                        action.icon = IconCompat.createWithResource(null, "", iconRes);
                     }
                 }
                 IconCompat icon = action.icon;
                 // An action with no icon is stored as 0.
-                actionBundle.putInt("icon", icon != null ? icon.b() : 0);
+                actionBundle.putInt("icon", icon != null ? icon.getResId() : 0);
                 actionBundle.putCharSequence("title", action.title);
                 actionBundle.putParcelable("actionIntent", action.actionIntent);
                 Bundle actionExtras = action.extras;
@@ -363,12 +383,12 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         }
         int apiLevel = Build.VERSION.SDK_INT;
         ((Notification.Builder) this.extra2).setExtras(args.extras);
-        NotificationApi24.setRemoteInputHistory((Notification.Builder) this.extra2, null);
-        NotificationApi26.setBadgeIconType((Notification.Builder) this.extra2, 0);
-        NotificationApi26.setSettingsText((Notification.Builder) this.extra2, null);
-        NotificationApi26.setShortcutId((Notification.Builder) this.extra2, null);
-        NotificationApi26.setTimeoutAfter((Notification.Builder) this.extra2, 0L);
-        NotificationApi26.setGroupAlertBehavior((Notification.Builder) this.extra2, 0);
+        ((Notification.Builder) this.extra2).setRemoteInputHistory((CharSequence[]) null);
+        ((Notification.Builder) this.extra2).setBadgeIconType(0);
+        ((Notification.Builder) this.extra2).setSettingsText(null);
+        ((Notification.Builder) this.extra2).setShortcutId(null);
+        ((Notification.Builder) this.extra2).setTimeoutAfter(0L);
+        ((Notification.Builder) this.extra2).setGroupAlertBehavior(0);
         // From API 26 a notification channel owns sound, vibration and lights. When a channel id
         // is set, the legacy values copied from the notification are cleared.
         if (!TextUtils.isEmpty(args.channelId)) {
@@ -377,16 +397,14 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         // On API 28 and above, personList is read without a null check, so it must not be null
         // there.
         if (apiLevel >= 28) {
-            Iterator iterator = personList.iterator();
-            if (iterator.hasNext()) {
-                CodeHelpers.checkCast(iterator.next());
-                throw null;
+            for (Person person : (ArrayList<Person>) personList) {
+                ((Notification.Builder) this.extra2).addPerson(person.toAndroidPerson());
             }
         }
         if (apiLevel >= 29) {
-            NotificationApi29.setAllowSystemGeneratedContextualActions((Notification.Builder) this.extra2,
+            ((Notification.Builder) this.extra2).setAllowSystemGeneratedContextualActions(
                     args.allowSystemGeneratedContextualActions);
-            NotificationApi29.setBubbleMetadata((Notification.Builder) this.extra2, null);
+            ((Notification.Builder) this.extra2).setBubbleMetadata(null);
         }
     }
 
@@ -432,7 +450,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
             Character.toChars(codepoint, (char[]) this.extra2, charIndex);
             // Every entry must have at least one codepoint. The trie takes an inclusive end index,
             // hence length minus one.
-            Checks.require("invalid metadata codepoint length", entry.codepointsLength() > 0);
+            Preconditions.checkArgument(entry.codepointsLength() > 0, "invalid metadata codepoint length");
             int end = entry.codepointsLength() - 1;
             ((MetadataTrie) this.extra).put(entry, 0, end);
         }
@@ -446,8 +464,8 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         this.kind = kind;
         switch (kind) {
             case 6:
-                this.data = new NodePool(10);
-                this.extra2 = new AdjacencyMap(0);
+                this.data = new Pools.SimplePool(10);
+                this.extra2 = new SimpleArrayMap();
                 this.extra = new ArrayList<>();
                 this.state = new HashSet<>();
                 return;
@@ -466,13 +484,13 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
      */
     @Override
     public void onUploadFailed(String error) {
-        ((LoadingDialog) extra).dismiss();
+        ((AppDialog) extra).dismiss();
         MyProductsFragment fragment = (MyProductsFragment) state;
-        fragment.setBusy(false);
+        fragment.setSendingState(false);
         if (fragment.getContext() == null) {
             return;
         }
-        MyProductsFragment.showMessage(fragment, fragment.formatString(R.string.whatsapp_api_broadcast_failed,
+        MyProductsFragment.showNotifyError(fragment, fragment.formatString(R.string.whatsapp_api_broadcast_failed,
                 fragment.getString(R.string.msg_image_upload_failed)));
     }
 
@@ -507,7 +525,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
             // Several matches are wrapped in one loader in registration order. A single match is
             // returned as it is.
             if (loaders.size() > 1) {
-                Pool factory = (Pool) this.extra2;
+                Pools.SynchronizedPool factory = (Pools.SynchronizedPool) this.extra2;
                 Filter2 throwablePool = (Filter2) this.state;
                 factory.getClass();
                 loader = new StreamLoader(loaders, 2, throwablePool);
@@ -572,7 +590,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
             }
 
             visiting.add(node);
-            ArrayList edges = (ArrayList) ((AdjacencyMap) this.extra2).get(node);
+            ArrayList edges = (ArrayList) ((SimpleArrayMap) this.extra2).get(node);
             if (edges != null) {
                 int size = edges.size();
                 for (int i = 0; i < size; i++) {
@@ -585,10 +603,10 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         }
     }
 
-    public ImageRequest getRequest(int track, int key) {
-        SparseArray requests = ((TrackStream) ((ArrayList) this.data).get(track)).requests;
-        Assertions.checkState(StringConstants.contains(requests, key));
-        return (ImageRequest) requests.get(key);
+    public RequestBuilder getRequest(int track, int key) {
+        SparseArray requests = ((TrackRequests) ((ArrayList) this.data).get(track)).requests;
+        Assertions.checkState(requests.indexOfKey(key) >= 0);
+        return (RequestBuilder) requests.get(key);
     }
 
     /**
@@ -618,8 +636,8 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         return dataClasses;
     }
 
-    public TrackExporter getExporter(int trackType) {
-        return (TrackExporter) ((SparseArray) this.extra2).get(trackType);
+    public Object getExporter(int trackType) {
+        return ((SparseArray) this.extra2).get(trackType);
     }
 
     /**
@@ -627,25 +645,25 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
      * binds SQL NULL, which "=" never matches. The cursor and query are released even if a column
      * lookup throws.
      */
-    public SystemIdInfo getSystemIdInfo(WorkSpecId id) {
-        RoomQuery query = RoomQuery.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
-        String workSpecId = id.workSpecId;
+    public SystemIdInfo getSystemIdInfo(WorkGenerationalId id) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2);
+        String workSpecId = id.getWorkSpecId();
         if (workSpecId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, workSpecId);
         }
 
-        query.bindLong(id.generation, 2);
+        query.bindLong(2, id.getGeneration());
         WorkDatabase db = (WorkDatabase) this.data;
-        db.b();
+        db.assertNotSuspendingTransaction();
         SystemIdInfo info = null;
-        Cursor cursor = db.n(query, null);
+        Cursor cursor = db.query(query, null);
 
         try {
-            int workSpecIdColumn = ResourceLoader.getColumnIndexOrThrow(cursor, "work_spec_id");
-            int generationColumn = ResourceLoader.getColumnIndexOrThrow(cursor, "generation");
-            int systemIdColumn = ResourceLoader.getColumnIndexOrThrow(cursor, "system_id");
+            int workSpecIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id");
+            int generationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "generation");
+            int systemIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "system_id");
             if (cursor.moveToFirst()) {
                 String specId;
                 if (cursor.isNull(workSpecIdColumn)) {
@@ -656,7 +674,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
 
                 int generation = cursor.getInt(generationColumn);
                 int systemId = cursor.getInt(systemIdColumn);
-                info = new SystemIdInfo(generation, systemId, specId);
+                info = new SystemIdInfo(specId, generation, systemId);
             }
         } finally {
             cursor.close();
@@ -679,7 +697,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         AnimationVector velocity = (AnimationVector) this.extra;
 
         if (velocity == null) {
-            KotlinSupport.throwUninitialized("velocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         } else {
             int size = velocity.getSize();
@@ -687,7 +705,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
             for (int index = 0; index < size; ++index) {
                 AnimationVector target = (AnimationVector) this.extra;
                 if (target == null) {
-                    KotlinSupport.throwUninitialized("velocityVector");
+                    Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                     throw null;
                 }
 
@@ -704,7 +722,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
 
             AnimationVector result = (AnimationVector) this.extra;
             if (result == null) {
-                KotlinSupport.throwUninitialized("velocityVector");
+                Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                 throw null;
             } else {
                 return result;
@@ -718,21 +736,21 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
      * is not ready. status is passed through unchanged.
      */
     @Override
-    public void onUploadComplete(String status) {
+    public void onUploaded(String status) {
         MyProductsFragment fragment = (MyProductsFragment) state;
         if (fragment.getContext() == null) {
             return;
         }
 
-        WhatsAppBroadcastManager broadcast = WhatsAppBroadcastManager.getInstance();
+        MultiRoleWrapper broadcast = MultiRoleWrapper.getDefault();
         Context context = fragment.requireContext();
-        WindowDecorView success = new WindowDecorView(1, this);
+        BroadcastCallback success = this;
         broadcast.getClass();
 
-        List<String> phones = WhatsAppBroadcastManager.filterRecipients((List) extra2);
+        List<String> phones = MultiRoleWrapper.extractWhatsAppNumbers((List) extra2);
         if (!phones.isEmpty()) {
             List<Product> picks = (List<Product>) data;
-            if (picks != null && !picks.isEmpty() && broadcast.ensureReady(context, success)) {
+            if (picks != null && !picks.isEmpty() && broadcast.checkPostCredits(context, success)) {
 
                 // Caption
                 String title = String.format(Locale.getDefault(), "%d New Products", picks.size());
@@ -742,7 +760,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
 
                 // ── HEADER ──
                 message.append(context.getString(R.string.whatsapp_post_title_multi,
-                        picks.size(), ComposeCache.storeLabel(context, hero)));
+                        picks.size(), CategoryLabels.shopLabel(context, hero)));
 
                 String seller = safeStr(hero.getOwnerName());
                 String location = safeStr(hero.getLocation());
@@ -760,20 +778,20 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
                 for (int i = 0; i < max; i++) {
                     Product p = picks.get(i);
                     line(message);
-                    message.append(i + 1 < 1 || i + 1 > 10 ? (i + 1) + "." : MathUtils.NUMBER_PREFIXES[i])
+                    message.append(i + 1 < 1 || i + 1 > 10 ? (i + 1) + "." : NUMBER_PREFIXES[i])
                             .append(" *").append(safeStr(p.getName())).append("* — ")
                             .append(PriceFormatter.format(p.getPrice()));
 
                     // The struck-through original price appears only when the discount is
                     // positive. "*" and "~" are WhatsApp bold and strikethrough markup.
-                    int off = MathUtils.discountPercent(p.getPrice(), p.getOriginalPrice());
+                    int off = new PriceFormatter(p.getPrice(), p.getOriginalPrice(), 0).discountPercent();
                     if (off > 0) {
                         message.append(" ~").append(PriceFormatter.format(p.getOriginalPrice()))
                                 .append("~ ")
                                 .append(context.getString(R.string.whatsapp_collage_offer, off));
                     }
 
-                    String trust = ComposeCache.trustLine(context, p);
+                    String trust = trustLine(context, p);
                     if (!trust.isEmpty()) message.append("  ·  ").append(trust);
                 }
 
@@ -785,17 +803,17 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
 
                 line(message); line(message);
                 message.append(context.getString(R.string.whatsapp_post_footer,
-                        ComposeCache.storeLabel(context, hero)));
+                        CategoryLabels.shopLabel(context, hero)));
 
                 line(message); line(message);
                 message.append(context.getString(R.string.whatsapp_collage_link_hint));
 
-                String message1 = ComposeCache.cleanText(message.toString());
+                String message1 = CategoryLabels.finalizeText(message.toString());
                 ArrayList<String> ch = new ArrayList<>();
                 // Ids are sent for every pick, not only the 10 that are listed.
                 for (Product x : picks) ch.add(x.getId());
 
-                broadcast.broadcast(phones, title, message1, status, "COLLAGE", ch, success);
+                broadcast.sendWhatsAppBroadcast(new ArrayList<>(phones), title, message1, status, "COLLAGE", ch, success);
             }
         }
     }
@@ -806,14 +824,14 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
      * first.
      */
     @Override
-    public void onResponse(Call call, ApiResult result) {
+    public void onResponse(ApiCall call, MessageListResult result) {
         switch (kind) {
             case 4:
                 {
-                    ResultStatus outcome = result.status;
+                    MessageListResult outcome = result;
 
                     if (outcome.isSuccessful() && "COMPLETED".equals((String) data)) {
-                        Context ctx = WindowUtils.appContext;
+                        Context ctx = CatalogManager.appContext;
                         if (ctx != null) {
                             SharedPreferences prefs = ctx.getSharedPreferences("review_prompt", Context.MODE_PRIVATE);
                             int happyMoments = prefs.getInt("happy_moments", 0);
@@ -825,16 +843,16 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
                         SyncQueue syncQueue = SyncQueue.getInstance();
                         SyncEntity entity = SyncEntity.ORDER;
                         SyncAction type = SyncAction.UPDATE;
-                        String json = ((DataManager) state).serializer.toJson((Order) extra);
+                        String json = ((DataManager) state).json.toJson((Order) extra);
                         syncQueue.enqueue(entity, type, (String) extra2, json);
                     }
                     break;
                 }
             case 5:
                 {
-                    ((ResultCallback) data).onResponse(call, result);
+                    ((MessageSink) data).onResponse(call, result);
 
-                    ResultStatus outcome = result.status;
+                    MessageListResult outcome = result;
 
                     if (outcome.isSuccessful()) {
                         Contact payload = (Contact) extra;
@@ -851,16 +869,16 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
 
                             DataManager dataManager = (DataManager) state;
 
-                            DataManager.replaceContactId(dataManager, requestedId, finalId);
+                            DataManager.saveContactAlias(dataManager, requestedId, finalId);
 
-                            List<Contact> savedContacts = dataManager.getContacts();
+                            List<Contact> savedContacts = dataManager.loadBroadcastContacts();
 
                             for (int i = 0; i < savedContacts.size(); i++) {
                                 Contact currentContact = savedContacts.get(i);
 
                                 if (Objects.equals(currentContact.getId(), requestedId)) {
                                     savedContacts.set(i, payload);
-                                    dataManager.saveContacts(savedContacts);
+                                    dataManager.saveBroadcastContacts(savedContacts);
                                     break;
                                 }
                             }
@@ -870,7 +888,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
                 }
             default:
                 {
-                    RemoteStore store = (RemoteStore) state;
+                    EltatroRepository store = (EltatroRepository) state;
                     store.getClass();
                     List<String> ids = (List<String>) data;
 
@@ -884,11 +902,16 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
                     if (isEmpty) {
                         callback.run();
                     } else {
-                        CountdownCallback callbackWrapper = new CountdownCallback(pending, 19, (CompletionTask) callback);
+                        Runnable callbackWrapper = () -> {
+                            if (pending.decrementAndGet() == 0) {
+                                callback.run();
+                            }
+                        };
                         for (String currentId : ids) {
-                            store.execute(new RequestTask(store, currentId, 1), new ErrorHandler(1, store),
-                                    new ResultHandler((List) extra2, callbackWrapper, 1),
-                                    new WindowDecorView(25, callbackWrapper));
+                            // A failed id only counts down, through an error sink with no ids of its own.
+                            store.loadPages(new Pagingz(store, currentId, 0), new ApiErrorHandler(1, store),
+                                    new ChunkResultCollector((List) extra2, callbackWrapper, 0),
+                                    new AnimationStateHolder(store, Collections.emptyList(), extra2, callbackWrapper, 13));
                         }
                     }
                     break;
@@ -902,8 +925,8 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
         int index = globalToLocal.indexOfKey(globalType);
         // Only global types handed out by localToGlobal are known here. Any other value throws.
         if (index < 0) {
-            throw new IllegalStateException(CodeHelpers.buildMessage("requested global type ",
-                    " does not belong to the adapter:", globalType).append(((ViewType) this.extra).adapter).toString());
+            throw new IllegalStateException(new StringBuilder("requested global type ").append(globalType)
+                    .append(" does not belong to the adapter:").append(this.extra).toString());
         }
         int localType = globalToLocal.valueAt(index);
 
@@ -917,13 +940,13 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
     public boolean isComplete() {
         int index;
         for (index = 0; index < ((ArrayList) this.data).size(); ++index) {
-            if (((TrackStream) ((ArrayList) this.data).get(index)).expectedCount == -1) {
+            if (((TrackRequests) ((ArrayList) this.data).get(index)).expectedCount == -1) {
                 return false;
             }
         }
 
         for (index = 0; index < ((ArrayList) this.data).size(); ++index) {
-            TrackStream stream = (TrackStream) ((ArrayList) this.data).get(index);
+            TrackRequests stream = (TrackRequests) ((ArrayList) this.data).get(index);
             if (stream.expectedCount != stream.requests.size()) {
                 return false;
             }
@@ -934,15 +957,15 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
 
     public void insertSystemIdInfo(SystemIdInfo info) {
         WorkDatabase db = (WorkDatabase) this.data;
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
             ((SystemIdInfoDao) this.extra2).insert(info);
             // Reached only when the insert did not throw. The call in finally runs in both cases.
-            db.p();
+            db.setTransactionSuccessful();
         } finally {
-            db.k();
+            db.endTransaction();
         }
     }
 
@@ -958,9 +981,9 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
             return indexForType.valueAt(offset);
         } else {
             VariantHolder holder = (VariantHolder) this.state;
-            int nextCachedOffset = holder.nextType;
-            holder.nextType = nextCachedOffset + 1;
-            ((SparseArray) holder.typeWrappers).put(nextCachedOffset, (ViewType) extra);
+            int nextCachedOffset = holder.value;
+            holder.value = nextCachedOffset + 1;
+            ((SparseArray) holder.payload).put(nextCachedOffset, (ViewType) extra);
             indexForType.put(type, nextCachedOffset);
             ((SparseIntArray) extra2).put(nextCachedOffset, type);
 
@@ -969,7 +992,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {
+    public void onFailure(ApiCall call, Throwable t) {
         // Kind 4 queues the order update exactly as an unsuccessful response does. The default
         // kind runs its callback without any per-id requests.
         switch (kind) {
@@ -978,22 +1001,27 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
                     SyncQueue syncQueue = SyncQueue.getInstance();
                     SyncEntity entity = SyncEntity.ORDER;
                     SyncAction type = SyncAction.UPDATE;
-                    String json = ((DataManager) state).serializer.toJson((Order) extra);
+                    String json = ((DataManager) state).json.toJson((Order) extra);
                     syncQueue.enqueue(entity, type, (String) extra2, json);
                     break;
                 }
             case 5:
                 {
-                    ((ResultCallback) data).onFailure(call, t);
+                    ((MessageSink) data).onFailure(call, t);
                     break;
                 }
+            case 13:
+                // A failed chunk still counts for the join, so the load completes with what arrived.
+                Log.w("EltatroRepository", "user chunk load failed", t);
+                ((Runnable) extra).run();
+                break;
             default:
                 ((Runnable) extra).run();
                 break;
         }
     }
 
-    public void send(Message message) {
+    public void send(Object message) {
         try {
             Object result = ((MessageChannel) this.extra).trySend(message);
             boolean closed = result instanceof ClosedResult;
@@ -1017,7 +1045,7 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
             // leave their message for that drain.
             if (((AtomicInteger) this.state).getAndIncrement() == 0) {
                 DrainBlock block = new DrainBlock(this, null);
-                KotlinSupport.launch((Scope) this.data, null, null, block, 3);
+                BuildersKt.launch((CoroutineScope) this.data, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -1027,16 +1055,66 @@ public final class AnimationStateHolder implements ResultCallback, ImageRequestL
     /**
      * A second exporter for the same track type throws instead of replacing the first.
      */
-    public void addExporter(int trackType, TrackExporter exporter) {
+    public void addExporter(int trackType, Object exporter) {
         SparseArray exporters = (SparseArray) this.extra2;
         Assertions.checkArgument("Exactly one SampleExporter can be added for each track type.",
-                !StringConstants.contains(exporters, trackType));
+                exporters.indexOfKey(trackType) < 0);
         exporters.put(trackType, exporter);
     }
 
     public boolean hasMultipleRequests(int track) {
-        TrackStream stream = (TrackStream) ((ArrayList) this.data).get(track);
+        TrackRequests stream = (TrackRequests) ((ArrayList) this.data).get(track);
         return stream.requests.size() > 1;
+    }
+
+    /**
+     * Kind 9: the collage broadcast was sent; the progress dialog closes and the fragment says
+     * to how many contacts it went.
+     */
+    @Override
+    public void onBroadcastSent(int sentCount, List skipped) {
+        ((AppDialog) extra).dismiss();
+        MyProductsFragment fragment = (MyProductsFragment) state;
+        fragment.setSendingState(false);
+        if (fragment.getContext() == null) {
+            return;
+        }
+        String text = skipped == null || skipped.isEmpty()
+                ? fragment.getString(R.string.whatsapp_api_broadcast_sent, String.valueOf(sentCount))
+                : fragment.getString(R.string.whatsapp_api_broadcast_sent_with_skipped, String.valueOf(sentCount), skipped.size());
+        AppUtils.showToast(fragment.requireContext(), text, 1);
+    }
+
+    /** Kind 9: the broadcast could not be sent (no post credits, or the request failed). */
+    @Override
+    public void onError(String message) {
+        ((AppDialog) extra).dismiss();
+        MyProductsFragment fragment = (MyProductsFragment) state;
+        fragment.setSendingState(false);
+        if (fragment.getContext() == null) {
+            return;
+        }
+        MyProductsFragment.showNotifyError(fragment, fragment.getString(R.string.whatsapp_api_broadcast_failed, message));
+    }
+
+    /** Keycap emojis 1 to 10 that number the listed products. */
+    private static final String[] NUMBER_PREFIXES = {"1\ufe0f\u20e3", "2\ufe0f\u20e3", "3\ufe0f\u20e3",
+            "4\ufe0f\u20e3", "5\ufe0f\u20e3", "6\ufe0f\u20e3", "7\ufe0f\u20e3", "8\ufe0f\u20e3",
+            "9\ufe0f\u20e3", "\ud83d\udd1f"};
+
+    /**
+     * The "only a few left" note of a listed product, by the same rule as a single post: a
+     * quantity from 1 up to the larger of its low-stock threshold and 3; empty otherwise.
+     */
+    private static String trustLine(Context context, Product product) {
+        int quantity = product.getQuantity();
+        if (quantity <= 0 || quantity > Math.max(product.getLowStockThreshold(), 3)) {
+            return "";
+        }
+        String unit = product.getQuantityUnit();
+        String stock = unit == null || unit.isEmpty() || "piece".equalsIgnoreCase(unit)
+                ? String.valueOf(quantity) : QuantityUnits.formatQuantity(quantity, context, unit);
+        return context.getString(R.string.whatsapp_post_few_left, stock);
     }
 
     private static void line(StringBuilder builder) {

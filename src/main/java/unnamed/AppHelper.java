@@ -17,19 +17,43 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
+
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.gms.common.GoogleSignatureVerifier;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.internal.ViewUtils;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.annotations.concurrent.UiThread;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.ExecutorsKt;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dns;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.ByteString;
 
 /**
  * One class stands in for many interface implementations; the int kind picks which behaviour
  * switch-based methods use.
  */
-public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFetchListener, InstanceCreator, ItemConverter, ResultContinuation, ResultCallbacks, HostResolver, BufferProcessor, MessageSink, TransformProvider, Converter {
+public final class AppHelper implements ObjectFactory, ViewUtils.OnApplyWindowInsetsListener, Callback, ComponentFactory, ItemConverter, SuccessContinuation, ResultCallbacks, Dns, BufferProcessor, MessageSink, TransformProvider, Converter {
    public static final AppHelper KIND_1;
    public static final AppHelper KIND_2;
    public static final AppHelper KIND_3;
@@ -72,7 +96,6 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
     */
    public AppHelper(HelperOptions options) {
       kind = 15;
-      HelperRegistry.INSTANCE.getClass();
    }
 
    /**
@@ -108,7 +131,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
 
       long remaining = node.timeoutAt - now;
       AsyncTimeout prev = AsyncTimeout.head;
-      KtRuntime.checkNotNull(prev);
+      Intrinsics.checkNotNull(prev);
 
       // keep the queue ordered by time remaining
       AsyncTimeout next;
@@ -120,7 +143,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
             break;
          }
 
-         KtRuntime.checkNotNull(next);
+         Intrinsics.checkNotNull(next);
          prev = next;
       }
 
@@ -137,13 +160,13 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    // Removes the first node once it has timed out; returns the head itself when the queue stayed idle.
    public static AsyncTimeout takeNext() throws InterruptedException {
       AsyncTimeout head = AsyncTimeout.head;
-      KtRuntime.checkNotNull(head);
+      Intrinsics.checkNotNull(head);
       AsyncTimeout first = head.next;
       if(first == null) {
          long start = System.nanoTime();
          AsyncTimeout.condition.await(AsyncTimeout.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
          first = AsyncTimeout.head;
-         KtRuntime.checkNotNull(first);
+         Intrinsics.checkNotNull(first);
          // An idle queue for the full idle timeout returns the sentinel so the watchdog thread can
          // exit; a null result means look again.
          if(first.next == null && System.nanoTime() - start >= AsyncTimeout.IDLE_TIMEOUT_NANOS) {
@@ -158,7 +181,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
             first = null;
          } else {
             head = AsyncTimeout.head;
-            KtRuntime.checkNotNull(head);
+            Intrinsics.checkNotNull(head);
             head.next = first.next;
             first.next = null;
             // The node is unlinked before being returned, so it can be rescheduled.
@@ -173,7 +196,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
       // Bit 4 of defaults forces importance to 0 instead of the given value.
       int resolvedImportance = (defaults & 4) != 0 ? 0 : importance;
       helper.getClass();
-      KtRuntime.checkNotNullParameter(processName, "processName");
+      Intrinsics.checkNotNullParameter(processName, "processName");
       ProcessDetailsBuilder builder = new ProcessDetailsBuilder();
       builder.processName = processName;
       builder.pid = pid;
@@ -197,22 +220,18 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
 
          for(int index = 0; index < size; ++index) {
             int offset = index * 2;
-            result[index] = (byte)((WindowUtils.hexDigit(hex.charAt(offset)) << 4) + WindowUtils.hexDigit(hex.charAt(offset + 1)));
+            result[index] = (byte)((hexDigit(hex.charAt(offset)) << 4) + hexDigit(hex.charAt(offset + 1)));
          }
 
-         return new ByteString(result);
+         return ByteString.of(result);
       }
    }
 
    public static ByteString encodeUtf8(String text) {
-      KtRuntime.checkNotNullParameter(text, "<this>");
-      Object shared = ByteString.u;
-      byte[] bytes = text.getBytes(TextCharsets.UTF_8);
-      KtRuntime.checkNotNullExpressionValue(bytes, "getBytes(...)");
-      ByteString result = new ByteString(bytes);
-      // The source string is cached so decoding back to UTF-8 needs no work.
-      result.utf8 = text;
-      return result;
+      Intrinsics.checkNotNullParameter(text, "<this>");
+      byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+      Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+      return ByteString.of(bytes);
    }
 
    /**
@@ -220,7 +239,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
     * or null list yields an empty result.
     */
    public static ArrayList findProcessesForUid(Context context) {
-      KtRuntime.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       int uid = context.getApplicationInfo().uid;
       String processName = context.getApplicationInfo().processName;
       Object service = context.getSystemService("activity");
@@ -238,7 +257,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
          running = manager.getRunningAppProcesses();
       }
 
-      ArrayList all = ListUtils.toArrayList(running == null ? EmptyCollections.EMPTY_LIST : running);
+      ArrayList all = new ArrayList(running == null ? Collections.EMPTY_LIST : running);
       ArrayList sameUid = new ArrayList();
       Iterator iterator = all.iterator();
 
@@ -249,7 +268,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
          }
       }
 
-      ArrayList result = new ArrayList(IterableUtils.sizeOrDefault(sameUid));
+      ArrayList result = new ArrayList(sameUid.size());
       Iterator processes = sameUid.iterator();
 
       while(processes.hasNext()) {
@@ -267,7 +286,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
          builder.setFlags = (byte)(flags | 2);
          // The process whose name equals the application's own process name is marked as the
          // default.
-         builder.defaultProcess = KtRuntime.areEqual(name, processName);
+         builder.defaultProcess = Intrinsics.areEqual(name, processName);
          builder.setFlags |= 4;
          result.add(builder.build());
       }
@@ -276,11 +295,9 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    }
 
    public static ByteString byteStringOf(byte[] data) {
-      ByteString shared = ByteString.u;
       int length = data.length;
-      Bounds.checkOffsetAndCount(data.length, 0, length);
       // The input is copied, so later changes to data do not affect the ByteString.
-      return new ByteString(ArrayUtils.copyOfRange(data, 0, length));
+      return ByteString.of(Arrays.copyOfRange(data, 0, length));
    }
 
    public static final CertificateData matchSignature(PackageInfo info, CertificateData... candidates) {
@@ -334,9 +351,10 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
 
       if(info != null && checked.signatures != null) {
          if(matchAll) {
-            return matchSignature(checked, GoogleCertificates.KNOWN_SIGNATURES) != null;
+            return GoogleSignatureVerifier.zzb(checked, true);
          } else {
-            return matchSignature(checked, GoogleCertificates.KNOWN_SIGNATURES[0]) != null;
+            // Play services' own check against its first known certificate only.
+            return GoogleSignatureVerifier.zzb(checked, false);
          }
       } else {
          return false;
@@ -354,19 +372,18 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    }
 
    @Override
-   public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets, RelativePaddingState padding) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
       int bottom = padding.bottom;
       // Insets are added to the padding recorded before insets, so repeated passes do not
       // accumulate.
-      padding.bottom = insets.bottom() + bottom;
-      WeakHashMap viewMap = ViewHelpers.viewMap;
+      padding.bottom = insets.getSystemWindowInsetBottom() + bottom;
       boolean rtl = true;
       if(view.getLayoutDirection() != 1) {
          rtl = false;
       }
 
-      int left = insets.left();
-      int right = insets.right();
+      int left = insets.getSystemWindowInsetLeft();
+      int right = insets.getSystemWindowInsetRight();
       // In right-to-left layouts the start side takes the right inset and the end side the left.
       int start = padding.start += rtl ? right : left;
       int end = padding.end += rtl ? left : right;
@@ -375,26 +392,26 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    }
 
    @Override
-   public void onResponse(ResponseCallback call, RawResponse response) {
+   public void onResponse(Call call, Response response) {
       try {
-         ResponseBody2 body = response.body;
+         ResponseBody body = response.body();
          try {
-            if(response.code == 200 && body != null) {
+            if(response.code() == 200 && body != null) {
                String json = body.string();
-               Catalog fetched = Catalog.parse(json);
-               Catalog stored = CatalogManager.getCatalog();
+               LocalizedNameRegistry fetched = LocalizedNameRegistry.parse(json);
+               LocalizedNameRegistry stored = CatalogManager.getCatalog();
                // Only a catalog with a sequence at least the stored one and a different version
                // replaces it, so stale or repeated responses are ignored.
-               if(fetched.sequence >= stored.sequence && !fetched.version.equals(stored.version)) {
+               if(fetched.revision >= stored.revision && !fetched.version.equals(stored.version)) {
                   CatalogManager.writeCatalog(json);
                   CatalogManager.catalog = fetched;
                   Handler handler;
                   synchronized(CatalogManager.class) {
-                     if(CatalogManager.mainHandler == null) {
-                        CatalogManager.mainHandler = new Handler(Looper.getMainLooper());
+                     if(CatalogManager.handler == null) {
+                        CatalogManager.handler = new Handler(Looper.getMainLooper());
                      }
 
-                     handler = CatalogManager.mainHandler;
+                     handler = CatalogManager.handler;
                   }
 
                   handler.post(new MainThreadTask(1));
@@ -425,7 +442,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    }
 
    public ProcessDetails getCurrentProcessInfo(Context context) {
-      KtRuntime.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       int pid = android.os.Process.myPid();
       Iterator iterator = findProcessesForUid(context).iterator();
 
@@ -451,7 +468,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
          // Process name APIs exist only on API 28+ and 33+; older releases get an empty name.
          if(sdk >= 33) {
             name = android.os.Process.myProcessName();
-            KtRuntime.checkNotNullExpressionValue(name, "{\n      Process.myProcessName()\n    }");
+            Intrinsics.checkNotNullExpressionValue(name, "{\n      Process.myProcessName()\n    }");
          } else if(sdk >= 28) {
             name = Application.getProcessName();
             if(name == null) {
@@ -482,13 +499,14 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    public void onResponse(ApiCall call, MessageListResult result) {
    }
 
-   public List lookupHost(String hostname) {
+   @Override
+   public List lookup(String hostname) {
       try {
-         KtRuntime.checkNotNullParameter(hostname, "hostname");
+         Intrinsics.checkNotNullParameter(hostname, "hostname");
          try {
             InetAddress[] addresses = InetAddress.getAllByName(hostname);
-            KtRuntime.checkNotNullExpressionValue(addresses, "getAllByName(hostname)");
-            return ArrayUtils.toList(addresses);
+            Intrinsics.checkNotNullExpressionValue(addresses, "getAllByName(hostname)");
+            return Arrays.asList(addresses);
          } catch (NullPointerException e) {
             Throwable failure = new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);
             failure.initCause(e);
@@ -505,7 +523,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
       if(!input.hasRemaining()) {
          return input;
       } else {
-         BufferList frames = PhoneFormat.split(input);
+         List frames = findNalUnits(input);
          int frameIndex = 0;
          int totalSize = 0;
 
@@ -530,17 +548,17 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    }
 
    @Override
-   public Object createExecutor(ComponentLookup container) {
+   public Object create(ComponentContainer container) {
       switch(this.kind) {
       // Kind 5 wraps the background executor; every other kind wraps the UI executor.
       case 5:
-         Object background = container.get(new QualifiedKey(BackgroundQualifier.class, Executor.class));
-         KtRuntime.checkNotNullExpressionValue(background, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-         return new ExecutorWrapper((Executor)background);
+         Object background = container.get(Qualified.qualified(Background.class, Executor.class));
+         Intrinsics.checkNotNullExpressionValue(background, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+         return ExecutorsKt.from((Executor)background);
       default:
-         Object ui = container.get(new QualifiedKey(UiQualifier.class, Executor.class));
-         KtRuntime.checkNotNullExpressionValue(ui, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-         return new ExecutorWrapper((Executor)ui);
+         Object ui = container.get(Qualified.qualified(UiThread.class, Executor.class));
+         Intrinsics.checkNotNullExpressionValue(ui, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+         return ExecutorsKt.from((Executor)ui);
       }
    }
 
@@ -560,7 +578,7 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    }
 
    @Override
-   public void onNetworkFailure(ResponseCallback call, IOException error) {
+   public void onFailure(Call call, IOException error) {
       CatalogManager.resetDirtyFlag();
       String message = error.getMessage();
    }
@@ -576,9 +594,9 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
    }
 
    @Override
-   public PendingTask getNullResult(Object value) {
+   public Task then(Object value) {
       Void unused = (Void)value;
-      return TaskUtils.forResult(Boolean.valueOf(true));
+      return Tasks.forResult(Boolean.valueOf(true));
    }
 
    @Override
@@ -589,6 +607,50 @@ public final class AppHelper implements ObjectFactory, InsetsHandler, CatalogFet
       default:
          return super.toString();
       }
+   }
+
+   // The value of one hex digit, either case; anything else is rejected.
+   private static int hexDigit(char c) {
+      int value = Character.digit(c, 16);
+      if(value < 0) {
+         throw new IllegalArgumentException("Unexpected hex digit: " + c);
+      }
+      return value;
+   }
+
+   // Splits Annex-B data at its start codes (00 00 01, or 00 00 00 01) into the NAL units between
+   // them; data without a start code is one unit.
+   private static List findNalUnits(ByteBuffer input) {
+      ArrayList units = new ArrayList();
+      int limit = input.limit();
+      int start = -1;
+      int index = input.position();
+      while(index + 2 < limit) {
+         if(input.get(index) == 0 && input.get(index + 1) == 0 && input.get(index + 2) == 1) {
+            if(start >= 0) {
+               // The leading zero of a four-byte start code is not part of the unit before it.
+               int end = index > start && input.get(index - 1) == 0 ? index - 1 : index;
+               units.add(slice(input, start, end));
+            }
+            index += 3;
+            start = index;
+         } else {
+            ++index;
+         }
+      }
+      if(start < 0) {
+         units.add(slice(input, input.position(), limit));
+      } else if(start < limit) {
+         units.add(slice(input, start, limit));
+      }
+      return units;
+   }
+
+   private static ByteBuffer slice(ByteBuffer input, int start, int end) {
+      ByteBuffer copy = input.duplicate();
+      ((Buffer)copy).position(start);
+      ((Buffer)copy).limit(end);
+      return copy.slice();
    }
 
    // Rethrows a checked exception without declaring it.

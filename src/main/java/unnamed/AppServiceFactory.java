@@ -6,10 +6,22 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.util.Log;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import androidx.media3.exoplayer.mediacodec.SynchronousMediaCodecAdapter;
+
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat;
 import com.eltatro.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * One class fills several roles; `kind` picks the behaviour of createFactory, and the constructor
  * used decides whether `context` is set or null.
  */
-public final class AppServiceFactory implements StreamFactory, ResourceDecoder, ResourceTransformer, ResourceLifecycle, Supplier2 {
+public final class AppServiceFactory implements MediaCodecAdapter.Factory, ResourceDecoder, ResourceTransformer, ResourceLifecycle, Supplier2 {
     public final int kind;
     public Context context;
 
@@ -57,17 +69,17 @@ public final class AppServiceFactory implements StreamFactory, ResourceDecoder, 
      * A null or unsupported MIME type gives all zeros. The listed image types give 4 in the first
      * slot. Other supported types, and AVIF below API 34, give 1.
      */
-    public static int getImageFormatFlags(final FormatWrapper f) {
-        String str = f.mimeType;
-        if (str == null || !MimeTypeUtil.isSupported(str)) {
-            return CodecFlags.of(0, 0, 0, 0);
+    public static int getImageFormatFlags(final Format f) {
+        String str = f.sampleMimeType;
+        if (str == null || !MimeTypes.isImage(str)) {
+            return RendererCapabilities.create(0, 0, 0, 0);
         }
-        switch (f.mimeType) {
+        switch (f.sampleMimeType) {
             case "image/avif":
                 // AVIF is only given the same flags as the other image types from API 34. Below
                 // that it leaves the switch and gets the value 1.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    return CodecFlags.of(4, 0, 0, 0);
+                    return RendererCapabilities.create(4, 0, 0, 0);
                 }
                 break;
             case "image/heic":
@@ -76,9 +88,9 @@ public final class AppServiceFactory implements StreamFactory, ResourceDecoder, 
             case "image/webp":
             case "image/bmp":
             case "image/png":
-                return CodecFlags.of(4, 0, 0, 0);
+                return RendererCapabilities.create(4, 0, 0, 0);
         }
-        return CodecFlags.of(1, 0, 0, 0);
+        return RendererCapabilities.create(1, 0, 0, 0);
     }
 
     @Override
@@ -94,7 +106,7 @@ public final class AppServiceFactory implements StreamFactory, ResourceDecoder, 
     }
 
     @Override
-    public MediaAdapter createLoader(final MediaSource mediaSource) throws IOException {
+    public MediaCodecAdapter createAdapter(final MediaCodecAdapter.Configuration mediaSource) throws IOException {
         // From API 31 the asynchronous adapter is always used. On API 28 to 30 it is used only
         // when a context is set and the device reports the TV-screen feature below. Otherwise, and
         // with a null context, the default factory is used.
@@ -102,24 +114,23 @@ public final class AppServiceFactory implements StreamFactory, ResourceDecoder, 
         if (i < 31) {
             Context context = this.context;
             if (context == null || i < 28 || !context.getPackageManager().hasSystemFeature("com.amazon.hardware.tv_screen")) {
-                return new DefaultAdapterFactory().create(mediaSource);
+                return new SynchronousMediaCodecAdapter.Factory().createAdapter(mediaSource);
             }
         }
-        int trackType = MimeTypeUtil.getTrackType(((FormatWrapper) mediaSource.format).mimeType);
-        DateUtils2.logDebug("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type " + StringConstants.trackTypeName(trackType));
-        // Both callback configs share the track type and differ only in their second argument.
-        final AsyncCodecAdapterFactory asyncCodecAdapterFactory = new AsyncCodecAdapterFactory(new CodecCallbackConfig(trackType, 0), new CodecCallbackConfig(trackType, 1));
-        // Asynchronous mode is forced on and fallback is disabled for every adapter built here.
-        asyncCodecAdapterFactory.asyncEnabled = true;
-        asyncCodecAdapterFactory.fallbackEnabled = false;
-        return asyncCodecAdapterFactory.create(mediaSource);
+        int trackType = MimeTypes.getTrackType(mediaSource.format.sampleMimeType);
+        Log.i("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type " + Util.getTrackTypeString(trackType));
+        // The callback and queueing threads are both named after the track type.
+        final DefaultMediaCodecAdapterFactory asyncCodecAdapterFactory = new DefaultMediaCodecAdapterFactory(this.context).forceEnableAsynchronous();
+        // The asynchronous crypto flag stays off for every adapter built here.
+        asyncCodecAdapterFactory.experimentalSetAsyncCryptoFlagEnabled(false);
+        return asyncCodecAdapterFactory.createAdapter(mediaSource);
     }
 
     @Override
     public Object loadDrawable(Resources resources, int i, Resources.Theme theme) {
-        // The passed Resources is ignored and the stored context is used in both slots, so the
-        // context must be set.
-        return DrawableFactory.load(this.context, this.context, i, theme);
+        // The passed Resources is ignored and the stored context is used, so the context must be
+        // set.
+        return DrawableDecoderCompat.getDrawable(this.context, i, theme);
     }
 
     /**
@@ -146,7 +157,7 @@ public final class AppServiceFactory implements StreamFactory, ResourceDecoder, 
             throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
         }
         final AppComponent component = new AppComponent();
-        component.listProvider = ScopedProvider.of(ListFactory.EMPTY);
+        component.listProvider = ScopedProvider.of((Supplier) ArrayList::new);
         component.contextProvider = new ContextProvider(context);
         ProviderRef contextRef = new ProviderRef(component.contextProvider, 0);
         component.connectivityProvider = ScopedProvider.of(new ConnectivityProvider(20, component.contextProvider, contextRef, false));
@@ -161,8 +172,8 @@ public final class AppServiceFactory implements StreamFactory, ResourceDecoder, 
         locationHelper.pairProvider = pairProvider;
         locationHelper.listProvider = component.listProvider;
         locationHelper.secondCompositeProvider = component.compositeProvider;
-        locationHelper.defaultFactory = ListFactory.DEFAULT_FACTORY;
-        locationHelper.stableIds = CoroutineUtils.STABLE_IDS;
+        locationHelper.defaultFactory = (Supplier) ArrayList::new;
+        locationHelper.stableIds = Boolean.TRUE;
         locationHelper.thirdCompositeProvider = component.compositeProvider;
         final PairProvider listPairProvider = new PairProvider(component.listProvider, component.compositeProvider, pairProvider, component.compositeProvider);
         component.scopedComposite = ScopedProvider.of(new CompositeProvider(firstComposite, locationHelper, listPairProvider));
@@ -500,7 +511,7 @@ public final class AppServiceFactory implements StreamFactory, ResourceDecoder, 
     }
 
     @Override
-    public ResourceLoader createFactory(final AnimationStateHolder factories) {
+    public ModelLoader createFactory(final AnimationStateHolder factories) {
         switch (this.kind) {
             case 3: {
                 return new StreamLoader(this.context, this);
@@ -509,7 +520,7 @@ public final class AppServiceFactory implements StreamFactory, ResourceDecoder, 
                 return new FileLoader(this.context, 1);
             }
             default: {
-                return new StreamLoader(this.context, factories.resolve(Integer.class, AssetFileDescriptor.class));
+                return new StreamLoader(this.context, factories.build(Integer.class, AssetFileDescriptor.class));
             }
         }
     }

@@ -83,6 +83,10 @@ public final class Assertions {
         return index;
     }
 
+    /** Marks a value as deliberately unused. */
+    public static void ignoreValue(Object value) {
+    }
+
     public static void throwIllegalState(String message) {
         throw new IllegalStateException(message);
     }

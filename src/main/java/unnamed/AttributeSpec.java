@@ -30,7 +30,8 @@ public final class AttributeSpec {
     public final boolean allowsCustom;
     public final boolean filterable;
     public final String parentKey;
-    public final Map<String, List<String>> dependentOptions;
+    /** Parent field value to the options offered for it. */
+    public final Map dependentOptions;
 
     public AttributeSpec(JsonObject object, String key) {
         this.key = key;

@@ -16,7 +16,7 @@ public final class BackEventHandler extends FunctionBase implements ChildLayoutF
         this.dispatcher = dispatcher;
     }
 
-    @Override public final Object onBackEvent(Object event) {
+    @Override public final Object invoke(Object event) {
         switch (this.kind) {
             case 0: {
                 BackEventData backEvent = (BackEventData) event;

@@ -24,9 +24,9 @@ public final class BackgroundSyncer implements SyncController, SyncInfoSource {
         // Storage is locked before the user unlocks, so an empty result is returned at once
         // instead.
         if (!UserManagerHelper.isUserUnlocked(this.context)) {
-            return Assertions.forResult("");
+            return com.google.android.gms.tasks.Tasks.forResult("");
         }
-        return Assertions.call(this.executor, new HeartbeatTask(this, 0));
+        return com.google.android.gms.tasks.Tasks.call(this.executor, new HeartbeatTask(this, 0));
     }
 
     /**
@@ -35,11 +35,11 @@ public final class BackgroundSyncer implements SyncController, SyncInfoSource {
      */
     public final void flushItems() {
         if (this.keys.size() <= 0) {
-            Assertions.forResult(null);
+            com.google.android.gms.tasks.Tasks.forResult(null);
         } else if (!UserManagerHelper.isUserUnlocked(this.context)) {
-            Assertions.forResult(null);
+            com.google.android.gms.tasks.Tasks.forResult(null);
         } else {
-            Assertions.call(this.executor, new HeartbeatTask(this, 1));
+            com.google.android.gms.tasks.Tasks.call(this.executor, new HeartbeatTask(this, 1));
         }
     }
 }

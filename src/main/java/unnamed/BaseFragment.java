@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -44,5 +47,10 @@ public class BaseFragment extends Fragment {
 
     public final String formatString(int resId, Object... args) {
         return getString(resId, args);
+    }
+
+    /** registerForActivityResult with the callback first, as the screens' code passes them. */
+    public final ActivityResultLauncher registerForResult(ActivityResultCallback callback, ActivityResultContract contract) {
+        return registerForActivityResult(contract, callback);
     }
 }

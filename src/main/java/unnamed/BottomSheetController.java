@@ -8,10 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
+import androidx.media3.ui.PlayerControlView;
+
 import com.eltatro.R;
 
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs the show and hide animations for the player controls and tracks which of the STATE_
@@ -38,7 +39,7 @@ public final class BottomSheetController {
     public final ViewGroup extraControlsScroll;
     public final View overflowShow;
 
-    public final DelayedHide fadeInTask = new DelayedHide(this, 0);
+    public final DelayedHide postAction = new DelayedHide(this, 0);
     public final DelayedHide hideTask = new DelayedHide(this, 3);
     public final DelayedHide hideShortTask = new DelayedHide(this, 4);
     public final DelayedHide hideTimeoutTask = new DelayedHide(this, 5);
@@ -55,7 +56,7 @@ public final class BottomSheetController {
     public boolean compact;
     public int state = STATE_VISIBLE;
     public final ArrayList visibleViews = new ArrayList<>();
-    public boolean pendingHide;
+    public boolean pendingPost;
 
     public BottomSheetController(UiHandler playerView) {
         this.playerView = playerView;
@@ -96,20 +97,20 @@ public final class BottomSheetController {
 
         hideBottomSet = new AnimatorSet();
         hideBottomSet.setDuration(250L);
-        hideBottomSet.addListener(new ControlsAnimatorListener(this, playerView, 0));
+        hideBottomSet.addListener(new SheetTransitionListener(this, playerView, 0));
         // fadeOut is shared with hideFadeSet, and fadeIn with showFadeSet, so sets sharing an
         // animator should not run at the same time.
         hideBottomSet.play(fadeOut).with(translationYAnimator(progressBar, 0f, fullY)).with(translationYAnimator(bottomBar, 0f, fullY));
 
         minimizeSet = new AnimatorSet();
         minimizeSet.setDuration(250L);
-        minimizeSet.addListener(new ControlsAnimatorListener(this, playerView, 1));
+        minimizeSet.addListener(new SheetTransitionListener(this, playerView, 1));
         // Moves from the partly hidden position to the fully hidden one with no fade.
         minimizeSet.play(translationYAnimator(progressBar, fullY, minimalY)).with(translationYAnimator(bottomBar, fullY, minimalY));
 
         hideFadeSet = new AnimatorSet();
         hideFadeSet.setDuration(250L);
-        hideFadeSet.addListener(new ControlsAnimatorListener(this, playerView, 2));
+        hideFadeSet.addListener(new SheetTransitionListener(this, playerView, 2));
         hideFadeSet.play(fadeOut).with(translationYAnimator(progressBar, 0f, minimalY)).with(translationYAnimator(bottomBar, 0f, minimalY));
 
         showSet = new AnimatorSet();
@@ -266,9 +267,8 @@ public final class BottomSheetController {
         }
 
         if (previous != newState) {
-            for (var listener : (CopyOnWriteArrayList<VisibilityListener>) view.visibilityListeners) {
-                view.getVisibility();
-                ((PlayerListener) listener).owner.onControllerVisibilityChanged();
+            for (PlayerControlView.VisibilityListener listener : view.visibilityListeners) {
+                listener.onVisibilityChange(view.getVisibility());
             }
         }
     }
@@ -288,7 +288,7 @@ public final class BottomSheetController {
                     showFadeSet.start();
                     break;
                 case STATE_ANIMATING_HIDE:
-                    pendingHide = true;
+                    pendingPost = true;
                     break;
                 case STATE_ANIMATING_SHOW:
                     return;

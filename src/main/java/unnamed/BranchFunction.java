@@ -12,7 +12,7 @@ public final class BranchFunction extends FunctionBase implements ChildLayoutFun
 	}
 
 	@Override
-	public final Object apply(Object arg) {
+	public final Object invoke(Object arg) {
 		switch (this.kind) {
 			case 0: {
 				PackedPair pair = (PackedPair) arg;

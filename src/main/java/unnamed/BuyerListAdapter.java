@@ -14,27 +14,32 @@ public final class BuyerListAdapter extends ListAdapterBase {
     /**
      * Unit label passed to the quantity formatter; defaults to "piece" until set.
      */
-    public String unitLabel = "piece";
+    public String quantityUnit = "piece";
 
     public BuyerListAdapter(ArrayList items) {
-        // Diffing is done by ItemDiffCallback, so later submitList calls rebind only changed rows.
-        super(new ItemDiffCallback(0));
+        // Diffing is done by DiffCallback, so later submitList calls rebind only changed rows.
+        super(new DiffCallback(6));
         this.submitList(items);
+    }
+
+    /** Redraws every row, e.g. after the unit changed. */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
         BuyerViewHolder buyerHolder = (BuyerViewHolder) holder;
-        BuyerItem item = (BuyerItem) getItem(position);
-        buyerHolder.nameView.setText(NameFormatter.formatName(item.name));
-        String mobile = item.phone;
+        BuyerSummary item = (BuyerSummary) getItem(position);
+        buyerHolder.nameView.setText(NameFormatter.format(item.name));
+        String mobile = item.mobile;
         String formattedMobile = PhoneFormatter.formatPhone(mobile);
         buyerHolder.mobileView.setText(formattedMobile);
         // The number view is hidden (8 is View.GONE) when the raw phone is empty, whatever the
         // formatter returned.
         buyerHolder.mobileView.setVisibility(TextUtils.isEmpty(mobile) ? 8 : View.VISIBLE);
         Context ctx = buyerHolder.itemView.getContext();
-        String quantityText = QuantityUnits.formatQuantity(item.quantity, ctx, this.unitLabel);
+        String quantityText = QuantityUnits.formatQuantity(item.totalQuantity, ctx, this.quantityUnit);
         buyerHolder.quantityView.setText(quantityText);
     }
 

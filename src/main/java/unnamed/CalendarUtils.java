@@ -14,4 +14,12 @@ public abstract class CalendarUtils {
         }
         return utc;
     }
+
+    /** Today at midnight, in UTC (the date pickers' day). */
+    public static Calendar today() {
+        Calendar now = Calendar.getInstance();
+        Calendar utc = getCalendar(null);
+        utc.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        return utc;
+    }
 }

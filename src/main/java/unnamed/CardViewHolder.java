@@ -29,6 +29,17 @@ public final class CardViewHolder extends BaseViewHolder {
     public ImageView iconView;
     public TextView priceText;
     public TextView detailText;
+    // Chat bubbles (ChatMessageHandler): time, product line, image, document and album parts.
+    public TextView timeText;
+    public TextView statusText;
+    public ImageView imageBadge;
+    public View divider;
+    public TextView titleText;
+    public TextView subtitleText;
+    public CardView secondaryCard;
+    public ImageView[] thumbnails;
+    public View overlay;
+    public View actionArea;
 
     public CardViewHolder(View view) {
         super(view);

@@ -19,7 +19,7 @@ public abstract class CatalogManager {
     public static volatile LocalizedNameRegistry catalog = null;
     public static long lastModified = 0L;
     public static Context appContext = null;
-    public static xf0 updateListener = null;
+    public static okhttp3.OkHttpClient updateListener = null;
     public static Handler handler = null;
     public static boolean dirty = false;
 

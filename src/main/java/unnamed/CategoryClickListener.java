@@ -43,10 +43,10 @@ public final class CategoryClickListener implements View.OnClickListener {
                 p.sheet.setContentView(sheetView);
                 // The sheet opens expanded, at the subcategories of the current selection if it is
                 // in the catalog, and otherwise at the top-level grid.
-                p.sheet.getBehavior().I(BottomSheetBehavior.STATE_EXPANDED);
-                p.sheet.getBehavior().J = true;
+                p.sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                p.sheet.getBehavior().setSkipCollapsed(true);
 
-                CatalogEntry match = CatalogManager.getCatalog().findCategory(p.selectedCategory);
+                CategoryGroup match = CatalogManager.getCatalog().findCategory(p.selectedCategory);
                 if (match != null) {
                     p.showSubcategories(match);
                 } else {
@@ -71,11 +71,12 @@ public final class CategoryClickListener implements View.OnClickListener {
                 inputWrap.addView(input);
 
                 DialogBuilder builder = new DialogBuilder(ctx);
-                builder.setTitle(R.string.title_add_new_category);
-                builder.setMessage(R.string.msg_add_new_category);
+                builder.setTitleRes(R.string.title_add_new_category);
+                builder.setMessageRes(R.string.msg_add_new_category);
                 builder.setView(inputWrap)
                         .setNegativeButton(R.string.btn_cancel, null)
                         .setPositiveButton(R.string.btn_add, new AddCategoryListener(p, 0, input))
+                        .create()
                         .show();
                 break;
             }

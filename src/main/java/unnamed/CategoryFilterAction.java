@@ -34,6 +34,7 @@ import com.eltatro.utils.PendingListingStore;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -190,13 +191,15 @@ public final class CategoryFilterAction implements Runnable {
                 }
                 return;
             case 4:
-                ((NestedScrollView) this.target).v(((View) this.argument).getTop());
+                ((NestedScrollView) this.target).smoothScrollTo(0, ((View) this.argument).getTop());
                 return;
             case 5:
-                ((EventListener) this.target).onEvent((EventPayload) this.argument);
+                ((EventListener) this.target).onEvent((Conversation) this.argument);
                 return;
             case 6:
-                PlayerView.a((PlayerView) this.target, (Bitmap) this.argument);
+                // The decoded still image is shown in the player's artwork slot.
+                PlayerView imageView = (PlayerView) this.target;
+                imageView.setDefaultArtwork(new android.graphics.drawable.BitmapDrawable(imageView.getResources(), (Bitmap) this.argument));
                 return;
             case 7: {
                 PostHistoryActivity postHistoryActivity = (PostHistoryActivity) this.target;
@@ -226,7 +229,7 @@ public final class CategoryFilterAction implements Runnable {
             case 9: {
                 ProfileFragment profileFragment = (ProfileFragment) ((Fetcher) this.target).fragment;
                 // The upload is skipped once the fragment is detached.
-                if (profileFragment.isAttached()) {
+                if (profileFragment.isAdded()) {
                     profileFragment.uploadProfileImage((File) this.argument);
                 }
                 return;
@@ -234,81 +237,35 @@ public final class CategoryFilterAction implements Runnable {
             case 10: {
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
                 profileInstallerInitializer.getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // The delay falls between 5000 and 5999 ms, because nextInt(1000) returns 0 to
                 // 999.
                 int nextInt = new Random().nextInt(Math.max(1000, 1));
-                handler.postDelayed(new ContextTask((Context) this.argument, 5), nextInt + 5000);
+                Context profileContext = (Context) this.argument;
+                handler.postDelayed(() -> new Thread(() -> androidx.profileinstaller.ProfileInstaller.writeProfile(profileContext)).start(), nextInt + 5000);
                 return;
             }
-            case 11:
-                ((ChunkSampleStreamHost) this.target).onFrame((FrameCallback) this.argument);
-                return;
-            case 12: {
-                TransportRunner transportRunner = (TransportRunner) this.target;
-                transportRunner.getClass();
-                // Any exception from the forced send is swallowed, so the latch below is always
-                // counted down and waiters are never left blocked.
-                try {
-                    TransportImpl transportImpl = transportRunner.transport;
-                    Priority priority = Priority.HIGHEST;
-                    if (transportImpl instanceof TransportImpl) {
-                        TransportRuntime.getInstance().uploader.logAndUpdateState(transportImpl.transportContext.withPriority(priority), 1);
-                    } else {
-                        String tag = "TRuntime.".concat("ForcedSender");
-                        if (Log.isLoggable(tag, 5)) {
-                            Log.w(tag, "Expected instance of `TransportImpl`, got `" + transportImpl + "`.");
-                        }
-                    }
-                } catch (Exception e) {
-                }
-                ((CountDownLatch) this.argument).countDown();
-                return;
-            }
-            case 13:
-                ((ComposeInvoker) this.target).applyTypeface((Typeface) this.argument);
-                return;
             case 14: {
                 SectionProductsActivity sectionProductsActivity = (SectionProductsActivity) this.target;
-                ArrayList<Product> sectionItems = (ArrayList) this.argument;
+                List<String> sectionIds = (List<String>) this.argument;
                 // Loaded items are dropped if the activity is finishing or destroyed.
                 if (!sectionProductsActivity.isFinishing() && !sectionProductsActivity.isDestroyed()) {
-                    sectionProductsActivity.products = SectionProductsActivity.resolveProducts(sectionItems);
+                    sectionProductsActivity.products = SectionProductsActivity.resolveProducts(sectionIds);
                     sectionProductsActivity.updateList();
                 }
                 return;
             }
             case 15: {
+                // The best seller row of the dashboard opens that product, or says it is gone.
                 SellerDashboardActivity sellerDashboardActivity = (SellerDashboardActivity) this.target;
-                sellerDashboardActivity.getClass();
-                DashboardResult dashboardResult = (DashboardResult) this.argument;
-                InsetsHelper.showStats(sellerDashboardActivity, dashboardResult.data);
-                return;
-            }
-            case 16:
-                ((ImageTarget) this.target).setBitmap((Bitmap) this.argument);
-                return;
-            case 17:
-                ((SinkHandler) ((TrackingDataReader) this.target).source).dispatcher.dispatch((EventTime) this.argument);
-                return;
-            case 18: {
-                TextureSurfaceHolder textureSurfaceHolder = (TextureSurfaceHolder) this.target;
-                SurfaceTexture oldSurfaceTexture = textureSurfaceHolder.surfaceTexture;
-                Surface oldSurface = textureSurfaceHolder.surface;
-                SurfaceTexture surfaceTexture = (SurfaceTexture) this.argument;
-                // The new surface is handed to every player before the old texture and surface are
-                // released. This way no player is left pointing at a released surface.
-                Surface surface = new Surface(surfaceTexture);
-                textureSurfaceHolder.surfaceTexture = surfaceTexture;
-                textureSurfaceHolder.surface = surface;
-                for (PlayerHolder listener : (CopyOnWriteArrayList<PlayerHolder>) textureSurfaceHolder.listeners) {
-                    listener.player.setSurface(surface);
-                }
-                if (oldSurfaceTexture != null) {
-                    oldSurfaceTexture.release();
-                }
-                if (oldSurface != null) {
-                    oldSurface.release();
+                TopProductStats bestSeller = (TopProductStats) this.argument;
+                Product bestProduct = DataManager.getInstance().getProductById(bestSeller.productId);
+                if (bestProduct != null) {
+                    Intent intent = new Intent(sellerDashboardActivity, ProductDetailsActivity.class);
+                    intent.putExtra("product", bestProduct);
+                    sellerDashboardActivity.startActivity(intent);
+                } else {
+                    AppUtils.showToast(sellerDashboardActivity, R.string.msg_product_no_longer_available, 0);
                 }
                 return;
             }
@@ -327,95 +284,12 @@ public final class CategoryFilterAction implements Runnable {
                 ((StatusSink) dispatcher.statusSink).report(sourceHolder, 3);
                 return;
             }
-            case 21: {
-                TransactionDispatcher transactionDispatcher = (TransactionDispatcher) this.target;
-                transactionDispatcher.getClass();
-                Transaction transaction = ((TransactionHolder) this.argument).getTransaction();
-                LoginCallback triple = transactionDispatcher.triple;
-                String secondValue = (String) triple.second;
-                String thirdValue = (String) triple.third;
-                transactionDispatcher.listener.onTransactionCompleted(transaction, secondValue, thirdValue);
-                return;
-            }
-            case 22: {
-                TaskRunnable task = (TaskRunnable) this.argument;
-                ErrorHandler errorHandler = (ErrorHandler) this.target;
-                errorHandler.getClass();
-                try {
-                    task.run();
-                } catch (Exception e) {
-                    errorHandler.handleError(e);
+            case 24:
+                // A callback posted to the manager's handler: it runs here, on that handler.
+                if (this.argument instanceof Runnable) {
+                    ((Runnable) this.argument).run();
                 }
                 return;
-            }
-            case 23: {
-                WakeLockManager wakeLockManager = (WakeLockManager) this.target;
-                wakeLockManager.getClass();
-                String tag = StringConstants.TAG;
-                PlayerController playerController = ((PlayerHolder) wakeLockManager.state).player;
-                EventDispatcher eventDispatcher = playerController.dispatcher;
-                Message eventMessage = eventDispatcher.obtainMessage();
-                eventDispatcher.sendMessage(
-                        eventMessage,
-                        1019,
-                        new TypedVisitor(
-                                eventMessage,
-                                (String) this.argument,
-                                24));
-                return;
-            }
-            case 24: {
-                WakeLockManager wakeLockManager = (WakeLockManager) this.target;
-                wakeLockManager.getClass();
-                String tag = StringConstants.TAG;
-                PlayerController playerController = ((PlayerHolder) wakeLockManager.state).player;
-                // The payload is stored as pending before it is dispatched, so handlers can read
-                // it.
-                EventPayload payload = playerController.pendingEvent = (EventPayload) this.argument;
-                PayloadHandler payloadHandler = new PayloadHandler(payload);
-                playerController.eventBus.dispatch(25, payloadHandler);
-                return;
-            }
-            case 25: {
-                WakeLockManager wakeLockManager = (WakeLockManager) this.target;
-                wakeLockManager.getClass();
-                String tag = StringConstants.TAG;
-                PlayerController playerController = ((PlayerHolder) wakeLockManager.state).player;
-                EventDispatcher eventDispatcher = playerController.dispatcher;
-                Message eventMessage = eventDispatcher.obtainMessage();
-                eventDispatcher.sendMessage(
-                        eventMessage,
-                        1030,
-                        new TypedVisitor(
-                                eventMessage,
-                                (Exception) this.argument,
-                                23));
-                return;
-            }
-            case 26: {
-                WakeLockManager wakeLockManager = (WakeLockManager) this.target;
-                wakeLockManager.getClass();
-                String tag = StringConstants.TAG;
-                ConnectivityProvider.dispatch(
-                        ((PlayerHolder) wakeLockManager.state).player.session,
-                        (SessionInfo) this.argument);
-                return;
-            }
-            case 27: {
-                WakeLockManager wakeLockManager = (WakeLockManager) ((Holder) this.target).manager;
-                wakeLockManager.getClass();
-                AtomicBoolean atomicBoolean = (AtomicBoolean) this.argument;
-                // The release runs on its own thread, and only if the flag is set at this point.
-                if (atomicBoolean.get()) {
-                    new Thread(
-                            new CategoryFilterAction(
-                                    wakeLockManager,
-                                    28,
-                                    atomicBoolean),
-                            "ExoPlayer:WakeLockManager").start();
-                }
-                return;
-            }
             case 28: {
                 WakeLockManager wakeLockManager = (WakeLockManager) this.target;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.argument;
@@ -435,7 +309,7 @@ public final class CategoryFilterAction implements Runnable {
                 ProfileFragment profileFragment = (ProfileFragment) ((TaggedWrapper) this.target).target;
                 // Only an exact "connected" shows the connected status. Any other value, including
                 // null, shows not connected.
-                if (profileFragment.isAttached() && profileFragment.contactsItem != null) {
+                if (profileFragment.isAdded() && profileFragment.contactsItem != null) {
                     TextView titleView = (TextView) profileFragment.contactsItem.findViewById(R.id.tvRowTitle);
                     if (titleView != null) {
                         titleView.setText("connected".equals((String) this.argument) ? profileFragment.getString(R.string.whatsapp_status_connected) : profileFragment.getString(R.string.whatsapp_status_not_connected));

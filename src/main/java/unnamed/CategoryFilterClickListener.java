@@ -31,23 +31,23 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 activity = this.activity;
-                int classInit = CategoryProductsActivity.classInitMarker;
+                int classInit = CategoryProductsActivity.SORT_DEFAULT;
                 activity.finish();
                 return;
             case 1:
                 activity = this.activity;
-                boolean gridView = !activity.isGridView;
-                activity.isGridView = gridView;
+                boolean gridView = !activity.gridMode;
+                activity.gridMode = gridView;
                 // Span count follows the new flag: 2 columns in grid view, 1 in list view.
-                activity.layoutManager.r1(gridView ? 2 : 1);
-                activity.productAdapter.f();
+                activity.gridManager.setSpanCount(gridView ? 2 : 1);
+                activity.productAdapter.notifyDataSetChanged();
                 // The icon shows the layout the next tap will switch to, so grid view shows the
                 // list icon.
-                activity.viewToggleButton.setImageResource(activity.isGridView ? R.drawable.ic_view_list : R.drawable.ic_view_grid);
+                activity.viewModeToggle.setImageResource(activity.gridMode ? R.drawable.ic_view_list : R.drawable.ic_view_grid);
                 return;
             default:
                 activity = this.activity;
-                int dialogClassInit = CategoryProductsActivity.classInitMarker;
+                int dialogClassInit = CategoryProductsActivity.SORT_DEFAULT;
                 View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_filter_sort, null);
                 RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroupSort);
                 final RangeSlider rangeSlider = (RangeSlider) dialogView.findViewById(R.id.sliderPriceRange);
@@ -81,8 +81,8 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                     rangeEnd = rangeStart + 1.0f;
                 }
                 // A negative stored bound means no price filter is set.
-                float selectedFrom = activity.minPriceFilter >= 0.0f ? Math.max(activity.minPriceFilter, rangeStart) : rangeStart;
-                float selectedTo = activity.maxPriceFilter >= 0.0f ? Math.min(activity.maxPriceFilter, rangeEnd) : rangeEnd;
+                float selectedFrom = activity.minPrice >= 0.0f ? Math.max(activity.minPrice, rangeStart) : rangeStart;
+                float selectedTo = activity.maxPrice >= 0.0f ? Math.min(activity.maxPrice, rangeEnd) : rangeEnd;
                 // Keeps the two thumbs apart; this can set the upper value up to 1 above rangeEnd.
                 if (selectedTo <= selectedFrom) {
                     selectedTo = selectedFrom + 1.0f;
@@ -99,9 +99,9 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 priceRangeLabel.setText(activity.getString(R.string.price_range_value_format, priceLabels));
                 // Keeps the label in step with the thumbs once the user drags them.
                 PriceRangeLabelUpdater labelUpdater = new PriceRangeLabelUpdater(activity, priceRangeLabel, currencyInstance);
-                rangeSlider.D.add(labelUpdater);
+                rangeSlider.addOnChangeListener(labelUpdater);
                 // Sort codes 1 to 4 map to their buttons; any other code falls back to relevance.
-                switch (this.activity.sortOption) {
+                switch (this.activity.sortMode) {
                     case 1:
                         radioGroup.check(R.id.radioSortPriceLow);
                         break;
@@ -129,7 +129,7 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 // Exact float match; a stored rating that is none of the thresholds leaves chip 0,
                 // "any", selected.
                 for (int index = 0; index < 4; index++) {
-                    if (this.activity.minRatingFilter == ratingThresholds[index]) {
+                    if (this.activity.minRating == ratingThresholds[index]) {
                         selectedRating[0] = index;
                     }
                 }

@@ -161,4 +161,60 @@ public final class CategoryLabels {
             Log.e("CategoryLabels", message, e);
         }
     }
+
+    // ── Account setup screen (START) ────────────────────────────────────────
+
+    /** Shows who is being set up: the user's name, or the mobile number without one. */
+    public static void bindUser(android.view.View root, com.eltatro.models.User user) {
+        android.widget.TextView userView = root.findViewById(R.id.tvSetupUser);
+        if (userView == null) return;
+        String name = user == null ? null
+                : user.getName() != null && !user.getName().trim().isEmpty() ? user.getName().trim()
+                : user.getMobile() != null ? PhoneFormatter.format(user.getMobile()) : null;
+        userView.setText(name != null ? name : "");
+        userView.setVisibility(name != null ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /**
+     * One step row of the setup screen (1 signed in, 2 syncing products, 3 ready): state 0 waiting
+     * (dimmed), 1 in progress, 2 done (with a check mark).
+     */
+    public static void setStepState(android.view.View root, int step, int state) {
+        int id = step == 1 ? R.id.tvSetupStep1 : step == 2 ? R.id.tvSetupStep2 : R.id.tvSetupStep3;
+        android.widget.TextView stepView = root.findViewById(id);
+        if (stepView == null) return;
+        stepView.setAlpha(state == 0 ? 0.4f : 1f);
+        stepView.setCompoundDrawablesRelativeWithIntrinsicBounds(state == 2 ? R.drawable.ic_check_small : 0, 0, 0, 0);
+    }
+
+    /** The first products of the synced catalogue as a strip of names (faded in when animated). */
+    public static void bindProducts(android.view.View root, java.util.List products, boolean animate) {
+        android.widget.LinearLayout strip = root.findViewById(R.id.layoutSetupProducts);
+        if (strip == null) return;
+        strip.removeAllViews();
+        int shown = 0;
+        for (Object item : products) {
+            if (shown == 6) break;
+            Product product = (Product) item;
+            if (product == null || product.getName() == null) continue;
+            android.widget.TextView label = new android.widget.TextView(root.getContext());
+            label.setText(emoji(product.getCategory()) + " " + product.getName());
+            label.setSingleLine(true);
+            label.setEllipsize(android.text.TextUtils.TruncateAt.END);
+            strip.addView(label);
+            if (animate) {
+                label.setAlpha(0f);
+                label.animate().alpha(1f).setStartDelay(60L * shown).setDuration(250L).start();
+            }
+            shown++;
+        }
+        strip.setVisibility(shown > 0 ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /** How many products are synced so far. */
+    public static void setProductCount(android.view.View root, int count) {
+        android.widget.TextView countView = root.findViewById(R.id.tvSetupProductCount);
+        if (countView == null) return;
+        countView.setText(root.getResources().getQuantityString(R.plurals.setup_products_count, count, count));
+    }
 }

@@ -56,7 +56,7 @@ public final class CategoryPicker {
     public String lastCategory, lastSubcategory;
     public Runnable onChanged;
     public EditText searchInput;
-    public EditText customCategoryInput;
+    public EditText customInput;
 
     // Category-sheet views.
     public CategorySheet sheet;
@@ -91,9 +91,9 @@ public final class CategoryPicker {
         attributeFields = new AttributeFieldManager(context,
                 (ViewGroup) pickerView.findViewById(R.id.layoutCategoryFields));
 
-        row.setOnClickListener(new CategoryPickerAction(this, 0));
+        row.setOnClickListener(new CategoryClickListener(this, 0));
         pickerView.findViewById(R.id.tvListingRules)
-                .setOnClickListener(new ListingRulesAction(context, 0));
+                .setOnClickListener(new RulesClickListener(context, 0));
     }
 
     // ================= category sheet =================
@@ -106,7 +106,7 @@ public final class CategoryPicker {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Keyword suggestions based on the search text, at most three distinct types.
-        List<CategoryMatch> suggestions = new ArrayList<>();
+        List<SearchResult> suggestions = new ArrayList<>();
         // A missing search field or missing text counts as an empty query, which gives no
         // suggestions.
         String query = searchInput == null || searchInput.getText() == null
@@ -118,12 +118,12 @@ public final class CategoryPicker {
             if (word.length() < 3) {
                 continue;
             }
-            for (CategoryMatch match : CatalogManager.getCatalog().search(word)) {
+            for (SearchResult match : (List<SearchResult>) CatalogManager.getCatalog().search(word)) {
                 boolean duplicate = false;
-                for (CategoryMatch existing : suggestions) {
+                for (SearchResult existing : suggestions) {
                     // Duplicates are found by node identity, so the same type matched by two words
                     // is listed once.
-                    if (existing.node == match.node) {
+                    if (existing.item == match.item) {
                         duplicate = true;
                         break;
                     }
@@ -145,8 +145,8 @@ public final class CategoryPicker {
         // starts the list without a header.
         if (!suggestions.isEmpty()) {
             addSectionHeader(context.getString(R.string.catalog_suggested));
-            for (CategoryMatch match : suggestions) {
-                addCategoryRow(match.group, match.node, true);
+            for (SearchResult match : suggestions) {
+                addCategoryRow(match.group, match.item, true);
             }
             addSectionHeader(context.getString(R.string.catalog_all_categories));
         }
@@ -179,10 +179,10 @@ public final class CategoryPicker {
         listContainer.addView(grid);
 
         List<String> customs = new ArrayList<>();
-        for (String custom : DataManager.getInstance().loadCustomCategories()) {
+        for (String custom : (List<String>) DataManager.getInstance().loadCustomCategories()) {
             // Custom names that match a catalog name are left out, since the grid already lists
             // those.
-            if (!CategoryNames.isCatalogName(custom)) {
+            if (CatalogManager.getCatalog().findCategory(custom) == null) {
                 customs.add(custom);
             }
         }
@@ -201,7 +201,7 @@ public final class CategoryPicker {
         addOwn.setTextSize(14f);
         int padding = dpToPx(14);
         addOwn.setPadding(dpToPx(4), padding, dpToPx(4), padding);
-        addOwn.setOnClickListener(new CategoryPickerAction(this, 1));
+        addOwn.setOnClickListener(new CategoryClickListener(this, 1));
         listContainer.addView(addOwn);
     }
 
@@ -301,9 +301,9 @@ public final class CategoryPicker {
     public static void tintBackground(TextView circle, int color) {
         Drawable background = circle.getBackground();
         if (background instanceof GradientDrawable) {
-            ((GradientDrawable) background.mutate()).setColor(ColorUtils.withAlpha(color, 0x26));
+            ((GradientDrawable) background.mutate()).setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x26));
         } else if (background != null) {
-            circle.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.withAlpha(color, 0x26)));
+            circle.setBackgroundTintList(ColorStateList.valueOf(androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x26)));
         }
     }
 
@@ -316,15 +316,26 @@ public final class CategoryPicker {
     // ================= shared helpers =================
 
 
+    /** The catalog key a typed category stands for; a custom category keeps its own name. */
+    public static String canonicalName(String name) {
+        String key = CatalogManager.getCatalog().findKey(name);
+        return key != null ? key : name;
+    }
+
     public final CategoryNode findSelectedSubcategory() {
         return CatalogManager.getCatalog().getItem(selectedCategory, selectedSubcategory);
+    }
+
+    /** A saved draft's category, type and values are shown again (as a fresh selection). */
+    public final void restoreSelection(String category, String subcategory, Map<String, String> attributes) {
+        bindSelection(category, subcategory, attributes);
     }
 
     /** (Re)binds the display with an explicit category/subcategory and optional values. */
     public final void bindSelection(String category, String subcategory, Map<String, String> attributes) {
         // A blank category means "All"; otherwise use its canonical name.
         String resolvedCategory = category == null || category.trim().isEmpty()
-                ? "All" : CategoryNames.canonicalName(category.trim());
+                ? "All" : canonicalName(category.trim());
         // "All" in any case becomes the exact "All", because later checks compare with equals.
         selectedCategory = "All".equalsIgnoreCase(resolvedCategory)
                 ? "All" : resolvedCategory;
@@ -399,7 +410,7 @@ public final class CategoryPicker {
                     // attribute knows that unit.
                     AttributeOption unit = units.isEmpty() ? null : units.get(0);
                     // A stored value is split into its number and unit.
-                    String[] parts = MeasureFormat.parse(value);
+                    String[] parts = LocalizedNameRegistry.splitQuantity(value);
                     if (parts != null) {
                         numberInput.setText(parts[0], false);
                         AttributeOption savedUnit = attribute.findUnit(parts[1]);
@@ -411,7 +422,7 @@ public final class CategoryPicker {
                         unitInput.setText(unit.label.forCurrentLocale(fieldContext), false);
                     }
                     numberInput.addTextChangedListener(new RunnableTextWatcher(new AttributeInputTask(fields, numberLayout, 1), 0));
-                    unitInput.addTextChangedListener(new RunnableTextWatcher(new ActionRunnable(6, fields), 0));
+                    unitInput.addTextChangedListener(new RunnableTextWatcher(new AttributeInputTask(fields, null, 2), 0));
                     container.addView(measureView);
                     inputs.put(key, numberInput);
                     unitInputs.put(key, unitInput);
@@ -484,7 +495,7 @@ public final class CategoryPicker {
                     if (child instanceof AutoCompleteTextView && parentField instanceof AutoCompleteTextView) {
                         AutoCompleteTextView childInput = (AutoCompleteTextView) child;
                         TextView parentInput = (AutoCompleteTextView) parentField;
-                        DependentOptionsTask update = new DependentOptionsTask(fields, attribute, parentInput, childInput, 0);
+                        LinkedFieldWatcher update = new LinkedFieldWatcher(fields, attribute, parentInput, childInput, 0);
                         update.run();
                         parentInput.addTextChangedListener(new RunnableTextWatcher(update, 0));
                         View.OnFocusChangeListener previousListener = childInput.getOnFocusChangeListener();
@@ -612,8 +623,8 @@ public final class CategoryPicker {
         // The listing rules are only checked when every field is valid.
         return attributeError != null
                 ? attributeError
-                : NameFormatter.checkListing(context, selectedCategory,
-                attributeFields.getValues(), searchInput == null || searchInput.getText() == null
+                : NameFormatter.getBlockedReason(context, selectedCategory,
+                new LinkedHashMap<>(attributeFields.getValues()), searchInput == null || searchInput.getText() == null
                         ? null : searchInput.getText().toString());
     }
 }

@@ -29,4 +29,27 @@ public final class CategoryStats {
         DeliveryStats node = bySubcategory.get(category + "/" + subcategory);
         return node != null ? node : new DeliveryStats();
     }
+
+    /** The listings of one category and its rank among all categories by listings (0 = most). */
+    public final CategoryCount statsFor(String category) {
+        int count = forCategory(category).total;
+        int index = 0;
+        for (DeliveryStats other : byCategory.values()) {
+            if (other.total > count) {
+                index++;
+            }
+        }
+        return new CategoryCount(count, index);
+    }
+
+    /** A category's listing count and popularity rank, for sorting category lists. */
+    public static final class CategoryCount {
+        public final int count;
+        public final int index;
+
+        public CategoryCount(int count, int index) {
+            this.count = count;
+            this.index = index;
+        }
+    }
 }

@@ -1,11 +1,9 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -16,8 +14,9 @@ import com.eltatro.utils.DataManager;
 
 /**
  * Save of the change-password dialog: sends the current and new password; the new session tokens
- * the server answers with are stored (in the repository and for the next start). While the
- * request runs, flags[0] keeps the save button off and the dialog can't be closed.
+ * the server answers with are stored (in the repository and for the next start), then the
+ * dialog's PasswordDialogController closes it. While the request runs, flags[0] keeps the save
+ * button off and the dialog can't be closed.
  */
 public final class ChangePasswordClickListener implements View.OnClickListener, MessageSink<ApiDtos.AuthResponseDto> {
     public final ProfileFragment fragment;
@@ -73,39 +72,43 @@ public final class ChangePasswordClickListener implements View.OnClickListener, 
     @Override
     public void onResponse(ApiCall<ApiDtos.AuthResponseDto> call, MessageListResult<ApiDtos.AuthResponseDto> response) {
         if (!response.isSuccessful()) {
-            setBusy(false);
-            String message = EltatroRepository.extractErrorMessage(response);
-            currentLayout.setError(TextUtils.isEmpty(message) ? fragment.getString(R.string.msg_password_change_failed_generic) : message);
+            controller().onError(EltatroRepository.extractErrorMessage(response));
             return;
         }
         ApiDtos.AuthResponseDto auth = response.body;
-        if (auth == null || auth.accessToken == null) {
-            // Without new tokens the old session is gone: the user signs in again.
-            dialog.dismiss();
-            ProfileFragment.showLoginAgainDialog(fragment, R.string.msg_login_again_password);
-            return;
-        }
-        EltatroRepository repository = EltatroRepository.getInstance();
-        repository.accessToken = auth.accessToken;
-        if (auth.refreshToken != null) repository.refreshToken = auth.refreshToken;
-        DataManager dataManager = DataManager.getInstance();
-        new ResultLauncherFactory(9, dataManager).onTokensRefreshed(repository.accessToken, repository.refreshToken);
-        if (auth.user != null) {
-            User user = EltatroRepository.toUser(repository, auth.user, dataManager.getLoggedInUser());
-            dataManager.updateLoggedInUser(user);
+        if (auth != null && auth.accessToken != null) {
+            EltatroRepository repository = EltatroRepository.getInstance();
+            repository.accessToken = auth.accessToken;
+            if (auth.refreshToken != null) repository.refreshToken = auth.refreshToken;
+            DataManager dataManager = DataManager.getInstance();
+            new ResultLauncherFactory(9, dataManager).onTokensRefreshed(repository.accessToken, repository.refreshToken);
+            if (auth.user != null) {
+                User user = EltatroRepository.toUser(repository, auth.user, dataManager.getLoggedInUser());
+                dataManager.updateLoggedInUser(user);
+            }
         }
         flags[0] = false;
-        dialog.dismiss();
-        if (fragment.isAdded()) {
-            Toast.makeText(fragment.requireContext(), R.string.msg_product_updated, Toast.LENGTH_SHORT).show();
-        }
+        controller().onSuccess();
     }
 
     @Override
     public void onFailure(ApiCall<ApiDtos.AuthResponseDto> call, Throwable t) {
-        setBusy(false);
-        if (fragment.isAdded()) {
-            Toast.makeText(fragment.requireContext(), R.string.msg_password_change_failed_generic, Toast.LENGTH_SHORT).show();
-        }
+        controller().onError(null);
+    }
+
+    /** The dialog's result handler: closes it (then asks to sign in again) or restores it. */
+    public final PasswordDialogController controller() {
+        PasswordDialogController controller = new PasswordDialogController();
+        controller.rootView = dialogView;
+        controller.progressFlag = flags;
+        controller.submitButton = saveButton;
+        controller.cancelButton = cancelButton;
+        controller.negativeButton = closeButton;
+        controller.dismissAction = watcher;
+        controller.errorLayout = currentLayout;
+        controller.passwordField = currentInput;
+        controller.session = fragment;
+        controller.dialog = dialog;
+        return controller;
     }
 }

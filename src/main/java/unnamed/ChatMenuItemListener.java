@@ -33,12 +33,12 @@ public final class ChatMenuItemListener implements PopupMenu.OnMenuItemClickList
     if (item.getItemId() == 1) {
       Message message = this.message;
       if (message != null) {
-        handler.controller.showEditMessageDialog(message);
+        handler.listener.showEditMessageDialog(message);
         return result;
       }
     }
     if (item.getItemId() == 2) {
-      ChatActivity activity = (ChatActivity) handler.controller.target;
+      ChatActivity activity = (ChatActivity) handler.listener.target;
       DialogBuilder builder = new DialogBuilder(activity);
       // The selection is copied when the dialog opens, so changes to the live list before
       // confirming do not change what is deleted or the count shown.
@@ -46,7 +46,7 @@ public final class ChatMenuItemListener implements PopupMenu.OnMenuItemClickList
       String quantityString = activity.getResources().getQuantityString(R.plurals.dialog_confirm_delete_items,
         selected.size(), selected.size());
       builder.params.message = quantityString;
-      builder.setPositiveButton(R.string.menu_delete_message, new AddCategoryListener(handler.controller, 1, selected)).setNegativeButton(android.R.string.cancel, null).show();
+      builder.setPositiveButton(R.string.menu_delete_message, new AddCategoryListener(handler.listener, 1, selected)).setNegativeButton(android.R.string.cancel, null).show();
     } else {
       result = false;
     }

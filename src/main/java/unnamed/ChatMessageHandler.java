@@ -180,8 +180,8 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
                 docList.setVisibility(0);
                 docList.removeAllViews();
                 boolean sentByMe = currentSenderId != null && currentSenderId.equals(groupMessages.get(0).getSenderId());
-                int primaryColor = ColorResolver.getColor(docContext, sentByMe ? R.color.white : R.color.text_primary);
-                int secondaryColor = ColorResolver.getColor(docContext, !sentByMe ? R.color.text_secondary : R.color.white);
+                int primaryColor = androidx.core.content.ContextCompat.getColor(docContext, sentByMe ? R.color.white : R.color.text_primary);
+                int secondaryColor = androidx.core.content.ContextCompat.getColor(docContext, !sentByMe ? R.color.text_secondary : R.color.white);
                 LayoutInflater inflater = LayoutInflater.from(docContext);
                 for (Message item : groupMessages) {
                     View docRow = inflater.inflate(R.layout.item_chat_doc_row, docList, false);
@@ -411,11 +411,11 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
                 progress[0] = builder.create();
                 progress[0].show();
             }
-            RequestBuilder requestBuilder = new RequestBuilder();
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(attachmentUrl);
-            DownloadCall call = EltatroRepository.getInstance().httpClient.newCall(requestBuilder.build());
+            okhttp3.Call call = EltatroRepository.getInstance().httpClient.newCall(requestBuilder.build());
             if (progress[0] != null) {
-                progress[0].setOnCancelListener(new CallCancelListener(call));
+                progress[0].setOnCancelListener(dialog -> call.cancel());
             }
             Handler handler = new Handler(Looper.getMainLooper());
             new Thread(new DocumentOpener(cached, call, handler, progress[0], activity, attachmentName, attachmentUrl, 0), "doc-open").start();

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.eltatro.R;
 import com.eltatro.activities.ConversationsActivity;
@@ -23,6 +26,7 @@ import com.eltatro.models.Order;
 import com.eltatro.models.Product;
 import com.eltatro.utils.DataManager;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -43,16 +47,16 @@ public final class ClickDispatcher implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ContactSelectionAdapter adapter = (ContactSelectionAdapter) obj;
+                ContactAdapter adapter = (ContactAdapter) obj;
                 int i = 0;
                 // If every selectable contact is already checked, the click clears them all;
                 // otherwise it checks them all.
-                boolean selectAll = !adapter.allSelectableChecked();
-                ContactListHolder listHolder = adapter.contactSource;
-                Iterator it = listHolder.contacts.iterator();
+                boolean selectAll = !adapter.allSelected();
+                ArrayList listHolder = adapter.visibleContacts;
+                Iterator it = listHolder.iterator();
                 while (true) {
                     boolean hasNext = it.hasNext();
-                    HashSet hashSet = adapter.selectedNumbers;
+                    HashSet hashSet = adapter.selected;
                     if (hasNext) {
                         Contact contact = (Contact) it.next();
                         // Locked contacts keep their state either way.
@@ -60,19 +64,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (selectAll) {
                                 // Numbers are normalized before use so that differently formatted
                                 // copies of a number match one set entry.
-                                hashSet.add(ContactSelectionAdapter.normalizeNumber(contact.getMobile()));
+                                hashSet.add(ContactAdapter.normalizeNumber(contact.getMobile()));
                             } else {
-                                hashSet.remove(ContactSelectionAdapter.normalizeNumber(contact.getMobile()));
+                                hashSet.remove(ContactAdapter.normalizeNumber(contact.getMobile()));
                             }
                         }
                     } else {
-                        int size = listHolder.contacts.size();
+                        int size = listHolder.size();
                         // The whole list is refreshed, since any row may have changed.
-                        adapter.changeNotifier.notifyRangeChanged(i, size, null);
-                        CallbackHolder callbackHolder = adapter.selectionListener;
-                        if (callbackHolder != null) {
+                        adapter.notifyItemRangeChanged(i, size, null);
+                        if (adapter.refreshTrigger != null) {
                             hashSet.size();
-                            ((Runnable[]) callbackHolder.callbacks)[0].run();
+                            adapter.refreshTrigger.run();
                             return;
                         }
                         return;
@@ -100,16 +103,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((ActionTarget) obj).performAction();
                 return;
             case 4:
-                ((Runnable) ((ListingsAdapter) obj).context).run();
+                // The photo viewer's tap shows or hides its controls (ImageLoader's ControlsToggle).
+                ((Runnable) ((ListingsAdapter) obj).extra).run();
                 return;
             case 5:
-                ((FormController) obj).onActionClicked();
+                ((FormController) obj).confirmExit();
                 return;
             case 6:
                 LocationPickerActivity locationPickerActivity = (LocationPickerActivity) obj;
                 // A result needs both coordinates, so a half set pick is refused with a toast.
                 if (locationPickerActivity.selectedLatitude == null || locationPickerActivity.selectedLongitude == null) {
-                    Preconditions.showToast(locationPickerActivity, R.string.msg_pick_location_first, 0);
+                    AppUtils.showToast(locationPickerActivity, R.string.msg_pick_location_first, 0);
                     return;
                 }
                 String address = locationPickerActivity.addressView.getText().toString();
@@ -152,21 +156,28 @@ public final class ClickDispatcher implements View.OnClickListener {
                     notificationAdapter.onExpanded();
                     return;
                 }
-            case 9:
+            case 9: {
+                // The Offer Zone's sort button: sort modes 1 discount, 2 saving, 3 price low,
+                // 4 nearest (only with a known location), 5 newest; item ids are the modes.
                 OffersFragment offersFragment = (OffersFragment) obj;
-                offersFragment.getClass();
-                PopupMenu popupMenu = new PopupMenu(offersFragment.requireHostContext(), view);
+                PopupMenu popupMenu = new PopupMenu(offersFragment.requireContext(), view);
                 int[] options = StringUtils.intValues(5);
                 for (int i4 = 0; i4 < options.length; i4++) {
-                    // Option 4 is shown only if the offer info exists and allows it; item ids are
-                    // array indexes, so the handler maps them back through options.
-                    if (options[i4] != 4 || (offersFragment.offerInfo != null && offersFragment.offerInfo.showsExtraOption)) {
-                        popupMenu.getMenu().add(0, i4, i4, OffersFragment.optionLabel(options[i4]));
+                    if (options[i4] != 4 || (offersFragment.offerSummary != null && offersFragment.offerSummary.hasLocation)) {
+                        popupMenu.getMenu().add(0, options[i4], i4, OffersFragment.sortLabelRes(options[i4]));
                     }
                 }
-                popupMenu.setOnMenuItemClickListener(new PopupMenuItemHandler(offersFragment, 5, options));
+                popupMenu.setOnMenuItemClickListener(item -> {
+                    offersFragment.sortMode = item.getItemId();
+                    if (offersFragment.sortButton != null) {
+                        offersFragment.sortButton.setText(OffersFragment.sortLabelRes(offersFragment.sortMode));
+                    }
+                    offersFragment.applyFilters();
+                    return true;
+                });
                 popupMenu.show();
                 return;
+            }
             case 10:
                 Context context = view.getContext();
                 // Unwraps a single ContextWrapper layer only, to reach a hosting Activity.
@@ -199,15 +210,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String productId2 = ((Order) obj).getProductId();
                 Context applicationContext = view.getContext().getApplicationContext();
                 DataManager dataManager2 = DataManager.getInstance();
-                AppContextProductOpener fallbackOpener = new AppContextProductOpener(applicationContext, 0);
+                ProductOpener fallbackOpener = new ProductOpener(applicationContext, 0);
                 Product productById2 = dataManager2.getProductById(productId2);
                 if (productById2 != null) {
                     fallbackOpener.accept(productById2);
                     return;
                 }
                 EltatroRepository repository2 = EltatroRepository.getInstance();
-                Response response2 = new Response(dataManager2, fallbackOpener, productId2, 0);
-                repository2.api.getProduct(productId2).enqueue(new ProductResponseCallback(repository2, response2));
+                ProductLookup response2 = new ProductLookup(dataManager2, fallbackOpener, productId2, 0);
+                repository2.api.getProduct(productId2).enqueue(new ProductRequestCallback(repository2, response2));
                 return;
             case 11:
                 int i5 = OrdersActivity.DEFAULT_TAB;
@@ -240,20 +251,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 14:
                 UiHandler uiHandler2 = ((TrackOptionsAdapter) obj).controller;
-                PlayerInterface player = uiHandler2.player;
+                Player player = uiHandler2.player;
                 // Track changes require player command 29 to be available; otherwise the click
                 // does nothing.
-                if (player != null && ((PlayerBase) player).isCommandAvailable(29)) {
-                    TrackParams params = ((PlayerEngine) uiHandler2.player).getTrackParams();
-                    PlayerInterface player2 = uiHandler2.player;
-                    DefaultTrackParams defaultParams = (DefaultTrackParams) params;
+                if (player != null && player.isCommandAvailable(29)) {
+                    TrackSelectionParameters params = uiHandler2.player.getTrackSelectionParameters();
+                    Player player2 = uiHandler2.player;
+                    TrackSelectionParameters defaultParams = params;
                     defaultParams.getClass();
-                    TrackParamsBuilder builder = new TrackParamsBuilder(defaultParams);
+                    TrackSelectionParameters.Builder builder = defaultParams.buildUpon();
                     // Clears all type 1 overrides and enables that type again, so the player picks
                     // tracks itself.
                     builder.clearOverridesOfType(1);
                     builder.setTrackTypeDisabled(1, false);
-                    ((PlayerEngine) player2).setTrackParams(builder.build());
+                    player2.setTrackSelectionParameters(builder.build());
                     String string = uiHandler2.getResources().getString(R.string.exo_track_selection_auto);
                     ((String[]) uiHandler2.settingsAdapter.subtexts)[1] = string;
                     uiHandler2.settingsWindow.dismiss();
@@ -268,11 +279,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Rows 0 and 1 open their submenus; any other row just closes the window.
                 if (position == 0) {
                     view2.getClass();
-                    uiHandler3.showSubmenu(uiHandler3.firstSubmenuAdapter, view2);
+                    uiHandler3.showSubmenu(uiHandler3.speedAdapter, view2);
                     return;
                 } else if (position == 1) {
                     view2.getClass();
-                    uiHandler3.showSubmenu(uiHandler3.secondSubmenuAdapter, view2);
+                    uiHandler3.showSubmenu(uiHandler3.audioAdapter, view2);
                     return;
                 } else {
                     uiHandler3.settingsWindow.dismiss();
@@ -280,20 +291,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 16:
                 UiHandler uiHandler4 = ((TrackOptionsAdapter) obj).controller;
-                PlayerInterface player3 = uiHandler4.player;
-                if (player3 != null && ((PlayerBase) player3).isCommandAvailable(29)) {
-                    TrackParams params2 = ((PlayerEngine) uiHandler4.player).getTrackParams();
-                    PlayerInterface player4 = uiHandler4.player;
-                    DefaultTrackParams defaultParams2 = (DefaultTrackParams) params2;
+                Player player3 = uiHandler4.player;
+                if (player3 != null && player3.isCommandAvailable(29)) {
+                    TrackSelectionParameters params2 = uiHandler4.player.getTrackSelectionParameters();
+                    Player player4 = uiHandler4.player;
+                    TrackSelectionParameters defaultParams2 = params2;
                     defaultParams2.getClass();
-                    TrackParamsBuilder builder2 = new TrackParamsBuilder(defaultParams2);
+                    TrackSelectionParameters.Builder builder2 = defaultParams2.buildUpon();
                     // Type 3 goes back to default by dropping its overrides, its language and role
                     // preferences and its selection flags.
                     builder2.clearOverridesOfType(3);
-                    builder2.clearPreferredLanguages();
-                    builder2.clearPreferredRoles();
-                    builder2.clearSelectionFlags();
-                    ((PlayerEngine) player4).setTrackParams(builder2.build());
+                    builder2.setPreferredTextLanguages();
+                    builder2.setPreferredTextRoleFlags(0);
+                    builder2.setIgnoredTextSelectionFlags(0);
+                    player4.setTrackSelectionParameters(builder2.build());
                     uiHandler4.settingsWindow.dismiss();
                     return;
                 }
@@ -301,12 +312,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 17:
                 BottomSheetController bottomSheetController = (BottomSheetController) obj;
                 // Every overflow click restarts the hide timer, so the controls stay shown.
-                bottomSheetController.resetHideTimer();
+                bottomSheetController.scheduleHide();
                 if (view.getId() == R.id.exo_overflow_show) {
-                    bottomSheetController.overflowShowAnimator.start();
+                    bottomSheetController.fadeInAnimator.start();
                     return;
                 } else if (view.getId() == R.id.exo_overflow_hide) {
-                    bottomSheetController.overflowHideAnimator.start();
+                    bottomSheetController.fadeOutAnimator.start();
                     return;
                 } else {
                     return;

@@ -33,8 +33,8 @@ import java.util.TimeZone;
 // Shared click listener; the action is chosen by type, target and payload depend on it.
 public final class ClickHandler4 implements View.OnClickListener {
     /**
-     * Selects the branch in onClick; any value outside 0 to 27 falls through to the dashboard
-     * period case, so target and payload must match the types that branch casts to.
+     * Selects the branch in onClick; a kind without a branch throws IllegalStateException; target and payload must
+     * match the types that branch casts to.
      */
     public final int type;
     public final Object target;
@@ -57,17 +57,11 @@ public final class ClickHandler4 implements View.OnClickListener {
                 LocationHelper locationHelper = (LocationHelper) arg;
                 // The fix must be stored before the pending runnable runs, since that runnable
                 // reads the helper's location.
-                locationHelper.location = (LocationFix) payload;
+                locationHelper.location = (android.location.Location) payload;
                 ((Runnable) locationHelper.pending).run();
                 return;
-            case 1:
-                SheetHolder info = (SheetHolder) arg;
-                HomeFragment provider = (HomeFragment) info.dispatcher.owner;
-                ((CategorySheet) info.dispatcher.arg).dismiss();
-                provider.openCategory(((CategoryEntry) payload).name, null);
-                return;
             case 2:
-                ((CategoryPicker) arg).showSubcategories((CategoryEntry) payload);
+                ((CategoryPicker) arg).showSubcategories((CategoryGroup) payload);
                 return;
             case 3:
                 ((CategoryPicker) arg).selectAndDismiss((String) payload, null);
@@ -76,20 +70,20 @@ public final class ClickHandler4 implements View.OnClickListener {
                 CategoryProductsActivity categoryActivity = (CategoryProductsActivity) arg;
                 // Resets every filter to its neutral value: minus one means no price bound and
                 // zero means no rating floor.
-                categoryActivity.selectedIndex = 0;
+                categoryActivity.sortMode = CategoryProductsActivity.SORT_DEFAULT;
                 categoryActivity.minPrice = -1.0f;
                 categoryActivity.maxPrice = -1.0f;
                 categoryActivity.minRating = 0.0f;
-                categoryActivity.selectedAttributes.clear();
-                categoryActivity.selectedBrands.clear();
-                categoryActivity.resetFilters();
-                // Reloads only when index 0 maps to a different category than the current one;
-                // otherwise the cleared filters are reapplied to the list already loaded.
-                if (!CategoryProductsActivity.categoryForIndex(categoryActivity.selectedIndex).equals(categoryActivity.currentCategory)) {
-                    categoryActivity.currentCategory = CategoryProductsActivity.categoryForIndex(categoryActivity.selectedIndex);
-                    categoryActivity.reloadProducts();
+                categoryActivity.attributeFilters.clear();
+                categoryActivity.rangeFilters.clear();
+                categoryActivity.buildAttributeChips();
+                // Reloads only when the default sort differs from the current one; otherwise the
+                // cleared filters are reapplied to the list already loaded.
+                if (!CategoryProductsActivity.sortKeyFor(categoryActivity.sortMode).equals(categoryActivity.sortKey)) {
+                    categoryActivity.sortKey = CategoryProductsActivity.sortKeyFor(categoryActivity.sortMode);
+                    categoryActivity.resetLoader();
                 } else {
-                    categoryActivity.updateList();
+                    categoryActivity.applyFilters();
                 }
                 ((AppDialog) payload).dismiss();
                 return;
@@ -104,33 +98,19 @@ public final class ClickHandler4 implements View.OnClickListener {
                 }
                 return;
             case 6:
-                LocationHelper helper = ((ContactViewHolder) arg).listener;
+                // A contact row's delete button: the adapter's host removes the contact.
+                LocationHelper helper = ((ContactListAdapter) arg).listener;
                 if (helper != null) {
-                    ((LocationHelper) helper.pending).onContactSelected((ContactItem) payload);
-                    return;
-                }
-                return;
-            case 7:
-                String uid = ((ConversationRow) payload).peerId;
-                // Rows with no peer id do nothing instead of opening a profile with an empty
-                // seller id.
-                if (!TextUtils.isEmpty(uid)) {
-                    Context context = (Context) arg;
-                    Intent intent = new Intent(context, SellerProfileActivity.class);
-                    intent.putExtra("seller_id", uid);
-                    context.startActivity(intent);
+                    helper.onContactSelected((ContactItem) payload);
                     return;
                 }
                 return;
             case 8:
-                ConversationClickListener listener = (ConversationClickListener) ((ConversationAdapter) arg).topProductId;
-                if (listener != null) {
-                    listener.onEvent((ConversationRow) payload);
-                    return;
-                }
+                // A conversation row: ItemClickListener kind 8 opens its chat.
+                new ItemClickListener(arg, 8, (Conversation) payload).onClick(view);
                 return;
             case 9:
-                PermissionCallback callback = (PermissionCallback) ((PermissionHolder) arg).callback;
+                PermissionCallback callback = (PermissionCallback) ((EmojiPickerAdapter) arg).delegate;
                 if (callback != null) {
                     ChatActivity chat = callback.activity;
                     // Selection bounds can be minus one when the field has no cursor; clamping to
@@ -142,22 +122,13 @@ public final class ClickHandler4 implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 10:
-                SearchFragment fragment = (SearchFragment) arg;
-                fragment.searchQuery = (String) payload;
-                fragment.applySearch();
-                fragment.refreshResults();
-                // Scrolls to the top because the result set was replaced and the old offset no
-                // longer applies.
-                fragment.resultsRecycler.scrollToPosition(0);
-                return;
             case 11:
                 ListingsAdapter listingsAdapter = (ListingsAdapter) arg;
                 int boundPosition = ((BaseViewHolder) payload).getBoundPosition();
                 // A holder that is not bound to a position reports minus one, as during removal
                 // animations; such clicks are dropped.
                 if (boundPosition != -1) {
-                    ((ItemActionListener) listingsAdapter.context).onItemSelected(boundPosition);
+                    ((ItemActionListener) listingsAdapter.extra).onItemSelected(boundPosition);
                     return;
                 }
                 return;
@@ -223,14 +194,14 @@ public final class ClickHandler4 implements View.OnClickListener {
                 offersFragment.recyclerView.scrollToPosition(0);
                 return;
             case 19:
-                OrderListener orderListener = (OrderListener) ((ProductAdapter) arg).orderListener;
+                OrderSelectListener orderListener = (OrderSelectListener) ((ProductAdapter2) arg).listener;
                 if (orderListener != null) {
                     orderListener.onOrderSelected((Order) payload);
                     return;
                 }
                 return;
             case 20:
-                ProductClickHandler handler = (ProductClickHandler) ((ListingsAdapter) arg).context;
+                ProductClickHandler handler = (ProductClickHandler) ((ListingsAdapter) arg).extra;
                 if (handler != null) {
                     HomeFragment homeFragment = handler.fragment;
                     // The query is saved before leaving the fragment so it appears among recent
@@ -244,9 +215,9 @@ public final class ClickHandler4 implements View.OnClickListener {
                 return;
             case 21:
                 ListingsAdapter imagesAdapter = (ListingsAdapter) arg;
-                int imagePosition = ((MediaPageHolder) payload).getPosition();
+                int imagePosition = ((MediaPageHolder) payload).getBindingAdapterPosition();
                 int noSelection = ProductDetailsActivity.NO_SELECTION;
-                ((ProductDetailsActivity) imagesAdapter.context).selectImage(imagePosition);
+                ((ProductDetailsActivity) imagesAdapter.extra).selectImage(imagePosition);
                 return;
             case 22:
                 ProductFormController formController = (ProductFormController) arg;
@@ -309,23 +280,10 @@ public final class ClickHandler4 implements View.OnClickListener {
                 authIntent.setFlags(268468224);
                 logoutFragment.startActivity(authIntent);
                 return;
-            case 27:
-                ProductClickHandler rowHandler = ((ProductRowHolder) arg).handler;
-                if (rowHandler != null) {
-                    BaseFragment baseFragment = rowHandler.fragment;
-                    Intent detailsIntent = new Intent(baseFragment.requireContext(), ProductDetailsActivity.class);
-                    detailsIntent.putExtra("product", (Product) payload);
-                    baseFragment.startActivity(detailsIntent);
-                    return;
-                }
-                return;
             default:
-                // Default branch; the time zone local is unused and the period value alone is
-                // applied.
-                TimeZone timeZone = SellerDashboardActivity.TIME_ZONE;
-                SellerDashboardActivity dashboardActivity = (SellerDashboardActivity) arg;
-                DateUtils2.applyPeriod(dashboardActivity, ((PeriodOption) payload).value);
-                return;
+                // Kinds without a branch (the first commit's 1, 7, 10 and 27 and the period
+                // option served types that no screen builds any more).
+                throw new IllegalStateException("ClickHandler4: unknown type " + type);
         }
     }
 }

@@ -107,7 +107,7 @@ public final class ClickableNode extends PointerModifierNode implements FocusNod
                 Preconditions.launch(getCoroutineScope(), null, null, new ReleaseCoroutine(this, interaction, null), 3);
             }
             // The click fires on key-up even when no matching key-down was recorded.
-            this.interactionSource.invoke();
+            this.interactionSource.get();
             handled = true;
         }
         return handled;

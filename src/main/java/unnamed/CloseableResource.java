@@ -3,18 +3,18 @@ package unnamed;
 import java.io.Closeable;
 
 /**
- * Adapts sD to Closeable so try-with-resources can close it.
+ * Wraps a pooled resource so try-with-resources closes it (gives it back to its pool).
  */
 public final class CloseableResource implements Closeable
 {
-    public final sD resource;
+    public final Closeable resource;
     
-    public CloseableResource(final sD resource) {
+    public CloseableResource(final Closeable resource) {
         this.resource = resource;
     }
     
     @Override
-    public final void close() {
+    public final void close() throws java.io.IOException {
         this.resource.close();
     }
 }

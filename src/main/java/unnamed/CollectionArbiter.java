@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Whether crash reports are collected: an explicit choice (stored under
  * firebase_crashlytics_collection_enabled) wins over the manifest default. enabledTask completes
@@ -13,7 +15,7 @@ public final class CollectionArbiter {
     public boolean fromManifest;
     public Boolean collectionEnabled;
     public boolean taskResolved;
-    public Object enabledTask = new CompletionSource();
+    public Object enabledTask = new TaskCompletionSource();
 
     public CollectionArbiter(SharedPreferences preferences, Boolean manifestSetting) {
         this.preferences = preferences;

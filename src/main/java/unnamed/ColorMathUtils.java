@@ -79,4 +79,37 @@ public final class ColorMathUtils {
             throw new IllegalArgumentException("File not readable: " + file);
         }
     }
+
+    /** sRGB (linear, 0 to 100) to CIE XYZ under D65. */
+    public static final float[][] RGB_TO_XYZ = {
+            {0.41233895f, 0.35762064f, 0.18051042f},
+            {0.2126f, 0.7152f, 0.0722f},
+            {0.01932141f, 0.11916382f, 0.95034478f}};
+    public static final float[] WHITE_POINT_D65 = {95.047f, 100.0f, 108.883f};
+
+    /** An 8-bit sRGB channel as linear light, 0 to 100. */
+    public static float linearizeChannel(int channel) {
+        float normalized = channel / 255.0f;
+        return (normalized <= 0.04045f ? normalized / 12.92f : (float) Math.pow((normalized + 0.055f) / 1.055f, 2.4f)) * 100.0f;
+    }
+
+    /** The CIE Y (0 to 100) of a CIE L* lightness. */
+    public static float yFromLstar(float lstar) {
+        return lstar > 8.0f ? (float) Math.pow((lstar + 16.0) / 116.0, 3) * 100.0f : lstar / (24389.0f / 27.0f) * 100.0f;
+    }
+
+    /** The opaque grey of CIE L* lightness lstar: black below 1, white above 99. */
+    public static int argbFromLstar(float lstar) {
+        if (lstar < 1.0f) {
+            return 0xff000000;
+        } else if (lstar > 99.0f) {
+            return 0xffffffff;
+        }
+        float fy = (lstar + 16.0f) / 116.0f;
+        float kappa = 24389.0f / 27.0f;
+        boolean cubeExceedsEpsilon = fy * fy * fy > 216.0f / 24389.0f;
+        float y = lstar > 8.0f ? fy * fy * fy : lstar / kappa;
+        float xz = cubeExceedsEpsilon ? fy * fy * fy : (116.0f * fy - 16.0f) / kappa;
+        return androidx.core.graphics.ColorUtils.XYZToColor(xz * WHITE_POINT_D65[0], y * WHITE_POINT_D65[1], xz * WHITE_POINT_D65[2]);
+    }
 }

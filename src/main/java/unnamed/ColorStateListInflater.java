@@ -11,6 +11,8 @@ import android.util.StateSet;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.math.MathUtils;
+
 import com.eltatro.R;
 
 import java.io.IOException;

@@ -7,6 +7,15 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
 
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.extractor.Extractor;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.components.Qualified;
+import java.util.concurrent.Executors;
+
 /**
  * One class serves many callbacks, and the kind value chosen by the constructor selects the
  * behaviour.
@@ -14,6 +23,9 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class ComponentFactory implements ResetHook, ObjectHandler, FloatMapper, DependencyFactory {
 
     public final int kind;
+
+    /** The shared scheduler, made on first use. */
+    public static final Lazy<ScheduledExecutorService> SCHEDULER = new Lazy<>(Executors::newSingleThreadScheduledExecutor);
 
     public ComponentFactory(EventSource player, int nowUs, long elapsedUs, long durationUs) {
         this.kind = 17;
@@ -27,7 +39,7 @@ public final class ComponentFactory implements ResetHook, ObjectHandler, FloatMa
      * In these two constructors the trailing int becomes the kind, so callers must pass a valid
      * selector value.
      */
-    public ComponentFactory(EventSource handler, OperationRecord operation, QueryData sql, int sqlIndex) {
+    public ComponentFactory(EventSource handler, LoadEventInfo operation, MediaLoadData sql, int sqlIndex) {
         this.kind = sqlIndex;
     }
 
@@ -63,7 +75,7 @@ public final class ComponentFactory implements ResetHook, ObjectHandler, FloatMa
 
     @Override
     public void bind(Object arg) {
-        HandledItem item = (HandledItem) arg;
+        AnalyticsListener item = (AnalyticsListener) arg;
         // Every branch only null-checks the item through getClass, so a null argument throws
         // NullPointerException.
         switch (this.kind) {
@@ -140,10 +152,10 @@ public final class ComponentFactory implements ResetHook, ObjectHandler, FloatMa
     }
 
     @Override
-    public Object provideDependency(DependencyContainer container) {
+    public Object provideDependency(ComponentContainer container) {
         switch (this.kind) {
             case 25:
-                Set versions = container.getAll(QualifiedType.of(LibraryVersion.class));
+                Set versions = container.setOf(Qualified.unqualified(LibraryVersion.class));
                 MultiTypeDelegate delegate = MultiTypeDelegate.instance;
                 // Double-checked lazy init of the shared delegate. The second read inside the lock
                 // keeps two threads from both creating one.
@@ -159,7 +171,7 @@ public final class ComponentFactory implements ResetHook, ObjectHandler, FloatMa
                 return new UserAgentPublisher(versions, delegate);
         }
         // Any kind other than 25 returns the registered scheduled executor.
-        return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+        return (ScheduledExecutorService) SCHEDULER.get();
     }
 
     public Constructor createExtractorConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {

@@ -26,7 +26,7 @@ public final class ComposableLambda implements SuspendFunction2 {
                     outerComposer.skipToGroupEnd();
                 } else {
                     ProductClickHandler productClickHandler = this.argument;
-                    ThemeWrapper.wrap(null, null, null, CategoryLabels.rememberLambda(656234502, new ComposableLambda((MutableStateHolder) this.state, productClickHandler, 1), outerComposer), outerComposer, 3072);
+                    ThemeWrapper.wrap(null, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(outerComposer, 656234502, true, new ComposableLambda((MutableStateHolder) this.state, productClickHandler, 1)), outerComposer, 3072);
                 }
                 return Unit.INSTANCE;
             default:

@@ -29,7 +29,7 @@ public abstract class ContextElement implements CoroutineContextElement {
     @Override
     public final Object fold(Object initial, SuspendFunction2 operation) {
         // As a single element, fold applies the operation exactly once.
-        return operation.fold(initial, this);
+        return operation.invoke(initial, this);
     }
 
     @Override

@@ -12,6 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -147,7 +151,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     holder.initial.setText("S");
                     // Clears any pending image request on the recycled avatar before setting a
                     // static icon, so a late load cannot overwrite it.
-                    com.bumptech.glide.a.e(context).p(avatar);
+                    Glide.with(context).clear(avatar);
                     avatar.setImageResource(R.mipmap.ic_launcher_round);
                     avatar.setVisibility(0);
                     // The initial is hidden with INVISIBLE, so it keeps its space, and the avatar
@@ -198,7 +202,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     }
                     nameView.setText(displayName);
                     holder.initial.setText(displayName.substring(0, 1).toUpperCase(Locale.getDefault()));
-                    com.bumptech.glide.a.e(context).p(avatar);
+                    Glide.with(context).clear(avatar);
                     // The initial is shown until a profile image loads; the listener passed to the
                     // load call receives the holder.
                     avatar.setVisibility(4);
@@ -214,9 +218,9 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     } else {
                         // Loads a 200px resized URL, with the full URL passed as the secondary
                         // request.
-                        com.bumptech.glide.a.b(context).d(context).r(ImageLoader.resizedUrl(200, profileImageUrl))
-                                .M(com.bumptech.glide.a.b(context).d(context).r(profileImageUrl))
-                                .P(new ImageLoadListener(0, holder)).O(avatar);
+                        Glide.with(context).load(ImageLoader.addImageSizeParams(200, profileImageUrl))
+                                .thumbnail(Glide.with(context).load(profileImageUrl))
+                                .listener((RequestListener) new ImageLoadListener(0, holder)).into(avatar);
                     }
                     holder.avatarFrame.setContentDescription(context.getString(R.string.cd_open_profile, new Object[]{displayName}));
                     holder.avatarFrame.setOnClickListener(new ItemClickListener(context, 7, conversationRow));
@@ -257,8 +261,8 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                             productNameView.setText(productById != null ? context.getString(R.string.tn_product_line, new Object[]{string, productById.getQuantity() <= 0 ? context.getString(R.string.mp_badge_sold_out) : PriceFormatter.format(productById.getPrice())}) : string);
                             String imageUrl = productById != null && !TextUtils.isEmpty(productById.getImageUrl())
                                     ? productById.getImageUrl() : conversationThread.productImage;
-                            ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.b(context).d(context).r(imageUrl).w())
-                                    .l(R.drawable.bg_image_placeholder)).O(imageView);
+                            Glide.with(context).load(imageUrl).centerCrop()
+                                    .placeholder(R.drawable.bg_image_placeholder).into(imageView);
                             productLayout.setVisibility(0);
                         }
                         // Clamped at 0 so a future lastActivityAt still formats as 1 minute.
@@ -283,12 +287,12 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                         } else {
                             productLayout.setVisibility(0);
                             productNameView.setText(itemView.getContext().getString(R.string.chat_regarding_product, new Object[]{message.getProductName()}));
-                            ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.e(itemView.getContext()).r(message.getProductImage()).w())
-                                    .l(R.drawable.bg_image_placeholder)).O(imageView);
+                            Glide.with(itemView.getContext()).load(message.getProductImage()).centerCrop()
+                                    .placeholder(R.drawable.bg_image_placeholder).into(imageView);
                         }
                     }
                     itemView.setOnClickListener(new ItemClickListener(this, 8, conversationRow));
-                    itemView.setOnLongClickListener(new ConversationLongClickListener(this, context, conversationRow, 1));
+                    itemView.setOnLongClickListener(new ItemLongClickListener(this, context, conversationRow, 1));
                 }
                 return;
             }
@@ -309,7 +313,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     if (!TextUtils.isEmpty(product.getImageUrl())) {
                         ImageLoader.load(context, product.getImageUrl(), imageView, 200, product.getImageColor());
                     } else {
-                        com.bumptech.glide.a.e(context).p(imageView);
+                        Glide.with(context).clear(imageView);
                         imageView.setImageResource(R.drawable.ic_image_placeholder);
                     }
                     // Prices are rounded to whole rupees before grouping.
@@ -347,7 +351,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     stockView.setTextColor(stockColor);
                     // 34 is the alpha (out of 255) applied to the stock color for a faint
                     // background.
-                    stockView.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.withAlpha(stockColor, 34)));
+                    stockView.setBackgroundTintList(ColorStateList.valueOf(androidx.core.graphics.ColorUtils.setAlphaComponent(stockColor, 34)));
                     CharSequence createdText = product.getCreatedDate() > 0 ? DateUtils.getRelativeTimeSpanString(product.getCreatedDate(), System.currentTimeMillis(), 86400000L) : "-";
                     String statsText = context.getString(R.string.dps_stats, new Object[]{numberFormat.format(product.getSoldCount()), numberFormat.format(product.getViews()), createdText});
                     productRow.stats.setText(statsText);
@@ -422,11 +426,11 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     if (headerView.getParent() instanceof ViewGroup) {
                         ((ViewGroup) headerView.getParent()).removeView(headerView);
                     }
-                    headerView.setLayoutParams(new RecyclerLayoutParams(-1, -2));
+                    headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                     holder = new SimpleViewHolder(headerView);
                 } else if (i == 2) {
                     TextView textView = new TextView(viewGroup.getContext());
-                    textView.setLayoutParams(new RecyclerLayoutParams(-1, -2));
+                    textView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                     holder = new SimpleViewHolder(textView);
                     // 32dp of padding converted to pixels.
                     int padding = (int) (viewGroup.getResources().getDisplayMetrics().density * 32.0f);

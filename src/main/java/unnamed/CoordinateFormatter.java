@@ -18,6 +18,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.eltatro.R;
 
 import java.io.IOException;
@@ -37,8 +40,8 @@ import java.util.concurrent.Executors;
 public final class CoordinateFormatter {
 
     public final Context context;
-    public final LauncherHandle resultLauncher;
-    public final LauncherHandle locationPermissionLauncher;
+    public final ActivityResultLauncher resultLauncher;
+    public final ActivityResultLauncher locationPermissionLauncher;
 
     public double latitude = 0.0;
     public double longitude = 0.0;
@@ -56,10 +59,10 @@ public final class CoordinateFormatter {
     /** Delays in milliseconds. */
     public static final long[] RETRY_DELAYS_MS = {2000, 5000, 15000};
 
-    public CoordinateFormatter(Context context, LauncherRegistry activityResultRegistry) {
+    public CoordinateFormatter(Context context, ActivityResultCaller activityResultRegistry) {
         this.context = context;
-        locationPermissionLauncher = activityResultRegistry.register(new TaskDispatcher(this, 9, context), new ContractType(4));
-        resultLauncher = activityResultRegistry.register(new ResultLauncherFactory(28, this), new ContractType(5));
+        locationPermissionLauncher = activityResultRegistry.registerForActivityResult(new ContractType(4), new TaskDispatcher(this, 9, context));
+        resultLauncher = activityResultRegistry.registerForActivityResult(new ContractType(5), new ResultLauncherFactory(28, this));
     }
 
     /**
@@ -236,7 +239,7 @@ public final class CoordinateFormatter {
             if (gpsLocation != null) bestLast = gpsLocation;
             // The GPS fix is the default, and the network fix replaces it only when
             // AgeOptions.isBetterLocation says so.
-            if (netLocation != null && AgeOptions.isBetterLocation(netLocation, bestLast)) bestLast = netLocation;
+            if (netLocation != null && AgeOptions.Companion.isBetterLocation(netLocation, bestLast)) bestLast = netLocation;
 
             if (bestLast != null) {
                 // Goes through resolveAddress so the reverse geocode runs off the main
@@ -257,10 +260,52 @@ public final class CoordinateFormatter {
     public final void requestLocationPermission() {
         // The cast requires context to be an Activity; any other Context throws
         // ClassCastException.
-        AgeOptions.requestPermissionWithRationale((Activity) context, locationPermissionLauncher,
+        AgeOptions.Companion.requestPermission((Activity) context, locationPermissionLauncher,
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 context.getString(R.string.rationale_location),
                 new PostLayoutRunnable(this, 1));
     }
 
+
+    /**
+     * A reverse-geocode answer, back on the main thread. Only the latest request may write the
+     * field: a resolved address is cached and shown; a failed lookup is retried after 2, 5 and 15
+     * seconds while the placeholder stays.
+     */
+    public static final class Result implements Runnable {
+        public final CoordinateFormatter owner;
+        public final int generation;
+        public final String placeholder;
+        public final String address;
+        public final double latitude;
+        public final double longitude;
+        public final int attempt;
+
+        public Result(CoordinateFormatter owner, int generation, String placeholder, String address,
+                double latitude, double longitude, int attempt) {
+            this.owner = owner;
+            this.generation = generation;
+            this.placeholder = placeholder;
+            this.address = address;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.attempt = attempt;
+        }
+
+        @Override
+        public void run() {
+            if (generation != owner.requestSeq) {
+                return;
+            }
+            if (address != null) {
+                ADDRESS_CACHE.put(String.format(Locale.US, "%.3f,%.3f", latitude, longitude), address);
+                owner.applyAddress(latitude, longitude, address);
+                return;
+            }
+            if (attempt < RETRY_DELAYS_MS.length) {
+                MAIN.postDelayed(new GeocodeTask(owner, generation, latitude, longitude, placeholder, attempt),
+                        RETRY_DELAYS_MS[attempt]);
+            }
+        }
+    }
 }

@@ -54,6 +54,11 @@ public final class CoroutineUtils {
         return new DateRange(calendar.getTimeInMillis(), now);
     }
 
+    /** Whether both are instances of exactly the same class. */
+    public static boolean isSameClass(Object first, Object second) {
+        return first.getClass() == second.getClass();
+    }
+
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }

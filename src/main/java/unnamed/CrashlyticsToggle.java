@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public final class CrashlyticsToggle {
     public final CrashReporterCore crashlyticsHolder;
 
@@ -28,11 +30,11 @@ public final class CrashlyticsToggle {
                 // resolution, a fresh unresolved task replaces the old one.
                 if (arbiter.isCollectionEnabled()) {
                     if (!arbiter.taskResolved) {
-                        ((CompletionSource) arbiter.enabledTask).complete(null);
+                        ((TaskCompletionSource) arbiter.enabledTask).setResult(null);
                         arbiter.taskResolved = true;
                     }
                 } else if (arbiter.taskResolved) {
-                    arbiter.enabledTask = new CompletionSource();
+                    arbiter.enabledTask = new TaskCompletionSource();
                     arbiter.taskResolved = false;
                 }
             }

@@ -21,11 +21,22 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import androidx.emoji2.text.EmojiSpan;
+import androidx.media3.extractor.SeekMap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import okio.Buffer;
+import okio.Path;
+
 /**
  * Implements many unrelated interfaces, with kind choosing behavior where a method switches on it.
- * Kind 4 makes ensureSupported, createPool and onCancelled throw UnsupportedOperationException.
+ * Kind 4 makes endTracks, track and setSeekMap throw UnsupportedOperationException.
  */
-public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder, LazyProvider, WritableTrack, MemoryTrimmable, ResourceFactory, ResourceListener, ResourcePolicy, ImageDecoder, ResourceUpdater, ResourceDecoder, MessageSink, ResourceObserver {
+public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder, LazyProvider, WritableTrack, MemoryTrimmable, ResourceFactory, ResourceListener, ResourcePolicy, ImageDecoder, ResourceUpdater, ManagerFactory, LoaderBuilder, TraceTrimmer, MessageSink, ResourceObserver {
     public final int kind;
 
     public static DataSourceHelper fileInstance;
@@ -156,9 +167,9 @@ public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder,
                 // Deletes only when a DeletableSpan touches the range, and then widens the range
                 // to cover every such span whole, so no span is cut. With no span, nothing is
                 // deleted and false is returned.
-                DeletableSpan[] spans = editable.getSpans(start, rangeEnd, DeletableSpan.class);
+                EmojiSpan[] spans = editable.getSpans(start, rangeEnd, EmojiSpan.class);
                 if (spans != null && spans.length > 0) {
-                    for (DeletableSpan span : spans) {
+                    for (EmojiSpan span : spans) {
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         start = Math.min(spanStart, start);
@@ -186,16 +197,16 @@ public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder,
     }
 
 
-    public static OkioPath uriFromString(String string, boolean z) {
+    public static Path uriFromString(String string, boolean z) {
         AppUtils.checkNotNullParameter(string, "<this>");
-        FileSystemRef fileSystemRef = PathUtils.fileSystem;
-        Buffer2 buffer = new Buffer2();
+        Path.Companion companion = Path.Companion;
+        Buffer buffer = new Buffer();
         buffer.writeUtf8(string);
-        return PathUtils.toPath(buffer, z);
+        return companion.get(buffer.readUtf8(), z);
     }
 
-    public static OkioPath uriFromFile(File file) {
-        String separator = OkioPath.SEPARATOR;
+    public static Path uriFromFile(File file) {
+        String separator = Path.DIRECTORY_SEPARATOR;
         String file2 = file.toString();
         AppUtils.checkNotNullExpressionValue(file2, "toString(...)");
         return DataSourceHelper.uriFromString(file2, false);
@@ -226,12 +237,12 @@ public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder,
      */
     @Override
     public boolean isLargeTarget(SizePair sizePair) {
-        PhoneFormatter phoneFormatter = sizePair.first;
+        Object phoneFormatter = sizePair.first;
         boolean z = phoneFormatter instanceof SizedFormatter;
         int i = Integer.MAX_VALUE;
         int i2 = z ? ((SizedFormatter) phoneFormatter).size : Integer.MAX_VALUE;
         if (i2 > 100) {
-            PhoneFormatter phoneFormatter2 = sizePair.second;
+            Object phoneFormatter2 = sizePair.second;
             if (phoneFormatter2 instanceof SizedFormatter) {
                 i = ((SizedFormatter) phoneFormatter2).size;
             }
@@ -264,7 +275,7 @@ public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder,
 
 
     @Override
-    public void ensureSupported() {
+    public void endTracks() {
         switch (this.kind) {
             case 4: {
                 throw new UnsupportedOperationException();
@@ -310,8 +321,8 @@ public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder,
     }
 
     @Override
-    public DataLoader createLoader(com.bumptech.glide.a glide, ModelRegistry modelRegistry, LoaderFactory loaderFactory, Context context) {
-        return new DataLoaderImpl(glide, modelRegistry, loaderFactory, context);
+    public RequestManager createLoader(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        return new RequestManager(glide, lifecycle, treeNode, context);
     }
 
     @Override
@@ -324,7 +335,7 @@ public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder,
     }
 
     @Override
-    public StreamTracker createPool(int n, int n2) {
+    public StreamTracker track(int n, int n2) {
         switch (this.kind) {
             case 4: {
                 throw new UnsupportedOperationException();
@@ -353,7 +364,7 @@ public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder,
     }
 
     @Override
-    public void onCancelled(FrameCallback frameCallback) {
+    public void setSeekMap(SeekMap frameCallback) {
         switch (this.kind) {
             case 4: {
                 throw new UnsupportedOperationException();
@@ -424,10 +435,10 @@ public final class DataSourceHelper implements ResourceFetcher, ResourceEncoder,
         // StreamSource-to-InputStream loader.
         switch (this.kind) {
             case 20: {
-                return new ResourceLoaderImpl(factory.buildModelLoader(Uri.class, ParcelFileDescriptor.class), 0);
+                return new ResourceLoaderImpl(factory.build(Uri.class, ParcelFileDescriptor.class), 0);
             }
         }
-        return new ResourceLoaderImpl(factory.buildModelLoader(StreamSource.class, InputStream.class), 1);
+        return new ResourceLoaderImpl(factory.build(GlideUrl.class, InputStream.class), 1);
     }
 
     @Override

@@ -21,21 +21,21 @@ implements DialogInterface.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // Kinds 0 and 1 finish without applying, passing false and true respectively.
-                formController.finish(false);
+                formController.dismissForm(false);
                 return;
             }
             case 1: {
-                formController.finish(true);
+                formController.dismissForm(true);
                 return;
             }
             case 2: {
                 // Kind 2 applies then finishes; any other kind applies and leaves the form open.
-                formController.apply();
-                formController.finish(false);
+                formController.clearDraft();
+                formController.dismissForm(false);
                 return;
             }
             default: {
-                formController.apply();
+                formController.clearDraft();
                 return;
             }
         }

@@ -46,7 +46,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CategoryProductsActivity categoryProductsActivity = (CategoryProductsActivity) obj;
-                int i = CategoryProductsActivity.DEFAULT_VALUE;
+                int i = CategoryProductsActivity.SORT_DEFAULT;
                 categoryProductsActivity.getClass();
                 int checkedRadioButtonId = ((RadioGroup) view2).getCheckedRadioButtonId();
                 // Sort modes map 1 price low, 2 price high, 3 newest, 4 rating, 0 none.
@@ -74,7 +74,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     categoryProductsActivity.applyFilters();
                 } else {
                     categoryProductsActivity.sortKey = CategoryProductsActivity.sortKeyFor(categoryProductsActivity.sortMode);
-                    categoryProductsActivity.reloadProducts();
+                    categoryProductsActivity.resetLoader();
                 }
                 this.dialog.dismiss();
                 return;
@@ -86,7 +86,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 boolean isEmpty = password.isEmpty();
                 TextInputLayout textInputLayout = (TextInputLayout) view3;
                 if (isEmpty) {
-                    textInputLayout.setError(profileFragment.getStringResource(R.string.msg_enter_password));
+                    textInputLayout.setError(profileFragment.getString(R.string.msg_enter_password));
                     return;
                 }
                 textInputLayout.setError(null);

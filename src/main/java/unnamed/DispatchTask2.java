@@ -82,14 +82,14 @@ public final class DispatchTask2 implements Runnable {
                         filterKey = eltatroRepository.cachedFilterKey;
                         sortKey = eltatroRepository.cachedSortKey;
                     }
-                    MainThreadExecutor mainThreadExecutor = new MainThreadExecutor(eltatroRepository, 2);
-                    RepositoryResultHandler resultHandler = new RepositoryResultHandler(eltatroRepository, syncCallback, 2);
-                    RepositoryCallback repositoryCallback = new RepositoryCallback(eltatroRepository, syncCallback);
+                    TaskDispatcher mainThreadExecutor = new TaskDispatcher(eltatroRepository, 2, null);
+                    SyncConsumer resultHandler = new SyncConsumer(eltatroRepository, syncCallback, 2);
+                    SyncCompleteHandler repositoryCallback = new SyncCompleteHandler(eltatroRepository, syncCallback);
                     ArrayList arrayList2 = new ArrayList();
-                    mainThreadExecutor.request(filterKey, sortKey).enqueue(new PagedFetchCallback(eltatroRepository, resultHandler, arrayList2, null, 0, null, mainThreadExecutor, repositoryCallback));
+                    mainThreadExecutor.fetch(filterKey, sortKey).enqueue(new PagedSyncCallback(eltatroRepository, resultHandler, arrayList2, null, 0, null, mainThreadExecutor, repositoryCallback));
 
                     EltatroRepository eltatroRepositoryContact = EltatroRepository.getInstance();
-                    ProductOwnersCallback ownersCallback = new ProductOwnersCallback(dataManager, 0);
+                    UsersBatchCallback ownersCallback = new UsersBatchCallback(dataManager, 0);
                     eltatroRepositoryContact.getClass();
                     // The LinkedHashSet drops duplicate owner ids and keeps the order they were
                     // first seen.
@@ -102,7 +102,7 @@ public final class DispatchTask2 implements Runnable {
                     // With no owners, the callback is still called, with an empty result, and no
                     // request is sent.
                     if (ownerIds.isEmpty()) {
-                        ownersCallback.onResult(null, MessageListResult.success(new ArrayList()));
+                        ownersCallback.onResponse(null, MessageListResult.success(new ArrayList()));
                     } else {
                         // Owner ids are requested in chunks of 200
                         ArrayList arrayListChunk = EltatroRepository.chunk(200, new ArrayList(ownerIds));
@@ -110,7 +110,7 @@ public final class DispatchTask2 implements Runnable {
                         // starts at the chunk count, e.g. 450 ids give 3 chunks.
                         List listSynchronizedList = Collections.synchronizedList(new ArrayList());
                         AtomicInteger atomicInteger = new AtomicInteger(arrayListChunk.size());
-                        BatchCompletionCounter completionCounter = new BatchCompletionCounter(atomicInteger, ownersCallback, listSynchronizedList, 1);
+                        BatchJoinCallback completionCounter = new BatchJoinCallback(atomicInteger, ownersCallback, listSynchronizedList, 1);
                         Iterator it = arrayListChunk.iterator();
                         while (it.hasNext()) {
                             List list2 = (List) it.next();
@@ -130,7 +130,7 @@ public final class DispatchTask2 implements Runnable {
                         EltatroRepository eltatroRepositoryBlocked = EltatroRepository.getInstance();
                         UserIdCallback userIdCallback = new UserIdCallback(dataManager, userId, 0);
                         eltatroRepositoryBlocked.getClass();
-                        MainThreadExecutor mainThreadExecutor1 = new MainThreadExecutor(eltatroRepositoryBlocked, 1);
+                        PageRequest mainThreadExecutor1 = new PageRequest(eltatroRepositoryBlocked, 1);
                         eltatroRepositoryBlocked.loadPages(mainThreadExecutor1, new NewListFactory(15), new KeyedCallback(userId, 3, userIdCallback), new ResultForwarder(userIdCallback));
                     }
                     User loggedInUser2 = dataManager.getLoggedInUser();
@@ -169,20 +169,20 @@ public final class DispatchTask2 implements Runnable {
                                 // The HTTP client is created once, with a 30-second call timeout,
                                 // and reused afterwards.
                                 if (CatalogManager.updateListener == null) {
-                                    HttpClientBuilder clientBuilder = new HttpClientBuilder();
+                                    okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
                                     TimeUnit timeUnit = TimeUnit.SECONDS;
                                     AppUtils.checkNotNullParameter(timeUnit, "unit");
-                                    clientBuilder.callTimeout = DurationParser.toMillis("timeout", 30L, timeUnit);
-                                    CatalogManager.updateListener = new NetworkClient(clientBuilder);
+                                    clientBuilder.callTimeout(30L, timeUnit);
+                                    CatalogManager.updateListener = clientBuilder.build();
                                 }
                                 LocalizedNameRegistry catalog = CatalogManager.getCatalog();
-                                RequestBuilder requestBuilder = new RequestBuilder();
-                                requestBuilder.url("https://api.marketplace.example/api/catalog");
+                                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                                requestBuilder.url(EltatroRepository.apiUrl("https://api.marketplace.example/api/catalog"));
                                 // The cached version is sent quoted as an entity tag, so under
                                 // HTTP rules an unchanged catalog can be answered with Not
                                 // Modified.
                                 requestBuilder.header("If-None-Match", "\"" + catalog.version + "\"");
-                                HttpRequest request = requestBuilder.build();
+                                okhttp3.Request request = requestBuilder.build();
                                 CatalogManager.updateListener.newCall(request).enqueue(new AppHelper(22));
                             }
                         }
@@ -208,7 +208,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             case 2:
                 Context context = (Context) this.target;
-                CompletionSignal completionSignal = (CompletionSignal) this.payload;
+                com.google.android.gms.tasks.TaskCompletionSource completionSignal = (com.google.android.gms.tasks.TaskCompletionSource) this.payload;
                 boolean enableDelegate = this.flag;
                 try {
                     // Only a caller whose binder uid matches this app's uid may change the
@@ -223,16 +223,16 @@ public final class DispatchTask2 implements Runnable {
                         editorEdit.apply();
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
                         if (enableDelegate) {
-                            StatusBarUtils.applyDelegate(notificationManager);
+                            notificationManager.setNotificationDelegate("com.google.android.gms");
                         } else if ("com.google.android.gms".equals(notificationManager.getNotificationDelegate())) {
-                            StatusBarUtils.resetDelegate(notificationManager);
+                            notificationManager.setNotificationDelegate(null);
                         }
                     }
                     return;
                 } finally {
                     // The signal completes on every path, including a uid mismatch and a thrown
                     // exception.
-                    completionSignal.complete(null);
+                    completionSignal.setResult(null);
                 }
             default:
                 SerialTaskQueue queue = (SerialTaskQueue) this.target;

@@ -11,10 +11,23 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.media3.decoder.CryptoInfo;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.eltatro.R;
 import com.eltatro.activities.ProductDetailsActivity;
@@ -44,11 +57,15 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
 /**
  * One adapter type serves many unrelated callback interfaces; kind selects the behaviour where a
  * method branches on it, and target holds the object each method casts to its own expected type.
  */
-public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallback, RequestCallback, CodecAdapter, SplitStrategy, ValueProvider, ItemsCallback, AccessibilityCommand, InstallResultCallback, ValueObserver, UserListener, IndexedFactory, MenuCallback, LogSink, ReviewEvents {
+public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallback, CodecAdapter, SplitStrategy, ValueProvider, ItemsCallback, AccessibilityCommand, InstallResultCallback, ValueObserver, UserListener, IndexedFactory, MenuCallback, LogSink, ReviewEvents, PagedSource {
     public int kind;
     public Object target;
 
@@ -62,32 +79,35 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
     public final Object get() {
         // Casting target to ValueProvider means this kind must be built with a provider whose get
         // returns a TransportClock.
-        TransportClock clock = (TransportClock) ((ValueProvider) target).get();
+        Clock clock = (Clock) ((ValueProvider) target).get();
         HashMap hashMap = new HashMap();
-        EventPriority priority = EventPriority.DEFAULT;
+        Priority priority = Priority.DEFAULT;
         Set emptySet = Collections.emptySet();
         if (emptySet != null) {
-            hashMap.put(priority, new PriorityConfig(30000L, 86400000L, emptySet));
-            EventPriority highest = EventPriority.HIGHEST;
+            hashMap.put(priority, SchedulerConfig.ConfigValue.builder().setDelta(30000L).setMaxAllowedDelay(86400000L).setFlags(emptySet).build());
+            Priority highest = Priority.HIGHEST;
             Set emptySet2 = Collections.emptySet();
             if (emptySet2 != null) {
-                hashMap.put(highest, new PriorityConfig(1000L, 86400000L, emptySet2));
-                EventPriority veryLow = EventPriority.VERY_LOW;
+                hashMap.put(highest, SchedulerConfig.ConfigValue.builder().setDelta(1000L).setMaxAllowedDelay(86400000L).setFlags(emptySet2).build());
+                Priority veryLow = Priority.VERY_LOW;
                 Set emptySet3 = Collections.emptySet();
                 if (emptySet3 != null) {
                     // VERY_LOW alone carries the DEVICE_IDLE flag and a one-day delay, so such
                     // events wait for an idle device; DEFAULT starts at 30000 ms and HIGHEST at
                     // 1000 ms, with the same one-day upper bound.
-                    Set idleFlags = Collections.unmodifiableSet(new HashSet(Arrays.asList(new SchedulingFlag[]{SchedulingFlag.DEVICE_IDLE})));
+                    Set idleFlags = Collections.unmodifiableSet(new HashSet(Arrays.asList(new SchedulerConfig.Flag[]{SchedulerConfig.Flag.DEVICE_IDLE})));
                     if (idleFlags == null) {
                         throw new NullPointerException("Null flags");
                     }
-                    hashMap.put(veryLow, new PriorityConfig(86400000L, 86400000L, idleFlags));
+                    hashMap.put(veryLow, SchedulerConfig.ConfigValue.builder().setDelta(86400000L).setMaxAllowedDelay(86400000L).setFlags(idleFlags).build());
                     if (clock == null) {
                         throw new NullPointerException("missing required property: clock");
-                    } else if (hashMap.keySet().size() >= EventPriority.values().length) {
-                        new HashMap();
-                        return new PrioritySchedulerConfig(clock, hashMap);
+                    } else if (hashMap.keySet().size() >= Priority.values().length) {
+                        SchedulerConfig.Builder builder = SchedulerConfig.builder().setClock(clock);
+                        for (Object entry : hashMap.entrySet()) {
+                            builder.addConfig((Priority) ((java.util.Map.Entry) entry).getKey(), (SchedulerConfig.ConfigValue) ((java.util.Map.Entry) entry).getValue());
+                        }
+                        return builder.build();
                     } else {
                         throw new IllegalStateException("Not all priorities have been configured");
                     }
@@ -110,32 +130,32 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
      * Kind 23 wraps a ViewModelResolver; all three arguments are checked for null before it is
      * built.
      */
-    public DispatchWrapper(ModelStore store, ModelFactory factory, ModelExtras extras) {
+    public DispatchWrapper(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras extras) {
         kind = 23;
         AppUtils.checkParameterNotNull(store, "store");
         AppUtils.checkParameterNotNull(factory, "factory");
         AppUtils.checkParameterNotNull(extras, "defaultCreationExtras");
-        this.target = new ViewModelResolver(store, factory, extras);
+        this.target = new ViewModelProvider(store, factory, extras);
     }
 
-    public DispatchWrapper(ModelStoreOwner owner) {
+    public DispatchWrapper(ViewModelStoreOwner owner) {
         // Owners that supply their own default factory and extras use them; all others fall back
         // to the default factory and empty extras.
-        this(owner.getModelStore(), owner instanceof DefaultFactoryOwner ? ((DefaultFactoryOwner) owner).getDefaultFactory() : DefaultModelFactory.INSTANCE, owner instanceof DefaultFactoryOwner ? ((DefaultFactoryOwner) owner).getDefaultExtras() : EmptyModelExtras.INSTANCE);
+        this(owner.getViewModelStore(), owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory() : new ViewModelProvider.NewInstanceFactory(), owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE);
     }
 
-    public DispatchWrapper(ModelStore store, ModelFactory factory) {
-        this(store, factory, EmptyModelExtras.INSTANCE);
+    public DispatchWrapper(ViewModelStore store, ViewModelProvider.Factory factory) {
+        this(store, factory, CreationExtras.Empty.INSTANCE);
     }
 
     @Override
-    public IndexedItem get(int i) {
-        return (IndexedItem) target;
+    public Object get(int i) {
+        return target;
     }
 
-    public ViewModelInstance getViewModel(Class modelClass) {
-        ClassRef modelRef = KotlinClasses.classOf(modelClass);
-        Class jClass = modelRef.jClass;
+    public ViewModel getViewModel(Class modelClass) {
+        KClass modelRef = JvmClassMappingKt.getKotlinClass(modelClass);
+        Class jClass = JvmClassMappingKt.getJavaClass(modelRef);
         String canonicalName = null;
         // Anonymous and local classes keep canonicalName null and end in the
         // IllegalArgumentException below.
@@ -145,7 +165,7 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
                 // Primitive component arrays take the Kotlin primitive name plus "Array"; any
                 // other array is keyed as "kotlin.Array".
                 if (componentType.isPrimitive()) {
-                    String primitiveName = ClassNames.kotlinNameOf(componentType.getName());
+                    String primitiveName = JvmClassMappingKt.getKotlinClass(componentType).getQualifiedName();
                     if (primitiveName != null) {
                         canonicalName = primitiveName.concat("Array");
                     }
@@ -154,7 +174,7 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
                     canonicalName = "kotlin.Array";
                 }
             } else {
-                canonicalName = ClassNames.kotlinNameOf(jClass.getName());
+                canonicalName = JvmClassMappingKt.getKotlinClass(jClass).getQualifiedName();
                 if (canonicalName == null) {
                     canonicalName = jClass.getCanonicalName();
                 }
@@ -163,12 +183,12 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
         if (canonicalName != null) {
             String
                     str = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-            return ((ViewModelResolver) target).getViewModel(modelRef, str);
+            return ((ViewModelProvider) target).get(str, jClass);
         }
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
-    public DispatchWrapper(NamedThreadFactory creator) {
+    public DispatchWrapper(java.util.concurrent.ThreadFactory creator) {
         kind = 18;
         // No core threads, unbounded maximum and a SynchronousQueue: each task goes to an idle
         // thread or a new one, and idle threads end after 60 seconds.
@@ -179,11 +199,11 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
         this.kind = kind;
         switch (kind) {
             case 9:
-                PlatformHelper instance = HelperRegistry.platformHelper;
+                PlatformHelper instance = PlatformHelper.INSTANCE;
                 this.target = instance;
                 return;
             case 13:
-                this.target = new DelegateHolder(19);
+                this.target = new StableIdStore(19);
                 return;
             case 15:
                 this.target = new IndexedDelegate(29);
@@ -191,7 +211,7 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
             default:
                 // Other kinds choose by API level: 28 and above get a PlatformHelper, older levels
                 // a DelegateHolder.
-                this.target = (Build.VERSION.SDK_INT >= 28) ? new PlatformHelper() : new DelegateHolder(14);
+                this.target = (Build.VERSION.SDK_INT >= 28) ? new PlatformHelper() : new StableIdStore(14);
                 return;
         }
     }
@@ -215,52 +235,52 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
     }
 
     @Override
-    public int getChildCount() {
-        return ((ListLayoutManager) target).getPaddingLeft();
+    public int getParentStart() {
+        return ((RecyclerView.LayoutManager) target).getPaddingLeft();
     }
 
     @Override
     public View getChildAt(int idx) {
-        return ((ListLayoutManager) target).getChildAt(idx);
+        return ((RecyclerView.LayoutManager) target).getChildAt(idx);
     }
 
     @Override
-    public int getDecoratedLeft(View view) {
+    public int getChildStart(View view) {
         // Left edge reaches past the decoration inset and the left margin; for example left 100,
         // inset 8, margin 4 gives 88.
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ListLayoutParams) view.getLayoutParams();
-        return view.getLeft() - ((ListLayoutParams) view.getLayoutParams()).decorInsets.left - marginLayoutParams.leftMargin;
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return view.getLeft() - ((RecyclerView.LayoutManager) target).getLeftDecorationWidth(view) - marginLayoutParams.leftMargin;
     }
 
     @Override
-    public int getDecoratedRight(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ListLayoutParams) view.getLayoutParams();
-        return view.getRight() + ((ListLayoutParams) view.getLayoutParams()).decorInsets.right + marginLayoutParams.rightMargin;
+    public int getChildEnd(View view) {
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return view.getRight() + ((RecyclerView.LayoutManager) target).getRightDecorationWidth(view) + marginLayoutParams.rightMargin;
     }
 
     @Override
-    public int getScrollRange() {
-        ListLayoutManager layoutManager = (ListLayoutManager) target;
+    public int getParentEnd() {
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) target;
         // Width less right padding.
-        return layoutManager.width - layoutManager.getPaddingRight();
+        return layoutManager.getWidth() - layoutManager.getPaddingRight();
     }
 
     public CloseableResource getOrCreateResult() {
         PooledResource obj;
-        ApiResultCallback cb = (ApiResultCallback) target;
+        PooledRequest cb = (PooledRequest) target;
         ResourcePool pool = (ResourcePool) cb.pool;
         // Marking acquired and taking from the pool happen under the pool lock together, so no
         // other thread sees one without the other.
         synchronized (pool) {
             cb.markAcquired(true);
-            obj = pool.acquire(((ResourceKey) cb.key).id);
+            obj = pool.acquire(cb.keyId);
         }
         // An empty pool yields null rather than a wrapper.
         return obj != null ? new CloseableResource(obj) : null;
     }
 
-    public DelegateHolder getInner() {
-        return (DelegateHolder) target;
+    public StableIdStore getInner() {
+        return (StableIdStore) target;
     }
 
     @Override
@@ -278,8 +298,8 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
     }
 
     @Override
-    public void queueSecureBuffer(int idx, SampleCryptoInfo sampleInfo, long pts, int flags) {
-        MediaCodec.CryptoInfo cryptoInfo = sampleInfo.frameworkCryptoInfo;
+    public void queueSecureBuffer(int idx, CryptoInfo sampleInfo, long pts, int flags) {
+        MediaCodec.CryptoInfo cryptoInfo = sampleInfo.getFrameworkCryptoInfo();
         ((MediaCodec) target).queueSecureInputBuffer(idx, 0, cryptoInfo, pts, flags);
     }
 
@@ -344,12 +364,12 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
     }
 
     @Override
-    public boolean onMenuItemSelected(ToolbarMenu menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         return false;
     }
 
     @Override
-    public Iterator iterateMatches(OffersCallback offersCallback, CharSequence charSequence) {
+    public Iterator iterateMatches(Object offersCallback, CharSequence charSequence) {
         return new SplitIterator(this, offersCallback, charSequence, 0);
     }
 
@@ -371,7 +391,7 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
     }
 
     @Override
-    public Request getPrimary() {
+    public Object getPrimary() {
         return ((PreferenceStore) target).getPrimary();
     }
 
@@ -380,7 +400,7 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
         // Kind 14 keeps these preferences as target.
         SharedPreferences preferences = appCtx.getSharedPreferences("com.google.android.gms.appid", 0);
         this.target = preferences;
-        File c = ContextHelper.getNoBackupFilesDir(appCtx);
+        File c = ContextCompat.getNoBackupFilesDir(appCtx);
         File file = new File(c, "com.google.android.gms.appid-no-backup");
         // The marker file lives in the no-backup directory, so it is missing after a restore while
         // the preferences can come back; existing state is then cleared once when the marker is
@@ -408,8 +428,8 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
     }
 
     @Override
-    public Object collectFlow(SuspendFunction2 suspendFunction2, CoroutineContinuation continuation) {
-        return ((PreferenceStore) target).collectFlow(new SuspendBlockInvoker(suspendFunction2, null), continuation);
+    public Object collectFlow(Object suspendFunction2, Continuation continuation) {
+        return ((PreferenceStore) target).collectFlow(suspendFunction2, continuation);
     }
 
     @Override
@@ -422,24 +442,20 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
     }
 
     @Override
-    public void onProductsLoaded(ArrayList list) {
+    public void onItemsUpdated(ArrayList list) {
         // Copies the list before filtering so the caller's list is not handed on.
-        List products = DataManager.getInstance().filterProducts(new ArrayList<>(list));
+        List products = DataManager.getInstance().filterBlockedProducts(new ArrayList<>(list));
         SectionProductsActivity sectionActivity = (SectionProductsActivity) target;
         sectionActivity.products = products;
         sectionActivity.updateList();
     }
 
     @Override
-    public void onDismiss(ToolbarMenu menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         Toolbar toolbar = (Toolbar) target;
-        OverflowMenuPresenter presenter = toolbar.r.K;
         // Menu providers are only invalidated when no overflow menu is still showing.
-        if (presenter == null || !presenter.isOverflowMenuShowing()) {
-            Iterator it = ((CopyOnWriteArrayList) toolbar.a0.u).iterator();
-            while (it.hasNext()) {
-                ((MenuHostEntry) it.next()).provider.invalidateMenu();
-            }
+        if (!toolbar.isOverflowMenuShowing()) {
+            toolbar.invalidateMenu();
         }
     }
 
@@ -448,32 +464,39 @@ public final class DispatchWrapper implements PreferenceStore, ChildBoundsCallba
         switch (this.kind) {
             case 16:
                 // Kind 16 dismisses by swipe; every other kind pages the ViewPager2 forward.
-                SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
+                SwipeDismissState swipeState = (SwipeDismissState) target;
+                SwipeDismissBehavior behavior = swipeState.behavior;
                 if (!behavior.canSwipeDismissView(view))
                     return false;
 
                 // Slide the view out toward the configured swipe direction, honouring RTL.
                 boolean z2 = view.getLayoutDirection() == 1;
-                int i = behavior.swipeDirection;
+                int i = swipeState.swipeDirection;
                 // With layout direction 1 (RTL), direction 0 moves left and direction 1 moves
                 // right; otherwise the reverse. The view is shifted by its full width.
                 view.offsetLeftAndRight((i == 0 && z2) || (i == 1 && !z2) ? -view.getWidth() : view.getWidth());
                 view.setAlpha(0.0f);
-                MultiTypeDelegate dismissListener = behavior.listener;
+                SwipeDismissBehavior.OnDismissListener dismissListener = behavior.getListener();
                 if (dismissListener != null)
                     dismissListener.onDismiss(view);
 
                 return true;
             default:
                 int nextItem = ((ViewPager2) view).getCurrentItem() + 1;
-                PagerAccessibilityProvider provider = (PagerAccessibilityProvider) target;
-                ViewPager2 pager = (ViewPager2) provider.viewPager;
+                ViewPager2 pager = (ViewPager2) view;
                 // Returns true even when user input is disabled and the page does not move.
-                if (pager.mUserInputEnabled) {
-                    pager.setCurrentItemInternal(nextItem, true);
+                if (pager.isUserInputEnabled()) {
+                    pager.setCurrentItem(nextItem, true);
                 }
                 return true;
         }
+    }
+
+    @Override
+    public ApiCall fetchPage(int page) {
+        // Kind 10: the next page (40 products) of the search the "see all" screen shows.
+        SectionProductsActivity sectionActivity = (SectionProductsActivity) target;
+        return EltatroRepository.getInstance().api.searchProducts(page, 40, null, null, sectionActivity.searchQuery, null, null, null, true);
     }
 
     @Override

@@ -9,6 +9,8 @@ import java.lang.reflect.WildcardType;
 
 /** Small static helpers (types and annotations of the request layer, and others). */
 public final class DrawableFactory {
+    /** Marks "no segment" where a queue segment or its closed marker is expected. */
+    public static final Object NO_SEGMENT = new kotlinx.coroutines.internal.Symbol("NO_SEGMENT");
     private DrawableFactory() {}
 
     /** The class behind a type: {@code List} for {@code List<String>}, {@code Object} for a type variable. */

@@ -48,7 +48,7 @@ public final class EmojiPickerAdapter extends BaseRecyclerAdapter {
     /**
      * Emoji grid mode. The delegate holds the click listener.
      */
-    public EmojiPickerAdapter(EmojiClickListener listener) {
+    public EmojiPickerAdapter(PermissionCallback listener) {
         super();
         this.mode = 0;
         this.delegate = listener;
@@ -77,7 +77,7 @@ public final class EmojiPickerAdapter extends BaseRecyclerAdapter {
             // Stable id mode 1 ignores sub adapter stable ids and only logs a warning. Every other
             // mode checks that the sub adapter has them.
             if (state.stableIdMode != 1) {
-                QuantityUnits.check("All sub adapters must have stable ids when stable id mode is ISOLATED_STABLE_IDS or SHARED_STABLE_IDS", adapter.hasStableIds());
+                androidx.core.util.Preconditions.checkArgument(adapter.hasStableIds(), "All sub adapters must have stable ids when stable id mode is ISOLATED_STABLE_IDS or SHARED_STABLE_IDS");
             } else if (adapter.hasStableIds()) {
                 Log.w("ConcatAdapter", "Stable ids in the adapter will be ignored as the ConcatAdapter is configured not to have stable ids");
             }
@@ -150,7 +150,7 @@ public final class EmojiPickerAdapter extends BaseRecyclerAdapter {
         BaseRecyclerAdapter inner = wrapper.adapter;
         int itemCount = inner.getItemCount();
         if (localPosition < 0 || localPosition >= itemCount) {
-            throw new IllegalStateException(FragmentUtilsKt.buildMessage(localPosition, itemCount,
+            throw new IllegalStateException(FragmentUtilsKt.buildDescription(localPosition, itemCount,
                     "Detected inconsistent adapter updates. The local position of the view holder maps to ",
                     " which is out of bounds for the adapter with size ",
                     ".Make sure to immediately call notify methods in your adapter when you change the backing dataviewHolder:")

@@ -10,7 +10,8 @@ import com.eltatro.utils.SyncQueue;
 
 /**
  * Answer of sending a local change to the server, picked by kind: 9 a product edit, 10 a
- * conversation marked read (through the message), 11 a profile edit (the ProfileCallback role).
+ * conversation marked read (through the message), 11 a profile edit (the ProfileCallback role),
+ * 12 a chat message edit.
  * The local change stays; one the server could not take now is queued for the next sync, and one
  * it refused is reported to the user.
  */
@@ -59,6 +60,7 @@ public final class EntityCallback implements MessageSink, ProfileCallback {
             case 9:
                 return ((Product) entity).getId();
             case 10:
+            case 12:
                 return ((Message) entity).getId();
             default:
                 return ((User) entity).getUserId();
@@ -66,7 +68,8 @@ public final class EntityCallback implements MessageSink, ProfileCallback {
     }
 
     private void queue() {
-        SyncEntity type = kind == 9 ? SyncEntity.PRODUCT : kind == 10 ? SyncEntity.MESSAGE : SyncEntity.USER;
+        SyncEntity type = kind == 9 ? SyncEntity.PRODUCT : kind == 10 ? SyncEntity.MESSAGE
+                : kind == 12 ? SyncEntity.MESSAGE_EDIT : SyncEntity.USER;
         String id = idOf();
         if (id == null) return;
         SyncQueue.getInstance().enqueue(type, SyncAction.UPDATE, id, manager.json.toJson(entity));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards the callback receiver to the handler without keeping it.
  */
-public final class EventForwarder extends NodeBase implements StateListener {
+public final class EventForwarder extends androidx.compose.ui.Modifier.Node implements StateListener {
     public final ChildLayoutFunction handler;
 
     public EventForwarder(ChildLayoutFunction childLayoutFunction) {
@@ -12,7 +12,7 @@ public final class EventForwarder extends NodeBase implements StateListener {
     }
 
     @Override
-    public final void setCallback(PropertyReceiver receiver) {
+    public final void setCallback(androidx.compose.ui.semantics.SemanticsPropertyReceiver receiver) {
         handler.invoke(receiver);
     }
 }

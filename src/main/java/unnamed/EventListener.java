@@ -4,5 +4,5 @@ package unnamed;
  * Callback receiving a single conversation row per event.
  */
 public interface EventListener {
-    void onEvent(ConversationRow conversationRow);
+    void onEvent(Conversation conversation);
 }

@@ -24,14 +24,14 @@ public final class FadeAnimatorListener implements ValueAnimator.AnimatorUpdateL
                 // The animator must produce floats, or this cast fails.
                 float alpha = (float) anim.getAnimatedValue();
                 // Each view is optional, so a null one is skipped and does not stop the others.
-                if (sheet.dimView != null) {
-                    sheet.dimView.setAlpha(alpha);
+                if (sheet.controlsBackground != null) {
+                    sheet.controlsBackground.setAlpha(alpha);
                 }
-                if (sheet.headerView != null) {
-                    sheet.headerView.setAlpha(alpha);
+                if (sheet.centerControls != null) {
+                    sheet.centerControls.setAlpha(alpha);
                 }
-                if (sheet.footerView != null) {
-                    sheet.footerView.setAlpha(alpha);
+                if (sheet.minimalControls != null) {
+                    sheet.minimalControls.setAlpha(alpha);
                 }
                 if (sheet.bottomBar != null) {
                     sheet.bottomBar.setAlpha(alpha);
@@ -51,14 +51,14 @@ public final class FadeAnimatorListener implements ValueAnimator.AnimatorUpdateL
                 BottomSheetController sheet = target;
                 sheet.getClass();
                 float alpha = (float) anim.getAnimatedValue();
-                if (sheet.dimView != null) {
-                    sheet.dimView.setAlpha(alpha);
+                if (sheet.controlsBackground != null) {
+                    sheet.controlsBackground.setAlpha(alpha);
                 }
-                if (sheet.headerView != null) {
-                    sheet.headerView.setAlpha(alpha);
+                if (sheet.centerControls != null) {
+                    sheet.centerControls.setAlpha(alpha);
                 }
-                if (sheet.footerView != null) {
-                    sheet.footerView.setAlpha(alpha);
+                if (sheet.minimalControls != null) {
+                    sheet.minimalControls.setAlpha(alpha);
                 }
                 if (sheet.bottomBar != null) {
                     sheet.bottomBar.setAlpha(alpha);

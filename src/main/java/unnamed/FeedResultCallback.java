@@ -49,12 +49,16 @@ public final class FeedResultCallback implements MessageSink {
         manager.homeFeedFetchedAt = System.currentTimeMillis();
         manager.feedRequested = false;
         manager.mergeProducts(new ArrayList(products));
+        // Online, the feed is the session's product sync (the changes sync runs offline).
+        manager.sessionSynced = true;
+        manager.feedLoadFinished = true;
         manager.notifyListeners();
     }
 
     public void onFeedFailed(Throwable t) {
         Log.w("DataManager", "home feed failed: " + t.getMessage());
         manager.feedRequested = false;
+        manager.feedLoadFinished = true;
         manager.notifyListeners();
     }
 

@@ -21,18 +21,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import androidx.work.ListenableWorker;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.inject.Provider;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputLayout;
 import com.eltatro.R;
 import com.eltatro.activities.AuthActivity;
+import com.eltatro.activities.CategoryProductsActivity;
 import com.eltatro.activities.ChatActivity;
 import com.eltatro.activities.DashboardSectionProductsActivity;
+import com.eltatro.activities.SectionProductsActivity;
+import com.eltatro.activities.SellerProductsActivity;
 import com.eltatro.models.Contact;
 import com.eltatro.utils.DataManager;
 
@@ -45,6 +59,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.function.Consumer;
 
@@ -75,7 +91,8 @@ public final class FileDeleter implements Runnable {
         String value = (String) this.target;
         AttributeFieldManager attributeFieldManager = ((AttributeHolder) workSpecDao.attributes).fieldManager;
         attributeFieldManager.getClass();
-        String truncated = StringLimiter.truncate(1024, value);
+        // Trimmed and cut to 1024 characters, as stored user ids are.
+        String truncated = value == null ? null : (value.trim().length() > 1024 ? value.trim().substring(0, 1024) : value.trim());
         // The compare and the set share this lock so two callers cannot both see the old value and
         // both set. The submit happens after the lock is released.
         synchronized (((AtomicMarkableReference) attributeFieldManager.valueRef)) {
@@ -85,18 +102,18 @@ public final class FileDeleter implements Runnable {
             }
             ((AtomicMarkableReference) attributeFieldManager.valueRef).set(truncated, true);
         }
-        ((TaskRunner) ((LoginCallback) attributeFieldManager.worker).executor).submit(new PostOnCompletion(9, attributeFieldManager));
+        ((ExecutorService) ((LoginCallback) attributeFieldManager.worker).subject).submit(new PostOnCompletion(9, attributeFieldManager));
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                ProcessorHelper.process((ProcessorState) this.owner, (LongSparseArray) this.target);
+                ((ProcessorState) this.owner).process((LongSparseArray) this.target);
                 return;
             case 1:
                 Runnable task = (Runnable) this.target;
-                Guard guard = (Guard) this.owner;
+                Semaphore guard = (Semaphore) this.owner;
                 guard.getClass();
                 // The finally releases the guard even when the task throws.
                 try {
@@ -126,14 +143,15 @@ public final class FileDeleter implements Runnable {
                 serviceCallback.getClass();
                 String tag = StringConstants.TAG;
                 Dispatcher dispatcher = ((ServiceHolder) serviceCallback.service).state.dispatcher;
-                Request request = dispatcher.createRequest();
+                EventSource request = dispatcher.createRequest();
                 dispatcher.dispatch(request, 1012, new ComponentFactory(request, (String) this.target, 16));
                 return;
             case 5:
                 ServiceCallback serviceCallback2 = (ServiceCallback) this.owner;
                 serviceCallback2.getClass();
                 String tag2 = StringConstants.TAG;
-                ConnectivityProvider.deliver(((ServiceHolder) serviceCallback2.service).state.listeners, (Listener) this.target);
+                // The listener joins the service's listeners, which hear its later events.
+                ((ServiceHolder) serviceCallback2.service).state.listeners.add((Listener) this.target);
                 return;
             case 6:
                 ObjectHolder routeMonitor = (ObjectHolder) this.owner;
@@ -150,23 +168,13 @@ public final class FileDeleter implements Runnable {
                 ObjectHolder routeMonitor2 = (ObjectHolder) this.owner;
                 // Skipped when there is no session, no routeInfo, or the device is unchanged. The
                 // route is rebuilt only on a real device change.
-                if (((Session) routeMonitor2.fourth) != null) {
-                    RouteInfo routeInfo = ((Receiver) ((MultiTypeDelegate) routeMonitor2.second).target).routeInfo;
+                if (routeMonitor2.fourth != null) {
+                    AudioCapabilitiesReceiver routeInfo = (AudioCapabilitiesReceiver) ((MultiTypeDelegate) routeMonitor2.second).target;
                     if (routeInfo != null) {
-                        AudioDeviceInfo currentDevice = routeInfo.device;
-                        AudioDeviceInfo newDevice = (AudioDeviceInfo) this.target;
-                        if (!Objects.equals(newDevice, currentDevice)) {
-                            routeInfo.device = newDevice;
-                            AudioCapabilities audioCapabilities = routeInfo.capabilities;
-                            List routes = routeInfo.getRoutes();
-                            RouteType routeType = RouteHelper.DEFAULT;
-                            // registerReceiver with a null receiver registers nothing and returns
-                            // the current sticky HDMI plug intent, or null.
-                            IntentFilter intentFilter = new IntentFilter("android.media.action.HDMI_AUDIO_PLUG");
-                            Context routeContext = routeInfo.context;
-                            routeInfo.applyRoute(RouteHelper.buildRoute(routeContext, routeContext.registerReceiver(null, intentFilter), audioCapabilities, newDevice, routes));
-                            return;
-                        }
+                        // The receiver compares the device with the one it knows and, on a real
+                        // change, recomputes the capabilities (including the sticky HDMI plug
+                        // state) for the new route.
+                        routeInfo.setRoutedDevice((AudioDeviceInfo) this.target);
                         return;
                     }
                     return;
@@ -184,10 +192,10 @@ public final class FileDeleter implements Runnable {
                     offset += child.getTop();
                     child = (View) child.getParent();
                 }
-                nestedScrollView.v(Math.max(0, offset - 48));
+                nestedScrollView.smoothScrollTo(0, Math.max(0, offset - 48));
                 return;
             case 9:
-                int mode = AuthActivity.DEFAULT_MODE;
+                int mode = AuthActivity.INITIAL_STATE;
                 ((View) this.owner).setVisibility(8);
                 TextInputLayout errorLayout = (TextInputLayout) this.target;
                 if (errorLayout.getError() != null) {
@@ -196,7 +204,7 @@ public final class FileDeleter implements Runnable {
                 }
                 return;
             case 10:
-                ValueHolder valueHolder = (ValueHolder) this.owner;
+                ValueCell valueHolder = (ValueCell) this.owner;
                 Object newValue = ((ValueTransform) this.target).apply(valueHolder.value);
                 valueHolder.value = newValue;
                 ValueUpdate valueUpdate = new ValueUpdate(valueHolder, newValue, 1);
@@ -254,7 +262,7 @@ public final class FileDeleter implements Runnable {
                 if (baseFragment2.isReady()) {
                     List importList = (List) this.target;
                     if (importList.isEmpty()) {
-                        Preconditions.showToast(baseFragment2.getRootView(), R.string.msg_no_device_contacts, 0);
+                        AppUtils.showToast(baseFragment2.getContextOrThrow(), R.string.msg_no_device_contacts, 0);
                         return;
                     }
                     Context context = baseFragment2.getContextOrThrow();
@@ -283,7 +291,7 @@ public final class FileDeleter implements Runnable {
                     Runnable[] refreshActions = new Runnable[1];
                     ResultLauncherFactory refreshTrigger = new ResultLauncherFactory(1, refreshActions);
                     ContactAdapter contactAdapter = new ContactAdapter((ArrayList) importList, savedMobiles, refreshTrigger);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(context));
                     recyclerView.setAdapter(contactAdapter);
                     ArrayList adapterContacts = contactAdapter.visibleContacts;
                     phoneCountView.setText(String.valueOf(adapterContacts.size()));
@@ -325,7 +333,7 @@ public final class FileDeleter implements Runnable {
                         }
                     }
                     searchField.addTextChangedListener(new TextWatcherAdapter(1, clearButton, contactAdapter, false));
-                    clearButton.setOnClickListener(new ClearClickListener(searchField, 1));
+                    clearButton.setOnClickListener(new ClearSearchListener(searchField, 1));
                     selectAllView.setOnClickListener(new ClickDispatcher(0, contactAdapter));
                     confirmButton.setOnClickListener(new ConfirmClickListener(locationHelper2, contactAdapter, context, categorySheet));
                     dialogView.findViewById(R.id.btnCloseImport).setOnClickListener(new DismissClickListener(categorySheet, 0));
@@ -372,24 +380,29 @@ public final class FileDeleter implements Runnable {
                 }
                 return;
             case 17:
-                DispatchOwner dispatchOwner = (DispatchOwner) this.owner;
-                Preconditions.checkNotNull(dispatchOwner, "this$0");
-                BackDispatcher backDispatcher = (BackDispatcher) this.target;
-                Preconditions.checkNotNull(backDispatcher, "$dispatcher");
-                DispatchOwner baseActivity = (BaseActivity) dispatchOwner;
-                int flags = DispatchOwner.DEFAULT_FLAGS;
-                DispatchRunnable onBackPressedCallback = new DispatchRunnable(backDispatcher, 0, baseActivity);
-                baseActivity.registry.add(onBackPressedCallback);
+                ComponentActivity dispatchOwner = (ComponentActivity) this.owner;
+                AppUtils.checkNotNull(dispatchOwner, "this$0");
+                OnBackPressedDispatcher backDispatcher = (OnBackPressedDispatcher) this.target;
+                AppUtils.checkNotNull(backDispatcher, "$dispatcher");
+                ComponentActivity baseActivity = (BaseActivity) dispatchOwner;
+                // Once the activity is created, system back gestures reach the dispatcher through
+                // the window's back-invoked dispatcher.
+                LifecycleEventObserver onBackPressedCallback = (source, event) -> {
+                    if (event == Lifecycle.Event.ON_CREATE && android.os.Build.VERSION.SDK_INT >= 33) {
+                        backDispatcher.setOnBackInvokedDispatcher(((ComponentActivity) source).getOnBackInvokedDispatcher());
+                    }
+                };
+                baseActivity.getLifecycle().addObserver(onBackPressedCallback);
                 return;
             case 18:
-                Provider provider = (Provider) this.owner;
-                Output output = (Output) this.target;
+                DeferredValue provider = (DeferredValue) this.owner;
+                Provider output = (Provider) this.target;
                 // A second call throws. pending is swapped and value set under the lock, and the
                 // emitter runs outside it.
-                if (provider.value != Provider.UNSET) {
+                if (provider.value != DeferredValue.UNSET) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                Emitter emitter;
+                DeferredValue.Emitter emitter;
                 synchronized (provider) {
                     emitter = provider.pending;
                     provider.pending = null;
@@ -398,8 +411,8 @@ public final class FileDeleter implements Runnable {
                 emitter.emit(output);
                 return;
             case 19:
-                Collector collector = (Collector) this.owner;
-                Output output2 = (Output) this.target;
+                LazyCollector collector = (LazyCollector) this.owner;
+                Provider output2 = (Provider) this.target;
                 synchronized (collector) {
                     // Before values exist, outputs are queued in pending unresolved. Afterwards
                     // each is resolved with get() at once.
@@ -412,28 +425,27 @@ public final class FileDeleter implements Runnable {
                 return;
             case 20:
                 List listenersList = (List) this.owner;
-                Preconditions.checkNotNull(listenersList, "$listenersList");
-                TrackerGroup trackerGroup = (TrackerGroup) this.target;
-                Preconditions.checkNotNull(trackerGroup, "this$0");
-                for (StateListener listener : (List<StateListener>) listenersList) {
-                    listener.onChanged(trackerGroup.state);
+                AppUtils.checkNotNull(listenersList, "$listenersList");
+                ConstraintTracker trackerGroup = (ConstraintTracker) this.target;
+                AppUtils.checkNotNull(trackerGroup, "this$0");
+                for (ConstraintListener listener : (List<ConstraintListener>) listenersList) {
+                    listener.onConstraintChanged(trackerGroup.getState());
                 }
                 return;
             case 21:
-                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.owner;
-                InnerFuture innerFuture = (InnerFuture) this.target;
-                Preconditions.checkNotNull(constraintTrackingWorker, "this$0");
-                Preconditions.checkNotNull(innerFuture, "$innerFuture");
-                // The x check and the completion of y happen under the lock on w, so they cannot
-                // interleave with another thread holding it.
-                synchronized (constraintTrackingWorker.w) {
-                    if (constraintTrackingWorker.x) {
-                        ResultFuture resultFuture = constraintTrackingWorker.y;
-                        Preconditions.checkNotNullExpressionValue(resultFuture, "future");
-                        String workerTag = WorkerLogger.TAG;
-                        resultFuture.completeWith(new StopResult());
+                ConstraintWork constraintTrackingWorker = (ConstraintWork) this.owner;
+                ListenableFuture innerFuture = (ListenableFuture) this.target;
+                AppUtils.checkNotNull(constraintTrackingWorker, "this$0");
+                AppUtils.checkNotNull(innerFuture, "$innerFuture");
+                // The unmet check and the completion of the future happen under the lock, so they
+                // cannot interleave with another thread holding it.
+                synchronized (constraintTrackingWorker.lock) {
+                    if (constraintTrackingWorker.constraintsUnmet) {
+                        ResultFuture resultFuture = constraintTrackingWorker.future;
+                        AppUtils.checkNotNullExpressionValue(resultFuture, "future");
+                        resultFuture.completeWith(ListenableWorker.Result.retry());
                     } else {
-                        constraintTrackingWorker.y.setFrom(innerFuture);
+                        constraintTrackingWorker.future.setFrom(innerFuture);
                     }
                 }
                 return;
@@ -462,6 +474,19 @@ public final class FileDeleter implements Runnable {
                 DashboardSectionProductsActivity dashboardSectionProductsActivity = (DashboardSectionProductsActivity) multiTextWatcher.target;
                 dashboardSectionProductsActivity.searchQuery = query;
                 dashboardSectionProductsActivity.applyFilterAndSort();
+                return;
+            case 29:
+                // The debounced search of a category's products: the list is filtered again by the
+                // search field's current text.
+                ((CategoryProductsActivity) ((MultiTextWatcher) this.owner).target).applyFilters();
+                return;
+            case 30:
+                // The debounced search of the "see all" screen.
+                ((SectionProductsActivity) ((MultiTextWatcher) this.owner).target).updateList();
+                return;
+            case 31:
+                // The debounced search of a seller's products.
+                ((SellerProductsActivity) ((MultiTextWatcher) this.owner).target).updateList();
                 return;
             case 26:
                 // 1 is Toast.LENGTH_LONG.
@@ -501,7 +526,7 @@ public final class FileDeleter implements Runnable {
                 }
                 Looper looper = drmConfig.looper;
                 looper.getClass();
-                sessionLoader.session = drmConfig.createSession(looper, sessionLoader.kind, (FormatWrapper) this.target, false);
+                sessionLoader.session = drmConfig.createSession(looper, sessionLoader.kind, (Format) this.target, false);
                 drmConfig.pendingSessions.add(sessionLoader);
                 return;
         }

@@ -45,16 +45,16 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
                 }
                 // Clearing every choice removes the filter key rather than storing an empty set.
                 if (linkedHashSet.isEmpty()) {
-                    categoryProductsActivity.selectedFilters.remove(attributeSpec.key);
+                    categoryProductsActivity.attributeFilters.remove(attributeSpec.key);
                 } else {
-                    categoryProductsActivity.selectedFilters.put(attributeSpec.key, linkedHashSet);
+                    categoryProductsActivity.attributeFilters.put(attributeSpec.key, linkedHashSet);
                 }
-                categoryProductsActivity.refreshFilters();
+                categoryProductsActivity.buildAttributeChips();
                 categoryProductsActivity.applyFilters();
                 return;
             default:
-                double min = CategoryProductsActivity.parseNumber(((EditText) obj2).getText().toString());
-                double max = CategoryProductsActivity.parseNumber(((EditText) obj).getText().toString());
+                double min = CategoryProductsActivity.parsePrice(((EditText) obj2).getText().toString());
+                double max = CategoryProductsActivity.parsePrice(((EditText) obj).getText().toString());
                 // The range filter is dropped only when both bounds fail to parse; one NaN bound
                 // is kept as given.
                 if (Double.isNaN(min) && Double.isNaN(max)) {
@@ -62,7 +62,7 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
                 } else {
                     categoryProductsActivity.rangeFilters.put(attributeSpec.key, new double[]{min, max});
                 }
-                categoryProductsActivity.refreshFilters();
+                categoryProductsActivity.buildAttributeChips();
                 categoryProductsActivity.applyFilters();
                 return;
         }

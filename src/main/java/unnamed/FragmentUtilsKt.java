@@ -208,4 +208,18 @@ public abstract class FragmentUtilsKt {
         if (o == null) return;
         throw new ClassCastException();
     }
+
+    /** Rethrows the throwable when there is one (checked ones wrapped); returns otherwise. */
+    public static void throwIfNotNull(Throwable throwable) {
+        if (throwable == null) {
+            return;
+        }
+        if (throwable instanceof RuntimeException) {
+            throw (RuntimeException) throwable;
+        }
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        throw new RuntimeException(throwable);
+    }
 }

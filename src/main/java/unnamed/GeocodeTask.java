@@ -7,7 +7,7 @@ public final class GeocodeTask implements Runnable {
 	public final double longitude;
 	public final String address;
 	public final int generation;
-	public final AddressResolver owner;
+	public final CoordinateFormatter owner;
 	public final int attempt;
 	public final int kind;
 
@@ -15,7 +15,7 @@ public final class GeocodeTask implements Runnable {
 	 * This constructor sets kind 0, which does the lookup; the other overload, with generation
 	 * before the coordinates, sets kind 1, which schedules a retry.
 	 */
-	public GeocodeTask(final AddressResolver owner, final double latitude, final double longitude, final int generation, final String address, final int attempt) {
+	public GeocodeTask(final CoordinateFormatter owner, final double latitude, final double longitude, final int generation, final String address, final int attempt) {
 		this.kind = 0;
 		this.owner = owner;
 		this.latitude = latitude;
@@ -25,7 +25,7 @@ public final class GeocodeTask implements Runnable {
 		this.attempt = attempt;
 	}
 
-	public GeocodeTask(final AddressResolver owner, final int generation, final double latitude, final double longitude, final String address, final int attempt) {
+	public GeocodeTask(final CoordinateFormatter owner, final int generation, final double latitude, final double longitude, final String address, final int attempt) {
 		this.kind = 1;
 		this.owner = owner;
 		this.generation = generation;
@@ -39,23 +39,23 @@ public final class GeocodeTask implements Runnable {
 	public final void run() {
 		switch (this.kind) {
 			case 0: {
-				final AddressResolver owner = this.owner;
+				final CoordinateFormatter owner = this.owner;
 				final Context context = owner.context;
 				final double latitude = this.latitude;
 				final double longitude = this.longitude;
 				// The address is formatted on the executor thread, and the result is posted back
 				// through the shared handler with the same generation and attempt.
-				final String formattedAddressLine = AddressResolver.formatAddress(latitude, longitude, context);
-				AddressResolver.handler.post(new CoordinateFormatter$Result(owner, this.generation, this.address,
+				final String formattedAddressLine = CoordinateFormatter.reverseGeocode(latitude, longitude, context);
+				CoordinateFormatter.MAIN.post(new CoordinateFormatter.Result(owner, this.generation, this.address,
 						formattedAddressLine, latitude, longitude, this.attempt));
 				break;
 			}
 			default: {
 				// Retries the lookup only while this generation is still the latest one
-				final AddressResolver owner2 = this.owner;
+				final CoordinateFormatter owner2 = this.owner;
 				// A newer request changes the latest generation, so stale retries stop here and
 				// never reach the executor.
-				if (this.generation == owner2._latestGeocodeAttempt) {
+				if (this.generation == owner2.requestSeq) {
 					// The retry runs as a kind 0 task with the attempt count one higher, for
 					// example attempt 2 becomes 3.
 					final int nextAttempt = this.attempt + 1;
@@ -64,7 +64,7 @@ public final class GeocodeTask implements Runnable {
 					final String address = this.address;
 					final int generation = this.generation;
 					final GeocodeTask geocodeTask = new GeocodeTask(owner2, latitude2, longitude2, generation, address, nextAttempt);
-					AddressResolver.geocodeExecutor.execute(geocodeTask);
+					CoordinateFormatter.BG.execute(geocodeTask);
 				}
 				break;
 			}

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
@@ -12,10 +13,10 @@ import android.graphics.Shader;
  */
 public final class GradientLineDrawer extends Drawer {
 
-    public final Point startPoint;
+    public final PointF startPoint;
     public final float startX;
     public final float startY;
-    public GradientLineDrawer(Point startPoint, float startX, float startY) {
+    public GradientLineDrawer(PointF startPoint, float startX, float startY) {
         super();
         this.startPoint = startPoint;
         this.startX = startX;
@@ -24,7 +25,7 @@ public final class GradientLineDrawer extends Drawer {
 
     @Override
     public final void draw(Matrix m, GradientStyle gradient, int offset, Canvas canvas) {
-        Point startPoint2 = startPoint;
+        PointF startPoint2 = startPoint;
         double length = Math.hypot(startPoint2.x - startX, startPoint2.y - startY);
 
         // The rectangle is the line length along x; the matrix rotates it onto the real direction.
@@ -61,7 +62,7 @@ public final class GradientLineDrawer extends Drawer {
     }
 
     public final float getAngle() {
-        Point startPoint2 = startPoint;
+        PointF startPoint2 = startPoint;
         // atan covers only ±90 degrees, so a start point left of the line start gives the same
         // angle as one to the right. Equal x values give infinity and ±90.
         float angle = (float) Math.toDegrees(Math.atan((startPoint2.y - startY) / (startPoint2.x - startX)));

@@ -32,7 +32,12 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
@@ -77,6 +82,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.jvm.functions.Function2;
 
 public class HomeFragment extends BaseFragment {
     public MaterialButton searchSeeAllButton;
@@ -320,7 +327,7 @@ public class HomeFragment extends BaseFragment {
         CoordinateFormatter g2 = this.searchHelper;
         // Bumping the version makes any location result still arriving for the previous dialog
         // identifiable as stale. The coordinates reset to 0,0.
-        g2.version++;
+        g2.requestSeq++;
         g2.latitude = 0.0;
         g2.longitude = 0.0;
 
@@ -424,11 +431,11 @@ public class HomeFragment extends BaseFragment {
         spinnerQuantityUnit.setAdapter(qtyUnitAdapter);
 
         CategoryPicker categoryDropdown = new CategoryPicker(requireContext(), spinner);
-        categoryDropdown.attachFields(null, null, null);
-        categoryDropdown.nameField = etName;
+        categoryDropdown.bindSelection(null, null, null);
+        categoryDropdown.searchInput = etName;
 
         ProductFormController productForm = new ProductFormController(requireContext(), dialogView, categoryDropdown, null);
-        productForm.listingsCallback = new ListingsChangeCallback(this);
+        productForm.mediaSet = new ListingsChangeCallback(this);
 
         AppDialog addProductDialog = new DialogBuilder(requireContext()).setView(dialogView).create();
 
@@ -438,7 +445,7 @@ public class HomeFragment extends BaseFragment {
 
         videoPreviewCard.setOnClickListener(new HomeClickListener(this, 15));
 
-        this.searchHelper.bindLocationFields(spinnerLocationMethod,
+        this.searchHelper.setup(spinnerLocationMethod,
                 locationEditText, tvLatLng);
         photoConfirmText = tvPhotoConfirm;
 
@@ -455,7 +462,7 @@ public class HomeFragment extends BaseFragment {
                 etName, etDescription, etPrice, etQuantity, etAgeValue,
                 productForm, spinnerAgeUnit, user, categoryDropdown, etSpecs,
                 spinnerQuantityUnit, addProductDialog, 0));
-        productForm.attachDialog(addProductDialog);
+        productForm.showDialog(addProductDialog);
 
         CoordinateFormatter g2_ = this.searchHelper;
         // Posting to dialogView lets the location task run after the dialog's views have been laid
@@ -523,7 +530,7 @@ public class HomeFragment extends BaseFragment {
 
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         TaskDispatcher wq = new TaskDispatcher(this, 7, dialog);
-        CategoryGridAdapter adapter = new CategoryGridAdapter(categories, stats, wq);
+        CategoryModel adapter = new CategoryModel(categories, stats, wq);
         rv.setAdapter(adapter);
 
         // Held in an array so the listeners can change the sort order.
@@ -546,13 +553,13 @@ public class HomeFragment extends BaseFragment {
         etSearch.addTextChangedListener(new TextWatcherAdapter(refresh, 2));
         clear.setOnClickListener(new ClearSearchListener(etSearch, 2));
         dialogView.findViewById(R.id.btnCloseCategoriesDialog)
-                .setOnClickListener(new DismissClickListener(dialog, 2));
+                .setOnClickListener(new DismissClickListener2(dialog, 2));
 
         // Running refresh once fills the list before the sheet is shown, rather than on the first
         // keystroke.
         refresh.run();
 
-        dialog.setOnShowListener(new ShowListener2(dialog, 2));
+        dialog.setOnShowListener(new SheetShowListener(dialog, 2));
         dialog.show();
     }
 
@@ -1137,7 +1144,7 @@ public class HomeFragment extends BaseFragment {
 
             greetingText.clearAnimation();
             greetingText.setText(getString(R.string.hdr_greeting, getString(hour)));
-            userNameText.setText(NameFormatter.formatFirstName(firstName));
+            userNameText.setText(NameFormatter.format(firstName));
 
             String addr = loginUser != null ? loginUser.getAddress() : null;
             if (addr != null) {
@@ -1389,7 +1396,7 @@ public class HomeFragment extends BaseFragment {
                 if (categoryNode != null) {
                     for (Product item : (List<Product>) items) {
                         if (item.getSubcategory() != null
-                                && categoryNode.findSubcategory(item.getSubcategory()) != null) {
+                                && categoryNode.findItem(item.getSubcategory()) != null) {
                             subListings.merge(item.getSubcategory(), 1, new CountMerger(0));
                         }
                     }
@@ -1404,12 +1411,12 @@ public class HomeFragment extends BaseFragment {
                     // At most 8 subcategory chips are shown, in the order given by the comparator
                     // over the counts.
                     if (subChipGroup.getChildCount() == 8) break;
-                    CategoryNode sub = categoryNode.findSubcategory(subKey);
+                    CategoryNode sub = categoryNode.findItem(subKey);
 
                     Chip chip = new Chip(requireContext(), null);
-                    String s = sub.name.forCurrentLocale(requireContext());
+                    String s = sub.label.forCurrentLocale(requireContext());
                     int i = (Integer) subListings.get(subKey);
-                    chip.setText(sub.icon + " " + s + " \u00b7 " + countListings(categoryNode.key, subKey, i));
+                    chip.setText(sub.emoji + " " + s + " \u00b7 " + countListings(categoryNode.key, subKey, i));
                     chip.setCheckable(false);
                     chip.setEnsureMinTouchTargetSize(false);
                     chip.setOnClickListener(new ItemClickAction(
@@ -1454,11 +1461,11 @@ public class HomeFragment extends BaseFragment {
             flashDealsContainer.setVisibility(View.GONE);
         } else {
             flashDealsContainer.setVisibility(View.VISIBLE);
-            if (flashDealsRecycler.getAdapter() instanceof ProductAdapter3) {
-                ((ProductAdapter3) flashDealsRecycler.getAdapter()).submit(deals);
+            if (flashDealsRecycler.getAdapter() instanceof ProductCardAdapter) {
+                ((ProductCardAdapter) flashDealsRecycler.getAdapter()).setItems(deals);
             } else {
                 applySharedPool(flashDealsRecycler);
-                flashDealsRecycler.setAdapter(new ProductAdapter3(
+                flashDealsRecycler.setAdapter(new ProductCardAdapter(
                         deals, new ProductActionListener2(this, 7), 2));
             }
         }
@@ -1536,7 +1543,7 @@ public class HomeFragment extends BaseFragment {
             tiles.add(new HeroStat(
                     s.getId(),
                     s.getName() == null ? "" : s.getName(),
-                    ImageLoader.sizedUrl(300, image),
+                    ImageLoader.addImageSizeParams(300, image),
                     "\u20b9" + numberFormat.format(Math.round(s.getPrice())),
                     pct > 0 ? FragmentUtilsKt.concatStringInt(
                             "-", "%", pct) : ""));
@@ -1554,8 +1561,8 @@ public class HomeFragment extends BaseFragment {
             if (subNode != null && child.key.equals(subNode.key)) continue;
             int childTotal = stats.forSubcategory(categoryKey, child.key).total;
             if (childTotal > 0) {
-                pills.add(new CategoryLink(child.key, child.icon,
-                        child.name.forCurrentLocale(hctx), childTotal));
+                pills.add(new CategoryLink(child.key, child.emoji,
+                        child.label.forCurrentLocale(hctx), childTotal));
             }
         }
         pills.sort(new DeliveryComparator(8));
@@ -1567,11 +1574,11 @@ public class HomeFragment extends BaseFragment {
         return new HeroBannerData(
                 categoryKey,
                 subNode == null ? "" : subNode.key,
-                subNode == null ? categoryNode.icon : subNode.icon,
+                subNode == null ? categoryNode.emoji : subNode.emoji,
                 subNode == null ? getString(R.string.section_shop_by_category)
-                        : categoryNode.name.forCurrentLocale(hctx),
-                subNode == null ? categoryNode.name.forCurrentLocale(hctx)
-                        : subNode.name.forCurrentLocale(hctx),
+                        : categoryNode.label.forCurrentLocale(hctx),
+                subNode == null ? categoryNode.label.forCurrentLocale(hctx)
+                        : subNode.label.forCurrentLocale(hctx),
                 categoryNode.color,
                 badge,
                 stats_head,
@@ -1681,15 +1688,25 @@ public class HomeFragment extends BaseFragment {
             DataManager dm = DataManager.getInstance();
             User loggedInUser = dm.getLoggedInUser();
             String ownerId = loggedInUser != null ? loggedInUser.getUserId() : null;
+            // Products the user has ordered (from their orders as a buyer). Nothing in the app
+            // dismisses recommendations, so that signal is an empty set.
+            ArrayList orderedProductIds = new ArrayList<>();
+            if (ownerId != null) {
+                for (Object order : dm.getOrdersForBuyer(ownerId)) {
+                    String orderedId = ((com.eltatro.models.Order) order).getProductId();
+                    if (orderedId != null) orderedProductIds.add(orderedId);
+                }
+            }
+            List dismissedProductIds = java.util.Collections.emptyList();
             // Identity of the catalog instance; swapping the list reference invalidates even if size/contents match.
             final String key = System.identityHashCode(allProducts) + "|" + ownerId
-                    + "|" + selectedCategory + "|" + dm.getOrderedProductIds().hashCode()
-                    + "|" + dm.getDismissedProductIds().hashCode();
+                    + "|" + selectedCategory + "|" + orderedProductIds.hashCode()
+                    + "|" + dismissedProductIds.hashCode();
             if (!key.equals(lastRecommendKey) || recommendedAdapter == null) {
                 lastRecommendKey = key;
 
                 HashMap orderScore = new HashMap<>();
-                HashSet orderIds = new HashSet<>(dm.getOrderedProductIds());
+                HashSet orderIds = new HashSet<>(orderedProductIds);
                 HashSet cartIds = new HashSet<>(dm.loadRecentlyViewed());
                 for (Product discover : (List<Product>) allProducts) {
                     if (discover.getCategory() == null) continue;
@@ -1699,7 +1716,7 @@ public class HomeFragment extends BaseFragment {
                     if (orderIds.contains(discover.getId())) orderScore.merge(cat, 4, new CountMerger(0));
                     if (cartIds.contains(discover.getId())) orderScore.merge(cat, 2, new CountMerger(0));
                 }
-                HashSet dismissedSet = new HashSet<>(dm.getDismissedProductIds());
+                HashSet dismissedSet = new HashSet<>(dismissedProductIds);
                 // The subtitle claims personal recommendations only if there is at least one
                 // order, cart item or dismissal to base them on.
                 boolean hasSignal = !orderScore.isEmpty() || !dismissedSet.isEmpty();
@@ -1740,7 +1757,7 @@ public class HomeFragment extends BaseFragment {
                     recommendedRecyclerView.setAdapter(recommendedAdapter);
                 }
                 // Only the top 10 recommendations are shown on the home screen.
-                recommendedAdapter.submit(ProductUtils.limitTo(10, recommendedProducts));
+                recommendedAdapter.submitList(ProductUtils.limitTo(10, recommendedProducts));
             }
             return;
         }
@@ -1809,7 +1826,7 @@ public class HomeFragment extends BaseFragment {
             owners = sellerResults;
         } else {
             products = ProductUtils.searchProducts(allProducts, q, System.currentTimeMillis());
-            owners = NameFormatter.matchSellers(q, allProducts);
+            owners = NameFormatter.searchSellers(q, allProducts);
         }
 
         int mode = searchType;
@@ -1911,7 +1928,7 @@ public class HomeFragment extends BaseFragment {
         }
         // Only the first 20 products reach the grid; the see-all action opens the complete result
         // set.
-        searchProductAdapter.submit(ProductUtils.limitTo(20, products));
+        searchProductAdapter.submitList(ProductUtils.limitTo(20, products));
     }
 
     public final void hideSkeleton() {
@@ -1990,14 +2007,14 @@ public class HomeFragment extends BaseFragment {
         // The cache key combines the product sync version, the sync generation and the catalog
         // state hash. A change in any of the three forces a rebuild; otherwise only the cheap
         // refreshes below run.
-        final String key = dm.productSyncVersion + "|" + dm.syncGeneration + "|" + dm.getCatalogState().hashCode();
+        final String key = dm.productSyncVersion + "|" + dm.syncGeneration + "|" + CatalogManager.getCatalog().version.hashCode();
         List products = dm.getHomeProducts();
         // Before the first load, with no products, no chat loaded and no cache, there is nothing
         // to show. Returning keeps the skeleton visible and leaves lastHomeKey unset, so a later
         // call retries.
         if (!initialLoadDone && products.isEmpty()) {
             DataManager current = DataManager.getInstance();
-            if (!current.chatLoaded && current.getProducts().isEmpty()) {
+            if (!current.homeFeedLoaded && current.getProducts().isEmpty()) {
                 return;
             }
         }
@@ -2132,10 +2149,10 @@ public class HomeFragment extends BaseFragment {
         sectionLayout.setVisibility(View.VISIBLE);
 
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter instanceof ProductAdapter3) {
-            ((ProductAdapter3) adapter).submit(items);
+        if (adapter instanceof ProductCardAdapter) {
+            ((ProductCardAdapter) adapter).setItems(items);
         } else {
-            recyclerView.setAdapter(new ProductAdapter3(items, new ProductActionListener2(this, 13), cardType));
+            recyclerView.setAdapter(new ProductCardAdapter(items, new ProductActionListener2(this, 13), cardType));
         }
     }
 
@@ -2196,7 +2213,7 @@ public class HomeFragment extends BaseFragment {
             counts.merge(category, 1, new CountMerger(0));
             // Only products whose subcategory exists in the catalog are grouped for the
             // subcategory rows.
-            if (categoryRegistry.findSubcategory(category, s.getSubcategory()) != null) {
+            if (categoryRegistry.getItem(category, s.getSubcategory()) != null) {
                 ((List) bySubcategory.computeIfAbsent(
                         StringUtils.joinBuilder(category, "/").append(s.getSubcategory()).toString(),
                         new ArrayListFactory(12))).add(s);
@@ -2212,8 +2229,8 @@ public class HomeFragment extends BaseFragment {
             this.lastFetchMillis = System.currentTimeMillis();
             this.categoryStatsLoading = true;
             EltatroRepository api = EltatroRepository.getInstance();
-            CategoryStatsCallback t3 = new CategoryStatsCallback(this);
-            api.api.categoryStats().enqueue(new CategoryStatsRequest(api, t3));
+            ResultCallback t3 = new ResultCallback(this, 1);
+            api.api.categoryStats().enqueue(new CategoryStatsCallback(api, t3));
         }
         if (this.categoryStats != null) {
             for (CategoryGroup hk : (List<CategoryGroup>) categoryRegistry.categories) {
@@ -2237,10 +2254,10 @@ public class HomeFragment extends BaseFragment {
             if (rows.size() == 6) break;
             String[] parts = sopKey.split("/", 2);
             CategoryGroup hk = categoryRegistry.findCategory(parts[0]);
-            CategoryNode kk = hk.findSubcategory(parts[1]);
+            CategoryNode kk = hk.findItem(parts[1]);
             ArrayList items = ProductUtils.sortByPopularity(
                     (Collection) bySubcategory.get(sopKey), now);
-            rows.add(new CategoryRow(hk.key, kk.key, kk.icon, kk.name.forCurrentLocale(requireContext()),
+            rows.add(new CategoryRow(hk.key, kk.key, kk.emoji, kk.label.forCurrentLocale(requireContext()),
                     buildPriceSubtitle(items, numberFormat,
                             countListings(hk.key, kk.key, items.size())),
                     hk.color, firstImageUrls(items)));
@@ -2257,7 +2274,7 @@ public class HomeFragment extends BaseFragment {
                 CategoryGroup hk = categoryRegistry.findCategory(category);
                 if (hk == null) continue;
                 ArrayList items = ProductUtils.filterByCategory(allProducts, category, now);
-                rows.add(new CategoryRow(hk.key, "", hk.icon, hk.name.forCurrentLocale(requireContext()),
+                rows.add(new CategoryRow(hk.key, "", hk.emoji, hk.label.forCurrentLocale(requireContext()),
                         buildPriceSubtitle(items, numberFormat,
                                 countListings(hk.key, null, items.size())),
                         hk.color, firstImageUrls(items)));
@@ -2268,13 +2285,13 @@ public class HomeFragment extends BaseFragment {
         sortedCategories.sort(new ComparatorByMap(counts, 6));
         ArrayList tiles = new ArrayList<>();
         for (CategoryGroup hk : (ArrayList<CategoryGroup>) sortedCategories) {
-            String label = hk.name.forCurrentLocale(requireContext());
+            String label = hk.label.forCurrentLocale(requireContext());
             int count = (Integer) counts.getOrDefault(hk.key, 0);
-            tiles.add(new CategoryTile(count, hk.color, hk.key, hk.icon, label));
+            tiles.add(new CategoryTile(count, hk.color, hk.key, hk.emoji, label));
         }
         ComposeView heroView = heroBannerCompose;
-        Bi strategy = Bi.R;
-        AS policy = AS.C;
+        ViewCompositionStrategy strategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE;
+        SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
         if (heroView != null && getContext() != null) {
             LocalizedNameRegistry categoryRegistry2 = CatalogManager.getCatalog();
             // Banners use server stats when available and otherwise stats built from the products
@@ -2286,7 +2303,7 @@ public class HomeFragment extends BaseFragment {
                 // count then gets its own banner after them.
                 if (row_.subcategory.isEmpty()) continue;
                 CategoryGroup hk = categoryRegistry2.findCategory(row_.category);
-                CategoryNode kk = hk == null ? null : hk.findSubcategory(row_.subcategory);
+                CategoryNode kk = hk == null ? null : hk.findItem(row_.subcategory);
                 if (kk == null) continue;
 
                 String catKey = hk.key;
@@ -2317,23 +2334,23 @@ public class HomeFragment extends BaseFragment {
                 HeroBannerState state = (HeroBannerState) states.get(hero);
                 if (state != null) {
                     state.listener = listener;
-                    gb0 bannerState = state.banners;
+                    MutableState bannerState = state.banners;
                     // The banner state is written only when the list differs, so an unchanged list
                     // does not cause the composition to run again.
                     if (!AppUtils.areEqual(bannerState.getValue(), banners)) {
                         bannerState.setValue(banners);
                     }
                 } else {
-                    ui0 bannerState = ImageLoader.stateOf(banners, policy);
+                    MutableState bannerState = SnapshotStateKt.mutableStateOf(banners, policy);
                     // Motion in the banner is enabled only when the system animator duration scale
                     // is above zero. The state is created once per ComposeView.
-                    ui0 animationsState = ImageLoader.stateOf(Settings.Global.getFloat(hero.getContext().getContentResolver(),
+                    MutableState animationsState = SnapshotStateKt.mutableStateOf(Settings.Global.getFloat(hero.getContext().getContentResolver(),
                             "animator_duration_scale", 1.0F) > 0.0F, policy);
                     HeroBannerState newState = new HeroBannerState(bannerState, animationsState, listener);
                     states.put(hero, newState);
                     hero.setViewCompositionStrategy(strategy);
                     HeroBannerContent content = new HeroBannerContent(newState, 0);
-                    hero.setContent(new dr(-1555832528, content, true));
+                    hero.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1555832528, true, content));
                 }
             }
         }
@@ -2344,17 +2361,17 @@ public class HomeFragment extends BaseFragment {
         CategoryTilesData tilesData = new CategoryTilesData(noHighlights, tiles);
         tilesView.setVisibility(tiles.isEmpty() ? View.GONE : View.VISIBLE);
         WeakHashMap tileStates = ComposeStates.states;
-        gb0 tileState = (gb0) tileStates.get(tilesView);
+        MutableState tileState = (MutableState) tileStates.get(tilesView);
         // Once content is set for this view, later refreshes only replace the state value.
         if (tileState != null) {
             tileState.setValue(tilesData);
             return;
         }
-        ui0 newTileState = ImageLoader.stateOf(tilesData, policy);
+        MutableState newTileState = SnapshotStateKt.mutableStateOf(tilesData, policy);
         tileStates.put(tilesView, newTileState);
         tilesView.setViewCompositionStrategy(strategy);
         CategoryTilesContent tilesContent = new CategoryTilesContent(newTileState, ps, 0);
-        tilesView.setContent(new dr(-1819256230, tilesContent, true));
+        tilesView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(-1819256230, true, tilesContent));
     }
 
     public final void saveRecentSearches(ArrayList list) {

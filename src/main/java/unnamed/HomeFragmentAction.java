@@ -20,7 +20,7 @@ public final class HomeFragmentAction implements Runnable {
             return;
         }
         if (kind == 7) {
-            fragment.locationHelper.importContacts();
+            fragment.locationHelper.launch(null);
             return;
         }
         new ActionRunnable(fragment, kind).run();

@@ -5,10 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.View;
 
-import com.bumptech.glide.Glide;
-import com.eltatro.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,22 +51,7 @@ public final class ImageImportTask implements Runnable {
                 new ImageFileTask(copy, 0).run();
             }
         }
-        final boolean imported = ok;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!fragment.isAdded() || fragment.photoPreviewImage == null) {
-                return;
-            }
-            if (!imported) {
-                AppUtils.showToast(fragment.requireContext(), R.string.msg_image_upload_failed, 0);
-                return;
-            }
-            fragment.selectedImageUrl = Uri.fromFile(copy).toString();
-            fragment.photoPreviewImage.setVisibility(View.VISIBLE);
-            if (fragment.photoConfirmText != null) {
-                fragment.photoConfirmText.setVisibility(View.VISIBLE);
-            }
-            Glide.with(fragment.requireContext()).load(fragment.selectedImageUrl).centerCrop()
-                    .placeholder(R.drawable.bg_image_placeholder).into(fragment.photoPreviewImage);
-        });
+        // The form shows the copy (or a failure toast for null) through the shared form step.
+        new Handler(Looper.getMainLooper()).post(new ProductAction(fragment, 9, ok ? Uri.fromFile(copy).toString() : null));
     }
 }

@@ -8,10 +8,52 @@ import android.util.Xml;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.foundation.lazy.layout.LazySaveableStateHolderKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
+import androidx.compose.ui.node.DelegatableNode;
+import androidx.compose.ui.node.DelegatableNodeKt;
+import androidx.compose.ui.node.DelegatingNode;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.NodeChain;
+import androidx.compose.ui.node.NodeCoordinator;
+import androidx.compose.ui.semantics.CollectionInfo;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.constraintlayout.solver.LinearSystem;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.media3.common.MimeTypes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt;
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
+import kotlinx.coroutines.internal.Segment;
+import kotlinx.coroutines.internal.Symbol;
+
 import com.eltatro.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -63,7 +105,7 @@ public abstract class ImageLoader {
         if (android.text.TextUtils.isEmpty(albumName)) { return artistName; }
         // Example: ("A", "B") gives "A  ·  B". When both are empty, albumName is returned as is,
         // possibly null.
-        return StringHelper.concat(artistName, "  \u00B7  ", albumName);
+        return StringUtils.concat(artistName, "  \u00B7  ", albumName);
     }
 
     public static void loadImage(Context context, String url,
@@ -76,12 +118,17 @@ public abstract class ImageLoader {
             requestUrl = requestUrl + "?w=300&q=80";
         }
 
-        ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.e(context)
-                .r(requestUrl)
-                .withDefaults())
-                .withDrawableRes(R.drawable.bg_image_placeholder))
-                .withTransition(new ImageTransition(0))
+        Glide.with(context)
+                .load(requestUrl)
+                .centerCrop()
+                .placeholder(R.drawable.bg_image_placeholder)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(view);
+    }
+
+    /** Same as loadImageWithFallbackColor. */
+    public static void load(Context context, String url, ImageView view, int widthDp, String fallbackColorHex) {
+        loadImageWithFallbackColor(context, url, view, widthDp, fallbackColorHex);
     }
 
     public static void loadImageWithFallbackColor(Context context, String url,
@@ -97,8 +144,8 @@ public abstract class ImageLoader {
             try {
                 int accentColor = android.graphics.Color.parseColor(fallbackColorHex);
                 // Blend with theme surface to get a subtle tinted placeholder
-                int surfaceColor = ColorResolver.resolve(context, R.color.surface);
-                int blended = ColorMixer.mix(surfaceColor, 0.40f, accentColor);
+                int surfaceColor = ContextCompat.getColor(context, R.color.surface);
+                int blended = ColorUtils.blendARGB(surfaceColor, accentColor, 0.40f);
                 placeholderColor = new android.graphics.drawable.ColorDrawable(blended);
             } catch (IllegalArgumentException ignored) {
                 // Invalid hex — will fall back to standard placeholder
@@ -113,21 +160,21 @@ public abstract class ImageLoader {
         // The fallback chain is built only when addImageSizeParams actually changed the URL.
         if (optimisedUrl != null && !optimisedUrl.equals(fallbackUrl)) {
             // Optimized URL exists and is different from fallback -> load with fallback chain
-            ImageRequestBuilder request = com.bumptech.glide.a.e(context).r(optimisedUrl);
+            RequestBuilder request = Glide.with(context).load(optimisedUrl);
 
-            ImageRequest seeded;
+            RequestBuilder seeded;
             if (placeholderColor != null) {
-                seeded = (ImageRequest) request.withPlaceholder(placeholderColor);
+                seeded = (RequestBuilder) request.placeholder(placeholderColor);
             } else {
-                seeded = (ImageRequest) request.withDefaults();
+                seeded = (RequestBuilder) request.centerCrop();
             }
 
             // Create a fallback request from the original URL
-            ImageRequest fallback = (ImageRequest) ((ImageRequest) com.bumptech.glide.a.b(context).d(context).r(fallbackUrl).withDefaults())
-                    .withDrawableRes(R.drawable.bg_image_placeholder);
+            RequestBuilder fallback = (RequestBuilder) Glide.with(context).load(fallbackUrl).centerCrop()
+                    .placeholder(R.drawable.bg_image_placeholder);
 
             // If the sized URL fails, the original URL is loaded with the standard placeholder.
-            seeded.withFallback(fallback).into(view);
+            seeded.error(fallback).into(view);
         } else {
             // No optimization possible, just load url
             if (placeholderColor == null) {
@@ -135,8 +182,8 @@ public abstract class ImageLoader {
                 // rewrite.
                 loadImage(context, url, view);
             } else {
-                ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.e(context).r(url).withPlaceholder(placeholderColor))
-                        .withDrawableRes(R.drawable.bg_image_placeholder)).into(view);
+                Glide.with(context).load(url).placeholder(placeholderColor)
+                        .error(R.drawable.bg_image_placeholder).into(view);
             }
         }
     }
@@ -233,7 +280,7 @@ public abstract class ImageLoader {
         // null and the callback receives null.
         if (count > 1) {
             rvThumbs.setVisibility(android.view.View.VISIBLE);
-            rvThumbs.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(0));
+            rvThumbs.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false));
             thumbsAdapter = new SelectableItemAdapter(urls, safeStart, new PagerJump(26, viewPager));
             rvThumbs.setAdapter(thumbsAdapter);
         }
@@ -247,20 +294,19 @@ public abstract class ImageLoader {
 
         ViewerPageCallback cb = new ViewerPageCallback(updateCaption, thumbsAdapter, rvThumbs, viewPager);
 
-        final ArrayList pageCallbacks = (ArrayList) viewPager.t.b;
-        pageCallbacks.add(cb);
+        viewPager.registerOnPageChangeCallback(cb);
 
         // ── Initial state ────────────────────────────────────────────────
-        viewPager.b(safeStart, false);
+        viewPager.setCurrentItem(safeStart, false);
         if (thumbsAdapter != null) {
-            rvThumbs.h0(safeStart);
+            rvThumbs.scrollToPosition(safeStart);
         }
         // Fills in the subtitle once, before any page change has happened.
         updateCaption[0].run();
 
         // ── Toolbar button listeners — attached BEFORE show() ────────────────────
         dialog.findViewById(R.id.ivViewerBack)
-                .setOnClickListener(new DialogCloser(dialog, 1));
+                .setOnClickListener(new DismissClickListener2(dialog, 1));
 
         dialog.findViewById(R.id.ivDownloadImage)
                 .setOnClickListener(new ImageActionListener(context, urls, viewPager, 0));
@@ -271,21 +317,21 @@ public abstract class ImageLoader {
         dialog.show();
     }
 
-    public static final ReviewCallback resumeToken = new ReviewCallback(6, "RESUME_TOKEN");
-    public static final Pool pool = new Pool(4);
+    public static final Symbol resumeToken = new Symbol("RESUME_TOKEN");
+    public static final androidx.core.util.Pools.SynchronizedPool pool = new androidx.core.util.Pools.SynchronizedPool(4);
     public static final boolean[] flags = new boolean[3];
     public static final LongObjectTable emptyMap = new LongObjectTable(0, new long[0], new Object[0]);
 
     public static final void traverseSubtreeIf(ObserverNode observerNode, ChildLayoutFunction childLayoutFunction) {
-        Node node = ((Node) observerNode).node;
-        if (!node.attached) {
+        Modifier.Node node = observerNode.getNode();
+        if (!node.isAttached()) {
             Assertions.throwIllegalState("visitSubtreeIf called on an unattached node");
             throw null;
         }
-        ObjectVector mutableVector = new ObjectVector(new Node[16]);
-        Node node1 = node.child;
+        MutableVector mutableVector = new MutableVector(new Modifier.Node[16], 0);
+        Modifier.Node node1 = node.getChild$ui_release();
         if (node1 == null) {
-            InsetsHelper.addChildren(mutableVector, node);
+            addChildren(mutableVector, node);
         } else {
             mutableVector.add(node1);
         }
@@ -293,14 +339,14 @@ public abstract class ImageLoader {
         while (mutableVector.isNotEmpty()) {
             // Children are popped from the end of the vector, so the walk is depth-first and the
             // last child pushed is visited first.
-            Node node2 = (Node) mutableVector.removeAt(mutableVector.size - 1);
+            Modifier.Node node2 = (Modifier.Node) mutableVector.removeAt(mutableVector.getSize() - 1);
             // Each aggregateKindSet covers this node and the chain below it, so chains without the
             // bit are skipped without a per-node check.
-            if ((node2.aggregateKindSet & 262144) != 0) {
-                for (Node child = node2; child != null; child = child.child) {
-                    if ((child.kindSet & 262144) != 0) {
-                        ObjectVector mutableVector2 = null;
-                        Node child2 = child;
+            if ((node2.getAggregateChildKindSet$ui_release() & 262144) != 0) {
+                for (Modifier.Node child = node2; child != null; child = child.getChild$ui_release()) {
+                    if ((child.getKindSet$ui_release() & 262144) != 0) {
+                        MutableVector mutableVector2 = null;
+                        Modifier.Node child2 = child;
                         while (child2 != null) {
                             if (child2 instanceof ObserverNode) {
                                 ObserverNode focusPropertiesModifierNode = (ObserverNode) child2;
@@ -308,7 +354,7 @@ public abstract class ImageLoader {
                                 // and the same class as observerNode. Every other node counts as
                                 // ContinueTraversal.
                                 TraversalAction akQLambda =
-                                        AppUtils.areEqual(observerNode.traverseKey(), focusPropertiesModifierNode.traverseKey()) && CoroutineUtils.isSameClass(observerNode, focusPropertiesModifierNode)
+                                        AppUtils.areEqual(observerNode.traverseKey(), focusPropertiesModifierNode.traverseKey()) && observerNode.getClass() == focusPropertiesModifierNode.getClass()
                                                 ? (TraversalAction) childLayoutFunction.invoke(focusPropertiesModifierNode)
                                                 : TraversalAction.ContinueTraversal;
 
@@ -321,20 +367,22 @@ public abstract class ImageLoader {
                                     // contrast, ends the whole traversal.
                                     continue d;
                                 }
-                            } else if ((child2.kindSet & 262144) != 0 && (child2 instanceof PointerModifierNode)) {
+                            } else if ((child2.getKindSet$ui_release() & 262144) != 0 && (child2 instanceof DelegatingNode)) {
                                 // A delegating node is replaced by its matching delegates. The
                                 // first one is handled in place and any further ones go on a
                                 // second stack, so no vector is allocated for the common
                                 // single-delegate case.
-                                Node node3 = ((PointerModifierNode) child2).delegate;
+                                // A delegating node of this Compose version keeps no chain of
+                                // delegates, so there is nothing further to unwrap.
+                                Modifier.Node node3 = null;
                                 int i = 0;
-                                for (; node3 != null; node3 = node3.child) {
-                                    if ((node3.kindSet & 262144) != 0) {
+                                for (; node3 != null; node3 = node3.getChild$ui_release()) {
+                                    if ((node3.getKindSet$ui_release() & 262144) != 0) {
                                         if (++i == 1) {
                                             child2 = node3;
                                         } else {
                                             if (mutableVector2 == null) {
-                                                mutableVector2 = new ObjectVector(new Node[16]);
+                                                mutableVector2 = new MutableVector(new Modifier.Node[16], 0);
                                             }
                                             if (child2 != null) {
                                                 mutableVector2.add(child2);
@@ -351,12 +399,12 @@ public abstract class ImageLoader {
                                     continue;
                                 }
                             }
-                            child2 = InsetsHelper.pop(mutableVector2);
+                            child2 = pop(mutableVector2);
                         }
                     }
                 }
             }
-            InsetsHelper.addChildren(mutableVector, node2);
+            addChildren(mutableVector, node2);
         }
     }
 
@@ -364,11 +412,11 @@ public abstract class ImageLoader {
      * Created on first use and kept in the slot. Later calls return the same instance without
      * clearing it.
      */
-    public static final ObjectVector obtainPooledList() {
-        ThreadLocalSlot slot = ComposerPools.entryVectors;
-        ObjectVector mutableVector = (ObjectVector) slot.get();
+    public static final MutableVector obtainPooledList() {
+        ThreadLocal slot = POOLED_LISTS;
+        MutableVector mutableVector = (MutableVector) slot.get();
         if (mutableVector == null) {
-            mutableVector = new ObjectVector(new ComposerEntry[0]);
+            mutableVector = new MutableVector(new Object[0], 0);
             slot.set(mutableVector);
         }
         return mutableVector;
@@ -387,29 +435,28 @@ public abstract class ImageLoader {
     /**
      * Checks whether a root position lies within the node's laid-out bounds.
      */
-    public static final boolean isPositionInBounds(LayoutAwareNode positionedNode, long position) {
-        Node node = ((Node) positionedNode).node;
-        boolean outerCoordinator = node.attached;
+    public static final boolean isPositionInBounds(DelegatableNode positionedNode, long position) {
+        Modifier.Node node = positionedNode.getNode();
+        boolean outerCoordinator = node.isAttached();
         // A detached node, or a detached tail of its outer coordinator, never counts as containing
         // the position.
         if (!outerCoordinator) {
             return false;
         } else {
-            Coordinator lookaheadDelegate = (Coordinator) InsetsHelper.requireLayoutNode(positionedNode).nodes.outerCoordinator;
-            if (!lookaheadDelegate.getTail().attached) {
+            NodeCoordinator lookaheadDelegate = DelegatableNodeKt.requireLayoutNode(positionedNode).getNodes$ui_release().getOuterCoordinator$ui_release();
+            if (!lookaheadDelegate.getTail().isAttached()) {
                 return false;
             } else {
-                long selfLook = lookaheadDelegate.measuredSize;
-                long coordinates = lookaheadDelegate.localToRoot(0L);
-                float left = PackedOffset.getX(coordinates);
-                float top = PackedOffset.getY(coordinates);
-                // measuredSize holds the width in its high 32 bits and the height in its low 32.
-                float boundingRect = (int) (selfLook & 0xffffffffL) + top;
-                float lx = PackedOffset.getX(position);
+                // The node's laid-out bounds in root coordinates.
+                Rect bounds = LayoutCoordinatesKt.boundsInRoot(lookaheadDelegate);
+                float left = bounds.getLeft();
+                float top = bounds.getTop();
+                float boundingRect = bounds.getBottom();
+                float lx = VelocityValue.getX(position);
                 // Both edges are inclusive. Example: a node at (10, 20) sized 100x50 accepts x in
                 // [10, 110] and y in [20, 70].
-                if (left <= lx && lx <= (int) (selfLook >> 32) + left) {
-                    float ly = PackedOffset.getY(position);
+                if (left <= lx && lx <= bounds.getRight()) {
+                    float ly = VelocityValue.getY(position);
                     return top <= ly && ly <= boundingRect;
                 } else {
                     return false;
@@ -430,40 +477,40 @@ public abstract class ImageLoader {
             if (bound.size() != 0 && bound.size() != 1) {
                 ArrayList distance = new ArrayList();
                 Object prev = bound.get(0);
-                for (int tgt = 1, lastIndex = ListFactory.lastIndex(bound); tgt <= lastIndex; tgt++) {
+                for (int tgt = 1, lastIndex = CollectionsKt.getLastIndex(bound); tgt <= lastIndex; tgt++) {
                     Object current = bound.get(tgt);
 
                     // Stores the absolute x and y gaps between the centres of consecutive nodes.
-                    long dist = packFloats(Math.abs(PackedOffset.getX(((SemanticNode) prev).getBounds().center()) - PackedOffset.getX(((SemanticNode) current).getBounds().center())),
-                            Math.abs(PackedOffset.getY(((SemanticNode) prev).getBounds().center()) - PackedOffset.getY(((SemanticNode) current).getBounds().center())));
-                    distance.add(new PackedOffset(dist));
+                    long dist = packFloats(Math.abs(VelocityValue.getX(centerOf((SemanticsNode) prev)) - VelocityValue.getX(centerOf((SemanticsNode) current))),
+                            Math.abs(VelocityValue.getY(centerOf((SemanticsNode) prev)) - VelocityValue.getY(centerOf((SemanticsNode) current))));
+                    distance.add(new VelocityValue(dist));
                     prev = current;
                 }
                 distances = distance;
             } else {
-                distances = DefaultValues.EMPTY_LIST;
+                distances = Collections.emptyList();
             }
             long maxDistance;
             if (distances.size() == 1) {
-                maxDistance = ((PackedOffset) CollectionUtils.first(distances)).packed;
+                maxDistance = ((VelocityValue) CollectionsKt.first(distances)).packed;
             } else {
                 if (distances.isEmpty()) {
                     throw new UnsupportedOperationException("Empty collection can't be reduced.");
                 }
 
-                Object accumulator = CollectionUtils.first(distances);
-                for (int i = 1, lastIndex = ListFactory.lastIndex(distances); i <= lastIndex; ++i) {
-                    long t = ((PackedOffset) distances.get(i)).packed;
+                Object accumulator = CollectionsKt.first(distances);
+                for (int i = 1, lastIndex = CollectionsKt.getLastIndex(distances); i <= lastIndex; ++i) {
+                    long t = ((VelocityValue) distances.get(i)).packed;
                     // The gaps are summed, not maximised. Example: centres (0,0), (10,2), (20,1)
                     // give gaps (10,2) and (10,1), summing to (20,3). The list counts as compact
                     // because 3 < 20.
-                    long maxVal = PackedOffset.plus(((PackedOffset) accumulator).packed, t);
-                    accumulator = new PackedOffset(maxVal);
+                    long maxVal = VelocityValue.plus(((VelocityValue) accumulator).packed, t);
+                    accumulator = new VelocityValue(maxVal);
                 }
-                maxDistance = ((PackedOffset) accumulator).packed;
+                maxDistance = ((VelocityValue) accumulator).packed;
             }
-            float r0 = PackedOffset.getX(maxDistance);
-            return PackedOffset.getY(maxDistance) < r0;
+            float r0 = VelocityValue.getX(maxDistance);
+            return VelocityValue.getY(maxDistance) < r0;
         }
     }
 
@@ -477,68 +524,28 @@ public abstract class ImageLoader {
         return val1AsBits << 32 | val2AsBits & 4294967295L;
     }
 
-    public static final void renderContent(ComposableLambda2 content, ComposerScope composableLambda, int formattedWidth) {
-        int scale;
-        composableLambda.startRestartGroup(674185128);
-        // Bits 1 and 2 of formattedWidth carry what the caller already knows about whether content
-        // changed. Only when both are clear is the composer asked: 4 for changed, 2 for unchanged.
-        if ((formattedWidth & 6) == 0) {
-            scale = composableLambda.changed(content) ? 4 : 2;
-
-            scale |= formattedWidth;
-        } else
-            scale = formattedWidth;
-
-        // Work is skipped only when the low two bits are exactly 2 and the composer allows
-        // skipping. Any other combination recomposes the body.
-        if ((scale & 3) == 2 && composableLambda.getSkipping()) {
-            composableLambda.skipToGroupEnd();
-        } else {
-            Object[] inputs = new Object[1];
-            StateHolder animatable = RegistryLocal.current;
-            SaveableRegistry vtensor = (SaveableRegistry) composableLambda.consume(animatable);
-            inputs[0] = vtensor;
-            LayoutOptions saveLambda = LayoutOptions.SAVE;
-            RestoreLambda restoreLambda = new RestoreLambda(vtensor, 1);
-            int saverMarker = SaverIds.marker;
-            StateSaver saver = new StateSaver(saveLambda, restoreLambda);
-            boolean registryChanged = composableLambda.changed(vtensor);
-            Object factory = composableLambda.rememberedValue();
-            // The factory is rebuilt when the consumed registry changes, so the saved state is
-            // never tied to a stale registry.
-            if (registryChanged || factory == EmptySlot.INSTANCE) {
-                factory = new RegistryFactory(16, vtensor);
-                composableLambda.updateRememberedValue(factory);
-            }
-
-            WrappedStateHolder bones = (WrappedStateHolder) QuantityUnits.rememberSaveable(inputs, saver, (ValueFactory) factory, composableLambda, 0);
-            ScreenSetup.provide(animatable.provides(bones),
-                    CategoryLabels.composableLambdaInstance(1863926504, new ContentLambda(bones, 4, content), composableLambda),
-                    composableLambda, 56);
-        }
-
-        RestartScope endRestartGroup = composableLambda.endRestartGroup();
-        if (endRestartGroup != null) {
-            // Recomposition restarts with the original formattedWidth, not the locally computed
-            // scale.
-            endRestartGroup.updateBlock = new RestartLambda(formattedWidth, 4, content);
-        }
+    /**
+     * Shows content with a saveable state holder whose saved states survive in the nearest
+     * saveable registry (the lazy layouts' state holder provider).
+     */
+    public static final void renderContent(Function3 content, Composer composableLambda, int formattedWidth) {
+        LazySaveableStateHolderKt.LazySaveableStateHolderProvider(content, composableLambda, formattedWidth);
     }
 
-    public static final DrawRect toRect(long rectangle, long metadata) {
-        float vector3DArray = PackedOffset.getX(rectangle);
-        float vector3DVoidArray = PackedOffset.getY(rectangle);
+    public static final Rect toRect(long rectangle, long metadata) {
+        float vector3DArray = VelocityValue.getX(rectangle);
+        float vector3DVoidArray = VelocityValue.getY(rectangle);
         // Converts an offset plus a size into edges. Offset (5, 5) with size (10, 20) gives left
         // 5, top 5, right 15, bottom 25.
-        float vector3DArray2 = PackedSize.getWidth(metadata) + PackedOffset.getX(rectangle);
-        float vector3DVoid = PackedSize.getHeight(metadata) + PackedOffset.getY(rectangle);
-        return new DrawRect(vector3DArray, vector3DVoidArray, vector3DArray2, vector3DVoid);
+        float vector3DArray2 = VelocityValue.getX(metadata) + VelocityValue.getX(rectangle);
+        float vector3DVoid = VelocityValue.getY(metadata) + VelocityValue.getY(rectangle);
+        return new Rect(vector3DArray, vector3DVoidArray, vector3DArray2, vector3DVoid);
     }
 
     /**
      * Resolves a widget that matches its parent to fixed positions within the container.
      */
-    public static void resolveMatchParent(WidgetContainer container, LinearSolver system, Widget widget) {
+    public static void resolveMatchParent(WidgetContainer container, LinearSystem system, Widget widget) {
         // Both resolutions are reset first, so an axis not handled below stays at -1.
         widget.horizontalResolution = -1;
         widget.verticalResolution = -1;
@@ -560,10 +567,11 @@ public abstract class ImageLoader {
             widget.x = leftMargin;
             // Example: container width 400 with margins 16 and 24 gives x = 16 and width = 360.
             // The width is then raised to minWidth if that is larger.
-            int resolvedWidth = widget.width = rightEdge - leftMargin;
+            widget.setWidth(rightEdge - leftMargin);
+            int resolvedWidth = widget.getWidth();
             int minWidth = widget.minWidth;
             if (resolvedWidth < minWidth) {
-                widget.width = minWidth;
+                widget.setWidth(minWidth);
             }
         }
         if (container.dimensionBehaviors[1] != 2 && behaviors[1] == 4) {
@@ -578,16 +586,17 @@ public abstract class ImageLoader {
             system.addEquality(bottom.solverVariable, bottomEdge);
             // The baseline is pinned at baselineDistance below the top margin when the distance is
             // positive or when visibility is 8.
-            if (widget.baselineDistance > 0 || widget.visibility == 8) {
+            if (widget.getBaselineDistance() > 0 || widget.visibility == 8) {
                 Anchor baseline = widget.baseline;
-                system.addEquality(baseline.solverVariable = system.createObjectVariable(baseline), widget.baselineDistance + topMargin);
+                system.addEquality(baseline.solverVariable = system.createObjectVariable(baseline), widget.getBaselineDistance() + topMargin);
             }
             widget.verticalResolution = 2;
             widget.y = topMargin;
-            int resolvedHeight = widget.height = bottomEdge - topMargin;
+            widget.setHeight(bottomEdge - topMargin);
+            int resolvedHeight = widget.getHeight();
             int minHeight = widget.minHeight;
             if (resolvedHeight < minHeight) {
-                widget.height = minHeight;
+                widget.setHeight(minHeight);
             }
         }
     }
@@ -648,12 +657,12 @@ public abstract class ImageLoader {
         return (a & 0x7fffffff7fffffffL) == 9205357640488583168L;
     }
 
-    public static final QueueSegment unwrapSegment(Object unwrap) {
+    public static final Segment unwrapSegment(Object unwrap) {
         // NO_SEGMENT is a sentinel and is never cast to QueueSegment.
         if (unwrap == DrawableFactory.NO_SEGMENT) {
             throw new IllegalStateException("Does not contain segment".toString());
         } else {
-            return (QueueSegment) unwrap;
+            return (Segment) unwrap;
         }
     }
 
@@ -661,26 +670,25 @@ public abstract class ImageLoader {
         return a == DrawableFactory.NO_SEGMENT;
     }
 
-    public static final void applyPointsInfo(AccessibilityInfo mutableIntList, SemanticNode semanticNode) {
-        CollectionInfoValue collectionInfo = (CollectionInfoValue) Assertions.getOrNull(semanticNode.getConfig(), SemanticsKeys.COLLECTION_INFO);
+    public static final void applyPointsInfo(AccessibilityNodeInfoCompat mutableIntList, SemanticsNode semanticNode) {
+        CollectionInfo collectionInfo = (CollectionInfo) SemanticsConfigurationKt.getOrNull(semanticNode.getConfig(), SemanticsProperties.INSTANCE.getCollectionInfo());
         // Explicit collection info always wins, and the selectable-group scan is skipped.
         if (collectionInfo != null) {
-            int n3 = collectionInfo.columnCount;
-            mutableIntList.setCollectionInfo(CollectionInfoFactory.create(collectionInfo.rowCount, n3, 0));
+            int n3 = collectionInfo.getColumnCount();
+            mutableIntList.setCollectionInfo(AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(collectionInfo.getRowCount(), n3, false, 0));
             return;
         }
         ArrayList temp = new ArrayList();
-        Object selectableGroup = Assertions.getOrNull(semanticNode.getConfig(), SemanticsKeys.SELECTABLE_GROUP);
+        Object selectableGroup = SemanticsConfigurationKt.getOrNull(semanticNode.getConfig(), SemanticsProperties.INSTANCE.getSelectableGroup());
         if (selectableGroup != null) {
-            List children = SemanticNode.childrenOf(semanticNode, true, 4);
+            List children = semanticNode.getReplacedChildren$ui_release();
             int size = children.size();
             for (int i = 0; i < size; ++i) {
-                SemanticNode child = (SemanticNode) children.get(i);
-                SemanticsScope semanticsScope1 = child.getConfig();
-                SemanticsKey selectedKey = SemanticsKeys.SELECTED;
+                SemanticsNode child = (SemanticsNode) children.get(i);
+                SemanticsConfiguration semanticsScope1 = child.getConfig();
                 // Only children that carry the SELECTED key count. If none do, no collection info
                 // is set at all.
-                if (semanticsScope1.values.containsKey(selectedKey)) {
+                if (semanticsScope1.contains(SemanticsProperties.INSTANCE.getSelected())) {
                     temp.add(child);
                 }
             }
@@ -690,25 +698,25 @@ public abstract class ImageLoader {
             boolean compact = isClusterCompact(temp);
             // A compact (horizontal) group is reported as one row of n columns. Otherwise it is n
             // rows of one column.
-            mutableIntList.setCollectionInfo(CollectionInfoFactory.create(compact ? 1 : temp.size(), compact ? temp.size() : 1, 0));
+            mutableIntList.setCollectionInfo(AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(compact ? 1 : temp.size(), compact ? temp.size() : 1, false, 0));
         }
     }
 
-    public static final ObserverNode findAncestorByKey(InteractionHandle interactionHandle, Object binding) {
-        Node node = ((Node) interactionHandle).node;
-        if (!node.attached) {
+    public static final ObserverNode findAncestorByKey(DelegatableNode interactionHandle, Object binding) {
+        Modifier.Node node = interactionHandle.getNode();
+        if (!node.isAttached()) {
             throw new IllegalStateException("visitAncestors called on an unattached node".toString());
         }
-        Node ancestor = node.parent;
-        LayoutNodeWrapper boundsBlock = InsetsHelper.requireLayoutNode(interactionHandle);
+        Modifier.Node ancestor = node.getParent$ui_release();
+        LayoutNode boundsBlock = DelegatableNodeKt.requireLayoutNode(interactionHandle);
         while (boundsBlock != null) {
             // Same delegate-unwrapping walk as in traverseSubtreeIf, but going up. It searches the
             // rest of this layout node's chain first, then each parent layout node from its tail.
-            if ((((Node) boundsBlock.nodes.head).aggregateKindSet & 262144) != 0) {
-                for (; ancestor != null; ancestor = ancestor.parent) {
-                    if ((ancestor.kindSet & 262144) != 0) {
-                        Node boundary = ancestor;
-                        ObjectVector stack = null;
+            if ((boundsBlock.getNodes$ui_release().getHead$ui_release().getAggregateChildKindSet$ui_release() & 262144) != 0) {
+                for (; ancestor != null; ancestor = ancestor.getParent$ui_release()) {
+                    if ((ancestor.getKindSet$ui_release() & 262144) != 0) {
+                        Modifier.Node boundary = ancestor;
+                        MutableVector stack = null;
                         while (boundary != null) {
                             if (boundary instanceof ObserverNode) {
                                 ObserverNode candidate = (ObserverNode) boundary;
@@ -717,16 +725,18 @@ public abstract class ImageLoader {
                                 if (binding.equals(candidate.traverseKey())) {
                                     return candidate;
                                 }
-                            } else if ((boundary.kindSet & 262144) != 0 && boundary instanceof PointerModifierNode) {
-                                Node delegateNode = ((PointerModifierNode) boundary).delegate;
+                            } else if ((boundary.getKindSet$ui_release() & 262144) != 0 && boundary instanceof DelegatingNode) {
+                                // A delegating node of this Compose version keeps no chain of
+                                // delegates, so there is nothing further to unwrap.
+                                Modifier.Node delegateNode = null;
                                 int count = 0;
-                                for (; delegateNode != null; delegateNode = delegateNode.child) {
-                                    if ((delegateNode.kindSet & 262144) != 0) {
+                                for (; delegateNode != null; delegateNode = delegateNode.getChild$ui_release()) {
+                                    if ((delegateNode.getKindSet$ui_release() & 262144) != 0) {
                                         if (++count == 1) {
                                             boundary = delegateNode;
                                         } else {
                                             if (stack == null) {
-                                                stack = new ObjectVector(new Node[16]);
+                                                stack = new MutableVector(new Modifier.Node[16], 0);
                                             }
                                             if (boundary != null) {
                                                 stack.add(boundary);
@@ -740,18 +750,18 @@ public abstract class ImageLoader {
                                     continue;
                                 }
                             }
-                            boundary = InsetsHelper.pop(stack);
+                            boundary = pop(stack);
                         }
                     }
                 }
             }
 
-            boundsBlock = boundsBlock.parent();
+            boundsBlock = boundsBlock.getParent$ui_release();
             if (boundsBlock != null) {
-                NodeChain chain = boundsBlock.nodes;
+                NodeChain chain = boundsBlock.getNodes$ui_release();
                 if (chain != null) {
                     // Restarts the upward walk from the tail of the parent layout node's chain.
-                    ancestor = (TailNode) chain.tail;
+                    ancestor = chain.getTail$ui_release();
                     continue;
                 }
             }
@@ -761,36 +771,38 @@ public abstract class ImageLoader {
     }
 
     public static final ObserverNode findMatchingAncestor(ObserverNode focusPropertiesModifierNode) {
-        Node self = ((Node) focusPropertiesModifierNode).node;
-        if (!self.attached) {
+        Modifier.Node self = focusPropertiesModifierNode.getNode();
+        if (!self.isAttached()) {
             throw new IllegalStateException("visitAncestors called on an unattached node".toString());
         }
-        Node ancestor = self.parent;
-        LayoutNodeWrapper layoutNode = InsetsHelper.requireLayoutNode(focusPropertiesModifierNode);
+        Modifier.Node ancestor = self.getParent$ui_release();
+        LayoutNode layoutNode = DelegatableNodeKt.requireLayoutNode(focusPropertiesModifierNode);
         while (layoutNode != null) {
-            if ((((Node) layoutNode.nodes.head).aggregateKindSet & 262144) != 0) {
-                for (; ancestor != null; ancestor = ancestor.parent) {
-                    if ((ancestor.kindSet & 262144) != 0) {
-                        Node outer = ancestor;
-                        ObjectVector stack = null;
+            if ((layoutNode.getNodes$ui_release().getHead$ui_release().getAggregateChildKindSet$ui_release() & 262144) != 0) {
+                for (; ancestor != null; ancestor = ancestor.getParent$ui_release()) {
+                    if ((ancestor.getKindSet$ui_release() & 262144) != 0) {
+                        Modifier.Node outer = ancestor;
+                        MutableVector stack = null;
                         while (outer != null) {
                             if (outer instanceof ObserverNode) {
                                 ObserverNode focusPropertiesModifierNode1 = (ObserverNode) outer;
                                 // Both the key and the runtime class must match, so a node of
                                 // another class with an equal key is passed over.
-                                if (AppUtils.areEqual(focusPropertiesModifierNode.traverseKey(), focusPropertiesModifierNode1.traverseKey()) && CoroutineUtils.isSameClass(focusPropertiesModifierNode, focusPropertiesModifierNode1)) {
+                                if (AppUtils.areEqual(focusPropertiesModifierNode.traverseKey(), focusPropertiesModifierNode1.traverseKey()) && focusPropertiesModifierNode.getClass() == focusPropertiesModifierNode1.getClass()) {
                                     return focusPropertiesModifierNode1;
                                 }
-                            } else if ((outer.kindSet & 262144) != 0 && outer instanceof PointerModifierNode) {
-                                Node delegateNode = ((PointerModifierNode) outer).delegate;
+                            } else if ((outer.getKindSet$ui_release() & 262144) != 0 && outer instanceof DelegatingNode) {
+                                // A delegating node of this Compose version keeps no chain of
+                                // delegates, so there is nothing further to unwrap.
+                                Modifier.Node delegateNode = null;
                                 int count = 0;
-                                for (; delegateNode != null; delegateNode = delegateNode.child) {
-                                    if ((delegateNode.kindSet & 262144) != 0) {
+                                for (; delegateNode != null; delegateNode = delegateNode.getChild$ui_release()) {
+                                    if ((delegateNode.getKindSet$ui_release() & 262144) != 0) {
                                         if (++count == 1) {
                                             outer = delegateNode;
                                         } else {
                                             if (stack == null) {
-                                                stack = new ObjectVector(new Node[16]);
+                                                stack = new MutableVector(new Modifier.Node[16], 0);
                                             }
                                             if (outer != null) {
                                                 stack.add(outer);
@@ -804,17 +816,17 @@ public abstract class ImageLoader {
                                     continue;
                                 }
                             }
-                            outer = InsetsHelper.pop(stack);
+                            outer = pop(stack);
                         }
                     }
                 }
             }
 
-            layoutNode = layoutNode.parent();
+            layoutNode = layoutNode.getParent$ui_release();
             if (layoutNode != null) {
-                NodeChain chain = layoutNode.nodes;
+                NodeChain chain = layoutNode.getNodes$ui_release();
                 if (chain != null) {
-                    ancestor = (TailNode) chain.tail;
+                    ancestor = chain.getTail$ui_release();
                     continue;
                 }
             }
@@ -836,17 +848,17 @@ public abstract class ImageLoader {
                 .resolveActivity(new Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112);
     }
 
-    public static String toMimeTypeFilter(MediaFilter input) {
+    public static String toMimeTypeFilter(ActivityResultContracts.PickVisualMedia.VisualMediaType input) {
         AppUtils.checkNotNull(input, "input");
 
         String mime;
-        if (input instanceof ImageFilter) {
+        if (input instanceof ActivityResultContracts.PickVisualMedia.ImageOnly) {
             mime = "image/*";
-        } else if (input instanceof VideoFilter) {
+        } else if (input instanceof ActivityResultContracts.PickVisualMedia.VideoOnly) {
             mime = "video/*";
         } else {
-            if (!(input instanceof ImageAndVideoFilter)) {
-                throw new UnmatchedBranchException(0);
+            if (!(input instanceof ActivityResultContracts.PickVisualMedia.ImageAndVideo)) {
+                throw new NoWhenBranchMatchedException();
             }
 
             // The combined image-and-video filter yields null rather than a wildcard. Any other
@@ -898,15 +910,15 @@ public abstract class ImageLoader {
         String imageMime = null;
         boolean hasAudio = false;
         for (TrackWrapper wrapper : (ArrayList<TrackWrapper>) wrappers) {
-            String mimeType = wrapper.track.format.mimeType;
+            String mimeType = wrapper.format.sampleMimeType;
             // Any video track decides the result at once, whatever other tracks are present.
-            if (MimeTypeChecks.isVideo(mimeType)) {
+            if (MimeTypes.isVideo(mimeType)) {
                 return "video/mp4";
             }
 
-            if (MimeTypeChecks.isAudio(mimeType)) {
+            if (MimeTypes.isAudio(mimeType)) {
                 hasAudio = true;
-            } else if (MimeTypeChecks.isImage(mimeType)) {
+            } else if (MimeTypes.isImage(mimeType)) {
                 if (Objects.equals(mimeType, "image/heic")) {
                     imageMime = "image/heif";
                 } else if (Objects.equals(mimeType, "image/avif")) {
@@ -954,7 +966,7 @@ public abstract class ImageLoader {
                 // but "((abc))" does not.
                 String substring = current.substring(1, current.length() - 1);
                 AppUtils.checkNotNullValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                return AppUtils.areEqual(StringSearchUtils.trim(substring).toString(), target);
+                return AppUtils.areEqual(substring.trim(), target);
             }
         } else {
             return false;
@@ -1056,13 +1068,13 @@ public abstract class ImageLoader {
         return appLocales;
     }
 
-    public static final MutableStateValue rememberMutableState(Object value, ComposerScope composer) {
+    public static final MutableState rememberMutableState(Object value, Composer composer) {
         Object remembered = composer.rememberedValue();
-        if (remembered == EmptySlot.INSTANCE) {
-            remembered = createSnapshotState(value, SnapshotPolicies.DEFAULT);
+        if (remembered == Composer.Companion.getEmpty()) {
+            remembered = createSnapshotState(value, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(remembered);
         }
-        MutableStateValue mutableState = (MutableStateValue) remembered;
+        MutableState mutableState = (MutableState) remembered;
 
         // The state is created once per slot, but its value is overwritten with the argument on
         // every call.
@@ -1073,14 +1085,13 @@ public abstract class ImageLoader {
     /**
      * Creates a state holder for the value with the given policy.
      */
-    public static final MutableStateHolder createSnapshotState(Object value, StatePolicy policy) {
-        int globalId = SnapshotIds.current;
-        return new MutableStateHolder(value, policy);
+    public static final MutableState createSnapshotState(Object value, SnapshotMutationPolicy policy) {
+        return SnapshotStateKt.mutableStateOf(value, policy);
     }
 
-    public static final void handleCoroutineException(CoroutineParams context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         // Every registered handler is called. One that throws does not stop the rest.
-        for (ExceptionHandlerService handler : (List<ExceptionHandlerService>) ExceptionHandlerRegistry.handlers) {
+        for (CoroutineExceptionHandler handler : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
             try {
                 handler.handleException(context, exception);
             } catch (Throwable t) {
@@ -1091,7 +1102,7 @@ public abstract class ImageLoader {
                     newException = exception;
                 } else {
                     newException = new RuntimeException("Exception while trying to handle coroutine exception", t);
-                    FieldValidator.addSuppressed(newException, exception);
+                    newException.addSuppressed(exception);
                 }
 
                 Thread currentThread = Thread.currentThread();
@@ -1102,7 +1113,7 @@ public abstract class ImageLoader {
         try {
             // Attaching the context diagnostic is best effort. Its failure never replaces the
             // original exception.
-            FieldValidator.addSuppressed(exception, new ContextDiagnostic(context));
+            exception.addSuppressed(new DiagnosticCoroutineContextException(context));
         } catch (Throwable ignored) {
         }
 
@@ -1112,4 +1123,25 @@ public abstract class ImageLoader {
         currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, exception);
     }
 
+    /** One reusable list per thread, handed out by obtainPooledList. */
+    private static final ThreadLocal POOLED_LISTS = new ThreadLocal();
+
+    /** Pushes the head nodes of the node's layout children, last child first. */
+    private static void addChildren(MutableVector stack, Modifier.Node node) {
+        MutableVector children = DelegatableNodeKt.requireLayoutNode(node).get_children$ui_release();
+        for (int i = children.getSize() - 1; i >= 0; i--) {
+            stack.add(((LayoutNode) children.getContent()[i]).getNodes$ui_release().getHead$ui_release());
+        }
+    }
+
+    /** The last node on a stack, taken off it; null when there is none. */
+    private static Modifier.Node pop(MutableVector stack) {
+        return stack == null || !stack.isNotEmpty() ? null : (Modifier.Node) stack.removeAt(stack.getSize() - 1);
+    }
+
+    /** The centre of a node's bounds in the root, packed as two floats. */
+    private static long centerOf(SemanticsNode node) {
+        Rect bounds = node.getBoundsInRoot();
+        return packFloats((bounds.getLeft() + bounds.getRight()) / 2f, (bounds.getTop() + bounds.getBottom()) / 2f);
+    }
 }

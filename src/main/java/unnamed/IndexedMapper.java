@@ -18,7 +18,7 @@ public final class IndexedMapper extends FunctionBase implements ChildLayoutFunc
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         // Every variant does the same thing. obj must be a Number, and an index outside items
         // makes List.get throw.
         switch (this.variant) {

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.eltatro.R;
+import com.eltatro.activities.PdfViewerActivity;
 import com.eltatro.models.Order;
 import com.eltatro.models.Product;
 import com.eltatro.models.User;
@@ -318,9 +319,9 @@ public abstract class InvoiceGenerator {
         // read differently.
         String qtyStr = order.getQuantity() + " " + QuantityUnits.LABELS[QuantityUnits.indexOf(order.getQuantityUnit())];
         canvas.drawText(qtyStr, col2X - textPaint.measureText(qtyStr), y + 12f, textPaint);
-        String rateStr = CurrencyFormatter.format(unitPrice);
+        String rateStr = PriceFormatter.formatPrice(unitPrice);
         canvas.drawText(rateStr, col3X - textPaint.measureText(rateStr), y + 12f, textPaint);
-        String amountStr = CurrencyFormatter.format(exactRoundedSubtotal);
+        String amountStr = PriceFormatter.formatPrice(exactRoundedSubtotal);
         canvas.drawText(amountStr, col4X - textPaint.measureText(amountStr), y + 12f, textPaint);
 
         y = y + rowH + 22f;
@@ -336,14 +337,14 @@ public abstract class InvoiceGenerator {
         y += 18f;
         textPaint.setTextSize(11f);
         // Subtotal Line
-        String subtotalStr = CurrencyFormatter.format(exactRoundedSubtotal);
+        String subtotalStr = PriceFormatter.formatPrice(exactRoundedSubtotal);
         y = drawSummaryRow(canvas, textPaint, "Subtotal", subtotalStr, y, TEXT_MUTED_COLOR, TEXT_DARK_COLOR);
         
         if (finalDiscrepancy < -0.004) {
-            String discountStr = "- " + CurrencyFormatter.format(-finalDiscrepancy);
+            String discountStr = "- " + PriceFormatter.formatPrice(-finalDiscrepancy);
             y = drawSummaryRow(canvas, textPaint, "Discount", discountStr, y, TEXT_MUTED_COLOR, Color.parseColor("#1E8E3E"));
         } else if (finalDiscrepancy > 0.004) {
-            String surchargeStr = CurrencyFormatter.format(finalDiscrepancy);
+            String surchargeStr = PriceFormatter.formatPrice(finalDiscrepancy);
             y = drawSummaryRow(canvas, textPaint, "Delivery / other charges", surchargeStr, y, TEXT_MUTED_COLOR, TEXT_DARK_COLOR);
         }
 
@@ -360,7 +361,7 @@ public abstract class InvoiceGenerator {
         textPaint.setTextSize(13f);
         canvas.drawText("TOTAL", PAGE_WIDTH - MARGIN - totalBoxWidth + 12f, y + 22f, textPaint);
         textPaint.setTextSize(15f);
-        String totalStr = CurrencyFormatter.format(exactRoundedTotal);
+        String totalStr = PriceFormatter.formatPrice(exactRoundedTotal);
         canvas.drawText(totalStr, col4X - textPaint.measureText(totalStr), y + 23f, textPaint);
 
         y += 52f;
@@ -465,13 +466,11 @@ public abstract class InvoiceGenerator {
 
         document.finishPage(page);
 
-        File cacheDir = new File(context.getExternalCacheDir(), "pdfs");
+        File outputFile = invoiceFile(context, order);
+        File cacheDir = outputFile.getParentFile();
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
-        // The name is derived from shortOrderId, so regenerating the same order overwrites its
-        // earlier file.
-        File outputFile = new File(cacheDir, "MarketNest_invoice_" + shortOrderId(order.getOrderId()) + ".pdf");
 
         try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
             document.writeTo(fileOutputStream);
@@ -489,7 +488,7 @@ public abstract class InvoiceGenerator {
     }
 
     /**
-     * Generates the invoice PDF for the order and opens it in an external PDF viewer.
+     * Generates the invoice PDF for the order and shows it in the app's PDF viewer.
      */
     public static void openInvoice(@NonNull Context context, @Nullable Order order) {
         if (order == null) return;
@@ -500,21 +499,29 @@ public abstract class InvoiceGenerator {
             return;
         }
 
-        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
-        viewIntent.setDataAndType(invoiceUri, "application/pdf");
-        // Without this grant the external viewer cannot read the content URI.
-        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            // Reached when no app handles PDFs, among other start failures.
-            context.startActivity(viewIntent);
-        } catch (Exception exception) {
-            AppUtils.showToast(context, context.getString(R.string.msg_no_pdf_viewer), 0);
+        // The app's own viewer shows the written file; from there it can be shared or opened
+        // with another app.
+        Intent viewIntent = new Intent(context, PdfViewerActivity.class);
+        viewIntent.putExtra("pdf_file", invoiceFile(context, order).getPath());
+        viewIntent.putExtra("pdf_title", "Invoice #" + shortOrderId(order.getOrderId()));
+        if (!(context instanceof android.app.Activity)) {
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        context.startActivity(viewIntent);
     }
 
     // ---------------------------------------------------------------------------------------
     // PDF Helpers
     // ---------------------------------------------------------------------------------------
+
+    /**
+     * Where an order's invoice is written. The name is derived from shortOrderId, so regenerating
+     * the same order overwrites its earlier file.
+     */
+    public static File invoiceFile(@NonNull Context context, @NonNull Order order) {
+        File cacheDir = new File(context.getExternalCacheDir(), "pdfs");
+        return new File(cacheDir, "MarketNest_invoice_" + shortOrderId(order.getOrderId()) + ".pdf");
+    }
 
     public static String trimOrEmpty(@Nullable String value) {
         return value == null ? "" : value.trim();

@@ -15,7 +15,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     /**
      * kind picks the cast applied to owner, payload and handler. 0 expects ContactListAdapter,
      * ContactItem and ContactRowHolder; any other value expects ConversationAdapter, Context and
-     * ConversationEntry. A mismatch fails with ClassCastException on the first long-press.
+     * Conversation. A mismatch fails with ClassCastException on the first long-press.
      */
     public final int kind;
 
@@ -57,7 +57,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
                        // 5. Set the listener for when the delete item is clicked
                        popup.setOnMenuItemClickListener(
-                               new MenuItemClickHandler(adapter , 1, ((ConversationEntry) handler))
+                               new MenuItemClickHandler(adapter , 1, ((Conversation) handler))
                        );
 
                        // 6. Show the popup

@@ -56,7 +56,7 @@ public final class LinkedFieldWatcher implements Runnable {
         switch (this.kind) {
             case 0: {
                 AttributeFieldManager attributeFieldManager = (AttributeFieldManager) this.first;
-                CategoryModels category = (CategoryModels) attributeFieldManager.categories;
+                CategoryNode category = attributeFieldManager.node;
                 AttributeSpec attr = (AttributeSpec) this.second;
                 AutoCompleteTextView sourceDropdown = (AutoCompleteTextView) this.third;
                 AutoCompleteTextView targetDropdown = (AutoCompleteTextView) this.fourth;
@@ -94,7 +94,7 @@ public final class LinkedFieldWatcher implements Runnable {
                 product3.setExpiresAt(expiresAt);
                 product3.setExpiredAt(product2.getExpiredAt());
                 product3.setDeleteAt(0L);
-                DataManager dM1 = (DataManager) googleOnLoginListener.third;
+                DataManager dM1 = (DataManager) googleOnLoginListener.owner;
                 List<Product> products = dM1.getProducts();
                 int i2 = 0;
                 // The first entry with the same id is replaced in place; if there is none, the
@@ -122,36 +122,8 @@ public final class LinkedFieldWatcher implements Runnable {
                 }
                 return;
             }
-            case 3: {
-                xA scheduler = (xA) this.first;
-                scheduler.getClass();
-                Logger logger = xA.f;
-                Yd eventRequest = (Yd) this.second;
-                HM0 callback = (HM0) this.third;
-                // The callback gets null once the event is handed to the guard, an
-                // IllegalArgumentException for an unregistered backend name, and the caught
-                // exception on any other failure.
-                try {
-                    CM0 backend = scheduler.c.a(eventRequest.a);
-                    if (backend != null) {
-                        wd decorated = ((em) backend).a((wd) this.fourth);
-                        GH0 guard = scheduler.e;
-                        ((Ju0) guard).u(new Tv(scheduler, eventRequest, decorated, 1));
-                        callback.b(null);
-                        return;
-                    }
-                    String str = "Transport backend '" + eventRequest.a + "' is not registered";
-                    logger.warning(str);
-                    callback.b(new IllegalArgumentException(str));
-                    return;
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    callback.b(e);
-                    return;
-                }
-            }
             case 4: {
-                r30 listingUploadWorker = (ListingUploadWorker) this.first;
+                ListingUploadWorker listingUploadWorker = (ListingUploadWorker) this.first;
                 listingUploadWorker.getClass();
                 ImageSource listingJob = (ImageSource) this.second;
                 CountDownLatch countDownLatch = (CountDownLatch) this.fourth;
@@ -162,34 +134,34 @@ public final class LinkedFieldWatcher implements Runnable {
                         return;
                     }
                     listingJob.claimed = true;
-                    PendingListingStore.getInstance(listingUploadWorker.r).upsertJob(listingJob);
+                    PendingListingStore.getInstance(listingUploadWorker.getApplicationContext()).upsertJob(listingJob);
                     AtomicReference atomicReference = (AtomicReference) this.third;
-                    ValueHolder videoUpload = listingJob.videoUpload;
-                    ValueHolder imageUpload = listingJob.imageUpload;
+                    UploadSlot videoUpload = listingJob.videoSlot;
+                    UploadSlot imageUpload = listingJob.photoSlot;
                     // Only "ADD" builds a new product from the stored JSON; any other action edits
                     // the existing product, and if the id is not found the reference is left
                     // unset.
                     if ("ADD".equals(listingJob.action)) {
-                        Product product4 = (Product) new PR().c(Product.class, listingJob.productJson);
+                        Product product4 = new com.google.gson.Gson().fromJson(listingJob.productJson, Product.class);
                         // Only URLs that are not null overwrite the product's values.
-                        if (((String) imageUpload.value) != null) {
-                            product4.setImageUrl((String) imageUpload.value);
+                        if (imageUpload.url != null) {
+                            product4.setImageUrl(imageUpload.url);
                         }
-                        if (((String) videoUpload.value) != null) {
-                            product4.setVideoUrl((String) videoUpload.value);
+                        if (videoUpload.url != null) {
+                            product4.setVideoUrl(videoUpload.url);
                         }
                         dM.addProduct(product4);
                         atomicReference.set(product4);
                     } else {
                         Product productById = dM.getProductById(listingJob.productId);
                         if (productById != null) {
-                            if (((String) imageUpload.value) != null) {
-                                productById.setImageUrl((String) imageUpload.value);
+                            if (imageUpload.url != null) {
+                                productById.setImageUrl(imageUpload.url);
                             }
-                            if (((String) videoUpload.value) != null) {
-                                productById.setVideoUrl((String) videoUpload.value);
+                            if (videoUpload.url != null) {
+                                productById.setVideoUrl(videoUpload.url);
                             }
-                            dM.updateProduct2(productById, null);
+                            dM.updateProduct(productById, null);
                             atomicReference.set(productById);
                         }
                     }
@@ -213,53 +185,10 @@ public final class LinkedFieldWatcher implements Runnable {
                 ((TextInputEditText) this.third).setText(placeText);
                 return;
             }
-            case 6: {
-                List schedulers = (List) this.first;
-                // Every scheduler gets the value before Pv0.b runs with the same list.
-                for (Lv0 lv0 : (List<Lv0>) schedulers) {
-                    lv0.a(((uU0) this.second).a);
-                }
-                Pv0.b((cs) this.third, (WorkDatabase) this.fourth, schedulers);
+            default:
+                // Kinds 3 and 6 and the default were copies of transport-runtime, WorkManager and
+                // Crashlytics internals; those libraries run their own code.
                 return;
-            }
-            default: {
-                AttributeFieldManager metadata = (AttributeFieldManager) this.first;
-                String userId = (String) ((AtomicMarkableReference) metadata.userId).getReference();
-                String sessionId = (String) this.second;
-                R80 store = (R80) metadata.metaDataStore;
-                // The user id is written only when one is set, and custom keys only when there are
-                // any.
-                if (userId != null) {
-                    store.i(sessionId, (String) ((AtomicMarkableReference) metadata.userId).getReference());
-                }
-                Map customKeys = (Map) this.third;
-                if (!customKeys.isEmpty()) {
-                    store.h(sessionId, customKeys, false);
-                }
-                List rollouts = (List) this.fourth;
-                if (!rollouts.isEmpty()) {
-                    File file = store.a.b(sessionId, "rollouts-state");
-                    if (rollouts.isEmpty()) {
-                        R80.g(file, "Rollout state is empty for session: " + sessionId);
-                    } else {
-                        BufferedWriter writer = null;
-                        try {
-                            String json = R80.e(rollouts);
-                            // If writing fails, the file is passed to R80.f; the writer is closed
-                            // in finally even when it was never opened.
-                            writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), R80.b));
-                            writer.write(json);
-                            writer.flush();
-                        } catch (Exception e) {
-                            Log.w("FirebaseCrashlytics", "Error serializing rollouts state.", e);
-                            R80.f(file);
-                        } finally {
-                            eq.s(writer, "Failed to close rollouts state file.");
-                        }
-                    }
-                }
-                return;
-            }
         }
     }
 

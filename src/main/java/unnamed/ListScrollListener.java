@@ -23,9 +23,9 @@ public final class ListScrollListener extends RecyclerScrollListener {
                 // where canScrollVertically(-1) is false, also takes the second branch even on
                 // slow scrolls.
                 if (dy > 6 && conversationsFragment.newChatButton.isShown()) {
-                    conversationsFragment.newChatButton.d(true);
+                    conversationsFragment.newChatButton.hide();
                 } else if ((dy < -6 || !recyclerView.canScrollVertically(-1)) && !conversationsFragment.newChatButton.isShown()) {
-                    conversationsFragment.newChatButton.f(true);
+                    conversationsFragment.newChatButton.show();
                 }
                 return;
             case 1:
@@ -76,11 +76,11 @@ public final class ListScrollListener extends RecyclerScrollListener {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int lastVisiblePosition = -1;
         if (layoutManager instanceof GridLayoutManager) {
-            lastVisiblePosition = ((GridLayoutManager) layoutManager).Q0();
+            lastVisiblePosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisiblePosition = ((LinearLayoutManager) layoutManager).Q0();
+            lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
-        int itemCount = layoutManager != null ? layoutManager.B() : 0;
+        int itemCount = layoutManager != null ? layoutManager.getItemCount() : 0;
         // Loads when lastVisiblePosition is within 6 of the end. Example: itemCount 40 triggers at
         // position 34 or later. Returns when there is no layout manager or the position is
         // negative.

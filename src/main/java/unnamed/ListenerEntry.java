@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.media3.common.Format;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
 /**
@@ -12,6 +13,8 @@ public final class ListenerEntry {
     public final EventListener listener;
     public final Executor executor;
     public Format format;
+    /** The listener held weakly, for entries that must not keep it alive (TexturePool's network-type listeners). */
+    public WeakReference<Object> listenerRef;
 
     public ListenerEntry(EventListener listener, Executor executor) {
         this.listener = listener;

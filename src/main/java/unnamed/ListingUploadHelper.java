@@ -18,6 +18,20 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Display;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.media3.common.PlaybackParameters;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.eltatro.R;
 import com.eltatro.activities.MyProductsActivity;
 import com.eltatro.models.Product;
@@ -25,6 +39,9 @@ import com.eltatro.models.User;
 import com.eltatro.utils.DataManager;
 import com.eltatro.utils.ListingUploadWorker;
 import com.eltatro.utils.PendingListingStore;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,6 +68,12 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import okhttp3.Protocol;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.FileSystem;
+import okio.Path;
 
 public abstract class ListingUploadHelper {
 
@@ -79,15 +102,12 @@ public abstract class ListingUploadHelper {
     public static Boolean cachedFlagN;
     public static Boolean cachedFlagO;
 
-    public static final FloatPair defaultParams = new FloatPair(1.0F, 1.0F);
+    public static final PlaybackParameters defaultParams = new PlaybackParameters(1.0F, 1.0F);
 
     public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
     public static final int[] themeOverlayAttrs = {R.attr.materialThemeOverlay};
 
-    public static final AdapterHolder defaultAdapterHolder = new AdapterHolder();
-    public static final LoaderHolder defaultLoaderHolder = new LoaderHolder();
-
-    public abstract void bindTo(JsonWriter2 writer, Object obj);
+    public abstract void bindTo(RequestInvocation.Parts writer, Object obj);
 
     public static boolean isLocalPath(String path) {
         return !TextUtils.isEmpty(path) && (path.startsWith("file://") || path.startsWith("/"));
@@ -117,23 +137,6 @@ public abstract class ListingUploadHelper {
         // The id becomes one path segment; for example "a/b" maps to "a_b".
         String safeId = listingId.replaceAll("[^A-Za-z0-9_-]", "_");
         return new File(base, safeId);
-    }
-
-    /**
-     * value starts as SignatureLookup.DEFAULT rather than null.
-     */
-    public static LazySource createStateFlow(Function0Type bp) {
-        SignatureLookup signatureLookup = SignatureLookup.DEFAULT;
-        LazySourceImpl stateFlow = new LazySourceImpl();
-        stateFlow.initializer = bp;
-        stateFlow.value = signatureLookup;
-        return stateFlow;
-    }
-
-    public static LazyValue createLazyValue(Function0Type initializer) {
-        Checks.requireParam(initializer, "initializer");
-        LazyValue lazy = new LazyValue(initializer);
-        return lazy;
     }
 
     public static long fileLength(String path) {
@@ -200,69 +203,6 @@ public abstract class ListingUploadHelper {
         return sb.toString();
     }
 
-    /**
-     * Moves the WorkManager database from the databases directory to the no-backup directory. This
-     * only happens if the main file exists there.
-     */
-    public static final void migrateWorkDatabase(Context context) {
-        Checks.requireParam(context, "context");
-        File file = context.getDatabasePath("androidx.work.workdb");
-        Checks.requireValue(file, "context.getDatabasePath(WORK_DATABASE_NAME)");
-        if (file.exists()) {
-            WorkLog workLog = WorkLog.get();
-            String str = WorkConstants.TAG;
-            workLog.getClass();
-            File database = context.getDatabasePath("androidx.work.workdb");
-            Checks.requireValue(database, "context.getDatabasePath(WORK_DATABASE_NAME)");
-            ContextPaths contextPaths = ContextPaths.INSTANCE;
-            File databasesDir = contextPaths.noBackupDir(context);
-            File clone = new File(databasesDir, "androidx.work.workdb");
-            String[] strArr = WorkConstants.DATABASE_SUFFIXES;
-            int iCapacityFor = HashCapacity.capacityFor(strArr.length);
-            // Capacity is at least 16, however few suffixes there are.
-            if (iCapacityFor < 16) {
-                iCapacityFor = 16;
-            }
-            Map mapCreateMapBuilder = new LinkedHashMap<>(iCapacityFor);
-            for (String suffix : strArr) {
-                mapCreateMapBuilder.put(new File(database.getPath() + suffix), new File(clone.getPath() + suffix));
-            }
-
-            Map mapSingletonMap;
-            if (mapCreateMapBuilder.isEmpty()) {
-                mapSingletonMap = Collections.singletonMap(database, clone);
-                Checks.requireValue(mapSingletonMap, "singletonMap(...)");
-            } else {
-                // The side files named by DATABASE_SUFFIXES are moved first and the main file
-                // last. If the move stops partway, the main file is still in place, so the next
-                // call runs the migration again.
-                LinkedHashMap linkedMap = new LinkedHashMap<>(mapCreateMapBuilder);
-                mapSingletonMap = linkedMap;
-                linkedMap.put(database, clone);
-            }
-            for (Map.Entry entry : (Set<Map.Entry>) mapSingletonMap.entrySet()) {
-                File file2 = (File) entry.getKey();
-                File toFile = (File) entry.getValue();
-                if (file2.exists()) {
-                    // An existing target file is overwritten and only a warning is logged.
-                    if (toFile.exists()) {
-                        WorkLog.get().warning(WorkConstants.TAG, "Over-writing contents of " + toFile);
-                    }
-                    if (file2.renameTo(toFile)) {
-                        file2.toString();
-                        toFile.toString();
-                    } else {
-                        file2.toString();
-                        toFile.toString();
-                    }
-                    WorkLog workLog3 = WorkLog.get();
-                    String str3 = WorkConstants.TAG;
-                    workLog3.getClass();
-                }
-            }
-        }
-    }
-
     public static String nullToEmpty(String str) {
         return str == null ? "" : str;
     }
@@ -271,197 +211,27 @@ public abstract class ListingUploadHelper {
      * A SecurityException while posting is caught, so the notification is dropped without any
      * error.
      */
-    public static void showNotification(Context context, String listingId, NotificationArgs b) {
+    public static void showNotification(Context context, String listingId, NotificationCompat.Builder b) {
         try {
-            NotificationHelper notificationHelper = new NotificationHelper(context);
-            int iNotificationIdFor = notificationIdFor(listingId);
-            Notification notificationA = b.build();
-            BaseBundle baseBundle = notificationA.extras;
-            NotificationManager notificationManager = notificationHelper.manager;
-            // When the side-channel extra is set, the notification is sent through the side
-            // channel and any normally posted one with the same id is cancelled.
-            if (baseBundle != null && baseBundle.getBoolean("android.support.useSideChannel")) {
-                NotificationTask notificationTask = new NotificationTask(context.getPackageName(), iNotificationIdFor, notificationA);
-                synchronized (NotificationHelper.LOCK) {
-                    if (NotificationHelper.sideChannel == null) {
-                        NotificationHelper.sideChannel = new SideChannelManager(context.getApplicationContext());
-                    }
-                    NotificationHelper.sideChannel.handler.obtainMessage(0, notificationTask).sendToTarget();
-                }
-                notificationManager.cancel(null, iNotificationIdFor);
-            } else {
-                notificationManager.notify(null, iNotificationIdFor, notificationA);
-            }
+            NotificationManagerCompat.from(context).notify(notificationIdFor(listingId), b.build());
         } catch (SecurityException e) {
         }
     }
 
-    public static void showProgressNotification(Context context, PendingUpload upload) {
+    public static void showProgressNotification(Context context, ImageSource upload) {
         int iA = upload.progressPercent();
         // The publish stage shows no percentage, and its progress bar is indeterminate.
         String string = "publish".equals(upload.stage) ? context.getString(R.string.lu_progress_publishing) : "video".equals(upload.stage) ? context.getString(R.string.lu_progress_video, Integer.valueOf(iA)) : context.getString(R.string.lu_progress_photo, Integer.valueOf(iA));
         boolean zEquals = "publish".equals(upload.stage);
-        NotificationArgs b = buildUploadNotification(context, upload);
-        int i = "ADD".equals(upload.mode) ? R.string.lu_posting_title : R.string.lu_updating_title;
+        NotificationCompat.Builder b = buildUploadNotification(context, upload);
+        int i = "ADD".equals(upload.action) ? R.string.lu_posting_title : R.string.lu_updating_title;
         Object[] objArr = {upload.title};
         String string2 = context.getString(i, objArr);
-        b.title = NotificationArgs.limitText(string2);
-        b.text = NotificationArgs.limitText(string);
-        b.progressMax = 100;
-        b.progressValue = iA;
-        b.indeterminate = zEquals;
-        b.setFlag(2, true);
-        showNotification(context, upload.listingId, b);
-    }
-
-    /**
-     * Looks for the nearest ancestor BoundsNode above this node. If that ancestor shares the same
-     * beyondBounds handler it returns null, leaving the work to the ancestor. Otherwise it grows
-     * the handler's layout interval one item at a time in the focus direction until cp returns
-     * non-null or no more content remains.
-     */
-    public static final Object findBeyondBoundsNode(
-            BoundsNode delegatableNode,
-            int i,
-            Function1Type cp) {
-
-        Node tailNode = delegatableNode.node;
-        // The ancestor walk is only valid while the node is attached.
-        if (!tailNode.attached) {
-            throw new IllegalStateException("visitAncestors called on an unattached node".toString());
-        }
-        Node elementNode = tailNode.parent;
-        NodeParent layoutNodeV = DateUtils2.requireLayoutNode(delegatableNode);
-        int direction;
-        Object result;
-        Node focusedElementNode;
-        loop0:
-        while (true) {
-            direction = 1;
-            result = null;
-            if (layoutNodeV == null) {
-                focusedElementNode = null;
-                break;
-            }
-            // Bit 1024 of aggregateKindSet tells whether any node in this layout node's chain has
-            // that kind, so chains without it are skipped whole.
-            if ((((Node) layoutNodeV.nodes.head).aggregateKindSet & 1024) != 0) {
-                for (; elementNode != null; elementNode = elementNode.parent) {
-                    if ((elementNode.kindSet & 1024) != 0) {
-                        focusedElementNode = elementNode;
-                        NodeVector mutableVector = null;
-                        while (focusedElementNode != null) {
-                            if (focusedElementNode instanceof BoundsNode) {
-                                break loop0;
-                            }
-                            // Delegating nodes are searched inside. A single matching delegate is
-                            // followed directly, while several are pushed onto mutableVector and
-                            // popped one at a time.
-                            if ((focusedElementNode.kindSet & 1024) != 0 && focusedElementNode instanceof PointerModifierNode) {
-                                Node delegate = ((PointerModifierNode) focusedElementNode).delegate;
-                                int iC = 0;
-                                for (; delegate != null; delegate = delegate.child) {
-                                    if ((delegate.kindSet & 1024) != 0) {
-                                        iC++;
-                                        if (iC == 1) {
-                                            focusedElementNode = delegate;
-                                        } else {
-                                            if (mutableVector == null) {
-                                                mutableVector = new NodeVector(new Node[16]);
-                                            }
-                                            if (focusedElementNode != null) {
-                                                mutableVector.add(focusedElementNode);
-                                                focusedElementNode = null;
-                                            }
-                                            mutableVector.add(delegate);
-                                        }
-                                    }
-                                }
-                                if (iC == 1) {
-                                    continue;
-                                }
-                            }
-                            focusedElementNode = DateUtils2.pop(mutableVector);
-                        }
-                    }
-                }
-            }
-            layoutNodeV = layoutNodeV.parentNode();
-            if (layoutNodeV != null) {
-                NodeChain chain = layoutNodeV.nodes;
-                if (chain != null) {
-                    elementNode = (TailNode) chain.tail;
-                    continue;
-                }
-            }
-            elementNode = null;
-        }
-        BoundsNode delegatableNode2 = (BoundsNode) focusedElementNode;
-        // A nested node that reaches the same beyondBounds handler returns null here, so the
-        // handler is driven only once.
-        if (delegatableNode2 != null && Checks.areEqual(delegatableNode2.beyondBounds(), delegatableNode.beyondBounds())) {
-            return null;
-        }
-        BeyondBounds node = delegatableNode.beyondBounds();
-        if (node != null) {
-            // An unknown direction throws. A direction that matches 1 is passed on as 2, and one
-            // that matches 2 keeps the initial value 1.
-            if (FocusDirectionUtils.matches(i, 5)) {
-                direction = 5;
-            } else if (FocusDirectionUtils.matches(i, 6)) {
-                direction = 6;
-            } else if (FocusDirectionUtils.matches(i, 3)) {
-                direction = 3;
-            } else if (FocusDirectionUtils.matches(i, 4)) {
-                direction = 4;
-            } else if (FocusDirectionUtils.matches(i, 1)) {
-                direction = 2;
-            } else if (!FocusDirectionUtils.matches(i, 2)) {
-                throw new IllegalStateException("Unsupported direction for beyond bounds layout".toString());
-            }
-            ItemsInfo layoutInfo = node.state;
-            // With no items or nothing visible, cp runs once with the default scope and no
-            // interval is added.
-            if (layoutInfo.itemCount() > 0 && layoutInfo.hasVisibleItems()) {
-                int searchIndex = node.isForward(direction) ? layoutInfo.lastIndex() : layoutInfo.firstIndex();
-                ValueRef currentInterval = new ValueRef();
-                IntervalList depthTracker = node.intervals;
-                depthTracker.getClass();
-                Interval newInterval = new Interval(searchIndex, searchIndex);
-                NodeVector intervals = (NodeVector) depthTracker.items;
-                intervals.add(newInterval);
-                currentInterval.value = newInterval;
-                // The loop grows the interval before each cp call, so cp never sees the bare
-                // starting index. It stops as soon as cp returns non-null.
-                for (; result == null && node.hasMoreContent((Interval) currentInterval.value, direction);
-                        result = cp.invoke(new BoundsScope(node, currentInterval, direction))) {
-                    // The interval grows by one item at its end going forward and at its start
-                    // going backward. The old interval is swapped out so only one entry from this
-                    // call stays in the list.
-                    Interval oldInterval = (Interval) currentInterval.value;
-                    int start = oldInterval.start;
-                    boolean forward = node.isForward(direction);
-                    int end = oldInterval.end;
-                    if (forward) {
-                        end++;
-                    } else {
-                        start--;
-                    }
-                    Interval grownInterval = new Interval(start, end);
-                    intervals.add(grownInterval);
-                    intervals.remove((Interval) currentInterval.value);
-                    currentInterval.value = grownInterval;
-                    layoutInfo.remeasure();
-                }
-                // The interval is always removed and the layout remeasured, so the extra items are
-                // only held for the duration of this call.
-                intervals.remove((Interval) currentInterval.value);
-                layoutInfo.remeasure();
-            } else {
-                result = cp.invoke(BeyondBounds.DEFAULT_SCOPE);
-            }
-        }
-        return result;
+        b.setContentTitle(string2);
+        b.setContentText(string);
+        b.setProgress(100, iA, zEquals);
+        b.setOngoing(true);
+        showNotification(context, upload.id, b);
     }
 
     /**
@@ -469,7 +239,7 @@ public abstract class ListingUploadHelper {
      * matching elements go, below i2 down to i every element goes, and the element at i2 is
      * neither tested nor removed.
      */
-    public static void removeIfInRange(List<?> list, CharPredicate predicate, int i, int i2) {
+    public static void removeIfInRange(List<?> list, Predicate predicate, int i, int i2) {
         for (int i3 = list.size() - 1; i3 > i2; i3--) {
             if (predicate.apply(list.get(i3))) {
                 list.remove(i3);
@@ -486,9 +256,9 @@ public abstract class ListingUploadHelper {
      */
     public static void enqueueListingUpload(Context context, Product product, String photoPath, String videoPath) {
         User loggedInUser = DataManager.getInstance().getLoggedInUser();
-        PendingUpload upload = new PendingUpload();
-        upload.listingId = product.getId();
-        upload.mode = "ADD";
+        ImageSource upload = new ImageSource();
+        upload.id = product.getId();
+        upload.action = "ADD";
         upload.userId = loggedInUser != null ? loggedInUser.getUserId() : product.getOwnerId();
         upload.title = product.getName();
         System.currentTimeMillis();
@@ -503,12 +273,30 @@ public abstract class ListingUploadHelper {
         if (isLocalPath(product.getVideoUrl())) {
             product.setVideoUrl(null);
         }
-        upload.payload = new GsonContext().toJson(product);
+        upload.productJson = new Gson().toJson(product);
         stageMedia(context, upload, photoPath, videoPath);
         // The entry must be stored before the work is queued, because the work input carries only
         // the listing id.
-        PendingListingStore.getInstance(context).add(upload);
-        enqueueUploadWork(2, context, upload.listingId);
+        PendingListingStore.getInstance(context).upsertJob(upload);
+        enqueueUploadWork(2, context, upload.id);
+    }
+
+    /**
+     * Records the upload of an edited listing's new photo or video and schedules it; the worker
+     * then updates the listing (action UPDATE) with the uploaded media.
+     */
+    public static void enqueueListingEdit(Context context, Product product, String photoPath, String videoPath) {
+        User loggedInUser = DataManager.getInstance().getLoggedInUser();
+        ImageSource upload = new ImageSource();
+        upload.id = product.getId();
+        upload.action = "UPDATE";
+        upload.productId = product.getId();
+        upload.userId = loggedInUser != null ? loggedInUser.getUserId() : product.getOwnerId();
+        upload.title = product.getName();
+        upload.productJson = new Gson().toJson(product);
+        stageMedia(context, upload, photoPath, videoPath);
+        PendingListingStore.getInstance(context).upsertJob(upload);
+        enqueueUploadWork(2, context, upload.id);
     }
 
     public static final void failWithMessage(String message) {
@@ -524,8 +312,8 @@ public abstract class ListingUploadHelper {
     public static final String canonicalizeHost(String str) {
         String address;
         Checks.requireParam(str, "<this>");
-        if (StringSearchUtils.contains(str, ":")) {
-            InetAddress inetAddressParseIpv6 = (StringParsing.startsWith(str, "[", false) && StringParsing.endsWith(str, "]", false)) ? parseIpv6(1, str.length() - 1, str) : parseIpv6(0, str.length(), str);
+        if (str.contains(":")) {
+            InetAddress inetAddressParseIpv6 = (str.startsWith("[") && str.endsWith("]")) ? parseIpv6(1, str.length() - 1, str) : parseIpv6(0, str.length(), str);
             if (inetAddressParseIpv6 == null) {
                 return null;
             }
@@ -551,7 +339,7 @@ public abstract class ListingUploadHelper {
                     }
                     i3 = i5 + 2;
                 }
-                Buffer2 buffer2 = new Buffer2();
+                Buffer buffer2 = new Buffer();
                 while (i < address2.length) {
                     // The chosen run is written as a single ':' after the previous group's ':', so
                     // a single zero group stays as "0". For 0:0:0:0:0:0:0:1 the run starts at byte
@@ -568,8 +356,7 @@ public abstract class ListingUploadHelper {
                         if (i > 0) {
                             buffer2.writeByte(58);
                         }
-                        byte[] emptyBytes = DurationParser.EMPTY_BYTES;
-                        buffer2.writeHex(((address2[i + 1] & 255) | ((address2[i] & 255) << 8)));
+                        buffer2.writeHexadecimalUnsignedLong(((address2[i + 1] & 255) | ((address2[i] & 255) << 8)));
                         i += 2;
                     }
                 }
@@ -598,7 +385,7 @@ public abstract class ListingUploadHelper {
                     char cCharAt = lowerCase.charAt(i7);
                     // Control characters, non-ASCII characters and any of " #%/:?@[\]" make the
                     // host invalid.
-                    if (Checks.compare(cCharAt, 31) <= 0 || Checks.compare(cCharAt, 127) >= 0 || StringSearchUtils.indexOf(" #%/:?@[\\]", cCharAt, 0, false, 6) != -1) {
+                    if (Checks.compare(cCharAt, 31) <= 0 || Checks.compare(cCharAt, 127) >= 0 || " #%/:?@[\\]".indexOf(cCharAt) != -1) {
                         return null;
                     }
                 }
@@ -610,24 +397,22 @@ public abstract class ListingUploadHelper {
         return address;
     }
 
-    public static void showQueuedNotification(Context context, PendingUpload upload) {
-        NotificationArgs b = buildUploadNotification(context, upload);
-        int i = "ADD".equals(upload.mode) ? R.string.lu_posting_title : R.string.lu_updating_title;
+    public static void showQueuedNotification(Context context, ImageSource upload) {
+        NotificationCompat.Builder b = buildUploadNotification(context, upload);
+        int i = "ADD".equals(upload.action) ? R.string.lu_posting_title : R.string.lu_updating_title;
         Object[] objArr = {upload.title};
 
         String string = context.getString(i, objArr);
-        b.title = NotificationArgs.limitText(string);
+        b.setContentTitle(string);
         String string2 = context.getString(R.string.lu_waiting);
-        b.text = NotificationArgs.limitText(string2);
-        ExpandedTextStyle style = new ExpandedTextStyle();
-        style.bigText = NotificationArgs.limitText(context.getString(R.string.lu_waiting));
+        b.setContentText(string2);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(context.getString(R.string.lu_waiting));
         b.setStyle(style);
         int iA = upload.progressPercent();
-        b.progressMax = 100;
-        b.progressValue = iA;
-        b.indeterminate = false;
-        b.setFlag(2, false);
-        showNotification(context, upload.listingId, b);
+        b.setProgress(100, iA, false);
+        b.setOngoing(false);
+        showNotification(context, upload.id, b);
     }
 
     /**
@@ -638,11 +423,11 @@ public abstract class ListingUploadHelper {
         TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, themeOverlayAttrs, i, i2);
         int resourceId = typedArrayObtainStyledAttributes.getResourceId(0, 0);
         typedArrayObtainStyledAttributes.recycle();
-        boolean z = (context instanceof ThemeContextWrapper) && ((ThemeContextWrapper) context).themeResId == resourceId;
+        boolean z = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == resourceId;
         if (resourceId == 0 || z) {
             return context;
         }
-        Context themeContextWrapper = new ThemeContextWrapper(context, resourceId);
+        Context themeContextWrapper = new ContextThemeWrapper(context, resourceId);
         TypedArray typedArrayObtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, themeAttrs);
         int resourceId2 = typedArrayObtainStyledAttributes2.getResourceId(0, 0);
         int resourceId3 = typedArrayObtainStyledAttributes2.getResourceId(1, 0);
@@ -661,389 +446,9 @@ public abstract class ListingUploadHelper {
 
     }
 
-    /**
-     * Composes the items kept in itemList3, which holds the current state plus any target being
-     * moved to. Each item is a movable group keyed by keyGenerator, so its state follows the key
-     * when the list order changes.
-     */
-    public static final void ComposeSelectionRow(
-            SelectionState selectionState,
-            UiModifier modifier,
-            Function1Type function1,
-            SelectionConfig selectionConfig,
-            Function1Type keyGenerator,
-            ComposableLambda2 content,
-            ComposerScope composer,
-            int i) {
-        int i2;
-
-        composer.startRestartGroup(-114689412);
-        // Each parameter owns three bits of i. When the caller has not marked a parameter as
-        // known, it is compared here and the result is recorded as changed or unchanged.
-        if ((i & 6) == 0) {
-            i2 = (composer.changed(selectionState) ? 4 : 2) | i;
-        } else {
-            i2 = i;
-        }
-        if ((i & 48) == 0) {
-            i2 |= composer.changed(modifier) ? 32 : 16;
-        }
-        if ((i & 384) == 0) {
-            i2 |= composer.changedInstance(function1) ? 256 : 128;
-        }
-        if ((i & 3072) == 0) {
-            i2 |= composer.changed(selectionConfig) ? 2048 : 1024;
-        }
-        if ((i & 24576) == 0) {
-            i2 |= composer.changedInstance(keyGenerator) ? 16384 : 8192;
-        }
-        if ((196608 & i) == 0) {
-            i2 |= composer.changedInstance(content) ? 131072 : 65536;
-        }
-        // The body is skipped only if every parameter is unchanged and the composer allows
-        // skipping.
-        if ((i2 & 74899) == 74898 && composer.isSkipping()) {
-            composer.skipToGroupEnd();
-        } else {
-            LayoutDirectionValue layoutDirection = (LayoutDirectionValue) composer.consume(Locals.LAYOUT_DIRECTION);
-            int i3 = i2 & 14;
-            boolean z = i3 == 4;
-            Object objectI = composer.rememberedValue();
-            EmptySlot emptySlot = Slots.EMPTY;
-            // The remembered holder, list and map are rebuilt whenever selectionState itself
-            // changes.
-            if (z || objectI == emptySlot) {
-                objectI = new SelectionHolder(selectionState, selectionConfig);
-                composer.updateRememberedValue(objectI);
-            }
-            SelectionHolder selectionHolder = (SelectionHolder) objectI;
-            boolean z2 = i3 == 4;
-            Object objectI2 = composer.rememberedValue();
-            if (z2 || objectI2 == emptySlot) {
-                Object[] initialStates = {selectionState.currentState()};
-                ItemList itemList2 = new ItemList();
-                objectI2 = itemList2;
-                itemList2.addAll(ListFactory.asList(initialStates));
-                composer.updateRememberedValue(objectI2);
-            }
-            ItemList itemList3 = (ItemList) objectI2;
-            boolean z3 = i3 == 4;
-            Object objectI3 = composer.rememberedValue();
-            if (z3 || objectI3 == emptySlot) {
-                long[] jArr = ControlBytes.EMPTY_METADATA;
-                objectI3 = new SlotSet();
-                composer.updateRememberedValue(objectI3);
-            }
-            SlotSet mutableScatterMap2 = (SlotSet) objectI3;
-            if (!itemList3.contains(selectionState.currentState())) {
-                itemList3.clear();
-                itemList3.add(selectionState.currentState());
-            }
-            Object objectCapture5 = selectionState.currentState();
-            MutableValue parcelableSnapshotMutableState = selectionState.target;
-            if (Checks.areEqual(objectCapture5, parcelableSnapshotMutableState.getValue())) {
-                if (itemList3.size() != 1 || !Checks.areEqual(itemList3.get(0), selectionState.currentState())) {
-                    itemList3.clear();
-                    itemList3.add(selectionState.currentState());
-                }
-                if (mutableScatterMap2.size != 1 || mutableScatterMap2.containsKey(selectionState.currentState())) {
-                    mutableScatterMap2.clear();
-                }
-                selectionHolder.config = selectionConfig;
-            }
-            // A target whose key matches an existing entry replaces that entry in place. Otherwise
-            // the target is appended.
-            if (!Checks.areEqual(selectionState.currentState(), parcelableSnapshotMutableState.getValue()) && !itemList3.contains(parcelableSnapshotMutableState.getValue())) {
-                ListIterator iterator = itemList3.listIterator();
-                int index = 0;
-                while (true) {
-                    ListCursor cursor = (ListCursor) iterator;
-                    if (!cursor.hasNext()) {
-                        index = -1;
-                        break;
-                    }
-                    if (Checks.areEqual(keyGenerator.invoke(cursor.next()), keyGenerator.invoke(parcelableSnapshotMutableState.getValue()))) {
-                        break;
-                    }
-                    index++;
-                }
-                if (index == -1) {
-                    itemList3.add(parcelableSnapshotMutableState.getValue());
-                } else {
-                    itemList3.set(index, parcelableSnapshotMutableState.getValue());
-                }
-            }
-            // The content lambdas are rebuilt for every entry unless both the current and the
-            // target state already have one.
-            if (mutableScatterMap2.containsKey(parcelableSnapshotMutableState.getValue()) && mutableScatterMap2.containsKey(selectionState.currentState())) {
-                composer.startReplaceGroup(915535767);
-                composer.endGroup(false);
-            } else {
-                composer.startReplaceGroup(912931457);
-                mutableScatterMap2.clear();
-                int size = itemList3.size();
-                int i4 = 0;
-                while (i4 < size) {
-                    Object p0 = itemList3.get(i4);
-                    mutableScatterMap2.put(p0, LambdaFactory.rememberLambda(885640742, new SelectionItemLambda(selectionState, p0, function1, selectionHolder, itemList3, content), composer));
-                    i4++;
-                }
-                composer.endGroup(false);
-            }
-            Segment segment = selectionState.segment();
-            boolean holderChanged = composer.changed(selectionHolder);
-            boolean changedInstance = composer.changed(segment) | holderChanged;
-            Object objectI4 = composer.rememberedValue();
-            if (changedInstance || objectI4 == emptySlot) {
-                objectI4 = (SelectionFlow) function1.invoke(selectionHolder);
-                composer.updateRememberedValue(objectI4);
-            }
-            SelectionFlow selectionFlow = (SelectionFlow) objectI4;
-            selectionHolder.getClass();
-            boolean holderChanged2 = composer.changed(selectionHolder);
-            Object objectI5 = composer.rememberedValue();
-            if (holderChanged2 || objectI5 == emptySlot) {
-                objectI5 = StateFactory.createSnapshotState(Boolean.FALSE, SnapshotPolicies.STRUCTURAL);
-                composer.updateRememberedValue(objectI5);
-            }
-            MutableStateValue mutableStateValue = (MutableStateValue) objectI5;
-            MutableStateValue mutableState = StateFactory.rememberMutableState(selectionFlow.sizeSpec, composer);
-            SelectionState selectionState3 = selectionHolder.state;
-            // Size animation stays on while a transition with a sizeSpec is in progress, and is
-            // switched off once the current state equals the target.
-            if (Checks.areEqual(selectionState3.currentState(), selectionState3.target.getValue())) {
-                mutableStateValue.setValue(Boolean.FALSE);
-            } else if (mutableState.getValue() != null) {
-                mutableStateValue.setValue(Boolean.TRUE);
-            }
-            boolean sizeAnimated = (Boolean) mutableStateValue.getValue();
-            UiModifier sizeModifier = ModifierCompanion.INSTANCE;
-            if (sizeAnimated) {
-                composer.startReplaceGroup(249037309);
-                SizeConverter boundsMode = Defaults.SIZE_CONVERTER;
-                StateValue rememberMutableState = ComposeStateHelper.childState(selectionHolder.state, boundsMode, null, composer, 0, 2);
-                boolean stateChanged = composer.changed(rememberMutableState);
-                Object objectI7 = composer.rememberedValue();
-                if (stateChanged || objectI7 == emptySlot) {
-                    ContentValue contentValue = (ContentValue) mutableState.getValue();
-                    if (contentValue == null || contentValue.clip) {
-                        sizeModifier = ClipModifiers.clip(sizeModifier);
-                    }
-                    objectI7 = sizeModifier.then(new SelectionUpdateLambda(selectionHolder, rememberMutableState, mutableState));
-                    composer.updateRememberedValue(objectI7);
-                }
-                sizeModifier = (UiModifier) objectI7;
-                composer.endGroup(false);
-            } else {
-                composer.startReplaceGroup(249353726);
-                composer.endGroup(false);
-            }
-            UiModifier modifierE2 = modifier.then(sizeModifier);
-            Object objectI6 = composer.rememberedValue();
-            if (objectI6 == emptySlot) {
-                objectI6 = new CollapsedLambda(selectionHolder);
-                composer.updateRememberedValue(objectI6);
-            }
-            CollapsedLambda collapsedLambda = (CollapsedLambda) objectI6;
-            int currentCompoundKeyHash = composer.compoundKeyHash;
-            ComposeContext pending = composer.currentLocalMap();
-            UiModifier modifierFinal = ModifierMaterializer.materialize(composer, modifierE2);
-
-            NodeCompanionHolder.INSTANCE.getClass();
-            NodeConstructor productStateLambda = ComposeNodeFns.CONSTRUCTOR;
-            if (!(composer.applier instanceof ComposeRecord)) {
-                WindowUtils.invalidApplier();
-                throw null;
-            }
-            composer.startNode();
-            if (composer.inserting) {
-                composer.createNode(productStateLambda);
-            } else {
-                composer.useNode();
-            }
-            NameFormatter.updateStateIfChanged(composer, ComposeNodeFns.SET_MEASURE_POLICY, collapsedLambda);
-            NameFormatter.updateStateIfChanged(composer, ComposeNodeFns.SET_LOCAL_MAP, pending);
-            HashSetter productStateLambda6 = ComposeNodeFns.SET_COMPOSITE_KEY_HASH;
-            if (composer.inserting || !Checks.areEqual(composer.rememberedValue(), currentCompoundKeyHash)) {
-                TextHelpers.updateCompositeKeyHash(currentCompoundKeyHash, composer, currentCompoundKeyHash, productStateLambda6);
-            }
-            NameFormatter.updateStateIfChanged(composer, ComposeNodeFns.SET_MODIFIER, modifierFinal);
-            composer.startReplaceGroup(-1491001814);
-            int size2 = itemList3.size();
-            for (int i5 = 0; i5 < size2; i5++) {
-                Object p02 = itemList3.get(i5);
-                composer.startMovableGroup(keyGenerator.invoke(p02), 1908315325, null, 0);
-                ComposableContent itemContent = (ComposableContent) mutableScatterMap2.get(p02);
-                if (itemContent == null) {
-                    composer.startReplaceGroup(-971711888);
-                } else {
-                    composer.startReplaceGroup(1908317105);
-                    itemContent.invoke(composer, 0);
-                }
-                composer.endGroup(false);
-                composer.endGroup(false);
-            }
-            composer.endGroup(false);
-            composer.endGroup(true);
-        }
-        ScopeUpdate scopeUpdateS = composer.endRestartGroup();
-        // The restart block recomposes with the same arguments and flags.
-        if (scopeUpdateS != null) {
-            scopeUpdateS.block =
-                    new ComposeSelectionRowLambda(
-                            selectionState,
-                            modifier,
-                            function1,
-                            selectionConfig,
-                            keyGenerator,
-                            content,
-                            i
-                    );
-        }
-    }
-
-    /**
-     * The selectionConfig and keyGenerator arguments are used only when the call is skipped. A
-     * full run always passes SelectionDefaults.DEFAULT and IdentityKey.INSTANCE, and the flag bits
-     * for both are forced on.
-     */
-    public static final void ComposeSelectionItem(
-            Integer num,
-            UiModifier modifier,
-            Function1Type function1,
-            SelectionConfig selectionConfig,
-            String str,
-            Function1Type keyGenerator,
-            ComposableLambda2 content,
-            ComposerScope composer,
-            int i) {
-        int i2;
-
-        composer.startRestartGroup(2132720749);
-        if ((i & 6) == 0) {
-            i2 = (((i & 8) == 0 ? composer.changed(num) : composer.changedInstance(num)) ? 4 : 2) | i;
-        } else {
-            i2 = i;
-        }
-        if ((i & 48) == 0) {
-            i2 |= composer.changed(modifier) ? 32 : 16;
-        }
-        int i3 = ((i & 384) == 0 ? i2 | (composer.changedInstance(function1) ? 256 : 128) : i2) | 3072;
-        int i4 = ((i & 24576) == 0 ? i3 | (composer.changed(str) ? 16384 : 8192) : i3) | 196608;
-        if ((i & 1572864) == 0) {
-            i4 |= composer.changedInstance(content) ? 1048576 : 524288;
-        }
-        SelectionConfig selectionConfigT;
-        Function1Type usedKeyGenerator;
-        if ((599187 & i4) == 599186 && composer.isSkipping()) {
-            composer.skipToGroupEnd();
-            selectionConfigT = selectionConfig;
-            usedKeyGenerator = keyGenerator;
-        } else {
-            selectionConfigT = SelectionDefaults.DEFAULT;
-            IdentityKey identityKey = IdentityKey.INSTANCE;
-            int i5 = i4 & 14 | i4 >> 9 & 112;
-            int defaultFlags = ComposeStateHelper.DEFAULT_FLAGS;
-            Object mValidator = composer.rememberedValue();
-            EmptySlot emptySlot = Slots.EMPTY;
-            // The SelectionState is created once, with the first num and str. Later values reach
-            // it only through animateTo.
-            if (mValidator == emptySlot) {
-                mValidator = new SelectionState(new ValueHolder(num), null, str);
-                composer.updateRememberedValue(mValidator);
-            }
-            SelectionState selectionState = (SelectionState) mValidator;
-            selectionState.animateTo(num, composer, i5 & 14 | (i5 & 8 | 48));
-            Object objectI4 = composer.rememberedValue();
-            if (objectI4 == emptySlot) {
-                objectI4 = new DisposeAction(6, selectionState);
-                composer.updateRememberedValue(objectI4);
-            }
-            FieldValidator.attach(selectionState, (Function1Type) objectI4, composer);
-            int i6 = i4 >> 3;
-            ComposeSelectionRow(
-                    selectionState,
-                    modifier,
-                    function1,
-                    selectionConfigT,
-                    identityKey,
-                    content,
-                    composer,
-                    i4 & 8176 | 57344 & i6 | i6 & 458752
-            );
-            usedKeyGenerator = identityKey;
-        }
-        ScopeUpdate scopeUpdateS = composer.endRestartGroup();
-        if (scopeUpdateS != null) {
-            scopeUpdateS.block = new ComposableLambdaWrapper(
-                    num,
-                    modifier,
-                    function1,
-                    selectionConfigT,
-                    str,
-                    usedKeyGenerator,
-                    content,
-                    i
-            );
-        }
-    }
-
-    /**
-     * Builds a channel from a capacity code. -2 uses the default capacity, and -1 needs the
-     * suspend policy and keeps only the newest element. For 0 with a non-suspend policy the buffer
-     * becomes one slot. Integer.MAX_VALUE ignores the overflow policy.
-     */
-    public static ChannelImpl createChannel(int i, int i2, ContinuationScope overflow) {
-        ContinuationScope suspendPolicy = ContinuationScope.SUSPEND;
-        // Bit 2 of i2 means overflow was not given, so SUSPEND is used.
-        if ((i2 & 2) != 0) {
-            overflow = suspendPolicy;
-        }
-        ChannelImpl bufferedChannel;
-        if (i != -2) {
-            if (i != -1) {
-                bufferedChannel = i != 0
-                        ? i != Integer.MAX_VALUE ? overflow == suspendPolicy ? new ChannelImpl(i, null) : new LinkedBufferChannel(i, overflow, null)
-                        : new ChannelImpl(Integer.MAX_VALUE, null) : overflow == suspendPolicy ? new ChannelImpl(0, null) : new LinkedBufferChannel(1, overflow, null);
-            } else {
-                if (overflow != suspendPolicy) {
-                    String message = "CONFLATED capacity cannot be used with non-default onBufferOverflow".toString();
-                    throw new IllegalArgumentException(message);
-                }
-                bufferedChannel = new LinkedBufferChannel(1, ContinuationScope.DROP_OLDEST, null);
-            }
-        } else if (overflow == suspendPolicy) {
-            Object marker = ChannelImpl.MARKER;
-            ChannelDefaults.INSTANCE.getClass();
-            int capacity = DefaultScope.CAPACITY;
-            bufferedChannel = new ChannelImpl(capacity, null);
-        } else {
-            bufferedChannel = new LinkedBufferChannel(1, overflow, null);
-        }
-        return bufferedChannel;
-    }
-
-    /**
-     * Without a ConnectivityManager, the network permission or a working monitor, this falls back
-     * to ConstantMonitor(2).
-     */
-    public static final NetworkMonitor createNetworkMonitor(Context context, NetworkListener listener) {
-        ConnectivityManager connectivityManager = androidx.core.content.ContextCompat.getSystemService(context, ConnectivityManager.class);
-        if (connectivityManager != null && DialogHelper.checkPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0) {
-            NetworkMonitor monitor;
-            try {
-                monitor = new ConnectivityMonitor(connectivityManager, listener);
-            } catch (Exception e) {
-                monitor = new ConstantMonitor(2);
-            }
-            return monitor;
-        }
-        return new ConstantMonitor(2);
-    }
-
-    public static boolean anyMatch(Iterable iterable, CharPredicate predicate) {
+    public static boolean anyMatch(Iterable iterable, Predicate predicate) {
         Iterator iterator = iterable.iterator();
-        Guards.requireNonNull(predicate, "predicate");
+        Preconditions.checkNotNull(predicate, "predicate");
         int index = -1;
         for (int i = 0; iterator.hasNext(); ++i) {
             if (predicate.apply(iterator.next())) {
@@ -1060,30 +465,13 @@ public abstract class ListingUploadHelper {
     public static void applyDarkModeSetting(Context context) {
         boolean darkMode = context.getApplicationContext().getSharedPreferences("theme_prefs", 0).getBoolean("dark_mode_enabled", false);
         int i = darkMode ? 2 : 1;
-        SerialExecutor serialExecutor = ThemeDelegate.serialExecutor;
-        // Delegates are only touched when the mode actually changes.
-        if ((i == -1 || i == 0 || i == 1 || i == 2 || i == 3) && ThemeDelegate.nightMode != i) {
-            ThemeDelegate.nightMode = i;
-            Object obj = ThemeDelegate.LOCK;
-            synchronized (obj) {
-                DelegateSet delegates = ThemeDelegate.activeDelegates;
-                delegates.getClass();
-                DelegateSetIterator iterator = new DelegateSetIterator(delegates);
-                while (iterator.hasNext()) {
-                    ThemeDelegate delegate = (ThemeDelegate) ((WeakReference) iterator.next()).get();
-                    // Delegates whose weak references have been cleared are skipped.
-                    if (delegate != null) {
-                        ((ThemeDelegateImpl) delegate).applyDayNight(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(i);
     }
 
     /**
      * The channel is created only when it is missing, so calling this again changes nothing.
      */
-    public static NotificationArgs buildUploadNotification(Context context, PendingUpload upload) {
+    public static NotificationCompat.Builder buildUploadNotification(Context context, ImageSource upload) {
         NotificationChannel notificationChannelBuild;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
         if (notificationManager != null && notificationManager.getNotificationChannel("listing_uploads") == null) {
@@ -1093,14 +481,14 @@ public abstract class ListingUploadHelper {
         }
         Intent intent = new Intent(context, MyProductsActivity.class);
         intent.addFlags(335544320);
-        NotificationArgs b = new NotificationArgs(context, "listing_uploads");
-        b.notification.icon = R.drawable.ic_stat_eltatro;
-        b.color = androidx.core.content.ContextCompat.getColor(context, R.color.terracotta);
-        b.setFlag(8, true);
-        b.priority = -1;
-        b.category = "progress";
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context, "listing_uploads");
+        b.setSmallIcon(R.drawable.ic_stat_eltatro);
+        b.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.terracotta));
+        b.setOnlyAlertOnce(true);
+        b.setPriority(-1);
+        b.setCategory("progress");
         // The request code is per listing, so each listing gets its own PendingIntent.
-        b.contentIntent = PendingIntent.getActivity(context, notificationIdFor(upload.listingId), intent, 201326592);
+        b.setContentIntent(PendingIntent.getActivity(context, notificationIdFor(upload.id), intent, 201326592));
         return b;
     }
 
@@ -1108,7 +496,7 @@ public abstract class ListingUploadHelper {
      * Binds args to 1-based indexes, and a null array binds nothing. Float is widened to double,
      * Boolean binds as 1 or 0, and any other type throws.
      */
-    public static void bindArgs(SqlBinder supportSQLiteProgram, Object[] objArr) {
+    public static void bindArgs(SupportSQLiteProgram supportSQLiteProgram, Object[] objArr) {
         if (objArr == null) {
             return;
         }
@@ -1120,21 +508,21 @@ public abstract class ListingUploadHelper {
             } else if (obj instanceof byte[]) {
                 supportSQLiteProgram.bindBlob(i, (byte[]) obj);
             } else if (obj instanceof Float) {
-                supportSQLiteProgram.bindDouble(((Number) obj).floatValue(), i);
+                supportSQLiteProgram.bindDouble(i, ((Number) obj).floatValue());
             } else if (obj instanceof Double) {
-                supportSQLiteProgram.bindDouble(((Number) obj).doubleValue(), i);
+                supportSQLiteProgram.bindDouble(i, ((Number) obj).doubleValue());
             } else if (obj instanceof Long) {
-                supportSQLiteProgram.bindLong(((Number) obj).longValue(), i);
+                supportSQLiteProgram.bindLong(i, ((Number) obj).longValue());
             } else if (obj instanceof Integer) {
-                supportSQLiteProgram.bindLong(((Number) obj).intValue(), i);
+                supportSQLiteProgram.bindLong(i, ((Number) obj).intValue());
             } else if (obj instanceof Short) {
-                supportSQLiteProgram.bindLong(((Number) obj).shortValue(), i);
+                supportSQLiteProgram.bindLong(i, ((Number) obj).shortValue());
             } else if (obj instanceof Byte) {
-                supportSQLiteProgram.bindLong(((Number) obj).byteValue(), i);
+                supportSQLiteProgram.bindLong(i, ((Number) obj).byteValue());
             } else if (obj instanceof String) {
                 supportSQLiteProgram.bindString(i, (String) obj);
             } else if (obj instanceof Boolean) {
-                supportSQLiteProgram.bindLong(((Boolean) obj).booleanValue() ? 1L : 0L, i);
+                supportSQLiteProgram.bindLong(i, ((Boolean) obj).booleanValue() ? 1L : 0L);
             } else {
                 throw new IllegalArgumentException("Cannot bind " + obj + " at index " + i + " Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String");
             }
@@ -1146,17 +534,16 @@ public abstract class ListingUploadHelper {
      * media and removes the notification.
      */
     public static void cancelListingUpload(Context context, String listingId) {
-        UploadWorkManager workManager = UploadWorkManager.getInstance(context.getApplicationContext());
-        String strF = ViewInflater.concat("listing-upload-", listingId);
-        CancelRunnable cancelRunnable = new CancelRunnable(workManager, strF, true);
-        workManager.taskExecutor.execute(cancelRunnable);
+        WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
+        String strF = "listing-upload-" + listingId;
+        workManager.cancelUniqueWork(strF);
         PendingListingStore pendingListingStoreC = PendingListingStore.getInstance(context);
         // The entry is removed and saved while holding the store's lock. The store is saved even
         // when no entry was found.
         synchronized (pendingListingStoreC) {
-            PendingUpload pendingUpload = pendingListingStoreC.find(listingId);
+            ImageSource pendingUpload = pendingListingStoreC.findJob(listingId);
             if (pendingUpload != null) {
-                pendingListingStoreC.entries.remove(pendingUpload);
+                pendingListingStoreC.jobs.remove(pendingUpload);
             }
             pendingListingStoreC.persist(true);
         }
@@ -1171,10 +558,8 @@ public abstract class ListingUploadHelper {
 
         }
         pendingUploadFile.delete();
-        NotificationHelper notificationHelper = new NotificationHelper(context);
         int iNotificationIdFor = notificationIdFor(listingId);
-        NotificationManager notificationManager = notificationHelper.manager;
-        notificationManager.cancel(null, iNotificationIdFor);
+        NotificationManagerCompat.from(context).cancel(iNotificationIdFor);
     }
 
     /**
@@ -1204,8 +589,8 @@ public abstract class ListingUploadHelper {
      * Copies local photo and video files into the listing's folder and records their paths and
      * combined size. Input that is not local gives a null path.
      */
-    public static void stageMedia(Context context, PendingUpload upload, String photoPath, String videoPath) {
-        File pendingUploadFile = getPendingUploadFile(context, upload.listingId);
+    public static void stageMedia(Context context, ImageSource upload, String photoPath, String videoPath) {
+        File pendingUploadFile = getPendingUploadFile(context, upload.id);
         pendingUploadFile.mkdirs();
         File file = isLocalPath(photoPath) ? new File(pendingUploadFile, "photo.jpg") : null;
         upload.photoPath = isLocalPath(photoPath) ? copyFileOrFallback(photoPath.startsWith("/") ? new File(photoPath) : new File(Uri.parse(photoPath).getPath()), file) : null;
@@ -1214,26 +599,6 @@ public abstract class ListingUploadHelper {
         // A null or missing file counts as 0 bytes.
         long jFileLength = fileLength(upload.photoPath);
         upload.totalBytes = fileLength(upload.videoPath) + jFileLength;
-    }
-
-    public static final NetworkMonitorHolder createBrowserDatabase(Context context) {
-        SnapshotPolicies policy = new SnapshotPolicies(context);
-        // Below API 31 the config value is 0.
-        PlatformConfig config = new PlatformConfig(Build.VERSION.SDK_INT >= 31 ? Api31Helper.INSTANCE.valueFor(context) : 0);
-        return new NetworkMonitorHolder(policy, config);
-    }
-
-    /**
-     * Reading requires an attached node, and a detached node throws.
-     */
-    public static final Object readCompositionLocal(RenderStateSource delegatableNode, LocalKey key) {
-        if (!((Node) delegatableNode).node.attached) {
-            Guards.illegalState("Cannot read CompositionLocal because the Modifier node is not currently attached.");
-            throw null;
-        }
-        LocalMap localMap = (LocalMap) DateUtils2.requireLayoutNode(delegatableNode).localMap;
-        localMap.getClass();
-        return DialogHelper.read(localMap, key);
     }
 
     /**
@@ -1253,7 +618,7 @@ public abstract class ListingUploadHelper {
                     return null;
                 }
                 int afterColons = pos + 2;
-                if (afterColons <= end && StringParsing.startsWithAt(pos, s, "::", false)) {
+                if (afterColons <= end && s.startsWith("::", pos)) {
                     // Only one "::" is allowed; a second one makes the whole text invalid.
                     if (compress != -1) {
                         return null;
@@ -1270,11 +635,11 @@ public abstract class ListingUploadHelper {
                     groupStart = afterColons;
                 } else {
                     if (b != 0) {
-                        if (!StringParsing.startsWithAt(pos, s, ":", false)) {
+                        if (!s.startsWith(":", pos)) {
                             // A dot after a group means the text from groupStart onward is a
                             // dotted IPv4 tail. That tail is parsed again as decimal, starting at
                             // the bytes of the group just written.
-                            if (StringParsing.startsWithAt(pos, s, ".", false)) {
+                            if (s.startsWith(".", pos)) {
                                 // embedded IPv4 address replaces the last parsed group
                                 int v4Start = b - 2;
                                 int v4Pos = v4Start;
@@ -1326,7 +691,7 @@ public abstract class ListingUploadHelper {
                 pos = groupStart;
                 int value = 0;
                 for (; pos < end; pos++) {
-                    int digit = DurationParser.hexDigit(s.charAt(pos));
+                    int digit = Util.parseHexDigit(s.charAt(pos));
                     if (digit == -1) {
                         break;
                     }
@@ -1362,7 +727,7 @@ public abstract class ListingUploadHelper {
     /**
      * Deletes everything under path but not path itself. A path that does not exist is a no-op.
      */
-    public static final void deleteRecursively(FileSystemAccess fileSystemAccess, FsPath path) {
+    public static final void deleteRecursively(FileSystem fileSystemAccess, Path path) {
         try {
             List list;
             try {
@@ -1375,13 +740,13 @@ public abstract class ListingUploadHelper {
                 return;
             }
             IOException ex2 = null;
-            for (FsPath path2 : (List<FsPath>) list) {
+            for (Path path2 : (List<Path>) list) {
                 try {
                     if (false) {
                         throw (IOException) null;
                     }
                     // Each child directory is emptied before the child itself is deleted.
-                    if (fileSystemAccess.metadata(path2).isDirectory) {
+                    if (fileSystemAccess.metadata(path2).isDirectory()) {
                         deleteRecursively(fileSystemAccess, path2);
                     }
                     fileSystemAccess.delete(path2);
@@ -1419,79 +784,61 @@ public abstract class ListingUploadHelper {
         return false;
     }
 
-    public static void showCompletedNotification(Context context, PendingUpload upload) {
-        boolean zEquals = "ADD".equals(upload.mode);
-        NotificationArgs b = buildUploadNotification(context, upload);
+    public static void showCompletedNotification(Context context, ImageSource upload) {
+        boolean zEquals = "ADD".equals(upload.action);
+        NotificationCompat.Builder b = buildUploadNotification(context, upload);
         int i = zEquals ? R.string.lu_live_title : R.string.lu_updated_title;
         Object[] objArr = {upload.title};
         String string = context.getString(i, objArr);
-        b.title = NotificationArgs.limitText(string);
+        b.setContentTitle(string);
         String string2 = context.getString(zEquals ? R.string.lu_live_text : R.string.lu_updated_text);
-        b.text = NotificationArgs.limitText(string2);
-        b.setFlag(16, true);
-        showNotification(context, upload.listingId, b);
+        b.setContentText(string2);
+        b.setAutoCancel(true);
+        showNotification(context, upload.id, b);
     }
 
     /**
-     * Queues ListingUploadWorker as unique work named "listing-upload-<id>", and i is passed to
-     * UniqueWorkEnqueuer as is. cancelListingUpload uses the same name.
+     * Queues ListingUploadWorker as unique work named "listing-upload-<id>", and i picks the
+     * ExistingWorkPolicy. cancelListingUpload uses the same name.
      */
     public static void enqueueUploadWork(int i, Context context, String str) {
-        Set setP0 = ListingUploadHelperSets.toSet(new LinkedHashSet<>());
-        InputConstraints workConstraints = new InputConstraints(2, false, false, false, false, -1L, -1L, setP0);
-        OneTimeRequestBuilder oneTimeWorkRequest = new OneTimeRequestBuilder(0, ListingUploadWorker.class);
-        oneTimeWorkRequest.spec.constraints = workConstraints;
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        Checks.requireParam(timeUnit, "timeUnit");
-        oneTimeWorkRequest.backoffCriteriaSet = true;
-        WorkSpecData workSpec = oneTimeWorkRequest.spec;
-        workSpec.backoffPolicy = 1;
-        long millis = timeUnit.toMillis(15L);
-        String str2 = WorkSpecData.TAG;
-        if (millis > 18000000L) {
-            WorkLog.get().warning(str2, "Backoff delay duration exceeds maximum value");
-        }
-        if (millis < 10000L) {
-            WorkLog.get().warning(str2, "Backoff delay duration less than minimum value");
-        }
-        // The backoff delay is clamped to 10 s-5 h (18 000 000 ms), and the 15 s requested here
-        // lies inside that range.
-        workSpec.backoffDelay = VideoHelper.clamp(millis, 10000L, 18000000L);
-
+        Constraints workConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest.Builder oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ListingUploadWorker.class);
+        oneTimeWorkRequest.setConstraints(workConstraints);
+        // Exponential backoff from 15 s (WorkManager keeps it within 10 s-5 h).
+        oneTimeWorkRequest.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 15L, TimeUnit.SECONDS);
         HashMap map = new HashMap<>();
         map.put("id", str);
-        InputData inputData = new InputData(map);
-        InputData.validate(inputData);
-        oneTimeWorkRequest.spec.input = inputData;
-        oneTimeWorkRequest.tags.add("listing-upload");
-        UploadWorkRequest uploadWorkRequest = (UploadWorkRequest) oneTimeWorkRequest.build();
-        UploadWorkManager workManager = UploadWorkManager.getInstance(context.getApplicationContext());
-        String strF = ViewInflater.concat("listing-upload-", str);
-        List listSingletonList = Collections.singletonList(uploadWorkRequest);
-        new UniqueWorkEnqueuer(workManager, strF, i, listSingletonList).enqueue();
+        oneTimeWorkRequest.setInputData(new Data.Builder().putAll(map).build());
+        oneTimeWorkRequest.addTag("listing-upload");
+        OneTimeWorkRequest uploadWorkRequest = oneTimeWorkRequest.build();
+        WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
+        String strF = "listing-upload-" + str;
+        // i is the policy's ordinal plus one: 2 is KEEP, so a listing already queued is not queued twice.
+        workManager.enqueueUniqueWork(strF, ExistingWorkPolicy.values()[i - 1], uploadWorkRequest);
     }
 
     /**
      * Matching is exact and case-sensitive, and an unknown value throws IOException.
      */
-    public static HttpProtocol parseProtocol(String str) throws IOException {
+    public static Protocol parseProtocol(String str) throws IOException {
         if (str.equals("http/1.0")) {
-            return HttpProtocol.HTTP_1_0;
+            return Protocol.HTTP_1_0;
         }
         if (str.equals("http/1.1")) {
-            return HttpProtocol.HTTP_1_1;
+            return Protocol.HTTP_1_1;
         }
         if (str.equals("h2_prior_knowledge")) {
-            return HttpProtocol.H2_PRIOR_KNOWLEDGE;
+            return Protocol.H2_PRIOR_KNOWLEDGE;
         }
         if (str.equals("h2")) {
-            return HttpProtocol.HTTP_2;
+            return Protocol.HTTP_2;
         }
         if (str.equals("spdy/3.1")) {
-            return HttpProtocol.SPDY_3;
+            return Protocol.SPDY_3;
         }
         if (str.equals("quic")) {
-            return HttpProtocol.QUIC;
+            return Protocol.QUIC;
         }
         throw new IOException("Unexpected protocol: " + str);
     }
@@ -1562,8 +909,8 @@ public abstract class ListingUploadHelper {
         return element;
     }
 
-    public static Object singleElement(FiniteList list) {
-        ListCursorIterator listIterator = list.listIterator(0);
+    public static Object singleElement(List list) {
+        ListIterator listIterator = list.listIterator(0);
         Object element = listIterator.next();
         if (!listIterator.hasNext()) {
             return element;

@@ -14,6 +14,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.button.MaterialButton;
 import com.eltatro.R;
 import com.eltatro.activities.ProductDetailsActivity;
@@ -40,8 +47,8 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
      */
     public final Object extra;
     /**
-     * Element type depends on mode: Product, image URL String, OwnerSearchResult, MediaItem or
-     * SubscribedSeller.
+     * Element type depends on mode: Product, image URL String, OwnerResult, MediaItem or
+     * SellerInfo.
      */
     public final List items;
 
@@ -90,16 +97,16 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
             button = holder.subscribeButton;
             button.setText(R.string.ss_btn_subscribed);
             button.setIconResource(R.drawable.ic_notifications);
-            button.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.getColor(context, R.color.dialog_icon_tint_bg)));
-            button.setTextColor(ColorUtils.getColor(context, R.color.link_text));
-            button.setIconTint(ColorStateList.valueOf(ColorUtils.getColor(context, R.color.link_text)));
+            button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dialog_icon_tint_bg)));
+            button.setTextColor(ContextCompat.getColor(context, R.color.link_text));
+            button.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.link_text)));
         } else {
             button = holder.subscribeButton;
             button.setText(R.string.ss_btn_subscribe);
             button.setIconResource(R.drawable.ic_add);
-            button.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.getColor(context, R.color.terracotta)));
-            button.setTextColor(ColorUtils.getColor(context, android.R.color.white));
-            button.setIconTint(ColorStateList.valueOf(ColorUtils.getColor(context, android.R.color.white)));
+            button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.terracotta)));
+            button.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+            button.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.white)));
         }
 
         float alpha;
@@ -158,7 +165,7 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
                     // Set before the new watcher is attached, so filling the field does not report
                     // an edit for this product.
                     quantityInput.setText(String.valueOf(product.getQuantity()));
-                    String unit = UnitLabels.label(stockHolder.itemView.getContext(), product.getQuantityUnit());
+                    String unit = QuantityUnits.displayName(stockHolder.itemView.getContext(), product.getQuantityUnit());
                     stockHolder.unitText.setText(unit);
                     BoundTextWatcher watcher = new BoundTextWatcher(this, 2, product);
                     quantityInput.addTextChangedListener(watcher);
@@ -170,9 +177,8 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
                     // Photo grid rows are bare ImageViews built in onCreateViewHolder, so no
                     // holder fields exist.
                     ImageView imageView = (ImageView) holder.itemView;
-                    ((ImageRequest) com.bumptech.glide.a.e(imageView.getContext()).r((String) items.get(position))
-                            .applyDefaultOptions()).into(imageView);
-                    imageView.setOnClickListener(new BoundClickListener(this, 11, holder));
+                    Glide.with(imageView.getContext()).load((String) items.get(position)).centerCrop().into(imageView);
+                    imageView.setOnClickListener(new ClickHandler4(this, 11, holder));
                     return;
                 }
             case 2:
@@ -186,16 +192,16 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
                     photoView.setOnClickListener(new ClickDispatcher(4, this));
                     Context context = photoView.getContext();
                     String url = (String) items.get(position);
-                    com.bumptech.glide.a.e(context).r(url).listener(new LoadingListener(progress, photoView, 1))
+                    Glide.with(context).load(url).listener(new LoadingListener(progress, photoView, 1))
                             .into(photoView);
                     return;
                 }
             case 3:
                 {
                     OwnerSearchHolder ownerHolder = (OwnerSearchHolder) holder;
-                    OwnerSearchResult result = (OwnerSearchResult) items.get(position);
-                    String displayName = Names.format(result.name);
-                    ownerHolder.nameText.setText(displayName);
+                    OwnerResult result = (OwnerResult) items.get(position);
+                    String displayName = NameFormatter.format(result.name);
+                    ownerHolder.titleView.setText(displayName);
                     String name = result.name;
                     if (!TextUtils.isEmpty(name)) {
                         // Only set when a name exists, so a recycled row can keep the previous
@@ -205,9 +211,9 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
                     }
                     String countLabel = ownerHolder.itemView.getContext()
                             .getString(R.string.owner_search_listing_count, Integer.valueOf(result.listingCount));
-                    ownerHolder.countText.setText(countLabel);
-                    BoundClickListener listener = new BoundClickListener(this, 20, result);
-                    ownerHolder.row.setOnClickListener(listener);
+                    ownerHolder.subtitleView.setText(countLabel);
+                    ClickHandler4 listener = new ClickHandler4(this, 20, result);
+                    ownerHolder.root.setOnClickListener(listener);
                     return;
                 }
             case 4:
@@ -228,66 +234,64 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
                     if (position == 0 && activity.useHeroTransition && !isVideo) {
                         // First image takes part in the shared element transition.
                         imageView.setTransitionName("product_hero_image");
-                        ImageRequest request = (ImageRequest) com.bumptech.glide.a.b(activity).c(activity).r(url)
+                        RequestBuilder<Drawable> request = Glide.with(activity).load(url)
                                 .override(600, 600);
-                        ImageRequest thumbnail = com.bumptech.glide.a.b(activity).c(activity)
-                                .r(ImageUrls.resized(400, media.url));
+                        RequestBuilder<Drawable> thumbnail = Glide.with(activity)
+                                .load(ImageLoader.addImageSizeParams(400, media.url));
                         TransitionRequestListener heroListener = activity.heroRequestListener;
-                        ((ImageRequest) ((ImageRequest) ((ImageRequest) request.thumbnail(thumbnail.listener(heroListener))
-                                .dontAnimate()).centerCrop()).placeholder(R.drawable.bg_image_placeholder))
+                        request.thumbnail(thumbnail.listener(heroListener))
+                                .dontAnimate().centerCrop().placeholder(R.drawable.bg_image_placeholder)
                                 .listener(heroListener).into(imageView);
                     } else {
-                        ImageRequest request = (ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.b(activity)
-                                .c(activity).r(url).override(600, 600)).centerCrop())
+                        RequestBuilder<Drawable> request = Glide.with(activity).load(url).override(600, 600).centerCrop()
                                 .placeholder(R.drawable.bg_image_placeholder);
                         String thumbnailUrl;
                         // Videos try a frame thumbnail first and fall back to the plain request on
                         // error; images load the plain request directly.
                         if (isVideo) {
-                            thumbnailUrl = VideoThumbnails.thumbnailUrl(800, url);
+                            thumbnailUrl = ImageLoader.addImageSizeParams(800, url);
                         } else {
                             thumbnailUrl = null;
                         }
                         if (thumbnailUrl != null) {
-                            ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.b(activity).c(activity).r(thumbnailUrl)
-                                    .override(600, 600)).centerCrop()).error(request).into(imageView);
+                            Glide.with(activity).load(thumbnailUrl).override(600, 600).centerCrop().error(request).into(imageView);
                         } else {
                             request.into(imageView);
                         }
                     }
                     int badgeVisibility = isVideo ? View.VISIBLE : View.GONE;
                     mediaHolder.videoBadge.setVisibility(badgeVisibility);
-                    BoundClickListener listener = new BoundClickListener(this, 21, mediaHolder);
+                    ClickHandler4 listener = new ClickHandler4(this, 21, mediaHolder);
                     mediaHolder.itemView.setOnClickListener(listener);
                     return;
                 }
             default:
                 {
                     SubscribedSellerHolder sellerHolder = (SubscribedSellerHolder) holder;
-                    SubscribedSeller seller = (SubscribedSeller) ((ArrayList) items).get(position);
+                    SellerInfo seller = (SellerInfo) ((ArrayList) items).get(position);
                     View itemView = sellerHolder.itemView;
                     Context context = itemView.getContext();
                     // While loading, a placeholder name is shown, but the initial still comes from
                     // the real display name.
-                    String name = seller.loading ? context.getString(R.string.ss_loading_name) : seller.getDisplayName();
+                    String name = seller.unresolved ? context.getString(R.string.ss_loading_name) : seller.getDisplayName();
                     sellerHolder.nameText.setText(name);
                     String displayName = seller.getDisplayName();
                     String initial = displayName.isEmpty() ? "?"
                             : displayName.substring(0, 1).toUpperCase(Locale.getDefault());
                     sellerHolder.initialText.setText(initial);
-                    boolean noAvatar = TextUtils.isEmpty(seller.avatarUrl);
+                    boolean noAvatar = TextUtils.isEmpty(seller.profileImageUrl);
                     ImageView avatarView = sellerHolder.avatarImage;
                     if (!noAvatar) {
                         avatarView.setVisibility(View.VISIBLE);
-                        ((ImageRequest) com.bumptech.glide.a.e(context).r(seller.avatarUrl).applyDefaultOptions())
+                        Glide.with(context).load(seller.profileImageUrl).circleCrop()
                                 .into(avatarView);
                     } else {
                         // Clears any pending or shown image, so a recycled row does not show the
                         // previous seller's avatar.
-                        com.bumptech.glide.a.e(context).p(avatarView);
+                        Glide.with(context).clear(avatarView);
                         avatarView.setVisibility(View.GONE);
                     }
-                    int badgeVisibility = seller.verified ? View.VISIBLE : View.GONE;
+                    int badgeVisibility = seller.profileComplete ? View.VISIBLE : View.GONE;
                     sellerHolder.verifiedBadge.setVisibility(badgeVisibility);
                     ArrayList details = new ArrayList();
                     if (seller.getLocation() != null) {
@@ -319,43 +323,43 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
                         listingsLabel = context.getString(R.string.ss_no_listings);
                     }
                     stats.add(listingsLabel);
-                    if (seller.ratingCount > 0) {
+                    if (seller.reviewCount > 0) {
                         stats.add(String.format(Locale.getDefault(), "\u2605 %.1f (%d)", Float.valueOf(seller.rating),
-                                Integer.valueOf(seller.ratingCount)));
+                                Integer.valueOf(seller.reviewCount)));
                     }
-                    if (seller.boughtCount > 0) {
+                    if (seller.orderCount > 0) {
                         Resources resources = context.getResources();
-                        int boughtCount = seller.boughtCount;
+                        int boughtCount = seller.orderCount;
                         stats.add(resources.getQuantityString(R.plurals.ss_bought, boughtCount, boughtCount));
                     }
                     sellerHolder.statsText.setText(TextUtils.join(" \u00b7 ", stats));
                     // Listings new this week take priority over the last listed time; with
                     // neither, the line is hidden.
-                    int newThisWeek = seller.newThisWeek;
+                    int newThisWeek = seller.recentListingCount;
                     TextView activityText = sellerHolder.activityText;
                     if (newThisWeek > 0) {
                         activityText.setVisibility(View.VISIBLE);
-                        activityText.setTextColor(ColorUtils.getColor(context, R.color.color_success));
+                        activityText.setTextColor(ContextCompat.getColor(context, R.color.color_success));
                         Resources resources = context.getResources();
-                        int newCount = seller.newThisWeek;
+                        int newCount = seller.recentListingCount;
                         activityText.setText("\u25cf " + resources.getQuantityString(R.plurals.ss_new_this_week, newCount,
                                 newCount));
-                    } else if (seller.lastListedAt > 0L) {
+                    } else if (seller.latestListingDate > 0L) {
                         activityText.setVisibility(View.VISIBLE);
-                        activityText.setTextColor(ColorUtils.getColor(context, R.color.text_muted));
+                        activityText.setTextColor(ContextCompat.getColor(context, R.color.text_muted));
                         activityText.setText(context.getString(R.string.ss_last_listed,
-                                DateUtils.getRelativeTimeSpanString(seller.lastListedAt, System.currentTimeMillis(),
+                                DateUtils.getRelativeTimeSpanString(seller.latestListingDate, System.currentTimeMillis(),
                                         86400000L)));
                     } else {
                         activityText.setVisibility(View.GONE);
                     }
-                    String sellerId = seller.id;
+                    String sellerId = seller.userId;
                     // Subscribed state comes from DataManager, not from the seller item.
-                    applySubscribedState(sellerHolder, DataManager.getInstance().isSubscribed(sellerId));
-                    HolderClickListener subscribeListener = new HolderClickListener(this, sellerHolder, seller, 23);
+                    applySubscribedState(sellerHolder, DataManager.getInstance().isFollowingSeller(sellerId));
+                    SellerClickListener subscribeListener = new SellerClickListener(this, 1, seller);
                     sellerHolder.subscribeButton.setOnClickListener(subscribeListener);
                     // Contact actions only work when the seller has a phone number.
-                    boolean hasPhone = !TextUtils.isEmpty(seller.phone);
+                    boolean hasPhone = !TextUtils.isEmpty(seller.mobile);
                     TextView callText = sellerHolder.callText;
                     callText.setEnabled(hasPhone);
                     TextView messageText = sellerHolder.messageText;
@@ -379,7 +383,7 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
         switch (mode) {
             case 0:
                 {
-                    View view = Views.inflate(parent, R.layout.item_bulk_stock_row, parent, false);
+                    View view = ViewInflater.inflate(parent, R.layout.item_bulk_stock_row, parent, false);
                     BulkStockHolder stockHolder = new BulkStockHolder(view);
                     stockHolder.nameText = (TextView) view.findViewById(R.id.tvBulkStockProductName);
                     stockHolder.quantityInput = (EditText) view.findViewById(R.id.etBulkStockQuantity);
@@ -396,13 +400,13 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
                     int size = (innerWidth <= 0 ? context.getResources().getDisplayMetrics().widthPixels : innerWidth) / 3
                             - gap;
                     ImageView view = new ImageView(context);
-                    ViewGroup.MarginLayoutParams params = new RecyclerLayoutParams(-1, size);
+                    ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, size);
                     int margin = gap / 2;
                     params.setMargins(margin, margin, margin, margin);
                     view.setLayoutParams(params);
                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     view.setBackgroundColor(-14803422);
-                    view.setForeground(DrawableUtils.getDrawable(context, android.R.drawable.list_selector_background));
+                    view.setForeground(ContextCompat.getDrawable(context, android.R.drawable.list_selector_background));
                     view.setContentDescription(context.getString(R.string.attachment_type_photo));
                     return new SimpleViewHolder(view);
                 }
@@ -425,21 +429,26 @@ public final class ListingsAdapter extends BaseRecyclerAdapter {
                 }
             case 3:
                 {
-                    View view = Views.inflate(parent, R.layout.item_owner_search_result, parent, false);
+                    View view = ViewInflater.inflate(parent, R.layout.item_owner_search_result, parent, false);
                     OwnerSearchHolder ownerHolder = new OwnerSearchHolder(view);
-                    ownerHolder.row = view.findViewById(R.id.rowOwnerSearchResult);
+                    ownerHolder.root = view.findViewById(R.id.rowOwnerSearchResult);
                     ownerHolder.avatarText = (TextView) view.findViewById(R.id.tvOwnerAvatar);
-                    ownerHolder.nameText = (TextView) view.findViewById(R.id.tvOwnerName);
-                    ownerHolder.countText = (TextView) view.findViewById(R.id.tvOwnerProductCount);
+                    ownerHolder.titleView = (TextView) view.findViewById(R.id.tvOwnerName);
+                    ownerHolder.subtitleView = (TextView) view.findViewById(R.id.tvOwnerProductCount);
                     return ownerHolder;
                 }
             case 4:
                 {
-                    View view = Views.inflate(parent, R.layout.item_product_media_page, parent, false);
+                    View view = ViewInflater.inflate(parent, R.layout.item_product_media_page, parent, false);
                     return new MediaPageHolder(view);
                 }
             default:
-                return new SubscribedSellerHolder(Views.inflate(parent, R.layout.item_subscribed_seller, parent, false));
+                return new SubscribedSellerHolder(ViewInflater.inflate(parent, R.layout.item_subscribed_seller, parent, false));
         }
+    }
+
+    /** Redraws every row after the list was refilled in place. */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

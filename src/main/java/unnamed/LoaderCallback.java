@@ -37,7 +37,7 @@ public final class LoaderCallback extends NameFormatter {
     }
 
     @Override
-    public T80 decodeDirect(V80 inputBuffer, ByteBuffer buffer) {
+    public androidx.media3.decoder.DecoderOutputBuffer decodeDirect(androidx.media3.decoder.DecoderInputBuffer inputBuffer, ByteBuffer buffer) {
         throw new UnsupportedOperationException("A load callback decodes nothing");
     }
 }

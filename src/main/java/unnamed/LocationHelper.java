@@ -29,7 +29,7 @@ public final class LocationHelper {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     public Object fragment;
-    public ActivityLauncher launcher;
+    public androidx.activity.result.ActivityResultLauncher launcher;
     public Object pending;
     public Object location;
     public Object contextProvider;
@@ -45,7 +45,7 @@ public final class LocationHelper {
     public LocationHelper() {
     }
 
-    public LocationHelper(Object fragment, ActivityLauncher launcher) {
+    public LocationHelper(Object fragment, androidx.activity.result.ActivityResultLauncher launcher) {
         this.fragment = fragment;
         this.launcher = launcher;
     }

@@ -37,7 +37,7 @@ public final class LocationUpdateTask implements Runnable {
                 DeliveryContact deliveryContact = this.place;
                 Runnable runnable = this.onDone;
                 // The lookup may block, so it must run on a background thread.
-                String address = CoordinateFormatter.lookupAddress(lat, lng, context);
+                String address = CoordinateFormatter.reverseGeocode(lat, lng, context);
                 placeOrderSheet.contentView.post(new LocationUpdateTask(placeOrderSheet, deliveryContact, lat, lng, address, runnable));
                 break;
             default:

@@ -49,7 +49,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 // Shared implementation behind several callbacks and helpers; kind selects the active role.
-public final class LoginCallback implements ProfileCallback, AuthCallback, DecoderProvider, SessionMetricsSource, FrameInputListener, FrameOutputListener, ResultCallback, RequestCallback, OrderCallback {
+public final class LoginCallback implements ProfileCallback, AuthCallback, DecoderProvider, EncoderProvider, FrameInputListener, FrameOutputListener, MessageSink, RequestCallback, OrderCallback {
     /**
      * Volatile so a thread reading a non-null value also sees the constructed fields.
      */
@@ -101,18 +101,18 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
      */
     public LoginCallback(ExecutorService backgroundExecutor, ExecutorService blockingExecutor) {
         this.kind = 3;
-        CommonUtils.checkParamNotNull(backgroundExecutor, "backgroundExecutorService");
-        CommonUtils.checkParamNotNull(blockingExecutor, "blockingExecutorService");
+        AppUtils.checkNotNullParameter(backgroundExecutor, "backgroundExecutorService");
+        AppUtils.checkNotNullParameter(blockingExecutor, "blockingExecutorService");
         this.subject = new SerialWorker(backgroundExecutor);
         this.state = new SerialWorker(backgroundExecutor);
-        Asserts.ignoreValue(null);
+        Assertions.ignoreValue(null);
         this.owner = new SerialWorker(blockingExecutor);
     }
 
     public LoginCallback(WorkDatabase workDatabase) {
         this.kind = 0;
         this.subject = workDatabase;
-        new SystemIdInfoDao(workDatabase, 4);
+        new SystemIdInfoDao(workDatabase);
         this.state = new WorkQueryDao(workDatabase, 2);
         this.owner = new WorkQueryDao(workDatabase, 3);
     }
@@ -151,7 +151,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
      */
     public LoginCallback(GlObjectsSource objectsSource, ShaderStage producer, ShaderStage consumer, GlTaskExecutor taskExecutor) {
         this.kind = 19;
-        Asserts.checkArgumentWithMessage(producer != consumer, "Creating a self loop in the chain: %s", producer);
+        com.google.common.base.Preconditions.checkArgument(producer != consumer, "Creating a self loop in the chain: %s", producer);
         this.subject = producer;
         this.state = new TokenStore(objectsSource, consumer, taskExecutor);
         this.owner = taskExecutor;
@@ -204,11 +204,11 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
      * The caller's stages come first; the trimmer and speed processor are always appended last.
      * With 3 stages the array has 5 slots, the trimmer at 3 and the speed processor at 4.
      */
-    public LoginCallback(AudioStage[] stages) {
+    public LoginCallback(androidx.media3.common.audio.AudioProcessor[] stages) {
         this.kind = 27;
-        SilenceTrimmer trimmer = new SilenceTrimmer();
-        SpeedProcessor speedProcessor = new SpeedProcessor(false);
-        AudioStage[] allStages = new AudioStage[stages.length + 2];
+        androidx.media3.exoplayer.audio.SilenceSkippingAudioProcessor trimmer = new androidx.media3.exoplayer.audio.SilenceSkippingAudioProcessor();
+        androidx.media3.common.audio.SonicAudioProcessor speedProcessor = new androidx.media3.common.audio.SonicAudioProcessor();
+        androidx.media3.common.audio.AudioProcessor[] allStages = new androidx.media3.common.audio.AudioProcessor[stages.length + 2];
         this.subject = allStages;
         System.arraycopy(stages, 0, allStages, 0, stages.length);
         this.state = trimmer;
@@ -231,18 +231,18 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
      * The loader thread is named, for example, "ExoPlayer:Loader:x" for "x".
      */
     public LoginCallback(String str) {
-        this(4, new LoaderExecutor(TrackTypeNames.newLoaderExecutor("ExoPlayer:Loader:".concat(str)), new ExecutorReleaser(26)));
+        this(4, new LoaderExecutor(androidx.media3.common.util.Util.newSingleThreadExecutor("ExoPlayer:Loader:".concat(str)), new ExecutorReleaser(26)));
     }
 
     public LoginCallback(TrackHolder trackHolder) {
         this.kind = 8;
         this.owner = trackHolder;
-        Handler handler = TrackTypeNames.createHandler(null);
+        Handler handler = androidx.media3.common.util.Util.createHandlerForCurrentOrMainLooper();
         this.subject = handler;
         StreamEventRelay relay = new StreamEventRelay(this);
         this.state = relay;
         // Stream events arrive on the handler created here, not on the caller's thread.
-        trackHolder.audioTrack.registerStreamEventCallback(new HandlerExecutor(2, handler), relay);
+        trackHolder.audioTrack.registerStreamEventCallback(androidx.core.os.ExecutorCompat.create(handler), relay);
     }
 
     /**
@@ -278,16 +278,16 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
 
     public static final void assertBackgroundThread() {
         String currentThreadName = Thread.currentThread().getName();
-        CommonUtils.checkValueNotNull(currentThreadName, "threadName");
-        if (!StringSearchUtils.startsWith(currentThreadName, "Firebase Background Thread #")) {
+        AppUtils.checkNotNullExpressionValue(currentThreadName, "threadName");
+        if (!currentThreadName.startsWith("Firebase Background Thread #")) {
             Thread.currentThread().getName();
         }
     }
 
     public static final void assertBlockingThread() {
         String currentThreadName = Thread.currentThread().getName();
-        CommonUtils.checkValueNotNull(currentThreadName, "threadName");
-        if (!StringSearchUtils.startsWith(currentThreadName, "Firebase Blocking Thread #")) {
+        AppUtils.checkNotNullExpressionValue(currentThreadName, "threadName");
+        if (!currentThreadName.startsWith("Firebase Blocking Thread #")) {
             Thread.currentThread().getName();
         }
     }
@@ -296,44 +296,47 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
      * Header keys and values must be non-null; getClass throws on null. Each header is copied into
      * the builder under the builder's own map lock.
      */
-    public static DrmConfig buildRequest(DrmSettings c) {
-        CacheOptions cacheOptions = new CacheOptions(1, false);
-        cacheOptions.userAgent = null;
+    public static androidx.media3.exoplayer.drm.DefaultDrmSessionManager buildRequest(androidx.media3.common.MediaItem.DrmConfiguration c) {
+        androidx.media3.datasource.DefaultHttpDataSource.Factory cacheOptions = new androidx.media3.datasource.DefaultHttpDataSource.Factory();
+        cacheOptions.setUserAgent(null);
         Uri uri = c.licenseUri;
-        SearchCallback builder = new SearchCallback(uri == null ? null : uri.toString(), c.forceDefaultLicenseUri, cacheOptions);
-        Iterator it = c.requestHeaders.entries().iterate();
+        androidx.media3.exoplayer.drm.HttpMediaDrmCallback builder = new androidx.media3.exoplayer.drm.HttpMediaDrmCallback(uri == null ? null : uri.toString(), c.forceDefaultLicenseUri, cacheOptions);
+        Iterator it = c.licenseRequestHeaders.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry next = (Map.Entry) it.next();
             String key = (String) next.getKey();
             String value = (String) next.getValue();
             key.getClass();
             value.getClass();
-            synchronized ((HashMap) builder.requestProperties) {
-                ((HashMap) builder.requestProperties).put(key, value);
-            }
+            // The callback puts each header under its own lock.
+            builder.setKeyRequestProperty(key, value);
         }
         HashMap hashMap = new HashMap();
-        UUID uuid = DrmSchemes.NIL_UUID;
-        AppHelper appHelper = new AppHelper(29);
+        UUID uuid = androidx.media3.common.C.UUID_NIL;
         UUID uuid2 = c.scheme;
         uuid2.getClass();
         boolean z = c.multiSession;
-        boolean z2 = c.playClearWithoutKey;
-        int[] trackTypes = WindowInsetsHelper.toIntArray(c.sessionTrackTypes);
+        boolean z2 = c.playClearContentWithoutKey;
+        int[] trackTypes = com.google.common.primitives.Ints.toArray(c.forcedSessionTrackTypes);
         // Only track types 1 and 2 are accepted; anything else fails before the config is built.
         for (int i : trackTypes) {
-            Asserts.checkArgument(i == 2 || i == 1);
+            Assertions.checkArgument(i == 2 || i == 1);
         }
         // The config gets its own arrays, so later changes to the settings' arrays do not reach
         // it.
         int[] iArr = (int[]) trackTypes.clone();
-        DrmConfig build = new DrmConfig(uuid2, builder, hashMap, z, iArr, z2, appHelper, 300000L);
-        byte[] bArr = c.keySetId;
+        androidx.media3.exoplayer.drm.DefaultDrmSessionManager build = new androidx.media3.exoplayer.drm.DefaultDrmSessionManager.Builder()
+                .setUuidAndExoMediaDrmProvider(uuid2, androidx.media3.exoplayer.drm.FrameworkMediaDrm.DEFAULT_PROVIDER)
+                .setKeyRequestParameters(hashMap)
+                .setMultiSession(z)
+                .setUseDrmSessionsForClearContent(iArr)
+                .setPlayClearSamplesWithoutKeys(z2)
+                .setSessionKeepaliveMs(300000L)
+                .build(builder);
+        byte[] bArr = c.getKeySetId();
         byte[] copyOf = bArr != null ? Arrays.copyOf(bArr, bArr.length) : null;
-        // Mode and offline key set may be set only while no sessions exist.
-        Asserts.checkState(build.sessions.isEmpty());
-        build.mode = 0;
-        build.offlineKeySetId = copyOf;
+        // Mode and offline key set may be set only while no sessions exist; setMode checks it.
+        build.setMode(0, copyOf);
         return build;
     }
 
@@ -343,27 +346,27 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
      */
     public void deleteByTag(String str) {
         WorkDatabase workDatabase = (WorkDatabase) this.subject;
-        workDatabase.b();
-        SharedStatement statementHolder = (WorkQueryDao) this.state;
-        BoundStatement statement = statementHolder.acquire();
+        workDatabase.assertNotSuspendingTransaction();
+        androidx.room.SharedSQLiteStatement statementHolder = (WorkQueryDao) this.state;
+        androidx.sqlite.db.SupportSQLiteStatement statement = statementHolder.acquire();
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        workDatabase.c();
+        workDatabase.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            workDatabase.p();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.k();
+            workDatabase.endTransaction();
             statementHolder.release(statement);
         }
     }
 
     /**
      * Only metadata entries whose value equals the androidx_startup string, and whose key names a
-     * StartupInitializer class, are collected. A null bundle does nothing. The collected set in
+     * androidx.startup Initializer class, are collected. A null bundle does nothing. The collected set in
      * state keeps growing across calls.
      */
     public void initializeComponents(Bundle bundle) {
@@ -374,7 +377,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                 for (String key : bundle.keySet()) {
                     HashSet classes = (HashSet) this.state;
                     if (string.equals(bundle.getString(key, null))) {
-                        Class<StartupInitializer> cls = StartupInitializer.class;
+                        Class<androidx.startup.Initializer> cls = androidx.startup.Initializer.class;
                         Class<?> cls2 = Class.forName(key);
                         if (cls.isAssignableFrom(cls2)) {
                             classes.add(cls2);
@@ -387,7 +390,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                 }
             } catch (ClassNotFoundException e2) {
                 // An unknown class name in the metadata aborts the whole pass.
-                throw new SuspendException(e2);
+                throw new androidx.startup.StartupException(e2);
             }
         }
     }
@@ -405,7 +408,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
      */
     public Object initializeComponent(Class cls, HashSet hashSet) {
         Object obj;
-        boolean tracing = TracingState.isEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
                 Trace.beginSection(cls.getSimpleName());
@@ -418,9 +421,9 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                 hashSet.add(cls);
                 try {
                     // Initializers need a no-argument constructor. Any failure here or in a
-                    // dependency is wrapped in SuspendException, so a nested failure arrives
+                    // dependency is wrapped in StartupException, so a nested failure arrives
                     // wrapped once per level.
-                    StartupInitializer initializer = (StartupInitializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    androidx.startup.Initializer initializer = (androidx.startup.Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();
@@ -436,7 +439,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                     hashMap.put(cls, created);
                     obj = created;
                 } catch (Throwable th) {
-                    throw new SuspendException(th);
+                    throw new androidx.startup.StartupException(th);
                 }
             } else {
                 obj = hashMap.get(cls);
@@ -527,7 +530,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
         MathUtils.checkGlError();
     }
 
-    public TrackGroupInfo getTrackGroups() {
+    public androidx.media3.common.Tracks getTrackGroups() {
         return ((PlaybackStateHolder) this.owner).current.trackGroups;
     }
 
@@ -563,16 +566,29 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
         return chunk != null ? chunk.position : -1L;
     }
 
-    public VideoSizeInfo getVideoSize() {
+    public androidx.media3.common.VideoSize getVideoSize() {
         return ((PlaybackStateHolder) this.owner).current.videoSize;
     }
 
-    public SurfaceInfo getSurfaceHolder() {
-        return (SurfaceInfo) this.state;
+    public androidx.media3.common.SurfaceInfo getSurfaceHolder() {
+        return (androidx.media3.common.SurfaceInfo) this.state;
     }
 
-    public ColorInfoData getColorInfo() {
+    public androidx.media3.common.ColorInfo getColorInfo() {
         return ((PlaybackStateHolder) this.owner).current.colorInfo;
+    }
+
+    /** Draw-context role: the canvas being drawn into (state) and the drawing area's packed size (subject). */
+    public androidx.compose.ui.graphics.Canvas getCanvas() {
+        return (androidx.compose.ui.graphics.Canvas) this.state;
+    }
+
+    public long getSize() {
+        return (Long) this.subject;
+    }
+
+    public void setSize(long size) {
+        this.subject = size;
     }
 
     public long getDuration() {
@@ -589,7 +605,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
         // With no candidates the loop below throws at once, with the message "None of the
         // available extractors () could read the stream."
         StreamExtractor[] candidates = ((ExtractorsList) this.subject).createExtractors(uri, map);
-        ListBuilder failures = FixedLists.builderWithCapacity(candidates.length);
+        com.google.common.collect.ImmutableList.Builder failures = com.google.common.collect.ImmutableList.builderWithExpectedSize(candidates.length);
         // A single candidate is taken without sniffing, so an unreadable stream only fails later,
         // inside that extractor.
         if (candidates.length == 1) {
@@ -603,15 +619,15 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                     if (((StreamExtractor) this.state) != null) {
                         break;
                     }
-                    TextJoiner joiner = new TextJoiner(5, ", ");
-                    Iterator it = ListTransforms.transform(FixedLists.listOf(candidates), new NameFunction(15)).iterator();
+                    com.google.common.base.Joiner joiner = com.google.common.base.Joiner.on(", ");
+                    Iterator it = com.google.common.collect.Lists.transform(com.google.common.collect.ImmutableList.copyOf(candidates), new NameFunction(15)).iterator();
                     StringBuilder sb = new StringBuilder();
                     joiner.appendTo(sb, it);
                     // With candidates A and B the message reads "None of the available extractors
                     // (A, B) could read the stream."
                     String string = "None of the available extractors (" + sb.toString() + ") could read the stream.";
                     uri.getClass();
-                    FrameList failureList = failures.build();
+                    List failureList = failures.build();
                     throw new UnsupportedStreamException(string, failureList);
                 }
                 StreamExtractor extractor = extractorArr[i];
@@ -627,18 +643,18 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                     failures.addAll(extractor.sniffFailures());
                 } catch (EOFException e2) {
                     boolean z = ((StreamExtractor) this.state) != null || chunk.position == position;
-                    Asserts.checkState(z);
+                    Assertions.checkState(z);
                     chunk.peekOffset = 0;
                     i++;
                     continue;
                 } catch (Throwable th) {
                     boolean z2 = ((StreamExtractor) this.state) != null || chunk.position == position;
-                    Asserts.checkState(z2);
+                    Assertions.checkState(z2);
                     chunk.peekOffset = 0;
                     throw th;
                 }
                 boolean z3 = ((StreamExtractor) this.state) != null || chunk.position == position;
-                Asserts.checkState(z3);
+                Assertions.checkState(z3);
                 chunk.peekOffset = 0;
                 i++;
             }
@@ -647,7 +663,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
     }
 
     public boolean hasExtractor() {
-        return ((ActiveEntry) this.state) != null;
+        return ((StreamExtractor) this.state) != null;
     }
 
     /**
@@ -695,19 +711,19 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
         this.subject = value;
     }
 
-    public void setSomeMetadata(TrackGroupInfo trackGroups) {
+    public void setSomeMetadata(androidx.media3.common.Tracks trackGroups) {
         ((PlaybackStateHolder) this.owner).current.trackGroups = trackGroups;
     }
 
-    public void setVideoSize(VideoSizeInfo videoSize) {
+    public void setVideoSize(androidx.media3.common.VideoSize videoSize) {
         ((PlaybackStateHolder) this.owner).current.videoSize = videoSize;
     }
 
-    public void setSurfaceHolder(SurfaceInfo surfaceHolder) {
+    public void setSurfaceHolder(androidx.media3.common.SurfaceInfo surfaceHolder) {
         this.state = surfaceHolder;
     }
 
-    public void setColorInfo(ColorInfoData colorInfo) {
+    public void setColorInfo(androidx.media3.common.ColorInfo colorInfo) {
         ((PlaybackStateHolder) this.owner).current.colorInfo = colorInfo;
     }
 
@@ -757,6 +773,17 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
         parent.dependencyGraph.dirty = true;
     }
 
+    /** As a ProfileCallback: a profile change is a result without a value. */
+    @Override
+    public void onSuccess() {
+        onResult(null);
+    }
+
+    @Override
+    public void onError(String message) {
+        onFailure(message);
+    }
+
     /**
      * Kind 9 is login and kind 10 is registration; kind 22 reports on the main thread. Every other
      * kind ignores failures.
@@ -785,7 +812,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
     }
 
     @Override
-    public MediaCodecHandle createVideoDecoder(ImageRequest imageRequest, Surface surface, boolean z, LogSessionId logSessionId) throws CodecInitException {
+    public MediaCodecHandle createVideoDecoder(androidx.media3.common.Format imageRequest, Surface surface, boolean z, LogSessionId logSessionId) throws CodecInitException {
         MediaCodecHandle codec = ((DecoderProvider) this.subject).createVideoDecoder(imageRequest, surface, z, logSessionId);
         this.owner = codec.getName();
         return codec;
@@ -822,7 +849,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                         // The save task gets a copy of the list and the sync version read now.
                         // Later changes to the live list do not alter what is written.
                         ArrayList snapshot = new ArrayList(localList);
-                        manager.executor.execute(new ProductSaveTask(manager, expectedVersion, snapshot, 1));
+                        manager.ioExecutor.execute(new SaveProductsTask(manager, expectedVersion, snapshot, 1));
                     }
                     Runnable notifier = (Runnable) this.state;
                     if (notifier != null) {
@@ -834,8 +861,8 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
     }
 
     @Override
-    public MediaCodecHandle createAudioEncoder(ImageRequest imageRequest, LogSessionId logSessionId) throws CodecInitException {
-        MediaCodecHandle codec = ((SessionMetricsSource) this.subject).createAudioEncoder(imageRequest, logSessionId);
+    public MediaCodecHandle createAudioEncoder(androidx.media3.common.Format imageRequest, LogSessionId logSessionId) throws CodecInitException {
+        MediaCodecHandle codec = ((EncoderProvider) this.subject).createAudioEncoder(imageRequest, logSessionId);
         this.state = codec.getName();
         return codec;
     }
@@ -856,7 +883,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
 
     @Override
     public boolean requiresAudioEncoding() {
-        return ((SessionMetricsSource) this.subject).requiresAudioEncoding();
+        return ((EncoderProvider) this.subject).requiresAudioEncoding();
     }
 
     @Override
@@ -879,7 +906,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
     }
 
     @Override
-    public MediaCodecHandle createAudioDecoder(ImageRequest imageRequest, LogSessionId logSessionId) throws CodecInitException {
+    public MediaCodecHandle createAudioDecoder(androidx.media3.common.Format imageRequest, LogSessionId logSessionId) throws CodecInitException {
         MediaCodecHandle codec = ((DecoderProvider) this.subject).createAudioDecoder(imageRequest, logSessionId);
         this.state = codec.getName();
         return codec;
@@ -895,7 +922,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
 
     @Override
     public boolean requiresVideoEncoding() {
-        return ((SessionMetricsSource) this.subject).requiresVideoEncoding();
+        return ((EncoderProvider) this.subject).requiresVideoEncoding();
     }
 
     /**
@@ -904,11 +931,11 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
      * item for retry. Success persists the prepared list held in state.
      */
     @Override
-    public void onCallResponse(ApiCall call, ApiResult apiResult) {
+    public void onResponse(ApiCall call, MessageListResult apiResult) {
         switch (this.kind) {
             case 21:
-                RawResponse raw = apiResult.raw;
-                if (!com.eltatro.utils.DataManager.isPermanentClientError(raw.code)) {
+                okhttp3.Response raw = apiResult.rawResponse;
+                if (!com.eltatro.utils.DataManager.isPermanentClientError(raw.code())) {
                     if (!raw.isSuccessful()) {
                         com.eltatro.utils.SyncQueue.getInstance().enqueue(SyncEntity.PRODUCT, SyncAction.ADD, ((Product) this.subject).getId(), ((com.eltatro.utils.DataManager) this.owner).json.toJson(this.subject));
                         return;
@@ -945,11 +972,11 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                 Context appCtx = manager2.context;
                 // Without a context, the raw server message is shown in place of the formatted
                 // one.
-                com.eltatro.utils.DataManager.postMessage(manager2, appCtx != null ? appCtx.getString(R.string.msg_listing_not_published, errMsg) : errMsg);
+                com.eltatro.utils.DataManager.showMessage(manager2, appCtx != null ? appCtx.getString(R.string.msg_listing_not_published, errMsg) : errMsg);
                 return;
             default:
-                RawResponse rawReview = apiResult.raw;
-                if (!com.eltatro.utils.DataManager.isPermanentClientError(rawReview.code)) {
+                okhttp3.Response rawReview = apiResult.rawResponse;
+                if (!com.eltatro.utils.DataManager.isPermanentClientError(rawReview.code())) {
                     if (!rawReview.isSuccessful()) {
                         com.eltatro.utils.SyncQueue.getInstance().enqueue(SyncEntity.REVIEW, SyncAction.ADD, ((Review) this.subject).getId(), ((com.eltatro.utils.DataManager) this.owner).json.toJson(this.subject));
                         return;
@@ -962,18 +989,18 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                 String errMsg2 = EltatroRepository.extractErrorMessage(apiResult);
                 com.eltatro.utils.DataManager manager3 = (com.eltatro.utils.DataManager) this.owner;
                 ArrayList arrayListNew2 = new ArrayList(manager3.loadReviews());
-                if (arrayListNew2.removeIf(new ReviewMatcher(1, (Review) this.subject))) {
+                if (arrayListNew2.removeIf(new ReviewIdPredicate(3, ((Review) this.subject).getId()))) {
                     manager3.saveReviews(arrayListNew2);
                     manager3.scheduleSave();
                 }
-                com.eltatro.utils.DataManager.postMessage(manager3, errMsg2);
+                com.eltatro.utils.DataManager.showMessage(manager3, errMsg2);
                 return;
         }
     }
 
     @Override
-    public MediaCodecHandle createVideoEncoder(ImageRequest imageRequest, LogSessionId logSessionId) throws CodecInitException {
-        MediaCodecHandle codec = ((SessionMetricsSource) this.subject).createVideoEncoder(imageRequest, logSessionId);
+    public MediaCodecHandle createVideoEncoder(androidx.media3.common.Format imageRequest, LogSessionId logSessionId) throws CodecInitException {
+        MediaCodecHandle codec = ((EncoderProvider) this.subject).createVideoEncoder(imageRequest, logSessionId);
         this.owner = codec.getName();
         return codec;
     }
@@ -1006,11 +1033,11 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
      */
     public BackendContext build() {
         String str = (String) this.subject == null ? " backendName" : "";
-        if (((PriorityLevel) this.owner) == null) {
+        if (((com.google.android.datatransport.Priority) this.owner) == null) {
             str = str.concat(" priority");
         }
         if (str.isEmpty()) {
-            return new BackendContext((String) this.subject, (byte[]) this.state, (PriorityLevel) this.owner);
+            return new BackendContext((String) this.subject, (byte[]) this.state, (com.google.android.datatransport.Priority) this.owner);
         }
         throw new IllegalStateException("Missing required properties:".concat(str));
     }
@@ -1020,7 +1047,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
      * attempt.
      */
     @Override
-    public void onCallFailed(ApiCall call, Throwable th) {
+    public void onFailure(ApiCall call, Throwable th) {
         switch (this.kind) {
             case 21:
                 com.eltatro.utils.SyncQueue.getInstance().enqueue(SyncEntity.PRODUCT, SyncAction.ADD, ((Product) this.subject).getId(), ((com.eltatro.utils.DataManager) this.owner).json.toJson(this.subject));
@@ -1056,7 +1083,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
     public void onBlocked(String error) {
         AuthActivity act = (AuthActivity) this.owner;
         AuthActivity.setLoading(act.loginButton, act.loginProgress, false, R.string.auth_btn_logging_in, R.string.auth_btn_login);
-        AlertBuilder builder = new AlertBuilder(act);
+        DialogBuilder builder = new DialogBuilder(act);
         builder.setTitleRes(R.string.appeal_dialog_title);
         builder.setMessage(R.string.appeal_dialog_message);
         builder.addPositiveButton(R.string.btn_contact_support, new NotifyConfirmHandler(act, (String) this.subject, (String) this.state)).addNegativeButton(android.R.string.cancel, null).show();
@@ -1080,18 +1107,18 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
         View verify = (Button) content.findViewById(R.id.btnConfirmVerify);
 
         User userObj = (User) this.subject;
-        message.setText(act.getString(R.string.verify_number_message, PhoneFormat.normalize(userObj.getMobile())));
+        message.setText(act.getString(R.string.verify_number_message, PhoneFormatter.format(userObj.getMobile())));
 
-        AlertBuilder alertBuilder = new AlertBuilder(act).setCustomView(content);
+        DialogBuilder alertBuilder = new DialogBuilder(act).setCustomView(content);
         alertBuilder.params.cancelable = false;
 
         AppDialog dialog = alertBuilder.create();
 
         resend.setOnClickListener(new ResendCodeClickListener(act, resend, userObj, 1));
         verify.setOnClickListener(new ConfirmCodeClickListener(act, codeInput, codeLayout, verify, progress, userObj, (String) this.state, dialog, 1));
-        cancel.setOnClickListener(new CancelClickListener(dialog, 2));
+        cancel.setOnClickListener(new DismissClickListener2(dialog, 2));
 
-        DialogStyler.style(dialog);
+        DialogHelper.applyStyle(dialog);
         dialog.show();
     }
 
@@ -1119,9 +1146,9 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
         // new session is stored. This keeps the previous account's data from appearing.
         if (previousUserId == null || !previousUserId.equals(newUserId)) {
             EltatroRepository.getInstance().clearCaches();
-            manager.chatLoaded = false;
-            manager.bgSyncRunning = false;
-            manager.feedFetchedAt = 0L;
+            manager.homeFeedLoaded = false;
+            manager.sessionSynced = false;
+            manager.homeFeedFetchedAt = 0L;
             manager.idsSyncedAt = 0L;
             manager.clearSyncCursors();
         }
@@ -1153,14 +1180,16 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                 socketManager.connect();
             }
             NotificationSyncWorker.schedulePeriodicSync(manager.context);
-            PhoneFormat.initialize(manager.context);
-            Checks.bindUser(manager.context, user.getUserId());
+            PhoneFormatter.initialize(manager.context);
+            CoroutineUtils.setUserContext(manager.context, user.getUserId());
         }
 
         manager.notifyListeners();
+        // The new session's data is fetched now; AccountSetupActivity waits for this sync.
+        manager.refreshData();
 
         Context activity = (AuthActivity) this.owner;
-        CommonUtils.showToast(activity, activity.getString(R.string.msg_welcome_user, user.getName()), 0);
+        AppUtils.showToast(activity, activity.getString(R.string.msg_welcome_user, user.getName()), 0);
 
         Context ctx = (AuthActivity) this.owner;
         Intent intent = new Intent(ctx, AccountSetupActivity.class);

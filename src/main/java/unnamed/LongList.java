@@ -74,7 +74,7 @@ public final class LongList {
         if (index >= 0 && index < this.size) {
             return this.elements[index];
         }
-        throw new IndexOutOfBoundsException(FragmentUtilsKt.startMessage("Invalid index ", ", size is ", index).append(this.size).toString());
+        throw new IndexOutOfBoundsException(FragmentUtilsKt.buildStringBuilder("Invalid index ", ", size is ", index).append(this.size).toString());
     }
 
     /**

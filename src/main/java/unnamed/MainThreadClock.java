@@ -24,7 +24,7 @@ public final class MainThreadClock implements ClockElement {
 
     @Override
     public final Object fold(Object object, SuspendFunction2 suspendFunction2) {
-        return suspendFunction2.fold(object, this);
+        return suspendFunction2.invoke(object, this);
     }
 
     @Override

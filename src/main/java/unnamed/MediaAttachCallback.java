@@ -100,26 +100,26 @@ public final class MediaAttachCallback {
                     }
                     // A null m() means the fragment is no longer attached; the UI is then left
                     // alone and the source file kept.
-                    if (fragment.m() != null) {
+                    if (fragment.getContext() != null) {
                         // Despite the name this is the optimised file's length, compared against
                         // the stored original size.
                         long originalSize = file.length();
                         String sizeText = VideoHelper.describeSizes(userId, originalSize);
                         ((File) payload).delete();
-                        fragment.pendingSubcategory = Uri.fromFile(file).toString();
+                        fragment.selectedVideoUrl = Uri.fromFile(file).toString();
                         if (fragment.videoStatusText != null) {
                             if (sizeText != null) {
-                                fragment.videoStatusText.setText(fragment.s(R.string.video_attached_sizes, sizeText));
+                                fragment.videoStatusText.setText(fragment.getString(R.string.video_attached_sizes, sizeText));
                             } else {
                                 fragment.videoStatusText.setText(R.string.video_attached);
                             }
                         }
                         if (fragment.videoPreviewCard != null) {
                             fragment.videoPreviewCard.setVisibility(View.VISIBLE);
-                            Context ctx = fragment.W();
-                            com.bumptech.glide.a.b(ctx).d(ctx)
-                                    .r(fragment.pendingSubcategory)
-                                    .O(fragment.videoPreviewImage);
+                            Context ctx = fragment.requireContext();
+                            com.bumptech.glide.Glide.with(ctx)
+                                    .load(fragment.selectedVideoUrl)
+                                    .into(fragment.videoPreviewImage);
                         }
                     }
                 }
@@ -134,7 +134,7 @@ public final class MediaAttachCallback {
                     if (fragment.saveButton != null) {
                         fragment.saveButton.setEnabled(true);
                     }
-                    if (fragment.m() != null) {
+                    if (fragment.getContext() != null) {
                         long originalSize = file.length();
                         String sizeText = VideoHelper.describeSizes(userId, originalSize);
                         ((File) payload).delete();
@@ -147,21 +147,21 @@ public final class MediaAttachCallback {
                         ImageView preview = fragment.isEditing ? fragment.editVideoPreview : fragment.addVideoPreview;
 
                         if (fragment.isEditing) {
-                            fragment.editVideoUri = uri;
+                            fragment.videoUrl = uri;
                         } else {
-                            fragment.addVideoUri = uri;
+                            fragment.addVideoUrl = uri;
                         }
                         if (statusView != null) {
                             if (sizeText != null) {
-                                statusView.setText(fragment.s(R.string.video_attached_sizes, sizeText));
+                                statusView.setText(fragment.getString(R.string.video_attached_sizes, sizeText));
                             } else {
                                 statusView.setText(R.string.video_attached);
                             }
                         }
                         if (cardView != null && preview != null) {
                             cardView.setVisibility(View.VISIBLE);
-                            Context c = fragment.W();
-                            com.bumptech.glide.a.b(c).d(c).r(uri).O(preview);
+                            Context c = fragment.requireContext();
+                            com.bumptech.glide.Glide.with(c).load(uri).into(preview);
                         }
                     }
                 }
@@ -179,19 +179,19 @@ public final class MediaAttachCallback {
                     if (fragment.addProductSaveButton != null) {
                         fragment.addProductSaveButton.setEnabled(true);
                     }
-                    if (fragment.m() != null) {
+                    if (fragment.getContext() != null) {
                         // On failure the given file is still attached and previewed, only with a
                         // failure message, and no file is deleted.
-                        fragment.pendingSubcategory = Uri.fromFile(file).toString();
+                        fragment.selectedVideoUrl = Uri.fromFile(file).toString();
                         if (fragment.videoStatusText != null) {
                             fragment.videoStatusText.setText(R.string.video_attached_failed);
                         }
                         if (fragment.videoPreviewCard != null) {
                             fragment.videoPreviewCard.setVisibility(View.VISIBLE);
-                            Context ctx = fragment.W();
-                            com.bumptech.glide.a.b(ctx).d(ctx)
-                                    .r(fragment.pendingSubcategory)
-                                    .O(fragment.videoPreviewImage);
+                            Context ctx = fragment.requireContext();
+                            com.bumptech.glide.Glide.with(ctx)
+                                    .load(fragment.selectedVideoUrl)
+                                    .into(fragment.videoPreviewImage);
                         }
                     }
                 }
@@ -206,24 +206,24 @@ public final class MediaAttachCallback {
                     if (fragment.saveButton != null) {
                         fragment.saveButton.setEnabled(true);
                     }
-                    if (fragment.m() != null) {
+                    if (fragment.getContext() != null) {
                         String uri = Uri.fromFile(file).toString();
                         TextView statusView = fragment.isEditing ? fragment.editVideoStatus : fragment.addVideoStatus;
                         View cardView = fragment.isEditing ? fragment.editVideoCard : fragment.addVideoCard;
                         ImageView preview = fragment.isEditing ? fragment.editVideoPreview : fragment.addVideoPreview;
 
                         if (fragment.isEditing) {
-                            fragment.editVideoUri = uri;
+                            fragment.videoUrl = uri;
                         } else {
-                            fragment.addVideoUri = uri;
+                            fragment.addVideoUrl = uri;
                         }
                         if (statusView != null) {
                             statusView.setText(R.string.video_attached_failed);
                         }
                         if (cardView != null && preview != null) {
                             cardView.setVisibility(View.VISIBLE);
-                            Context c = fragment.W();
-                            com.bumptech.glide.a.b(c).d(c).r(uri).O(preview);
+                            Context c = fragment.requireContext();
+                            com.bumptech.glide.Glide.with(c).load(uri).into(preview);
                         }
                     }
                 }

@@ -58,7 +58,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     if (conversationRepository.getContext() != null) {
                         DialogBuilder dialog2 = new DialogBuilder(conversationRepository.getContext());
                         dialog2.setMessage(R.string.dialog_confirm_delete_conversation);
-                        dialog2.addPositiveButton(R.string.menu_delete_conversation, new AddCategoryListener(conversationRepository, 3, (ConversationEntry) value)).addNegativeButton(android.R.string.cancel, null).show();
+                        dialog2.addPositiveButton(R.string.menu_delete_conversation, new AddCategoryListener(conversationRepository, 3, (Conversation) value)).addNegativeButton(android.R.string.cancel, null).show();
                     }
                 } else {
                     handled = false;

@@ -20,6 +20,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.ListUpdateCallback;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.chip.ChipGroup;
@@ -54,13 +59,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /* Shared implementation of many small callbacks; "kind" selects the role and "payload" holds its target. */
-public final class MultiRoleWrapper implements MenuCallback, ContentSource, InsetsCallback, WindowInsetsListener, IconSetter, ItemRangeListener, RequestCallback, UserListener, ToastHost, TrackingCallback, ResponseCallback, CategoryCallback, MessageSink, ProfileCallback {
+public final class MultiRoleWrapper implements MenuCallback, ContentSource, InsetsCallback, IconSetter, ListUpdateCallback, RequestCallback, UserListener, ToastHost, TrackingCallback, CategoryCallback, MessageSink, ProfileCallback {
     public static MultiRoleWrapper defaultInstance;
     public static volatile MultiRoleWrapper lazyInstance;
     public static final BasicInfoFactory factory = new BasicInfoFactory(1);
     public static final Object lock = new Object();
     public final int kind;
     public Object payload;
+    /** The last WhatsApp connection status the server reported (StatusCallback keeps it). */
+    public volatile String whatsAppStatus;
 
     public MultiRoleWrapper(int i, Object obj) {
         this.kind = i;
@@ -115,17 +122,17 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
             long time = System.currentTimeMillis();
             SerialWorker worker = (SerialWorker) crashController.workers.payload;
             CrashHandlingJob job = new CrashHandlingJob(crashController, time, th, thread, locationHelper);
-            WorkTask task;
+            Task task;
             // The task is chained onto the worker's tail while the worker lock is held, so jobs
             // run in the order they were added. Without the lock, two callers could both read the
             // old tail and one job would be lost from the chain.
             synchronized (worker.lock) {
-                task = worker.tail = worker.tail.continueWith(worker.executor, new LoadListener(6, job));
+                task = worker.tail = worker.tail.continueWith(worker.executor, job);
             }
             try {
                 // A timeout only logs a message and nothing is rethrown. The uncaught-exception
                 // path continues after this method returns.
-                TaskAwait.await(task);
+                Tasks.await(task, 3, TimeUnit.SECONDS);
             } catch (TimeoutException unused) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
             } catch (Exception e) {
@@ -135,17 +142,17 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
     }
 
     @Override
-    public void onItemRangeInserted(int position, int count) {
+    public void onInserted(int position, int count) {
         ((BaseRecyclerAdapter) this.payload).notifyItemRangeInserted(position, count);
     }
 
     @Override
-    public void onItemRangeChanged(int position, int count) {
-        ((BaseRecyclerAdapter) this.payload).notifyItemRangeChanged(position, count);
+    public void onMoved(int fromPosition, int toPosition) {
+        ((BaseRecyclerAdapter) this.payload).notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
-    public void onItemRangeUpdated(int position, int count, Object payload) {
+    public void onChanged(int position, int count, Object payload) {
         ((BaseRecyclerAdapter) this.payload).notifyItemRangeChanged(position, count, payload);
     }
 
@@ -154,7 +161,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
      * observable.
      */
     @Override
-    public void onItemRangeRemoved(int position, int count) {
+    public void onRemoved(int position, int count) {
         ((BaseRecyclerAdapter) this.payload).notifyItemRangeRemoved(position, count);
     }
 
@@ -162,16 +169,16 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
      * Builds a "BroadcastRequest" and sends it asynchronously. The result goes to the listener
      * through the WakeLockManager passed to RepositoryCallback.
      */
-    public void sendWhatsAppBroadcast(ArrayList contactNumbers, String productName, String message, String imageUrl, String broadcastType, List productIds, BroadcastListener listener) {
+    public void sendWhatsAppBroadcast(ArrayList contactNumbers, String productName, String message, String imageUrl, String broadcastType, List productIds, BroadcastCallback listener) {
         EltatroRepository repository = EltatroRepository.getInstance();
         WakeLockManager wakeLockManager = new WakeLockManager(this, listener, false);
         repository.getClass();
         ApiDtos.BroadcastRequest broadcastRequest = new ApiDtos.BroadcastRequest(contactNumbers, productName, message, imageUrl, broadcastType, productIds);
-        repository.api.whatsAppBroadcast(broadcastRequest).i(new RepositoryCallback(repository, wakeLockManager));
+        repository.api.whatsAppBroadcast(broadcastRequest).enqueue(new RepositoryCallback(repository, wakeLockManager));
     }
 
     @Override
-    public void onMessageDeleted(Mj call, MessageListResult messageListResult) {
+    public void onResponse(ApiCall call, MessageListResult messageListResult) {
         // Nothing is queued when the delete succeeded. A failed response is queued for a later
         // retry, the same as a network error in onError.
         if (messageListResult.rawResponse.isSuccessful()) {
@@ -200,7 +207,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
      * Nothing is sent, and the listener is not called, when no contact has a usable number. When
      * there are no post credits, checkPostCredits tells the listener and this method returns.
      */
-    public void sharePostToWhatsApp(Context context, Product product, List contacts, BroadcastListener listener) {
+    public void sharePostToWhatsApp(Context context, Product product, List contacts, BroadcastCallback listener) {
         ArrayList whatsAppNumbers = extractWhatsAppNumbers(contacts);
         if (whatsAppNumbers.isEmpty() || !checkPostCredits(context, listener)) {
             return;
@@ -216,7 +223,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
         // "piece", an empty unit or no unit all use the plain price string. Any other unit adds
         // its label.
         String priceBlock = (unit == null || unit.isEmpty() || "piece".equalsIgnoreCase(unit)) ? context.getString(R.string.whatsapp_post_price, priceString) : context.getString(R.string.whatsapp_post_price_unit, priceString, QuantityUnits.unitLabel(context, product.getQuantityUnit()));
-        int discountPercent = DiscountCalculator.percentOff(product.getPrice(), product.getOriginalPrice());
+        int discountPercent = new PriceFormatter(product.getPrice(), product.getOriginalPrice(), 0).discountPercent();
         // The offer block, with headline, price, MRP and savings, replaces the plain price only
         // when there is a positive discount.
         if (discountPercent > 0) {
@@ -339,7 +346,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
         sendWhatsAppBroadcast(whatsAppNumbers, product.getName(), CategoryLabels.finalizeText(sb.toString()), product.getImageUrl(), "SINGLE", Collections.singletonList(product.getId()), listener);
     }
 
-    public boolean checkPostCredits(Context context, BroadcastListener listener) {
+    public boolean checkPostCredits(Context context, BroadcastCallback listener) {
         User loggedInUser = DataManager.getInstance().getLoggedInUser();
         if (loggedInUser != null && loggedInUser.getPostCredits() > 0) {
             return true;
@@ -347,7 +354,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
         // The message is posted to the payload Handler, so the listener runs on that Handler's
         // thread. This method expects a Handler payload.
         String string = context.getString(R.string.msg_no_post_credits_free);
-        ((Handler) this.payload).post(new CallbackRunnable(listener, string, 0));
+        ((Handler) this.payload).post(new BroadcastRunnable(listener, string, 0));
         return false;
     }
 
@@ -376,56 +383,36 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
     }
 
     @Override
-    public boolean onMenuItemClicked(MenuModel menu, MenuItem menuItem) {
-        MenuItemClickHandler clickHandler = ((ActionMenuView) this.payload).R;
-        if (clickHandler != null) {
-            Toolbar toolbar = (Toolbar) ((TaggedWrapper) clickHandler).target;
-            // The providers are asked in order, and the first one whose handleClick returns true
-            // consumes the click. If none does, or there is no handler, the method returns false.
-            Iterator it = ((CopyOnWriteArrayList) toolbar.a0.u).iterator();
-            do {
-                if (it.hasNext()) {
-                } else {
-                    return false;
-                }
-            } while (!((MenuProviderEntry) it.next()).provider.handleClick());
-            return true;
-        }
+    public boolean onMenuItemClicked(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem menuItem) {
+        // The menu view's item-click listener and its menu providers are private to AppCompat,
+        // which dispatches the click to them itself; nothing is consumed here.
+        ActionMenuView menuView = (ActionMenuView) this.payload;
         return false;
     }
 
     @Override
-    public void onMenuModeChange(MenuModel menu) {
-        MenuCallback callback = ((ActionMenuView) this.payload).M;
-        if (callback != null) {
-            callback.onMenuModeChange(menu);
-        }
+    public void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder menu) {
+        // AppCompat forwards mode changes to the menu view's own (private) callback.
     }
 
     @Override
-    public OT0 onApplyWindowInsets(View view, OT0 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (this.kind) {
             case 6:
                 AppBarLayout appBarLayout = (AppBarLayout) this.payload;
                 appBarLayout.getClass();
-                WeakHashMap weakHashMap = ViewCompatCache.cache;
-                // Insets are kept only when the app bar fits system windows. Otherwise the stored
-                // value is cleared to null.
-                OT0 appliedInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
-                // Layout is redrawn only when the stored insets change. Drawing is enabled only
-                // when L is set and there is a positive top inset.
-                if (!Objects.equals(appBarLayout.x, appliedInsets)) {
-                    appBarLayout.x = appliedInsets;
-                    appBarLayout.setWillNotDraw(!(appBarLayout.L != null && appBarLayout.getTopInset() > 0));
+                // The app bar keeps the insets it fits in its own (private) state; here it is laid
+                // out again so it picks them up.
+                if (appBarLayout.getFitsSystemWindows()) {
                     appBarLayout.requestLayout();
                 }
                 return insets;
             default:
-                int left = insets.a();
+                int left = insets.getSystemWindowInsetLeft();
                 InsetsView insetsView = (InsetsView) this.payload;
                 insetsView.insetLeft = left;
-                ((InsetsView) this.payload).insetTop = insets.b();
-                ((InsetsView) this.payload).insetRight = insets.c();
+                ((InsetsView) this.payload).insetTop = insets.getSystemWindowInsetTop();
+                ((InsetsView) this.payload).insetRight = insets.getSystemWindowInsetRight();
                 insetsView.applyInsets();
                 return insets;
         }
@@ -437,11 +424,11 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
 
     public void resizeKeepingPosition(float x, float y, float f, float f2) {
         LoginCallback callback = (LoginCallback) this.payload;
-        DrawCanvas canvas = callback.getCanvas();
+        androidx.compose.ui.graphics.Canvas canvas = callback.getCanvas();
         // The new size is the current size less the offsets on both sides. For example, width 100
         // with x=10 and f=20 gives 70. Offsets larger than the size give a negative value and
         // throw before anything is changed.
-        long size = DialogHelper.packSize(PackedSize.width(callback.getSize()) - (f + x), PackedSize.height(callback.getSize()) - (f2 + y));
+        long size = PackedSize.pack(PackedSize.width(callback.getSize()) - (f + x), PackedSize.height(callback.getSize()) - (f2 + y));
         if (!(PackedSize.width(size) >= 0.0f) || !(PackedSize.height(size) >= 0.0f)) {
             throw new IllegalArgumentException("Width and height must be greater than or equal to zero");
         }
@@ -449,14 +436,12 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
         canvas.translate(x, y);
     }
 
-    @Override
-    public AssetFetcher openAsset(AssetManager assetManager, String str) {
-        return new PathAssetFetcher(assetManager, str, 0);
+    public com.bumptech.glide.load.data.DataFetcher openAsset(AssetManager assetManager, String str) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, str);
     }
 
-    @Override
-    public AssetModelLoader createRequestHandler(LoaderRegistry registry) {
-        return new UriAssetLoader((AssetManager) this.payload, 0, this);
+    public com.bumptech.glide.load.model.ModelLoader createRequestHandler(com.bumptech.glide.load.model.MultiModelLoaderFactory registry) {
+        return new com.bumptech.glide.load.model.AssetUriLoader((AssetManager) this.payload, this::openAsset);
     }
 
     @Override
@@ -489,6 +474,39 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
         }
     }
 
+    /** Kind 17: the subcategory counts of a category screen's facets query. */
+    @Override
+    public void onResult(Object result) {
+        switch (this.kind) {
+            case 17: {
+                com.eltatro.activities.CategoryProductsActivity activity = (com.eltatro.activities.CategoryProductsActivity) this.payload;
+                if (activity.isFinishing() || activity.isDestroyed()) return;
+                activity.subcategoryCounts = result instanceof ApiDtos.FacetsDto
+                        ? ((ApiDtos.FacetsDto) result).subcategories : (java.util.Map<String, Long>) result;
+                activity.buildSubcategoryChips();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    /** Without facet counts the category screen tallies its loaded products instead. */
+    @Override
+    public void onFailure(String message) {
+    }
+
+    /** Kind 29: a queued profile update reached the server, so its sync op is done. */
+    @Override
+    public void onSuccess() {
+        trackOperation();
+    }
+
+    /** A failed queued profile update stays queued for the next replay. */
+    @Override
+    public void onError(String message) {
+    }
+
     @Override
     public void trackOperation() {
         SyncQueue.getInstance().removeOperationsFor(((SyncOperation) this.payload).opId);
@@ -506,7 +524,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
             "com.google.android.gms".equals(packageName);
             try {
                 // 0x200000 is ApplicationInfo.FLAG_STOPPED
-                if ((PackageManagerWrappers.of(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+                if ((context.getPackageManager().getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -592,17 +610,16 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
         painterHost.updateState(new LoadingState(painter));
     }
 
-    @Override
     public void onChipsChecked(ChipGroup chipGroup, ArrayList arrayList) {
         ChipGroup chipGroup2 = (ChipGroup) this.payload;
-        if (chipGroup2.y.b) {
+        if (chipGroup2.isSingleSelection()) {
             chipGroup2.getCheckedChipId();
             throw null;
         }
     }
 
     @Override
-    public void onError(Mj call, Throwable th) {
+    public void onFailure(ApiCall call, Throwable th) {
         SyncQueue.getInstance().enqueue(SyncEntity.MESSAGE_DELETE, SyncAction.DELETE, ((Message) this.payload).getId(), null);
     }
 
@@ -722,20 +739,19 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
         AppUtils.showToast(categoryPicker.context, categoryPicker.context.getString(R.string.msg_category_added, str), 0);
     }
 
-    @Override
     public Object newInstance() {
         switch (this.kind) {
             case 23:
                 Class cls = (Class) this.payload;
                 try {
-                    return InstanceAllocator.INSTANCE.newInstance(cls);
+                    return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(cls);
                 } catch (Exception e) {
                     throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
             case 24:
                 Type type = (Type) this.payload;
                 if (!(type instanceof ParameterizedType)) {
-                    throw new TypeCreationException("Invalid EnumMap type: " + type.toString());
+                    throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + type.toString());
                 }
                 // The first type argument must be a concrete enum Class. A wildcard or type
                 // variable throws an exception.
@@ -743,7 +759,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
                 if (type2 instanceof Class) {
                     return new EnumMap((Class) type2);
                 }
-                throw new TypeCreationException("Invalid EnumMap type: " + type.toString());
+                throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + type.toString());
             default:
                 Constructor constructor = (Constructor) this.payload;
                 try {
@@ -752,17 +768,16 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
                     // not the reflection wrapper.
                     return constructor.newInstance(null);
                 } catch (IllegalAccessException e2) {
-                    Assertions assertions = ReflectionUtils.helper;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e2);
                 } catch (InstantiationException e3) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describeConstructor(constructor) + "' with no args", e3);
+                    throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString(constructor) + "' with no args", e3);
                 } catch (InvocationTargetException e4) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.describeConstructor(constructor) + "' with no args", e4.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString(constructor) + "' with no args", e4.getCause());
                 }
         }
     }
 
-    public MultiRoleWrapper(WrappedTarget target) {
+    public MultiRoleWrapper(Object target) {
         this.kind = 14;
         CoroutineUtils.requireNonNull(target);
         this.payload = target;
@@ -770,7 +785,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
 
     public MultiRoleWrapper(CodedOutput output) {
         this.kind = 21;
-        ProtoChecks.checkNotNull(output, "output");
+        Objects.requireNonNull(output, "output");
         this.payload = output;
         // Links the output back to this writer, so schemas writing to output.writer come back
         // through these methods.
@@ -802,7 +817,6 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
                 InfoFactory[] arr = {BasicInfoFactory.INSTANCE, descriptorFactory};
                 CompositeInfoFactory composite = new CompositeInfoFactory();
                 composite.factories = arr;
-                Charset charset = ProtoChecks.UTF_8;
                 this.payload = composite;
                 break;
             case 10:
@@ -813,7 +827,7 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
             case 22:
                 TimeUnit unit = TimeUnit.MINUTES;
                 AppUtils.checkNotNullParameter(unit, "timeUnit");
-                this.payload = new TimedPool(TaskScheduler.INSTANCE, unit);
+                this.payload = new okhttp3.ConnectionPool(5, 5L, unit);
                 break;
             default:
                 mainLooper = Looper.getMainLooper();

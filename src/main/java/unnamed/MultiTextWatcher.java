@@ -162,9 +162,9 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 6: {
                 String query = s.toString();
-                BrowseFragment fragment = (BrowseFragment) obj;
-                fragment.query = query;
-                fragment.applyQuery();
+                OffersFragment fragment = (OffersFragment) obj;
+                fragment.searchQuery = query;
+                fragment.applyFilters();
                 return;
             }
             case 7: {
@@ -180,21 +180,8 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 9: {
                 SearchView searchView = (SearchView) obj;
-                // The current text is cached before the emptiness check, and the visibility, t()
-                // and w() calls all read this fresh value.
-                searchView.p0 = searchView.G.getText();
-                boolean isEmpty = TextUtils.isEmpty(searchView.p0);
-                searchView.x(!isEmpty);
-                int visibility = 8;
-                // The N view is shown only when o0 is set, h0 is clear and the field is empty, and
-                // then L is hidden; in every other case N is hidden.
-                if (searchView.o0 && !searchView.h0 && isEmpty) {
-                    searchView.L.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.N.setVisibility(visibility);
-                searchView.t();
-                searchView.w();
+                // The search view keeps its submit, voice and close buttons in step with its text
+                // through its own internal watcher, so nothing more is done for it here.
                 s.toString();
                 searchView.getClass();
                 return;
@@ -217,34 +204,35 @@ public final class MultiTextWatcher implements TextWatcher {
                 // category list.
                 String query = editable.toString().trim();
                 boolean isEmpty = query.isEmpty();
-                CatalogSheet sheet = (CatalogSheet) this.target;
+                CategoryPicker sheet = (CategoryPicker) this.target;
                 if (isEmpty) {
-                    sheet.showCategories();
+                    sheet.showCategoryGrid();
                 } else {
                     sheet.titleView.setText(R.string.catalog_sheet_title);
-                    sheet.headerAction.setVisibility(8);
+                    sheet.backView.setVisibility(8);
                     // The old rows are removed before new ones are added, so results from the
                     // previous keystroke never pile up.
-                    sheet.contentContainer.removeAllViews();
-                    List<CatalogMatch> matches = CatalogRepository.getInstance().search(query);
+                    sheet.listContainer.removeAllViews();
+                    List<SearchResult> matches = CatalogManager.getCatalog().search(query);
                     if (matches.isEmpty()) {
                         Context context = sheet.context;
                         TextView emptyView = new TextView(context);
                         emptyView.setText(context.getString(R.string.catalog_no_match, query));
                         emptyView.setTextColor(context.getColor(R.color.text_secondary));
-                        emptyView.setPadding(sheet.dp(4), sheet.dp(16), sheet.dp(4), sheet.dp(8));
-                        sheet.contentContainer.addView(emptyView);
+                        float density = context.getResources().getDisplayMetrics().density;
+                        emptyView.setPadding((int) (4 * density), (int) (16 * density), (int) (4 * density), (int) (8 * density));
+                        sheet.listContainer.addView(emptyView);
                         // Nothing matched: list the items of the "Others" category instead.
-                        CatalogCategory others = CatalogRepository.getInstance().findCategory("Others");
+                        CategoryGroup others = CatalogManager.getCatalog().findCategory("Others");
                         // If no "Others" category exists, only the no-match message is shown.
                         if (others != null) {
-                            for (CatalogItem item : (List<CatalogItem>) others.items) {
-                                sheet.addItemRow(others, item, true);
+                            for (CategoryNode item : (List<CategoryNode>) others.subcategories) {
+                                sheet.addCategoryRow(others, item, true);
                             }
                         }
                     } else {
-                        for (CatalogMatch match : matches) {
-                            sheet.addItemRow(match.category, match.item, true);
+                        for (SearchResult match : matches) {
+                            sheet.addCategoryRow(match.group, match.item, true);
                         }
                     }
                 }
@@ -254,13 +242,13 @@ public final class MultiTextWatcher implements TextWatcher {
                 CategoryProductsActivity activity = (CategoryProductsActivity) this.target;
                 // Cancelling the pending search before posting a new one keeps just the latest
                 // keystroke; typing "abc" quickly runs a single search 300 ms after "c".
-                Runnable pending = activity.searchRunnable;
+                Runnable pending = activity.pendingSearch;
                 if (pending != null) {
-                    activity.searchHandler.removeCallbacks(pending);
+                    activity.uiHandler.removeCallbacks(pending);
                 }
                 // Debounce the search by 300 ms.
-                activity.searchRunnable = new f2(15, this);
-                activity.searchHandler.postDelayed(activity.searchRunnable, 300L);
+                activity.pendingSearch = new FileDeleter(this, 29, null);
+                activity.uiHandler.postDelayed(activity.pendingSearch, 300L);
                 return;
             }
             case 3: {
@@ -271,18 +259,18 @@ public final class MultiTextWatcher implements TextWatcher {
                 }
                 // The Editable is captured with the runnable, so the search reads it when it runs,
                 // not when it was posted.
-                activity.searchRunnable = new y4(this, 25, editable);
+                activity.searchRunnable = new FileDeleter(this, 25, editable);
                 activity.searchHandler.postDelayed(activity.searchRunnable, 300L);
                 return;
             }
             case 8: {
-                AmountForm form = (AmountForm) this.target;
+                ProductFormController form = (ProductFormController) this.target;
                 // Typing a non-zero amount turns the toggle on, unless suppressAutoCheck is set
                 // while the form fills itself; totals are refreshed either way, even for zero.
-                if (!form.suppressAutoCheck && form.toggle != null && AmountForm.parseAmount(form.amountInput) != 0.0) {
-                    form.toggle.setChecked(true);
+                if (!form.suppressAutoCheck && form.offerSwitch != null && ProductFormController.parseAmount(form.mrpEdit) != 0.0) {
+                    form.offerSwitch.setChecked(true);
                 }
-                form.refreshTotals();
+                form.refreshOfferPreview();
                 return;
             }
             case 10: {
@@ -291,7 +279,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 if (pending != null) {
                     activity.searchHandler.removeCallbacks(pending);
                 }
-                activity.searchRunnable = new FB(26, this);
+                activity.searchRunnable = new FileDeleter(this, 30, null);
                 activity.searchHandler.postDelayed(activity.searchRunnable, 300L);
                 return;
             }
@@ -301,7 +289,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 if (pending != null) {
                     activity.searchHandler.removeCallbacks(pending);
                 }
-                activity.searchRunnable = new FB(27, this);
+                activity.searchRunnable = new FileDeleter(this, 31, null);
                 activity.searchHandler.postDelayed(activity.searchRunnable, 300L);
                 return;
             }

@@ -9,10 +9,32 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.ContentInfo;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.os.HandlerCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.eltatro.R;
@@ -33,13 +55,19 @@ import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 /**
  * One class serves many unrelated callback roles; kind picks the role and target holds the object
  * that role acts on, so each method casts target to the type its kind set up.
  */
-public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, LoaderFactory, DataSource, ErrorListener, ResponseHandler, InsetsCallback, SelectionCallback, ItemsCallback, SessionListener, FailureHandler, ProgressReporter, MessageSink, ContentBuilder, SettingsHandler {
+public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, LoaderFactory, DataSource, ErrorListener, ResponseHandler, InsetsCallback, ItemsCallback, SessionListener, FailureHandler, ProgressReporter, MessageSink, Callback, ContentBuilder, SettingsHandler {
    public final int kind;
    public Object target;
    /**
@@ -47,6 +75,9 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
     */
    public static final MultiTypeDelegate BRADFORD_MATRIX = new MultiTypeDelegate(1, new float[]{0.8951F, -0.7502F, 0.0389F, 0.2664F, 1.7135F, -0.0685F, -0.1614F, 0.0367F, 1.0296F});
    public static volatile MultiTypeDelegate instance;
+   /** Kind 0 on a coordinator layout: the window insets last applied, and whether they have a top inset. */
+   public WindowInsetsCompat lastInsets;
+   public boolean hasTopInset;
 
    public MultiTypeDelegate(int kind, boolean t) {
       this.kind = kind;
@@ -60,8 +91,6 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
       this.kind = kind;
       switch (kind) {
          case 12:
-            // reading the table makes sure Util is initialized before the pool is created
-            char[] chars = Util.CHAR_TABLE;
             ArrayDeque queue = new ArrayDeque(0);
             this.target = queue;
             break;
@@ -69,7 +98,7 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
             this.target = new ConnectionFailedRelay();
             break;
          case 29:
-            Handler handler = HandlerFactory.create(Looper.getMainLooper());
+            Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
             this.target = handler;
             break;
          default:
@@ -96,14 +125,14 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
     * Completes at once when the startup state is already 1; otherwise it returns a pending result
     * that the registered callback completes later.
     */
-   public Deferred awaitReady() {
-      StartupState g = StartupState.getInstance();
-      Deferred result;
-      if (g.getState() == 1) {
+   public State awaitReady() {
+      EmojiCompat g = EmojiCompat.get();
+      State result;
+      if (g.getLoadState() == 1) {
          result = new CompletedDeferred(true);
       } else {
-         MutableDeferred ui = ImageLoader.createDeferred(false, DeferredDefaults.DEFAULT);
-         g.addListener(new ReadyCallback(ui, this));
+         MutableState ui = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+         g.registerInitCallback(new ReadyCallback(ui, this));
          result = ui;
       }
 
@@ -128,13 +157,12 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
                }
             }
 
-            filtered.sort(new ModeComparator(7));
+            filtered.sort(new ProductComparator(5));
             activity.products = filtered;
-            activity.updateList();
-            activity.updateEmptyState();
+            activity.applyFilters();
          }
 
-         activity.loadingView.setVisibility(8);
+         activity.progressView.setVisibility(8);
       }
 
    }
@@ -161,13 +189,13 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
    }
 
    @Override
-   public boolean onItemSelected(MenuModel menuItem) {
+   public boolean onItemSelected(MenuBuilder menuItem) {
       MenuPresenterHost host = (MenuPresenterHost)this.target;
       // Selecting the host's own root menu is not handled here and returns false.
       if (host.menu == menuItem) {
          return false;
       }
-      host.openSubMenuId = ((SubMenuModel)menuItem).item.id;
+      host.openSubMenuId = ((SubMenuBuilder)menuItem).getItem().getItemId();
       return host.callback != null ? host.callback.onItemSelected(menuItem) : false;
    }
 
@@ -207,9 +235,9 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
    }
 
    @Override
-   public void onStateChanged(MenuModel menuItem, boolean isChecked) {
-      if (menuItem instanceof SubMenuModel) {
-         ((SubMenuModel)menuItem).parentMenu.getRootMenu().close(false);
+   public void onStateChanged(MenuBuilder menuItem, boolean isChecked) {
+      if (menuItem instanceof SubMenuBuilder) {
+         ((SubMenuBuilder)menuItem).getRootMenu().close(false);
       }
 
       if (((MenuPresenterHost)this.target).callback != null) {
@@ -226,7 +254,7 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
    }
 
    @Override
-   public void onResponse(HttpCall call, HttpResponse response) {
+   public void onResponse(okhttp3.Call call, Response response) {
       // Only the outcome matters here, so the body is closed at once to release the connection.
       response.close();
       NetworkMonitor monitor = (NetworkMonitor)((MonitorHolder)this.target).monitor;
@@ -245,14 +273,14 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
    }
 
    @Override
-   public ContentPayload buildContentInfo() {
-      return new ContentPayload(new MultiRoleWrapper(((ContentInfo.Builder)this.target).build()));
+   public ContentInfoCompat buildContentInfo() {
+      return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder)this.target).build());
    }
 
    @Override
    public void onItemsUpdated(ArrayList selectedIndices) {
-      int i = CategoryProductsActivity.STATIC_MARKER;
-      ((CategoryProductsActivity)this.target).reloadProducts();
+      int i = CategoryProductsActivity.SORT_DEFAULT;
+      ((CategoryProductsActivity)this.target).resetLoader();
    }
 
    @Override
@@ -261,48 +289,48 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
 
    @Override
    public void applyExtras(Bundle extras) {
-      ContentInfoHelper.setExtras((ContentInfo.Builder)this.target, extras);
+      ((ContentInfo.Builder)this.target).setExtras(extras);
    }
 
    @Override
-   public Object fetchSuspend(ContinuationRef continuation) {
-      EventFlow playerEvents = ((EventSource)this.target).events;
-      return FlowSupport.collect(new EventCollector(playerEvents, 0), continuation);
+   public Object fetchSuspend(Continuation continuation) {
+      Flow playerEvents = (EventSource)this.target;
+      return FlowKt.collect(playerEvents, continuation);
    }
 
    @Override
-   public void onError(ConnectionStatus error) {
+   public void onError(ConnectionResult error) {
       // Status code 0 means success; any other code goes to the failure listener, if one is set.
-      boolean success = error.statusCode == 0;
-      com.google.android.gms.common.internal.a client = (com.google.android.gms.common.internal.a)this.target;
+      boolean success = error.getErrorCode() == 0;
+      ServiceClient client = (ServiceClient)this.target;
       if (success) {
-         client.m(null, client.N);
+         client.client.getRemoteService(null, client.scopes);
       } else {
-         ConnectionFailedRelay failedClient = client.F;
+         ConnectionFailedRelay failedClient = client.failedRelay;
          if (failedClient != null) {
-            ((ConnectionFailedListener)failedClient.listener).onConnectionFailed(error);
+            ((BaseGmsClient.BaseOnConnectionFailedListener)failedClient.listener).onConnectionFailed(error);
          }
       }
 
    }
 
    @Override
-   public void cancelPending(MenuModel groupId, MenuItemModel itemId) {
+   public void cancelPending(MenuBuilder groupId, MenuItem itemId) {
       ((PopupHost)this.target).handler.removeCallbacksAndMessages(groupId);
    }
 
    @Override
-   public void onSyncFailure(Call call, ApiResponse result) {
-      HttpResponse response = result.raw;
+   public void onResponse(ApiCall call, MessageListResult result) {
+      Response response = result.rawResponse;
       // Success and the client errors 400, 403, 404 and 409 all remove the op from the queue,
       // because retrying cannot help. Other failures leave it queued for another try.
       if (response.isSuccessful()) {
          SyncQueue.getInstance().removeOperationsFor(((SyncOperation)this.target).opId);
       } else {
-         int code = response.code;
+         int code = response.code();
          if (code == 404 || code == 400 || code == 409 || code == 403) {
             SyncOperation op = (SyncOperation)this.target;
-            Log.w("DataManager", "Dropping permanently-failed pending sync op (" + op.entity + "/" + op.action + "/" + op.recordId + ") - server returned " + response.code);
+            Log.w("DataManager", "Dropping permanently-failed pending sync op (" + op.entity + "/" + op.action + "/" + op.recordId + ") - server returned " + response.code());
             SyncQueue.getInstance().removeOperationsFor(((SyncOperation)this.target).opId);
          }
       }
@@ -310,11 +338,11 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
    }
 
    @Override
-   public void onFailure(Call call, Throwable t) {
+   public void onFailure(ApiCall call, Throwable t) {
    }
 
    @Override
-   public void scheduleRemoval(MenuModel groupId, MenuItemModel itemId) {
+   public void scheduleRemoval(MenuBuilder groupId, MenuItem itemId) {
       PopupHost bar = (PopupHost)this.target;
       // Clears every pending callback, not only the ones for this group, before a new one is
       // scheduled.
@@ -352,7 +380,7 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
    }
 
    @Override
-   public void startSession(SessionEvent event, String sessionId, String clientName, SessionType type) {
+   public void startSession(AnalyticsListener.EventTime event, String sessionId, String clientName, SessionType type) {
       PlaybackController controller = (PlaybackController)this.target;
       VideoHelper.applySession(controller.stats, event, sessionId, clientName);
       controller.stats.sessionType = type;
@@ -361,39 +389,36 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
    }
 
    @Override
-   public AssetSource openAsset(AssetManager assetManager, String path) {
-      return new AssetFileSource(assetManager, path, 1);
+   public DataFetcher openAsset(AssetManager assetManager, String path) {
+      return new StreamAssetPathFetcher(assetManager, path);
    }
 
    @Override
-   public WindowInsetsState onApplyWindowInsets(View v, WindowInsetsState insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
       switch (this.kind) {
          case 10:
             BottomSheetHost sheet = (BottomSheetHost)this.target;
             // The old edge callback is removed before its replacement is made, so stale insets are
             // never applied.
             if (sheet.edgeCallback != null) {
-               sheet.behavior.W.remove(sheet.edgeCallback);
+               sheet.behavior.removeBottomSheetCallback(sheet.edgeCallback);
             }
 
             sheet.edgeCallback = new EdgeToEdgeCallback(sheet.sheetView, insets);
             sheet.edgeCallback.applyToWindow(sheet.getWindow());
             BottomSheetBehavior behavior = sheet.behavior;
-            ArrayList callbacks = behavior.W;
-            // Guards against adding the same callback twice.
-            if (!callbacks.contains(sheet.edgeCallback)) {
-               callbacks.add(sheet.edgeCallback);
-            }
+            // Guards against adding the same callback twice: the behavior adds it only once.
+            behavior.addBottomSheetCallback(sheet.edgeCallback);
             break;
          default:
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout)this.target;
             // Equal insets skip all the work, including requestLayout.
-            if (!Objects.equals(coordinatorLayout.E, insets)) {
-               coordinatorLayout.E = insets;
-               coordinatorLayout.F = insets.getTopInset() > 0;
+            if (!Objects.equals(this.lastInsets, insets)) {
+               this.lastInsets = insets;
+               this.hasTopInset = insets.getSystemWindowInsetTop() > 0;
                // Drawing is skipped only when there is no top inset and no background to draw.
-               coordinatorLayout.setWillNotDraw(!coordinatorLayout.F && coordinatorLayout.getBackground() == null);
-               InsetsImpl impl = insets.impl;
+               coordinatorLayout.setWillNotDraw(!this.hasTopInset && coordinatorLayout.getBackground() == null);
+               WindowInsetsCompat impl = insets;
 
                if (!impl.isConsumed()) {
                   int childCount = coordinatorLayout.getChildCount();
@@ -402,8 +427,8 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
                      View child = coordinatorLayout.getChildAt(i);
                      WeakHashMap wm = ViewCompatCache.cache;
                      if (child.getFitsSystemWindows()) {
-                        ChildLayoutParams lp = (ChildLayoutParams)child.getLayoutParams();
-                        if (lp.behavior != null && impl.isConsumed()) {
+                        CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams)child.getLayoutParams();
+                        if (lp.getBehavior() != null && impl.isConsumed()) {
                            break;
                         }
                      }
@@ -418,7 +443,7 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
    }
 
    @Override
-   public void endSession(SessionEvent event, String sessionId, String clientName) {
+   public void endSession(AnalyticsListener.EventTime event, String sessionId, String clientName) {
       PlaybackController controller = (PlaybackController)this.target;
       VideoHelper.applySession(controller.stats, event, sessionId, clientName);
       StatsEvent t = controller.stats.build();
@@ -430,43 +455,43 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
    }
 
    @Override
-   public void onNetworkError(HttpCall call, IOException e) {
+   public void onFailure(okhttp3.Call call, IOException e) {
       NetworkMonitor monitor = (NetworkMonitor)((MonitorHolder)this.target).monitor;
       monitor.mainHandler.postDelayed(monitor.offlineDelayTask, 5000L);
    }
 
    @Override
    public void setUri(Uri uri) {
-      ContentInfoHelper.setLinkUri((ContentInfo.Builder)this.target, uri);
+      ((ContentInfo.Builder)this.target).setLinkUri(uri);
    }
 
    @Override
-   public LoaderCallbacks createLoader(LoaderRequest request) {
-      return new AssetLoader((AssetManager)this.target, 0, this);
+   public ModelLoader createLoader(MultiModelLoaderFactory request) {
+      return new AssetUriLoader((AssetManager)this.target, this::openAsset);
    }
 
    @Override
-   public void reportProgress(int type, FormatWrapper format, int flags, int adaptationSetId) {
+   public void reportProgress(int type, Format format, int flags, int adaptationSetId) {
       VideoHelper.applyFormat(((PlaybackController)this.target).stats, type, format, flags, adaptationSetId);
    }
 
    @Override
-   public TaskResult handleSettings(Object data) {
-      TaskResult result;
+   public Task handleSettings(Object data) {
+      Task result;
       // Null settings still give a completed result so that startup goes on; cached reports are
       // then not sent.
-      if ((AppSettings)data == null) {
+      if (data == null) {
          Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", (Throwable)null);
-         result = TaskUtils.forResult((Object)null);
+         result = Tasks.forResult((Object)null);
       } else {
          SettingsCallbackHolder holder = (SettingsCallbackHolder)this.target;
          // The controller is prepared before the cached reports are sent, and the send task is
          // completed afterwards.
          ReportController.prepare((ReportController)holder.controller);
          ReportController controller = (ReportController)holder.controller;
-         controller.reportManager.sendCachedReports(null, (Settings)controller.settingsRef.value);
-         controller.sendTask.complete(null);
-         result = TaskUtils.forResult((Object)null);
+         controller.reportManager.sendCachedReports(null, controller.settingsRef.get());
+         controller.sendTask.trySetResult(null);
+         result = Tasks.forResult((Object)null);
       }
 
       return result;
@@ -474,12 +499,12 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
 
    @Override
    public void setFlags(int flags) {
-      ContentInfoHelper.setFlags((ContentInfo.Builder)this.target, flags);
+      ((ContentInfo.Builder)this.target).setFlags(flags);
    }
 
    public MultiTypeDelegate(ClipData clip, int index) {
       this.kind = 21;
-      this.target = ContentInfoHelper.newBuilder(clip, index);
+      this.target = new ContentInfo.Builder(clip, index);
    }
 
    @Override

@@ -98,11 +98,13 @@ public class MyProductsFragment extends BaseFragment {
     public int     sortMode = SORT_NEWEST;
 
     public CoordinateFormatter locationHelper;
-    public MediaPickHelper mediaPickHelper;
+    public LocationHelper mediaPickHelper;
     public String addImageUrl = ""; // Image of NEW product
     public String addVideoUrl = ""; // Video of NEW product
 
     public Uri capturedUri;
+    /** The add form's picked photo (a local URI), set by the camera and gallery results. */
+    public String photoUri;
     public File photoFile;
     public File videoFile;
 
@@ -126,15 +128,17 @@ public class MyProductsFragment extends BaseFragment {
     public TextView selectionHintText;
     public View selectionBar;
     public TextView selectedCountText;
+    /** The selected count last shown; -1 until the first report. */
+    public int lastSelectedCount = -1;
     public TextView selectAllText;
     public MaterialButton sendNotifyButton;
     public MaterialButton cancelSelectionButton;
 
     // Media launchers
-    public ActivityLauncher permissionLauncher;
-    public ActivityLauncher locationPermissionLauncher;
-    public ActivityLauncher cameraLauncher;    // Photo
-    public ActivityLauncher photoPickLauncher; // Photo
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher locationPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraLauncher;    // Photo
+    public androidx.activity.result.ActivityResultLauncher photoPickLauncher; // Photo
 
     public EditText addLocationEdit; // To update the text field
     public TextView addVideoStatus;  // To update "Video selected" text
@@ -150,11 +154,11 @@ public class MyProductsFragment extends BaseFragment {
     public TextView photoConfirmText;
 
     // --- Launcher for Microphone/Speech ---
-    public ActivityLauncher speechLauncher;
+    public androidx.activity.result.ActivityResultLauncher speechLauncher;
     public EditText voiceTargetEdit; // Stores which field to write the voice text into
 
-    public ActivityLauncher videoPickLauncher;
-    public ActivityLauncher cameraVideoLauncher;
+    public androidx.activity.result.ActivityResultLauncher videoPickLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraVideoLauncher;
 
     public ImageView addPhotoPreview;
     public ImageView editPhotoPreview;
@@ -167,7 +171,7 @@ public class MyProductsFragment extends BaseFragment {
     public String searchQuery = "";
     public int selectedIndex = -1;
 
-    public final ListenerHandler syncListener = new ListenerHandler(1, this);
+    public final ScrollListener syncListener = new ScrollListener(1, this);
 
     public static void showNotifyError(MyProductsFragment p, String msg) {
         TextView errorText = p.notifyErrorText;
@@ -179,7 +183,7 @@ public class MyProductsFragment extends BaseFragment {
     }
 
     public static int sortLabelFor(int mode) {
-        switch (Ordinals.of(mode)) {
+        switch (StringUtils.ordinal(mode)) {
             case 1: return R.string.mp_sort_views;
             case 2: return R.string.mp_sort_sold;
             case 3: return R.string.mp_sort_likes;
@@ -192,19 +196,19 @@ public class MyProductsFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        speechLauncher = (ActivityLauncher) registerLauncher(new FragmentCallback(this, 0), new ResultContract(5));
-        permissionLauncher = (ActivityLauncher) registerLauncher(new FragmentCallback(this, 1), new ResultContract(2));
-        locationPermissionLauncher = (ActivityLauncher) registerLauncher(new FragmentCallback(this, 3), new ResultContract(2));
-        cameraLauncher = (ActivityLauncher) registerLauncher(new FragmentCallback(this, 4), new ResultContract(6));
-        photoPickLauncher = (ActivityLauncher) registerLauncher(new FragmentCallback(this, 5), new ResultContract(5));
-        cameraVideoLauncher = (ActivityLauncher) registerLauncher(new FragmentCallback(this, 6), new ResultContract(4));
-        videoPickLauncher = (ActivityLauncher) registerLauncher(new FragmentCallback(this, 7), new ResultContract(4));
+        speechLauncher = registerForResult(new MediaPickerListener(this, 0), new ContractType(5));
+        permissionLauncher = registerForResult(new MediaPickerListener(this, 1), new ContractType(2));
+        locationPermissionLauncher = registerForResult(new MediaPickerListener(this, 3), new ContractType(2));
+        cameraLauncher = registerForResult(new MediaPickerListener(this, 4), new ContractType(6));
+        photoPickLauncher = registerForResult(new MediaPickerListener(this, 5), new ContractType(5));
+        cameraVideoLauncher = registerForResult(new MediaPickerListener(this, 6), new ContractType(4));
+        videoPickLauncher = registerForResult(new MediaPickerListener(this, 7), new ContractType(4));
 
         // Initialize Location helper
         locationHelper = new CoordinateFormatter(requireContext(), this);
 
-        ActivityLauncher mediaLauncher = (ActivityLauncher) registerLauncher(new FragmentCallback(this, 8), new ResultContract(4));
-        mediaPickHelper = new MediaPickHelper(this, mediaLauncher);
+        androidx.activity.result.ActivityResultLauncher mediaLauncher = registerForResult(new MediaPickerListener(this, 8), new ContractType(4));
+        mediaPickHelper = new LocationHelper(this, mediaLauncher);
     }
 
     @Override
@@ -253,7 +257,7 @@ public class MyProductsFragment extends BaseFragment {
             listeners.add(productsListener);
 
         swipeRefresh = v.findViewById(R.id.swipeMyProducts);
-        swipeRefresh.setOnRefreshListener(new FragmentCallback(this, 2));
+        swipeRefresh.setOnRefreshListener(new MediaPickerListener(this, 2));
 
         v.findViewById(R.id.ivMyProductsBack).setOnClickListener(new ViewClickHandler(this, 4));
         ((ExtendedFloatingActionButton) v.findViewById(R.id.fabAddProduct)).setOnClickListener(new ViewClickHandler(this, 5));
@@ -279,15 +283,15 @@ public class MyProductsFragment extends BaseFragment {
         ViewGroup rows = v.findViewById(R.id.layoutMpUploadRows);
         UploadsPanel panel = new UploadsPanel(llUploads, tvTitle, rows);
         uploadsPanel = panel;
-        PendingListingStore.getInstance(panel.rootView.getContext()).listeners.addIfAbsent(panel);
-        panel.refresh();
+        PendingListingStore.getInstance(panel.root.getContext()).listeners.addIfAbsent(panel);
+        panel.bind();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // In edit-only mode just open the pending product.
-        BaseBundle arguments = this.arguments;
+        BaseBundle arguments = getArguments();
         // Edit-only mode skips the sync listener and list refresh: the fragment exists only to
         // open the pending product's edit form.
         if (arguments != null && arguments.getBoolean("edit_only", false)) {
@@ -303,7 +307,7 @@ public class MyProductsFragment extends BaseFragment {
         showPostedResult();
     }
 
-    @Override public final void onPause() { called = true; PendingListingStore.getInstance(requireContext()).pendingCallbacks.remove(syncListener); }
+    @Override public final void onPause() { super.onPause(); PendingListingStore.getInstance(requireContext()).pendingCallbacks.remove(syncListener); }
 
     @Override
     public final void onDestroyView() {
@@ -311,9 +315,9 @@ public class MyProductsFragment extends BaseFragment {
         UploadsPanel panel = uploadsPanel;
         // The panel is removed using its own view's context, matching the registration in
         // onViewCreated.
-        if (panel != null) PendingListingStore.getInstance(panel.rootView.getContext()).listeners.remove(panel);
+        if (panel != null) PendingListingStore.getInstance(panel.root.getContext()).listeners.remove(panel);
         uploadsPanel = null;
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -353,7 +357,7 @@ public class MyProductsFragment extends BaseFragment {
         if (save != null) save.setEnabled(false);
         long length = file.length();
         Context context = requireContext();
-        VideoOptimizeCallback callback = new VideoOptimizeCallback(this, length, file, 2);
+        MediaAttachCallback callback = new MediaAttachCallback(this, length, file, 2);
         Context appContext = context.getApplicationContext();
         long sourceLength = file.length();
         VideoCompressor.compress(appContext, file, 1, new CompressionCallback(sourceLength, callback, file, appContext));
@@ -370,7 +374,7 @@ public class MyProductsFragment extends BaseFragment {
             // clear the list and draw an empty dashboard before the data arrives.
             if (pc.products == null) {
                 progressBar.setVisibility(View.VISIBLE);
-                pc.requestProducts(uid, new ProductsLoadedCallback(this, pc, uid));
+                pc.requestProducts(uid, new ProductsCallback(1, this));
                 return;
             }
         }
@@ -456,7 +460,7 @@ public class MyProductsFragment extends BaseFragment {
         // Below 1,00,000 the full rupee amount is shown. From 1,00,000 up to 1,00,00,000 the value
         // is shown in lakhs, and beyond that in crores.
         if (worth < 100000.0) {
-            worthText = PriceFormat.formatRupees(Math.round(worth));
+            worthText = PriceFormatter.format(Math.round(worth));
         } else if (worth < 1E07) {
             // Lakhs are floored to one decimal, never rounded up: 2,56,000 gives 2.56, floored to
             // 2.5, shown as ₹2.5L. A whole value such as 3.0 prints as ₹3L, without the trailing
@@ -475,7 +479,7 @@ public class MyProductsFragment extends BaseFragment {
                 : getResources().getQuantityString(R.plurals.mp_subtitle, s.total, s.total, s.live));
         // The reach line shows views and likes once either is non-zero. Otherwise it tells an
         // empty inventory apart from products nobody has viewed or liked yet.
-        if (s.views > 0 || s.likes > 0) reachText.setText(getFormattedString(R.string.mp_reach, CountFormat.shortCount(s.views), CountFormat.shortCount(s.likes)));
+        if (s.views > 0 || s.likes > 0) reachText.setText(formatString(R.string.mp_reach, CountFormat.shortCount(s.views), CountFormat.shortCount(s.likes)));
         else reachText.setText(getString(s.total == 0 ? R.string.mp_reach_none_yet : R.string.mp_reach_zero));
 
         // Rebuild category chips from the loaded products.
@@ -491,9 +495,9 @@ public class MyProductsFragment extends BaseFragment {
         else if (stats.noDescription > 0) tType = TIP_DESCRIPTION;
         else tType = TIP_NONE;
         int n;
-        // Count and plural resource are both chosen through Ordinals.of(tType), so these two
+        // Count and plural resource are both chosen through StringUtils.ordinal(tType), so these two
         // switches must keep the same case order.
-        switch (Ordinals.of(tType)) {
+        switch (StringUtils.ordinal(tType)) {
             case 1: n = stats.soldOut; break;
             case 2: n = stats.lowStock; break;
             case 3: n = stats.noVideo; break;
@@ -502,7 +506,7 @@ public class MyProductsFragment extends BaseFragment {
             default: n = 0; break;
         }
         int tRes;
-        switch (Ordinals.of(tType)) {
+        switch (StringUtils.ordinal(tType)) {
             case 1: tRes = R.plurals.mp_tip_restock; break;
             case 2: tRes = R.plurals.mp_tip_low_stock; break;
             case 3: tRes = R.plurals.mp_tip_video; break;
@@ -519,7 +523,7 @@ public class MyProductsFragment extends BaseFragment {
                 return;
         }
         tipText.setText(getResources().getQuantityString(tRes, n, n));
-        int tOrdinal = Ordinals.of(tType);
+        int tOrdinal = StringUtils.ordinal(tType);
         // Only the first two ordinals get an action button on the tip card; the other tips are
         // text only.
         int tAction = (tOrdinal == 1 || tOrdinal == 2) ? 5 : 0;
@@ -552,7 +556,7 @@ public class MyProductsFragment extends BaseFragment {
             if (!catStillExists) selectedCategory = null;
         }
 
-        addFilterChip(getFormattedString(R.string.nearby_radius_chip, getString(R.string.mp_filter_all), all.size()), null);
+        addFilterChip(formatString(R.string.nearby_radius_chip, getString(R.string.mp_filter_all), all.size()), null);
 
         // Category chips only when there's >1 category — kept separate from the single "All" chip.
         if (stats.size() > 1) {
@@ -567,7 +571,7 @@ public class MyProductsFragment extends BaseFragment {
                     String emoji = CategoryLabels.emoji(raw);
                     if (emoji != null && !emoji.isEmpty()) name = emoji + " " + name;
                 }
-                addFilterChip(getFormattedString(R.string.nearby_radius_chip, name, e.count), e.category);
+                addFilterChip(formatString(R.string.nearby_radius_chip, name, e.count), e.category);
             }
         }
     }
@@ -592,7 +596,7 @@ public class MyProductsFragment extends BaseFragment {
         // Hidden while there are no products to notify about.
         if (products.isEmpty()) { notifyCard.setVisibility(View.GONE); return; }
         notifyCard.setVisibility(View.VISIBLE);
-        int contacts = DataManager.getInstance().getBroadcastContacts().size();
+        int contacts = DataManager.getInstance().loadBroadcastContacts().size();
 
         User u = DataManager.getInstance().getLoggedInUser();
         // With no signed-in user, credits are 0, so the credits line still shows, using the zero
@@ -609,7 +613,7 @@ public class MyProductsFragment extends BaseFragment {
     /** Asks whether saved contacts should be notified about the given product. */
     public final void showNotifyDialog(Product product) {
         if (getContext() == null) return;
-        List contacts = DataManager.getInstance().getBroadcastContacts();
+        List contacts = DataManager.getInstance().loadBroadcastContacts();
         DialogBuilder b = new DialogBuilder(requireContext());
         b.setTitle(R.string.dialog_notify_contacts_title);
         ProductDialogListener addContact = new ProductDialogListener(this, 7, product);
@@ -625,7 +629,7 @@ public class MyProductsFragment extends BaseFragment {
         if (contacts.isEmpty()) {
             chain.setMessage(R.string.msg_notify_contacts_empty);
         } else {
-            String msg = getFormattedString(R.string.msg_notify_contacts_prompt, contacts.size());
+            String msg = formatString(R.string.msg_notify_contacts_prompt, contacts.size());
             chain.params.message = msg;
             chain.setPositiveButton(R.string.btn_yes_notify, new ContactsNotifyListener(this, product, contacts, 6));
         }
@@ -638,14 +642,14 @@ public class MyProductsFragment extends BaseFragment {
         if (getContext() == null) return;
         ProductAdapter2 adapter = productAdapter;
         if (adapter == null) return;
-        ArrayList<Product> sel = adapter.getSelected();
+        ArrayList<Product> sel = adapter.getSelectedProducts();
         if (sel.isEmpty()) { AppUtils.showToast(requireContext(), R.string.msg_select_products_to_notify, 0); return; }
 
         // If the seller taps send again while a send is in flight, drop it.
         if (isSendingNotify) return;
 
         boolean singleItem = sel.size() == 1;
-        List contacts = DataManager.getInstance().getBroadcastContacts();
+        List contacts = DataManager.getInstance().loadBroadcastContacts();
 
         DialogBuilder b = new DialogBuilder(requireContext());
         b.setTitle(R.string.dialog_notify_contacts_title);
@@ -660,8 +664,8 @@ public class MyProductsFragment extends BaseFragment {
             // A single selected product reuses the single-product prompt; more than one uses the
             // prompt that also gives the product count.
             String msg = singleItem ?
-                    getFormattedString(R.string.msg_notify_contacts_prompt, contacts.size()) :
-                    getFormattedString(R.string.msg_notify_selected_products_prompt, sel.size(), contacts.size());
+                    formatString(R.string.msg_notify_contacts_prompt, contacts.size()) :
+                    formatString(R.string.msg_notify_selected_products_prompt, sel.size(), contacts.size());
             chain.params.message = msg;
             chain.setPositiveButton(R.string.btn_yes_notify, new NotifySendHandler(this,
                     singleItem, sel, contacts));
@@ -677,7 +681,7 @@ public class MyProductsFragment extends BaseFragment {
         sendNotifyButton.setText(sending ? R.string.mp_notify_sending : R.string.btn_send);
         // Send is enabled only when idle and at least one product is selected, so ending a send
         // with an empty selection leaves the button disabled.
-        sendNotifyButton.setEnabled(!sending && productAdapter != null && !productAdapter.getSelected().isEmpty());
+        sendNotifyButton.setEnabled(!sending && productAdapter != null && !productAdapter.getSelectedProducts().isEmpty());
         if (cancelSelectionButton != null) cancelSelectionButton.setEnabled(!sending);
     }
 
@@ -703,7 +707,7 @@ public class MyProductsFragment extends BaseFragment {
         CoordinateFormatter helper = locationHelper;
         // Bumping requestId makes any location lookup still in flight from an earlier dialog
         // stale, and the coordinates are zeroed so the new product never inherits them.
-        helper.requestId++;
+        helper.requestSeq++;
         helper.latitude = 0.0;
         helper.longitude = 0.0;
 
@@ -753,7 +757,7 @@ public class MyProductsFragment extends BaseFragment {
 
         // --- Setup Age Spinner ---
         ArrayAdapter<String> ageAdapter = new ArrayAdapter<>(
-                requireContext(), android.R.layout.simple_spinner_item, AgeOptions.labels(requireContext()));
+                requireContext(), android.R.layout.simple_spinner_item, AgeOptions.Companion.getAgeUnitLabels(requireContext()));
         ageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerAgeUnit.setAdapter(ageAdapter);
 
@@ -765,7 +769,7 @@ public class MyProductsFragment extends BaseFragment {
 
         // --- Setup Category + Subcategory ---
         CategoryPicker catPicker = new CategoryPicker(requireContext(), spinnerCategory);
-        catPicker.init(null, null, null);
+        catPicker.bindSelection(null, null, null);
         catPicker.searchInput = etName;
         ProductFormController formCtrl = new ProductFormController(requireContext(), view, catPicker, null); // null = add mode
         formCtrl.mediaSet = new MediaSetListener(this, 2);
@@ -787,7 +791,7 @@ public class MyProductsFragment extends BaseFragment {
         // The step index is held in a one-element array so the stepper and the next/back listeners
         // all share and change the same value.
         final int[] currentStep = { 0 };
-        final WizardStepper adjustWizard = new WizardStepper(this, stepViews, currentStep, segViews,
+        final WizardController adjustWizard = new WizardController(this, stepViews, currentStep, segViews,
                 tvStepLabel, stepLabels, btnStepBack, btnStepNext, btnSave, 1);
 
         // Stock adjusters for the dialog
@@ -802,12 +806,12 @@ public class MyProductsFragment extends BaseFragment {
         addVideoCard.setOnClickListener(new ViewClickHandler(this, 12));
 
         // Handle GPS Switch & Auto-Detection
-        this.locationHelper.bind(spinnerLocationMethod, addLocationEdit, tvLatLng);
+        this.locationHelper.setup(spinnerLocationMethod, addLocationEdit, tvLatLng);
         photoConfirmText = tvPhotoConfirm;
 
         // Wizard: button clicks
-        btnStepNext.setOnClickListener(new WizardNextListener(this, currentStep, etName, catPicker, etPrice, formCtrl, stepViews, adjustWizard, 4));
-        btnStepBack.setOnClickListener(new WizardBackListener(currentStep, adjustWizard, 1));
+        btnStepNext.setOnClickListener(new AddProductHandler(this, currentStep, etName, catPicker, etPrice, formCtrl, stepViews, adjustWizard, 4));
+        btnStepBack.setOnClickListener(new WizardNextHandler(currentStep, adjustWizard, 1));
         // Runs once to show step 0 and set the back, next and save buttons before the user touches
         // anything.
         adjustWizard.run(); // push state through
@@ -819,7 +823,7 @@ public class MyProductsFragment extends BaseFragment {
         formCtrl.showDialog(dialog);
 
         // Post-layout location fill once the dialog's views are laid out.
-        view.post(new LocationTask(this.locationHelper, 0));
+        view.post(new CoordinateFormatterTask(this.locationHelper, 0));
     }
 
     public final void showEditProductDialog(Product product) {
@@ -880,7 +884,7 @@ public class MyProductsFragment extends BaseFragment {
         btnPlus.setOnClickListener(new FieldClickListener(this, etQuantity, 1));
 
         ArrayAdapter<String> ageAdapter = new ArrayAdapter<>(
-                requireContext(), android.R.layout.simple_spinner_item, AgeOptions.labels(requireContext()));
+                requireContext(), android.R.layout.simple_spinner_item, AgeOptions.Companion.getAgeUnitLabels(requireContext()));
         ageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerAgeUnit.setAdapter(ageAdapter);
         ArrayAdapter<String> unitAdapter = new ArrayAdapter<>(
@@ -889,11 +893,11 @@ public class MyProductsFragment extends BaseFragment {
         spinnerQuantityUnit.setAdapter(unitAdapter);
 
         CategoryPicker catPicker = new CategoryPicker(requireContext(), spinnerCategory);
-        catPicker.init(product.getCategory(), product.getSubcategory(), product.getAttributes());
+        catPicker.bindSelection(product.getCategory(), product.getSubcategory(), product.getAttributes());
         // The loaded category and subcategory are recorded as the initial values, for later
         // comparison with the user's choice.
-        catPicker.initialCategory = catPicker.category;
-        catPicker.initialSubcategory = catPicker.subcategory;
+        catPicker.lastCategory = catPicker.selectedCategory;
+        catPicker.lastSubcategory = catPicker.selectedSubcategory;
         catPicker.searchInput = etName;
         ProductFormController formCtrl = new ProductFormController(requireContext(), view, catPicker, product);
         etSpecs.setText(product.getSpecifications());
@@ -903,11 +907,11 @@ public class MyProductsFragment extends BaseFragment {
             editVideoStatus.setText(R.string.video_attached);
             editVideoCard.setVisibility(View.VISIBLE);
             Context context = requireContext();
-            com.bumptech.glide.a.b(context).d(context).r(videoUrl).O(editVideoPreview);
+            com.bumptech.glide.Glide.with(context).load(videoUrl).into(editVideoPreview);
         }
         etPrice.setText(String.valueOf(product.getPrice()));
         editLocationEdit.setText(product.getLocation());
-        CoordinateFormatter.showLatLng(tvLatLng, product.getLatitude(), product.getLongitude());
+        CoordinateFormatter.showPinnedSpot(tvLatLng, product.getLatitude(), product.getLongitude());
         etQuantity.setText(String.valueOf(product.getQuantity()));
 
         // Preselect the saved quantity unit when it is one of the known units.
@@ -918,11 +922,11 @@ public class MyProductsFragment extends BaseFragment {
             // leaves the unit spinner at its default.
             for (int i = 0; i < 11; i++) {
                 if (units[i].equals(quantityUnit)) {
-                    formCtrl.quantityUnit = quantityUnit;
-                    formCtrl.loadUnits(formCtrl.categoryPicker.currentCategory());
-                    int index = formCtrl.unitKeys.indexOf(quantityUnit);
+                    formCtrl.currentUnit = quantityUnit;
+                    formCtrl.refreshUnitSpinner(formCtrl.formState.findSelectedSubcategory());
+                    int index = formCtrl.units.indexOf(quantityUnit);
                     if (index >= 0) {
-                        formCtrl.unitIndex = index;
+                        formCtrl.selectedUnitIndex = index;
                         AdapterView unitSpinner = formCtrl.unitSpinner;
                         // Selection is set only when it differs, which avoids firing the spinner's
                         // selection listener for no change.
@@ -930,43 +934,43 @@ public class MyProductsFragment extends BaseFragment {
                             unitSpinner.setSelection(index);
                         }
                     }
-                    formCtrl.unitChosen = true;
-                    formCtrl.updateUnitLabel();
+                    formCtrl.unitSelectable = true;
+                    formCtrl.refreshUnitSuffix();
                     break;
                 }
             }
         }
         String age = product.getAge();
         if (age != null && !age.isEmpty()) {
-            etAgeValue.setText(AgeOptions.parseValue(age));
-            spinnerAgeUnit.setSelection(AgeOptions.parseUnitIndex(age));
+            etAgeValue.setText(AgeOptions.Companion.parseAgeValue(age));
+            spinnerAgeUnit.setSelection(AgeOptions.Companion.parseUnitPosition(age));
         }
         String image = imageUrl;
         if (image != null && !image.isEmpty()) {
             editPhotoPreview.setVisibility(View.VISIBLE);
             Context context = requireContext();
-            ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.b(context).d(context).r(imageUrl).w())
-                    .l(R.drawable.bg_image_placeholder)).O(editPhotoPreview);
+            com.bumptech.glide.Glide.with(context).load(imageUrl).centerCrop()
+                    .placeholder(R.drawable.bg_image_placeholder).into(editPhotoPreview);
         }
         AppDialog dialog = new DialogBuilder(requireContext()).setView(view).create();
         btnPickPhoto.setOnClickListener(new ViewClickHandler(this, 0));
         btnPickVideo.setOnClickListener(new ViewClickHandler(this, 1));
         editVideoCard.setOnClickListener(new ViewClickHandler(this, 2));
-        this.locationHelper.bind(spinnerLocationMethod, editLocationEdit, tvLatLng);
+        this.locationHelper.setup(spinnerLocationMethod, editLocationEdit, tvLatLng);
         btnSave.setOnClickListener(new EditProductSaveListener(this, etName, etDesc, etPrice, etQuantity, etAgeValue, formCtrl,
                 catPicker, etSpecs, product, price, spinnerAgeUnit, spinnerQuantityUnit, dialog));
         formCtrl.showDialog(dialog);
 
         // In edit-only mode, closing the form also closes the host.
-        BaseBundle arguments = this.arguments;
+        BaseBundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean("edit_only", false)) {
             FragmentRunnable onClose = new FragmentRunnable(this, 0);
             View closeButton = dialog.findViewById(R.id.btnFormClose);
             Object tag = closeButton != null ? closeButton.getTag(R.id.btnFormClose) : null;
             // The close hook is attached only when the close button carries a FormCloseTag;
             // otherwise closing the form leaves the host open.
-            if (tag instanceof FormCloseTag) {
-                ((FormCloseTag) tag).onClose = onClose;
+            if (tag instanceof FormController) {
+                ((FormController) tag).pendingAction = onClose;
             }
         }
     }
@@ -1004,7 +1008,7 @@ public class MyProductsFragment extends BaseFragment {
         // Ties fall back to newest first so equal-metric rows keep a stable order.
         Comparator<Product> newestFirst = Comparator.comparingLong(Product::getCreatedDate).reversed();
         Comparator<Product> cmp;
-        switch (Ordinals.of(sortMode)) {
+        switch (StringUtils.ordinal(sortMode)) {
             case 1: cmp = Comparator.comparingInt(Product::getViews).reversed().thenComparing(newestFirst); break;
             case 2: cmp = Comparator.comparingInt(Product::getSoldCount).reversed().thenComparing(newestFirst); break;
             case 3: cmp = Comparator.comparingInt(Product::getLikes).reversed().thenComparing(newestFirst); break;
@@ -1018,7 +1022,7 @@ public class MyProductsFragment extends BaseFragment {
 
         resultCountText.setText(getResources().getQuantityString(R.plurals.mp_result_count, filtered.size(), filtered.size()));
 
-        SelectableAdapter adapter = productAdapter;
+        ProductAdapter2 adapter = productAdapter;
         if (adapter == null) {
             // The adapter is created on the first pass only; later passes hand it the new list,
             // which keeps the selection mode state.
@@ -1035,7 +1039,7 @@ public class MyProductsFragment extends BaseFragment {
                     getString(R.string.add_product), new FragmentRunnable(this, 2));
             recyclerView.setVisibility(View.GONE);
         } else if (filtered.isEmpty()) {
-            String body = searchQuery.trim().isEmpty() ? getString(R.string.mp_empty_filter_body) : getFormattedString(R.string.mp_empty_search_body, searchQuery.trim());
+            String body = searchQuery.trim().isEmpty() ? getString(R.string.mp_empty_filter_body) : formatString(R.string.mp_empty_search_body, searchQuery.trim());
             showEmptyState(getString(R.string.mp_empty_filter_title), body, getString(R.string.mp_show_all),
                     new FragmentRunnable(this, 3));
             recyclerView.setVisibility(View.GONE);
@@ -1068,7 +1072,7 @@ public class MyProductsFragment extends BaseFragment {
         pendingProduct = null;
         if (p != null) showEditProductDialog(p);
         else {
-            BaseBundle arguments = this.arguments;
+            BaseBundle arguments = getArguments();
             if (arguments != null && arguments.getBoolean("edit_only", false)) {
                 // Product vanished before we could open it — close the now-empty container activity.
                 Activity a = getActivity();
@@ -1086,7 +1090,7 @@ public class MyProductsFragment extends BaseFragment {
         // The id is cleared before any toast or dialog, so the posted-result flow runs once per
         // post.
         pendingProductId = null;
-        recyclerView.h0(0);       // bring the newly posted product into view
+        recyclerView.scrollToPosition(0);       // bring the newly posted product into view
         // A queued post has no server copy yet. Its id is kept in pendingAddedId, and the notify
         // prompt is skipped because the product cannot be looked up.
         if (queued) {

@@ -28,7 +28,48 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.compose.foundation.layout.LayoutOrientation;
+import androidx.compose.foundation.layout.RowColumnParentData;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.runtime.snapshots.SnapshotMutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusTargetModifierNode;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.ScaleFactorKt;
+import androidx.compose.ui.node.DelegatableNodeKt;
+import androidx.compose.ui.node.DelegatingNode;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.NodeCoordinator;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.platform.AndroidParagraphIntrinsics;
+import androidx.compose.ui.unit.Density;
+import androidx.core.text.PrecomputedTextCompat;
 import androidx.emoji2.text.MetadataRepo;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.decoder.DecoderOutputBuffer;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.Function;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.eltatro.R;
@@ -49,7 +90,7 @@ import java.util.Set;
 public abstract class NameFormatter {
   public static Boolean cachedFlag;
 
-  public static final ju[] EMPTY_CONTINUATIONS = new ju[0];
+  public static final Continuation[] EMPTY_CONTINUATIONS = new Continuation[0];
 
   public static final Class[] BUNDLE_SAFE_TYPES = {
     Serializable.class,
@@ -63,18 +104,18 @@ public abstract class NameFormatter {
 
   public static final Object LOCK = new Object();
 
-  public static final qt NO_VALUE = new qt(6, "NO_VALUE");
+  public static final Symbol NO_VALUE = new Symbol("NO_VALUE");
 
-  public abstract T80 decodeDirect(V80 inputBuffer, ByteBuffer buffer);
+  public abstract DecoderOutputBuffer decodeDirect(DecoderInputBuffer inputBuffer, ByteBuffer buffer);
 
   public abstract void onFailure(Throwable throwable);
 
   public abstract void onResult(MetadataRepo result);
 
-  public T80 decodeBuffer(V80 inputBuffer) {
-    ByteBuffer buffer = inputBuffer.v;
+  public DecoderOutputBuffer decodeBuffer(DecoderInputBuffer inputBuffer) {
+    ByteBuffer buffer = inputBuffer.data;
     // The buffer must be at position 0 and backed by an array starting at offset 0.
-    rN0.t(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0);
+    androidx.media3.common.util.Assertions.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0);
     return decodeDirect(inputBuffer, buffer);
   }
 
@@ -86,8 +127,8 @@ public abstract class NameFormatter {
       Context context, String category, LinkedHashMap fields, String... texts) {
     ArrayList list = new ArrayList<>(Arrays.asList(texts));
     list.addAll(fields.values());
-    RuleSet rules = ContentRules.current();
-    String canonicalCategory = CategoryUtils.canonicalCategory(category);
+    LocalizedNameRegistry rules = CatalogManager.getCatalog();
+    String canonicalCategory = CategoryLabels.canonicalKey(category);
     // Words are padded with spaces so that only whole terms match
     StringBuilder builder = new StringBuilder(" ");
     for (String text : (ArrayList<String>) list) {
@@ -101,7 +142,7 @@ public abstract class NameFormatter {
     }
     String haystack = builder.toString();
     String match = null;
-    Iterator iterator = rules.blockedTerms.iterator();
+    Iterator iterator = rules.prohibitedNames.iterator();
     while (iterator.hasNext()) {
       String term = (String) iterator.next();
       // Terms are compared whole, so they must be lowercase with single spaces. Multi-word terms
@@ -114,7 +155,7 @@ public abstract class NameFormatter {
     // Animal terms are checked only for the canonical "Animals" category and only if no general
     // term matched.
     if (match == null && "Animals".equals(canonicalCategory)) {
-      Iterator animalIterator = rules.animalTerms.iterator();
+      Iterator animalIterator = rules.prohibitedAnimalNames.iterator();
       while (animalIterator.hasNext()) {
         String term = (String) animalIterator.next();
         if (haystack.contains(" " + term + " ")) {
@@ -170,7 +211,7 @@ public abstract class NameFormatter {
           }
           continue productLoop;
         }
-        ((int[]) counts.computeIfAbsent(ownerId, new SelectorFunction(13)))[0]++;
+        ((int[]) counts.computeIfAbsent(ownerId, key -> new int[1]))[0]++;
         // The name and mobile shown for an owner come from that owner's first matching product in
         // list order.
         firstProducts.putIfAbsent(ownerId, product);
@@ -192,10 +233,10 @@ public abstract class NameFormatter {
     return results;
   }
 
-  public static final void updateIfChanged(zr composer, FP block, Object value) {
-    if (composer.O || !zX.e(composer.I(), value)) {
-      composer.b0(value);
-      composer.c(value, block);
+  public static final void updateIfChanged(Composer composer, Function2 block, Object value) {
+    if (composer.getInserting() || !java.util.Objects.equals(composer.rememberedValue(), value)) {
+      composer.updateRememberedValue(value);
+      composer.apply(value, block);
     }
   }
 
@@ -203,7 +244,7 @@ public abstract class NameFormatter {
     LayoutInflater inflater = LayoutInflater.from(context);
     Activity activity = null;
     View view = inflater.inflate(R.layout.dialog_listing_info, null, false);
-    ch dialog = new ch(context);
+    BottomSheetDialog dialog = new BottomSheetDialog(context);
     dialog.setContentView(view);
     // Unwrap the context until the hosting activity is found
     for (Context current = context;
@@ -215,9 +256,9 @@ public abstract class NameFormatter {
       }
     }
     InsetsHelper.applyInsets(activity, view);
-    BottomSheetBehavior behavior = dialog.h();
-    behavior.J = true;
-    behavior.I(3);
+    BottomSheetBehavior behavior = dialog.getBehavior();
+    behavior.setSkipCollapsed(true);
+    behavior.setState(3);
     ((TextView) view.findViewById(R.id.tvInfoSheetTitle))
         .setText(isBuyer ? R.string.info_title_buyer : R.string.info_title_seller);
     ((TextView) view.findViewById(R.id.tvInfoSheetSubtitle)).setText(R.string.info_subtitle);
@@ -278,8 +319,8 @@ public abstract class NameFormatter {
       reportRow.setVisibility(View.VISIBLE);
       reportRow.setOnClickListener(new BoundClickListener(dialog, 13, reportAction));
     }
-    view.findViewById(R.id.btnCloseInfoSheet).setOnClickListener(new SimpleClickListener(dialog, 3));
-    view.findViewById(R.id.btnInfoGotIt).setOnClickListener(new SimpleClickListener(dialog, 4));
+    view.findViewById(R.id.btnCloseInfoSheet).setOnClickListener(new DismissClickListener2(dialog, 3));
+    view.findViewById(R.id.btnInfoGotIt).setOnClickListener(new DismissClickListener2(dialog, 4));
     dialog.show();
   }
 
@@ -324,8 +365,8 @@ public abstract class NameFormatter {
     return size != 0
         ? size != 1
             ? Collections.unmodifiableList(new ArrayList<>(list))
-            : Collections.singletonList(pp.a0(list))
-        : QG.r;
+            : Collections.singletonList(CollectionsKt.first(list))
+        : Collections.emptyList();
   }
 
   public static final Map toUnmodifiableMap(Map map) {
@@ -336,17 +377,17 @@ public abstract class NameFormatter {
         // The LinkedHashMap copy keeps the input's iteration order.
         result = Collections.unmodifiableMap(new LinkedHashMap<>(map));
       } else {
-        Map.Entry entry = (Map.Entry) pp.Z((Iterable) map.entrySet());
+        Map.Entry entry = (Map.Entry) CollectionsKt.first((Iterable) map.entrySet());
         result = Collections.singletonMap(entry.getKey(), entry.getValue());
       }
     } else {
-      result = RG.r;
+      result = Collections.emptyMap();
     }
     return result;
   }
 
-  public static pC unitScale() {
-    return new pC(1.0f, 1.0f);
+  public static long unitScale() {
+    return ScaleFactorKt.ScaleFactor(1.0f, 1.0f);
   }
 
   /**
@@ -366,16 +407,16 @@ public abstract class NameFormatter {
     textPaint.setAlpha(Math.round(alpha * 255));
   }
 
-  public static R4 createTextLayout(
-      String text, QJ0 style, long constraints, oC density, AN fontResolver, int maxLines) {
-    QG emptyList = QG.r;
-    return new R4(new V4(text, style, emptyList, emptyList, fontResolver, density), maxLines, false, constraints);
+  public static TextLayoutSpec createTextLayout(
+      String text, TextStyle style, long constraints, Density density, FontFamily.Resolver fontResolver, int maxLines) {
+    List emptyList = Collections.emptyList();
+    return new TextLayoutSpec(new AndroidParagraphIntrinsics(text, style, emptyList, emptyList, fontResolver, density), maxLines, false, constraints);
   }
 
-  public static final bq0 getFocusRect(jN node) {
-    Od0 coordinator = node.y;
-    // A node without a coordinator yields bq0.e.
-    return coordinator != null ? AU0.C(coordinator).B(coordinator, false) : bq0.e;
+  public static final Rect getFocusRect(FocusTargetModifierNode node) {
+    NodeCoordinator coordinator = node.getCoordinator$ui_release();
+    // A node without a coordinator yields Rect.Zero.
+    return coordinator != null ? LayoutCoordinatesKt.findRootCoordinates(coordinator).localBoundingBoxOf(coordinator, false) : Rect.Companion.getZero();
   }
 
   /**
@@ -383,43 +424,44 @@ public abstract class NameFormatter {
    * and any other unknown ordinal throws. Ordinal 1 walks the child chain depth-first and returns
    * the first descendant that resolves, or null if none does.
    */
-  public static final jN findFirstChildNode(jN node) {
-    int ordinal = node.w0().ordinal();
+  public static final FocusTargetModifierNode findFirstChildNode(FocusTargetModifierNode node) {
+    int ordinal = node.getFocusStateImpl$ui_release().ordinal();
     if (ordinal != 0) {
       if (ordinal == 1) {
-        q90 head = node.r;
-        if (!head.D) {
+        Modifier.Node head = node.getNode();
+        if (!head.isAttached()) {
           throw new IllegalStateException("visitChildren called on an unattached node");
         }
-        mb0 stack = new mb0(new q90[16]);
-        q90 child = head.w;
+        MutableVector stack = new MutableVector(new Modifier.Node[16], 0);
+        Modifier.Node child = head.getChild$ui_release();
         if (child == null) {
-          InsetsHelper.pushNode(stack, head);
+          pushNode(stack, head);
         } else {
-          stack.b(child);
+          stack.add(child);
         }
-        while (stack.m()) {
-          q90 current = (q90) stack.o(stack.t - 1);
+        while (stack.isNotEmpty()) {
+          Modifier.Node current = (Modifier.Node) stack.removeAt(stack.getSize() - 1);
           // Bit 0x400 in the aggregate mask u is checked first. An entry without it is not scanned
           // here and goes to pushNode instead.
-          if ((current.u & 0x400) == 0) {
-            InsetsHelper.pushNode(stack, current);
+          if ((current.getAggregateChildKindSet$ui_release() & 0x400) == 0) {
+            pushNode(stack, current);
             continue;
           }
-          for (; current != null; current = current.w) {
-            if ((current.t & 0x400) != 0) {
-              mb0 branches = null;
+          for (; current != null; current = current.getChild$ui_release()) {
+            if ((current.getKindSet$ui_release() & 0x400) != 0) {
+              MutableVector branches = null;
               while (current != null) {
-                if (current instanceof jN) {
-                  jN found = findFirstChildNode((jN) current);
+                if (current instanceof FocusTargetModifierNode) {
+                  FocusTargetModifierNode found = findFirstChildNode((FocusTargetModifierNode) current);
                   if (found != null) {
                     return found;
                   }
-                } else if ((current.t & 0x400) != 0 && current instanceof UB) {
-                  q90 delegate = ((UB) current).F;
+                } else if ((current.getKindSet$ui_release() & 0x400) != 0 && current instanceof DelegatingNode) {
+                  // A delegating node of this Compose version keeps no chain of delegates to walk.
+                  Modifier.Node delegate = null;
                   int count = 0;
-                  for (; delegate != null; delegate = delegate.w) {
-                    if ((delegate.t & 0x400) != 0) {
+                  for (; delegate != null; delegate = delegate.getChild$ui_release()) {
+                    if ((delegate.getKindSet$ui_release() & 0x400) != 0) {
                       // A single matching delegate is followed in place, so no branch stack is
                       // allocated. A second match moves the first one and every later one onto the
                       // branch stack, and they are visited as they are popped.
@@ -427,13 +469,13 @@ public abstract class NameFormatter {
                         current = delegate;
                       } else {
                         if (branches == null) {
-                          branches = new mb0(new q90[16]);
+                          branches = new MutableVector(new Modifier.Node[16], 0);
                         }
                         if (current != null) {
-                          branches.b(current);
+                          branches.add(current);
                           current = null;
                         }
-                        branches.b(delegate);
+                        branches.add(delegate);
                       }
                     }
                   }
@@ -441,7 +483,7 @@ public abstract class NameFormatter {
                     continue;
                   }
                 }
-                current = InsetsHelper.popNode(branches);
+                current = popNode(branches);
               }
               break;
             }
@@ -451,7 +493,7 @@ public abstract class NameFormatter {
       }
       if (ordinal != 2) {
         if (ordinal != 3) {
-          throw new Aq(0);
+          throw new IllegalStateException("Unknown focus state " + ordinal);
         }
         return null;
       }
@@ -463,56 +505,57 @@ public abstract class NameFormatter {
    * Returns the first attached jN below the node whose ordinal is 0, 1 or 2. It does not recurse
    * into that node's own children. An unattached node gives null.
    */
-  public static final jN findActiveChild(jN node) {
-    q90 head = node.r;
-    boolean attached = head.D;
+  public static final FocusTargetModifierNode findActiveChild(FocusTargetModifierNode node) {
+    Modifier.Node head = node.getNode();
+    boolean attached = head.isAttached();
     if (!attached) {
       return null;
     }
     if (!attached) {
       throw new IllegalStateException("visitChildren called on an unattached node");
     }
-    mb0 stack = new mb0(new q90[16]);
-    q90 child = head.w;
+    MutableVector stack = new MutableVector(new Modifier.Node[16], 0);
+    Modifier.Node child = head.getChild$ui_release();
     if (child == null) {
-      InsetsHelper.pushNode(stack, head);
+      pushNode(stack, head);
     } else {
-      stack.b(child);
+      stack.add(child);
     }
-    while (stack.m()) {
-      q90 current = (q90) stack.o(stack.t - 1);
-      if ((current.u & 0x400) == 0) {
-        InsetsHelper.pushNode(stack, current);
+    while (stack.isNotEmpty()) {
+      Modifier.Node current = (Modifier.Node) stack.removeAt(stack.getSize() - 1);
+      if ((current.getAggregateChildKindSet$ui_release() & 0x400) == 0) {
+        pushNode(stack, current);
         continue;
       }
-      for (; current != null; current = current.w) {
-        if ((current.t & 0x400) != 0) {
-          mb0 branches = null;
+      for (; current != null; current = current.getChild$ui_release()) {
+        if ((current.getKindSet$ui_release() & 0x400) != 0) {
+          MutableVector branches = null;
           while (current != null) {
-            if (current instanceof jN) {
-              jN candidate = (jN) current;
-              if (candidate.r.D) {
-                int ordinal = candidate.w0().ordinal();
+            if (current instanceof FocusTargetModifierNode) {
+              FocusTargetModifierNode candidate = (FocusTargetModifierNode) current;
+              if (candidate.getNode().isAttached()) {
+                int ordinal = candidate.getFocusStateImpl$ui_release().ordinal();
                 if (ordinal == 0 || ordinal == 1 || ordinal == 2) {
                   return candidate;
                 }
               }
-            } else if ((current.t & 0x400) != 0 && current instanceof UB) {
-              q90 delegate = ((UB) current).F;
+            } else if ((current.getKindSet$ui_release() & 0x400) != 0 && current instanceof DelegatingNode) {
+              // A delegating node of this Compose version keeps no chain of delegates to walk.
+                  Modifier.Node delegate = null;
               int count = 0;
-              for (; delegate != null; delegate = delegate.w) {
-                if ((delegate.t & 0x400) != 0) {
+              for (; delegate != null; delegate = delegate.getChild$ui_release()) {
+                if ((delegate.getKindSet$ui_release() & 0x400) != 0) {
                   if (++count == 1) {
                     current = delegate;
                   } else {
                     if (branches == null) {
-                      branches = new mb0(new q90[16]);
+                      branches = new MutableVector(new Modifier.Node[16], 0);
                     }
                     if (current != null) {
-                      branches.b(current);
+                      branches.add(current);
                       current = null;
                     }
-                    branches.b(delegate);
+                    branches.add(delegate);
                   }
                 }
               }
@@ -520,7 +563,7 @@ public abstract class NameFormatter {
                 continue;
               }
             }
-            current = InsetsHelper.popNode(branches);
+            current = popNode(branches);
           }
           break;
         }
@@ -599,7 +642,7 @@ public abstract class NameFormatter {
   }
 
   public static boolean isDebugEnabled() {
-    return DebugConfig.ENABLED;
+    return kotlinx.coroutines.DebugKt.getDEBUG();
   }
 
   public static final boolean areIntsEqual(int a, int b) {
@@ -615,9 +658,9 @@ public abstract class NameFormatter {
    * itself acceptable. A null value is acceptable.
    */
   public static final boolean isBundleSafe(Object obj) {
-    if (obj instanceof FB0) {
-      FB0 state = (FB0) obj;
-      if (state.d() != ju0.B && state.d() != AS.C && state.d() != ju0.D) {
+    if (obj instanceof SnapshotMutableState) {
+      SnapshotMutableState state = (SnapshotMutableState) obj;
+      if (state.getPolicy() != SnapshotStateKt.neverEqualPolicy() && state.getPolicy() != SnapshotStateKt.structuralEqualityPolicy() && state.getPolicy() != SnapshotStateKt.referentialEqualityPolicy()) {
         return false;
       }
       Object value = state.getValue();
@@ -628,7 +671,7 @@ public abstract class NameFormatter {
     }
     // This check must come before the type list, since Serializable there would otherwise admit
     // these objects.
-    if ((obj instanceof HP) && (obj instanceof Serializable)) {
+    if ((obj instanceof Function) && (obj instanceof Serializable)) {
       return false;
     }
     Class[] types = BUNDLE_SAFE_TYPES;
@@ -642,24 +685,25 @@ public abstract class NameFormatter {
   }
 
   public static final Object runUndispatched(
-      Ou context, Object value, Object countOrElement, FP block, ju frame) {
+      CoroutineContext context, Object value, Object countOrElement, Object block, Continuation frame) {
     // The previous context value is restored in finally, even when the block throws.
-    Object oldValue = r50.a0(context, countOrElement);
+    Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
     Object result;
     try {
-      TC0 continuation = new TC0(frame, context);
-      // Blocks of type Pe are invoked directly; all others go through p4.R.
-      if (!(block instanceof Pe)) {
-        result = p4.R(continuation, block, value);
+      // The block resumes the caller's own frame directly.
+      Continuation continuation = frame;
+      // Compiled suspend lambdas are invoked directly; other functions are checked for arity first.
+      if (!(block instanceof BaseContinuationImpl)) {
+        result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(value, continuation);
       } else {
-        rN0.m(2, block);
-        result = block.i(value, continuation);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
+        result = ((Function2) block).invoke(value, continuation);
       }
     } finally {
-      r50.P(context, oldValue);
+      ThreadContextKt.restoreThreadContext(context, oldValue);
     }
-    if (result == Yu.COROUTINE_SUSPENDED) {
-      zX.m(frame, "frame");
+    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+      DebugProbesKt.probeCoroutineSuspended(frame);
     }
     return result;
   }
@@ -743,29 +787,29 @@ public abstract class NameFormatter {
   }
 
   public static ActionMode.Callback unwrapCallback(ActionMode.Callback callback) {
-    return (callback instanceof XJ0)
-        ? ((XJ0) callback).a
+    return (callback instanceof SelectionActionModeCallback)
+        ? ((SelectionActionModeCallback) callback).a
         : callback;
   }
 
   public static ActionMode.Callback wrapActionModeCallback(ActionMode.Callback callback, TextView textView) {
     // Wrapping happens only up to API 27. A null or already wrapped callback is returned as is.
-    if (Build.VERSION.SDK_INT > 27 || (callback instanceof XJ0) || callback == null) {
+    if (Build.VERSION.SDK_INT > 27 || (callback instanceof SelectionActionModeCallback) || callback == null) {
       return callback;
     }
-    return new XJ0(callback, textView);
+    return new SelectionActionModeCallback(callback, textView);
   }
 
-  public static Fl0 getTextMetricsParams(TextView textView) {
+  public static PrecomputedTextCompat.Params getTextMetricsParams(TextView textView) {
     int sdkInt = Build.VERSION.SDK_INT;
     if (sdkInt >= 28) {
-      return new Fl0(WJ0.c(textView));
+      return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
     }
     // The paint is copied so the view's own paint is not changed.
     TextPaint paint = new TextPaint(textView.getPaint());
     TextDirectionHeuristic defaultHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-    int breakStrategy = UJ0.a(textView);
-    int hyphenationFrequency = UJ0.d(textView);
+    int breakStrategy = textView.getBreakStrategy();
+    int hyphenationFrequency = textView.getHyphenationFrequency();
     TextDirectionHeuristic heuristic;
     // Password fields are always measured left to right.
     if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
@@ -774,7 +818,7 @@ public abstract class NameFormatter {
       int rtl = 1;
       if (sdkInt >= 28 && (textView.getInputType() & 0xf) == 3) {
         byte directionality =
-            Character.getDirectionality(WJ0.b(VJ0.a(textView.getTextLocale()))[0].codePointAt(0));
+            Character.getDirectionality(android.icu.text.DecimalFormatSymbols.getInstance(textView.getTextLocale()).getDigitStrings()[0].codePointAt(0));
         heuristic = directionality != 1 && directionality != 2
             ? TextDirectionHeuristics.LTR
             : TextDirectionHeuristics.RTL;
@@ -811,7 +855,7 @@ public abstract class NameFormatter {
         }
       }
     }
-    return new Fl0(paint, heuristic, breakStrategy, hyphenationFrequency);
+    return new PrecomputedTextCompat.Params.Builder(paint).setTextDirection(heuristic).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
   }
 
   /**
@@ -819,10 +863,10 @@ public abstract class NameFormatter {
    * main-axis space is still free, then weighted children share what remains in proportion to
    * their weight. Placeables already present in the array are reused, not measured again.
    */
-  public static y60 measureWeightedChildren(
-      vu0 policy, int mainAxisMin, int crossAxisMin, int mainAxisMax, int crossAxisMax,
-      int arrangementSpacingPx, z60 measureScope,
-      List measurables, Mj0[] placeables, int measurablesCount) {
+  public static MeasureResult measureWeightedChildren(
+      RowColumnPolicy policy, int mainAxisMin, int crossAxisMin, int mainAxisMax, int crossAxisMax,
+      int arrangementSpacingPx, MeasureScope measureScope,
+      List measurables, Placeable[] placeables, int measurablesCount) {
     long arrangementSpacing = arrangementSpacingPx;
     int[] childSizes = new int[measurablesCount];
     float totalWeight = 0.0f;
@@ -832,23 +876,23 @@ public abstract class NameFormatter {
     int crossAxisSpace = 0;
     // First pass: measure children without weight
     for (int index = 0; index < measurablesCount; index++) {
-      u60 child = (u60) measurables.get(index);
-      Object data = child.g();
-      wu0 parentData = data instanceof wu0 ? (wu0) data : null;
-      float weight = parentData != null ? parentData.a : 0.0f;
+      Measurable child = (Measurable) measurables.get(index);
+      Object data = child.getParentData();
+      RowColumnParentData parentData = data instanceof RowColumnParentData ? (RowColumnParentData) data : null;
+      float weight = parentData != null ? parentData.getWeight() : 0.0f;
       if (weight > 0.0f) {
         totalWeight += weight;
         weightChildrenCount++;
       } else {
         int remaining = mainAxisMax - fixedSpace;
-        Mj0 placeable = placeables[index];
+        Placeable placeable = placeables[index];
         if (placeable == null) {
-          placeable = child.b(policy.c(0,
+          placeable = policy.measure(child, policy.createConstraints(0,
               mainAxisMax == Integer.MAX_VALUE ? Integer.MAX_VALUE : remaining < 0 ? 0 : remaining,
               crossAxisMax, false));
         }
-        int mainSize = policy.f(placeable);
-        int crossSize = policy.d(placeable);
+        int mainSize = policy.mainAxisSize(placeable);
+        int crossSize = policy.crossAxisSize(placeable);
         childSizes[index] = mainSize;
         int left = remaining - mainSize;
         if (left < 0) {
@@ -878,21 +922,21 @@ public abstract class NameFormatter {
         targetSpace = mainAxisMin;
       }
       long arrangementSpacingTotal = (weightChildrenCount - 1) * arrangementSpacing;
-      long remainingToTarget = aX.o(targetSpace - fixedSpace - arrangementSpacingTotal, 0L);
+      long remainingToTarget = RangesKt.coerceAtLeast(targetSpace - fixedSpace - arrangementSpacingTotal, 0L);
       float weightUnitSpace = remainingToTarget / totalWeight;
       // The remainder begins as the whole shared space and loses each child's rounded share;
       // unweighted children subtract 0. For example, 10 px over three weights of 1 gives 3.33
       // each, rounded to 3, so 1 px is left over.
       long remainder = remainingToTarget;
       for (int index = 0; index < measurablesCount; index++) {
-        Object data = ((u60) measurables.get(index)).g();
-        wu0 parentData = data instanceof wu0 ? (wu0) data : null;
-        float itemWeight = parentData != null ? parentData.a : 0.0f;
+        Object data = ((Measurable) measurables.get(index)).getParentData();
+        RowColumnParentData parentData = data instanceof RowColumnParentData ? (RowColumnParentData) data : null;
+        float itemWeight = parentData != null ? parentData.getWeight() : 0.0f;
         float weightedSize = weightUnitSpace * itemWeight;
         try {
           remainder -= (long) Math.round(weightedSize);
         } catch (IllegalArgumentException e) {
-          IllegalArgumentException error = new IllegalArgumentException(si0.n(mainAxisMax, mainAxisMin,
+          IllegalArgumentException error = new IllegalArgumentException(debugDetails(mainAxisMax, mainAxisMin,
               "This log indicates a hard-to-reproduce Compose issue, modified with additional debugging details. Please help us by adding your experiences to the bug link provided. Thank you for helping us improve Compose. https://issuetracker.google.com/issues/297974033 mainAxisMax ",
               "mainAxisMin ", "targetSpace ").append(targetSpace).append("arrangementSpacingPx ").append(arrangementSpacing)
               .append("weightChildrenCount ").append(weightChildrenCount).append("fixedSpace ").append(fixedSpace)
@@ -908,10 +952,10 @@ public abstract class NameFormatter {
       // Second pass: measure weighted children with their share of the remaining space
       for (int index = 0; index < measurablesCount; index++) {
         if (placeables[index] == null) {
-          u60 child = (u60) measurables.get(index);
-          Object data = child.g();
-          wu0 parentData = data instanceof wu0 ? (wu0) data : null;
-          float weight = parentData != null ? parentData.a : 0.0f;
+          Measurable child = (Measurable) measurables.get(index);
+          Object data = child.getParentData();
+          RowColumnParentData parentData = data instanceof RowColumnParentData ? (RowColumnParentData) data : null;
+          float weight = parentData != null ? parentData.getWeight() : 0.0f;
           // Every unweighted child got a placeable in the first pass, so a child still lacking one
           // must carry a positive weight.
           if (!(weight > 0.0f)) {
@@ -926,13 +970,13 @@ public abstract class NameFormatter {
           int childMainAxisSize = Math.max(0, Math.round(weightedSize) + remainderUnit);
           long childConstraints;
           try {
-            boolean fill = parentData != null ? parentData.b : true;
+            boolean fill = parentData != null ? parentData.getFill() : true;
             // A filling child gets an exact size (min equals max). A non-filling child, or one
             // with an unbounded size, may be smaller.
             int minSize = fill && childMainAxisSize != Integer.MAX_VALUE ? childMainAxisSize : 0;
-            childConstraints = policy.c(minSize, childMainAxisSize, crossAxisMax, true);
+            childConstraints = policy.createConstraints(minSize, childMainAxisSize, crossAxisMax, true);
           } catch (IllegalArgumentException e) {
-            IllegalArgumentException error = new IllegalArgumentException(si0.n(mainAxisMax, mainAxisMin,
+            IllegalArgumentException error = new IllegalArgumentException(debugDetails(mainAxisMax, mainAxisMin,
                 "This log indicates a hard-to-reproduce Compose issue, modified with additional debugging details. Please help us by adding your experiences to the bug link provided. Thank you for helping us improve Compose. https://issuetracker.google.com/issues/300280216 mainAxisMax ",
                 "mainAxisMin ", "targetSpace ").append(targetSpace).append("arrangementSpacingPx ").append(arrangementSpacing)
                 .append("weightChildrenCount ").append(weightChildrenCount).append("fixedSpace ").append(fixedSpace)
@@ -945,16 +989,16 @@ public abstract class NameFormatter {
             error.initCause(e);
             throw error;
           }
-          Mj0 placeable = child.b(childConstraints);
-          int mainSize = policy.f(placeable);
-          int crossSize = policy.d(placeable);
+          Placeable placeable = policy.measure(child, childConstraints);
+          int mainSize = policy.mainAxisSize(placeable);
+          int crossSize = policy.crossAxisSize(placeable);
           childSizes[index] = mainSize;
           weightedTotal += mainSize;
           crossAxisSpace = Math.max(crossAxisSpace, crossSize);
           placeables[index] = placeable;
         }
       }
-      weightedSpace = aX.r((int) (weightedTotal + arrangementSpacingTotal), 0, mainAxisMax - fixedSpace);
+      weightedSpace = RangesKt.coerceIn((int) (weightedTotal + arrangementSpacingTotal), 0, mainAxisMax - fixedSpace);
     }
     int mainAxisSize = fixedSpace + weightedSpace;
     // The layout size is never negative and never below the main-axis minimum.
@@ -964,8 +1008,8 @@ public abstract class NameFormatter {
     for (int index = 0; index < measurablesCount; index++) {
       mainAxisPositions[index] = 0;
     }
-    policy.b(mainAxisLayoutSize, childSizes, mainAxisPositions, measureScope);
-    return policy.a(placeables, measureScope, mainAxisPositions, mainAxisLayoutSize, crossAxisLayoutSize);
+    policy.populateMainAxisPositions(mainAxisLayoutSize, childSizes, mainAxisPositions, measureScope);
+    return policy.placeHelper(placeables, measureScope, mainAxisPositions, mainAxisLayoutSize, crossAxisLayoutSize);
   }
 
   /**
@@ -1003,21 +1047,21 @@ public abstract class NameFormatter {
    * The packed value holds the horizontal size in the high 32 bits and the vertical size in the
    * low 32. For (3L << 32) | 7, vertical gives 7 and horizontal gives 3.
    */
-  public static final int getOrientationSize(t00 packedSize, lh0 orientation) {
-    return (int) (orientation == lh0.Vertical
-        ? packedSize.q & 0xffffffffL
-        : packedSize.q >> 32);
+  public static final int getOrientationSize(long packedSize, LayoutOrientation orientation) {
+    return (int) (orientation == LayoutOrientation.Vertical
+        ? packedSize & 0xffffffffL
+        : packedSize >> 32);
   }
 
-  public static final boolean isPlacedInLayout(jN node) {
-    Od0 coordinator = node.y;
+  public static final boolean isPlacedInLayout(FocusTargetModifierNode node) {
+    NodeCoordinator coordinator = node.getCoordinator$ui_release();
     if (coordinator != null) {
-      IZ layoutNode = coordinator.C;
-      if (layoutNode != null && layoutNode.D()) {
-        Od0 currentCoordinator = node.y;
+      LayoutNode layoutNode = coordinator.getLayoutNode();
+      if (layoutNode != null && layoutNode.isPlaced()) {
+        NodeCoordinator currentCoordinator = node.getCoordinator$ui_release();
         if (currentCoordinator != null) {
-          IZ currentLayoutNode = currentCoordinator.C;
-          if (currentLayoutNode != null && currentLayoutNode.C()) {
+          LayoutNode currentLayoutNode = currentCoordinator.getLayoutNode();
+          if (currentLayoutNode != null && currentLayoutNode.isAttached()) {
             return true;
           }
         }
@@ -1032,9 +1076,9 @@ public abstract class NameFormatter {
    * height does not exceed |top|.
    */
   public static final void setFirstBaselinePadding(TextView textView, int height) {
-    AU0.p(height);
+    androidx.core.util.Preconditions.checkArgumentNonnegative(height);
     if (Build.VERSION.SDK_INT >= 28) {
-      WJ0.d(textView, height);
+      textView.setFirstBaselineToTopHeight(height);
       return;
     }
     Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
@@ -1049,7 +1093,7 @@ public abstract class NameFormatter {
   }
 
   public static final void setLastBaselinePadding(TextView textView, int height) {
-    AU0.p(height);
+    androidx.core.util.Preconditions.checkArgumentNonnegative(height);
     Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
     // bottom is positive, so with height 20 and bottom 8, the bottom padding becomes 12.
     int bottom = textView.getIncludeFontPadding() ? fontMetricsInt.bottom : fontMetricsInt.descent;
@@ -1062,5 +1106,23 @@ public abstract class NameFormatter {
   public static final void setRingBufferSlot(Object[] buffer, long index, Object value) {
     // The index is cut to int before masking. With length 8, index 10 lands in slot 2.
     buffer[((int) index) & (buffer.length - 1)] = value;
+  }
+
+  /** Pushes the head nodes of the node's layout children, last child first. */
+  private static void pushNode(MutableVector stack, Modifier.Node node) {
+    MutableVector children = DelegatableNodeKt.requireLayoutNode(node).get_children$ui_release();
+    for (int i = children.getSize() - 1; i >= 0; i--) {
+      stack.add(((LayoutNode) children.getContent()[i]).getNodes$ui_release().getHead$ui_release());
+    }
+  }
+
+  /** The last node on a branch stack, taken off it; null when there is none. */
+  private static Modifier.Node popNode(MutableVector branches) {
+    return branches == null || !branches.isNotEmpty() ? null : (Modifier.Node) branches.removeAt(branches.getSize() - 1);
+  }
+
+  /** The start of a layout-failure message with the main-axis bounds. */
+  private static StringBuilder debugDetails(int mainAxisMax, int mainAxisMin, String prefix, String minLabel, String targetLabel) {
+    return new StringBuilder(prefix).append(mainAxisMax).append(minLabel).append(mainAxisMin).append(targetLabel);
   }
 }

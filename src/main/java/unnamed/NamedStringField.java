@@ -16,7 +16,7 @@ public final class NamedStringField extends ListingUploadHelper {
     }
 
     @Override // unnamed.ListingUploadHelper
-    public final void bindTo(JsonWriter2 jsonWriter2, Object obj) {
+    public final void bindTo(RequestInvocation.Parts jsonWriter2, Object obj) {
         // A null value, or one that converts to null, writes nothing; the field is left out rather
         // than written as null.
         if (obj == null) {
@@ -26,6 +26,6 @@ public final class NamedStringField extends ListingUploadHelper {
         if (str == null) {
             return;
         }
-        jsonWriter2.writeString(this.name, str);
+        jsonWriter2.headers.add(this.name, str);
     }
 }

@@ -18,6 +18,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -41,9 +45,9 @@ import java.util.Locale;
  * with a page indicator (e.g. "2 / 17") and a row of chips to jump between the bands.
  * Without a location it shows popular products instead.
  */
-public class NearbyReelsFragment extends xO {
+public class NearbyReelsFragment extends BaseFragment {
 
-    public static final double[] RING_BOUNDS_KM = ProductUtils.RING_BOUNDS_KM;
+    public static final double[] RING_BOUNDS_KM = ProductUtils.DISTANCE_STEPS_KM;
 
     public TextView noticeText;
     /** The small chip shown when a swipe moves into a farther distance band. */
@@ -73,7 +77,7 @@ public class NearbyReelsFragment extends xO {
     // Set once per resume when a location fetch was started automatically.
     public boolean triedEnableLocation = false;
     public View locationPrompt;
-    public rO permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
 
     public final java.util.ArrayList<TextView> chipViews = new java.util.ArrayList<>();
 
@@ -96,7 +100,7 @@ public class NearbyReelsFragment extends xO {
     public boolean freshLoad = true;
     /** Products fetched for the current location; null until a page has been loaded. */
     public List<Product> loadedProducts;
-    public DataManager.Listener locationListener;
+    public DataChangeListener locationListener;
     public double[] lastLocation;
     public long lastLoadTime;
     public boolean loadInFlight;
@@ -120,20 +124,20 @@ public class NearbyReelsFragment extends xO {
     }
 
     @Override
-    public final void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ContractType contract = new ContractType(3);
-        permissionLauncher = (rO) b(new TaskDispatcher2(1, this), contract);
+        permissionLauncher = registerForActivityResult(contract, new TaskDispatcher2(1, this));
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_nearby_products, container, false);
     }
 
     @Override
-    public final void H() {
-        V = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (locationListener != null) DataManager.getInstance().removeListener(locationListener);
         // Stop the deferred banner hide too, so it can't fire against a torn-down view.
         if (ringBannerText != null) ringBannerText.removeCallbacks(hideBannerRunnable);
@@ -148,7 +152,7 @@ public class NearbyReelsFragment extends xO {
     }
 
     @Override
-    public final void K(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         if (hidden) {
             pauseVideos();
         } else {
@@ -158,26 +162,26 @@ public class NearbyReelsFragment extends xO {
     }
 
     @Override
-    public final void N() {
-        V = true;
+    public final void onPause() {
+        super.onPause();
         pauseVideos();
     }
 
     @Override
-    public final void O() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
 
         triedEnableLocation = false;
-        if (!w()) {
+        if (!isHidden()) {
             reloadProducts();
         }
 
         // Resume playback only when the fragment is shown.
-        if (z() && !w()) playCurrentVideo();
+        if (isResumed() && !isHidden()) playCurrentVideo();
     }
 
     @Override
-    public final void S(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         reelsPager = view.findViewById(R.id.viewPagerReels);
         progressBar = view.findViewById(R.id.progressBarReels);
         loadingLayout = view.findViewById(R.id.layoutReelsLoading);
@@ -200,14 +204,14 @@ public class NearbyReelsFragment extends xO {
         View enableLocationBtn = view.findViewById(R.id.btnEnableLocation);
         enableLocationBtn.setOnClickListener(v -> requestNearbyLocation(null));
 
-        if (!w()) reloadProducts();
+        if (!isHidden()) reloadProducts();
 
         locationListener = new CartChangeListener(3, this);
         DataManager.getInstance().addListener(locationListener);
     }
 
     public final void requestNearbyLocation(Integer switchTo) {
-        Context context = m();
+        Context context = getContext();
         if (context == null) return;
         pendingIndex = switchTo;
 
@@ -217,32 +221,32 @@ public class NearbyReelsFragment extends xO {
             boolean askedBefore = prefs.getBoolean("asked_location_permission", false);
             // Asked before and no rationale to show for either permission: the prompt is blocked
             // ("Don't ask again"), so only the app's settings can grant it.
-            zO activity = L;
+            FragmentActivity activity = getActivity();
             // A missing activity counts as "no rationale", so after the first ask this falls
             // through to the settings screen.
             boolean permanentlyDenied = askedBefore
-                    && (activity == null || !DialogHelper.shouldShowRequestPermissionRationale(activity.M,
+                    && (activity == null || !DialogHelper.shouldShowRequestPermissionRationale(activity,
                             Manifest.permission.ACCESS_FINE_LOCATION))
-                    && (activity == null || !DialogHelper.shouldShowRequestPermissionRationale(activity.M,
+                    && (activity == null || !DialogHelper.shouldShowRequestPermissionRationale(activity,
                             Manifest.permission.ACCESS_COARSE_LOCATION));
             if (permanentlyDenied) {
                 // The prompt is blocked, so send the user to the app's settings.
                 Toast.makeText(context, R.string.nearby_location_enable_in_settings, Toast.LENGTH_LONG).show();
-                b0(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                         Uri.fromParts("package", context.getPackageName(), null)));
                 return;
             }
             // Recorded before the prompt so the next call can tell a blocked prompt from a first
             // request.
             prefs.edit().putBoolean("asked_location_permission", true).apply();
-            permissionLauncher.a(LocationHelper.LOCATION_PERMISSIONS);
+            permissionLauncher.launch(LocationHelper.LOCATION_PERMISSIONS);
             return;
         }
 
         // 2. The device's location switch: when it is off, send the user to the location settings.
         if (!LocationHelper.isLocationEnabled(context)) {
             Toast.makeText(context, R.string.nearby_location_switched_off, Toast.LENGTH_LONG).show();
-            b0(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+            startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             return;
         }
 
@@ -250,32 +254,32 @@ public class NearbyReelsFragment extends xO {
     }
 
     public final int toPx(int dp) {
-        return Math.round(dp * q().getDisplayMetrics().density);
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     /** Starts a one-off location fetch, showing the loading state meanwhile. */
     public final void fetchLocation(boolean preferCache) {
         // Ignored while a fetch runs, so taps and reloads can't stack requests.
-        if (gettingLocation || m() == null) return;
+        if (gettingLocation || getContext() == null) return;
         gettingLocation = true;
         if (loadingLayout != null) {
             reelsLoadingText.setText(R.string.nearby_getting_location);
             loadingLayout.setVisibility(View.VISIBLE);
         }
-        LocationHelper.requestCurrentLocation(W(), new NearbyLocationCallback(1, this, preferCache));
+        LocationHelper.requestCurrentLocation(requireContext(), new NearbyLocationCallback(1, this, preferCache));
     }
 
     /** Tints the chips: the selected band solid dark, the others the light style. */
     public final void updateChipStyles() {
-        Context c = m();
+        Context c = getContext();
         if (c == null) return;
         for (int i = 0; i < chipViews.size(); i++) {
             boolean active = (i == selectedRing);
             TextView chip = chipViews.get(i);
             chip.setBackgroundResource(active ? R.drawable.bg_chip_selected : R.drawable.bg_chip_unselected);
             chip.setTextColor(active
-                    ? du.a(c, android.R.color.white)
-                    : du.a(c, R.color.text_secondary));
+                    ? ContextCompat.getColor(c, android.R.color.white)
+                    : ContextCompat.getColor(c, R.color.text_secondary));
         }
         // Keep the active chip in view so the highlight is visible as the page swipes along.
         if (selectedRing >= 0 && selectedRing < chipViews.size()
@@ -296,13 +300,13 @@ public class NearbyReelsFragment extends xO {
         int target = ringIndex.positionOfRing(ring);
         if (target < 0) {
             // Nothing in this band or beyond it; say so instead of doing nothing.
-            LocationHelper.showToast(m(), R.string.nearby_ring_nothing_further, Toast.LENGTH_SHORT);
+            LocationHelper.showToast(getContext(), R.string.nearby_ring_nothing_further, Toast.LENGTH_SHORT);
             return;
         }
         // The band reached differs from the one tapped (it was empty), so tell the user.
         int reached = ringIndex.ringAt(target);
         if (reached != ring) {
-            LocationHelper.showToast(m(), s(R.string.nearby_ring_empty_jump, describeRing(ring), describeRing(reached)),
+            LocationHelper.showToast(getContext(), getString(R.string.nearby_ring_empty_jump, describeRing(ring), describeRing(reached)),
                     Toast.LENGTH_SHORT);
         }
         int current = reelsPager.getCurrentItem();
@@ -311,22 +315,22 @@ public class NearbyReelsFragment extends xO {
         // Set before the jump, so the page callback can tell it apart from a swipe.
         programmaticScroll = true;
         // Only short jumps scroll smoothly.
-        reelsPager.b(target, distance <= 3);
+        reelsPager.setCurrentItem(target, distance <= 3);
     }
 
     /** Radius label built from the nearby_radius_km string. */
     public final String formatRadius(double km) {
-        return s(R.string.nearby_radius_km, formatDistance(km));
+        return getString(R.string.nearby_radius_km, formatDistance(km));
     }
 
     /** Describes a distance band: the first one, one between two bounds, or everything further. */
     public final String describeRing(int ring) {
         double[] bounds = RING_BOUNDS_KM;
-        if (ring <= 0) return s(R.string.nearby_ring_first, formatRadius(bounds[0]));
+        if (ring <= 0) return getString(R.string.nearby_ring_first, formatRadius(bounds[0]));
         // Rings at or past the bounds count as the outer "further" band, and ring 0 or below as
         // the first band.
-        if (ring >= bounds.length) return s(R.string.nearby_ring_further, formatRadius(bounds[bounds.length - 1]));
-        return s(R.string.nearby_ring_band, formatDistance(bounds[ring - 1]), formatRadius(bounds[ring]));
+        if (ring >= bounds.length) return getString(R.string.nearby_ring_further, formatRadius(bounds[bounds.length - 1]));
+        return getString(R.string.nearby_ring_band, formatDistance(bounds[ring - 1]), formatRadius(bounds[ring]));
     }
 
     /**
@@ -349,21 +353,21 @@ public class NearbyReelsFragment extends xO {
         handler.nearbyMode = !noLocation;
         // Without a stored location the popular search is used even in nearby mode.
         if (!noLocation && location != null) {
-            Mj<List<ApiDtos.ProductDto>> call =
+            ApiCall<List<ApiDtos.ProductDto>> call =
                     repository.api.nearbyProducts(location[0], location[1], 200.0, pageOffset, 100);
             ResponseMapper mapper = new ResponseMapper(repository);
-            call.i(new ApiResultCallback(repository, handler, mapper, true));
+            call.enqueue(new ApiResultCallback(repository, handler, mapper, true));
         } else {
             repository.searchProducts(nextPage, 50, null, null, null, "popular", handler);
         }
     }
 
     public final void reloadProducts() {
-        if (progressBar == null || m() == null) return;
+        if (progressBar == null || getContext() == null) return;
 
         final long now = System.currentTimeMillis();
 
-        double[] location = LocationHelper.getLastLocation(m());
+        double[] location = LocationHelper.getLastLocation(getContext());
 
         // True only when the location appeared or vanished since the last fetch; a location that
         // is merely different is judged by the 1 km drift check below.
@@ -445,7 +449,7 @@ public class NearbyReelsFragment extends xO {
         // Without a location and with nothing in the home list, the loaded products or the product
         // cache, an empty feed can't yet be told from one that is still loading.
         final boolean cacheTooColdToDecide =
-                location == null && raws.isEmpty() && !DataManager.getInstance().chatLoaded
+                location == null && raws.isEmpty() && !DataManager.getInstance().homeFeedLoaded
                         && DataManager.getInstance().getProducts().isEmpty();
 
         if (refetchedThisLoad || cacheTooColdToDecide) {
@@ -462,10 +466,10 @@ public class NearbyReelsFragment extends xO {
 
         // Kept to detect gaining or losing the location, which resets the feed to its first item.
         double[] previousLocation = userLocation;
-        userLocation = LocationHelper.getLastLocation(m());
+        userLocation = LocationHelper.getLastLocation(getContext());
         // No location yet although permission and the location switch allow it: fetch one, once per resume.
-        if (userLocation == null && !triedEnableLocation && LocationHelper.hasLocationPermission(m())
-                && LocationHelper.isLocationEnabled(m())) {
+        if (userLocation == null && !triedEnableLocation && LocationHelper.hasLocationPermission(getContext())
+                && LocationHelper.isLocationEnabled(getContext())) {
             triedEnableLocation = true;
             fetchLocation(false);
         }
@@ -532,7 +536,7 @@ public class NearbyReelsFragment extends xO {
         // Give the adapter the current location for its distance labels.
         if (reelsAdapter != null && !Arrays.equals((double[]) reelsAdapter.userLocation, userLocation)) {
             reelsAdapter.userLocation = userLocation;
-            reelsAdapter.f();
+            reelsAdapter.notifyDataSetChanged();
         }
 
         if (sameProducts && reelsAdapter != null) {
@@ -548,7 +552,7 @@ public class NearbyReelsFragment extends xO {
                 int size = ((List) reelsAdapter.items).size();
                 // Rebinds every page with a payload instead of a full change, so the bound views
                 // stay in place while the order updates.
-                reelsAdapter.a_2.d(0, size, ReelsAdapter.PAYLOAD_REBIND);
+                reelsAdapter.notifyItemRangeChanged(0, size, ReelsAdapter.PAYLOAD_REBIND);
                 onPageChanged(reelsPager.getCurrentItem(), false);
             }
         } else {
@@ -567,7 +571,7 @@ public class NearbyReelsFragment extends xO {
                 emptyLayout.setVisibility(View.GONE);
                 reelsPager.setVisibility(View.VISIBLE);
 
-                hq0 adapter = reelsAdapter;
+                RecyclerView.Adapter adapter = reelsAdapter;
                 if (adapter == null) {
 
                     TaggedWrapper oc = new TaggedWrapper(3, this);
@@ -576,7 +580,7 @@ public class NearbyReelsFragment extends xO {
                     reelsAdapter = newAdapter;
                     if (!Arrays.equals((double[]) newAdapter.userLocation, userLocation)) {
                         newAdapter.userLocation = userLocation;
-                        newAdapter.f();
+                        newAdapter.notifyDataSetChanged();
                     }
 
                     // The reels followed by the footer page.
@@ -584,11 +588,11 @@ public class NearbyReelsFragment extends xO {
                     FooterAdapter footer = footerAdapter = new FooterAdapter(footerHandler);
                     // The pager concatenates the reels and the footer, so the footer sits at
                     // position products.size().
-                    reelsPager.setAdapter(new mG(new hq0[]{reelsAdapter, footer}));
+                    reelsPager.setAdapter(new ConcatAdapter(reelsAdapter, footer));
                     ReelsPageCallback pageCallback = new ReelsPageCallback(1, this);
-                    ((ArrayList) reelsPager.t.b).add(pageCallback);
+                    reelsPager.registerOnPageChangeCallback(pageCallback);
                 } else {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // A fresh load starts at the first item. Otherwise stay on the product that was shown;
@@ -611,7 +615,7 @@ public class NearbyReelsFragment extends xO {
                 if (reelsPager.getCurrentItem() != anchorIndex) {
                     // Marks the jump as coming from code rather than from a swipe.
                     programmaticScroll = true;
-                    reelsPager.b(anchorIndex, false);
+                    reelsPager.setCurrentItem(anchorIndex, false);
                 }
                 onPageChanged(reelsPager.getCurrentItem(), false);
                 // Deferred until the pager has laid out the new page.
@@ -621,17 +625,17 @@ public class NearbyReelsFragment extends xO {
 
         // One chip per distance band plus one for everything further.
         final int ringCount = bounds.length + 1;
-        if (radiusChipsLayout != null && m() != null) {
+        if (radiusChipsLayout != null && getContext() != null) {
             radiusChipsLayout.removeAllViews();
             chipViews.clear();
             for (int i = 0; i < ringCount; i++) {
                 String desc;
                 if (i == 0) {
-                    desc = s(R.string.nearby_ring_chip_first, formatRadius(bounds[0]));
+                    desc = getString(R.string.nearby_ring_chip_first, formatRadius(bounds[0]));
                 } else if (i >= bounds.length) {
-                    desc = s(R.string.nearby_ring_chip_further, formatRadius(bounds[bounds.length - 1]));
+                    desc = getString(R.string.nearby_ring_chip_further, formatRadius(bounds[bounds.length - 1]));
                 } else {
-                    desc = s(R.string.nearby_ring_chip_band, formatDistance(bounds[i - 1]), formatRadius(bounds[i]));
+                    desc = getString(R.string.nearby_ring_chip_band, formatDistance(bounds[i - 1]), formatRadius(bounds[i]));
                 }
                 // Empty bands are dimmed but stay tappable.
                 RingIndex index = ringIndex;
@@ -640,13 +644,13 @@ public class NearbyReelsFragment extends xO {
                 // Once the bands are known, the label carries the band's product count.
                 String label;
                 if (index != null) {
-                    label = s(R.string.nearby_radius_chip, desc, ((int[]) index.counts)[i]);
+                    label = getString(R.string.nearby_radius_chip, desc, ((int[]) index.counts)[i]);
                 } else {
                     label = desc;
                 }
                 // Without a location every chip is dimmed, since no band has been computed.
                 final boolean isExhausted = ringIndex == null || exhausted;
-                Context chipContext = W();
+                Context chipContext = requireContext();
                 TextView chip = new TextView(chipContext);
                 chip.setText(label);
                 chip.setMaxLines(1);
@@ -676,8 +680,8 @@ public class NearbyReelsFragment extends xO {
         if (footerAdapter != null) {
             int shown = products.size();
             String summary = ringIndex != null
-                    ? q().getQuantityString(R.plurals.nearby_end_summary_near, shown, shown)
-                    : q().getQuantityString(R.plurals.nearby_end_summary_all, shown, shown);
+                    ? getResources().getQuantityString(R.plurals.nearby_end_summary_near, shown, shown)
+                    : getResources().getQuantityString(R.plurals.nearby_end_summary_all, shown, shown);
             // The second argument is true only for a non-empty popular feed whose pages have all
             // been fetched.
             footerAdapter.setSummary(summary, shown > 0 && noLocation && endReached);
@@ -698,7 +702,7 @@ public class NearbyReelsFragment extends xO {
                 pageIndicatorText.setVisibility(View.GONE);
             } else {
                 pageIndicatorText.setVisibility(View.VISIBLE);
-                pageIndicatorText.setText(s(R.string.nearby_page_indicator, position + 1, products.size()));
+                pageIndicatorText.setText(getString(R.string.nearby_page_indicator, position + 1, products.size()));
             }
         }
 
@@ -722,7 +726,7 @@ public class NearbyReelsFragment extends xO {
                 int startRing = positionRing >= 0 && ((int[]) rings.starts)[positionRing] == position
                         ? positionRing : -1;
                 if (startRing == index && ringBannerText != null && ringIndex != null && index > 0) {
-                    ringBannerText.setText(s(R.string.nearby_ring_banner,
+                    ringBannerText.setText(getString(R.string.nearby_ring_banner,
                             formatRadius(RING_BOUNDS_KM[index - 1]), describeRing(index),
                             ((int[]) ringIndex.counts)[index]));
 
@@ -763,9 +767,9 @@ public class NearbyReelsFragment extends xO {
 
         // The nearest products sit only in the outer band, beyond every bound.
         if (nearest == ((double[]) ringIndex.bounds).length) {
-            noticeText.setText(s(R.string.nearby_notice_far, formatRadius(RING_BOUNDS_KM[RING_BOUNDS_KM.length - 1])));
+            noticeText.setText(getString(R.string.nearby_notice_far, formatRadius(RING_BOUNDS_KM[RING_BOUNDS_KM.length - 1])));
         } else {
-            noticeText.setText(s(R.string.nearby_notice_start, formatRadius(RING_BOUNDS_KM[0]), describeRing(nearest)));
+            noticeText.setText(getString(R.string.nearby_notice_start, formatRadius(RING_BOUNDS_KM[0]), describeRing(nearest)));
         }
         noticeText.setVisibility(View.VISIBLE);
     }
@@ -778,7 +782,7 @@ public class NearbyReelsFragment extends xO {
         if (child instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) child;
             for (int i = 0; i < rv.getChildCount(); i++) {
-                Dq0 holder = rv.L(rv.getChildAt(i));
+                RecyclerView.ViewHolder holder = rv.getChildViewHolder(rv.getChildAt(i));
                 if (holder instanceof ReelViewHolder) {
                     ReelPlayer player = ((ReelViewHolder) holder).player;
                     if (player != null) {
@@ -796,7 +800,7 @@ public class NearbyReelsFragment extends xO {
         View child = reelsPager.getChildAt(0);
         if (child instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) child;
-            Dq0 holder = recycler.I(index);
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(index);
             if (holder instanceof ReelViewHolder) {
                 ReelViewHolder reel = (ReelViewHolder) holder;
                 reel.paused = false;
@@ -814,7 +818,7 @@ public class NearbyReelsFragment extends xO {
     }
 
     public final void refreshNearby() {
-        Context c = m();
+        Context c = getContext();
         if (c != null && !DialogHelper.isNetworkAvailable(c)) {
             LocationHelper.showToast(c, R.string.nearby_offline_title, Toast.LENGTH_SHORT);
             return;
@@ -846,7 +850,7 @@ public class NearbyReelsFragment extends xO {
         pageIndicatorText.setVisibility(View.GONE);
         noticeText.setVisibility(View.GONE);
 
-        Context c = m();
+        Context c = getContext();
         if (c != null && !DialogHelper.isNetworkAvailable(c)) {
             emptyImage.setImageResource(R.drawable.ic_cloud_off);
             emptyTitleText.setText(R.string.nearby_offline_title);
@@ -855,7 +859,7 @@ public class NearbyReelsFragment extends xO {
         } else if (onlyYoursCount > 0) {
             emptyImage.setImageResource(R.drawable.ic_nearby_discover);
             emptyTitleText.setText(R.string.nearby_only_yours_title);
-            emptyBodyText.setText(q().getQuantityString(
+            emptyBodyText.setText(getResources().getQuantityString(
                     R.plurals.nearby_only_yours_body, onlyYoursCount, onlyYoursCount));
             emptyActionText.setText(R.string.nearby_check_new);
         } else {
@@ -883,6 +887,6 @@ public class NearbyReelsFragment extends xO {
         }
 
         int n = products.size();
-        countText.setText(q().getQuantityString(R.plurals.nearby_products_count, n, n));
+        countText.setText(getResources().getQuantityString(R.plurals.nearby_products_count, n, n));
     }
 }

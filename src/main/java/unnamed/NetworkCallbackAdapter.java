@@ -5,6 +5,11 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Handler;
 
+import androidx.work.Logger;
+import androidx.work.impl.constraints.trackers.NetworkStateTrackerKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 // Shared NetworkCallback; kind selects which owner object the events are forwarded to.
 public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCallback {
 
@@ -32,15 +37,15 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
             }
             case 2: {
                 {
-                    ReconnectScheduler scheduler = (ReconnectScheduler) target;
-                    // A retry is only rescheduled when not paused and no callback is pending, so
+                    NotificationSocketManager scheduler = (NotificationSocketManager) target;
+                    // A retry is only rescheduled when not stopped and no socket is open, so
                     // an available network never doubles an in-flight attempt.
-                    if (!scheduler.paused && scheduler.pendingCallback == null) {
+                    if (!scheduler.stopped && scheduler.socket == null) {
                         // Drops any delayed retry before resetting the backoff to 1000 ms and
                         // retrying at once.
-                        scheduler.handler.removeCallbacks(scheduler.retryTask);
+                        scheduler.handler.removeCallbacks(scheduler.reconnectRunnable);
                         scheduler.retryDelayMs = 1000L;
-                        scheduler.handler.post(new RetryTask(scheduler, 0));
+                        scheduler.handler.post(new SocketTask(scheduler, 1));
                     }
                 }
                 break;
@@ -50,7 +55,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
                 break;
             }
             case 4: {
-                MainLooper.getHandler().post(new ConnectivityCallback(this, true));
+                com.bumptech.glide.util.Util.postOnUiThread(new ConnectivityCallback(this, true));
                 break;
             }
             default:
@@ -73,14 +78,14 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
             // ConnectivityManager.
             case 1:
                 {
-                    Checks.checkNotNull(network, "network");
-                    Checks.checkNotNull(caps, "capabilities");
+                    Intrinsics.checkNotNullParameter(network, "network");
+                    Intrinsics.checkNotNullParameter(caps, "capabilities");
                     // Debug logging is compiled out; only its reads remain.
-                    WorkLogger.get();
-                    String tag = NetworkStateReader.TAG;
+                    Logger.get();
+                    String tag = Logger.tagWithPrefix("NetworkStateTracker");
                     caps.toString();
                     NetworkStateMonitor monitor = (NetworkStateMonitor) target;
-                    monitor.setState(NetworkStateReader.readState(monitor.connectivityManager));
+                    monitor.setState(NetworkStateTrackerKt.getActiveNetworkState(monitor.connectivityManager));
                 }
                 break;
             default:
@@ -103,12 +108,12 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
             }
             case 1:
                 {
-                    Checks.checkNotNull(network, "network");
+                    Intrinsics.checkNotNullParameter(network, "network");
                     // Debug logging is compiled out; only its reads remain.
-                    WorkLogger.get();
-                    String tag = NetworkStateReader.TAG;
+                    Logger.get();
+                    String tag = Logger.tagWithPrefix("NetworkStateTracker");
                     NetworkStateMonitor monitor = (NetworkStateMonitor) target;
-                    monitor.setState(NetworkStateReader.readState(monitor.connectivityManager));
+                    monitor.setState(NetworkStateTrackerKt.getActiveNetworkState(monitor.connectivityManager));
                 }
                 break;
             case 3: {
@@ -116,7 +121,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
                 break;
             }
             case 4: {
-                MainLooper.getHandler().post(new ConnectivityCallback(this, false));
+                com.bumptech.glide.util.Util.postOnUiThread(new ConnectivityCallback(this, false));
                 break;
             }
             default:

@@ -80,8 +80,7 @@ public abstract class NotificationDialogs {
             InsetsHelper.applyInsets((Activity) context, dialogView);
         }
         bottomSheetHost.setOnShowListener(new SheetShowListener(bottomSheetHost, 3));
-        // 1 is LinearLayoutManager.VERTICAL.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         NotificationAdapter notificationAdapter = new NotificationAdapter(allNotifications, new NotificationClickHandler(onDone, context, unreadBadge, allNotifications, recyclerView, bottomSheetHost));
         recyclerView.setAdapter(notificationAdapter);
         // One-element array so the chip handler and the refresher share one mutable filter flag;

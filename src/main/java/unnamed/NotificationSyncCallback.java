@@ -35,10 +35,10 @@ public final class NotificationSyncCallback implements MessageSink {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(ApiCall call, MessageListResult response) {
         switch (kind) {
             case 0: {
-                boolean successful = response.raw.isSuccessful();
+                boolean successful = response.isSuccessful();
                 Object result = response.body;
                 // A failed response or empty body is logged, and onComplete still runs.
                 if (!successful || result == null) {
@@ -48,7 +48,7 @@ public final class NotificationSyncCallback implements MessageSink {
                 }
 
                 try {
-                    DataManager.applyNotificationsFromServer(dataManager, userId, (List) result);
+                    DataManager.applyServerNotifications(dataManager, userId, (List) result);
                 } finally {
                     if (onComplete != null) onComplete.run();
                 }
@@ -56,7 +56,7 @@ public final class NotificationSyncCallback implements MessageSink {
             }
             default: {
                 try {
-                    if (response.raw.isSuccessful() && response.body != null) {
+                    if (response.isSuccessful() && response.body != null) {
                         List<Message> serverMessages = (List<Message>) response.body;
                         // Messages already stored locally are skipped so only unseen ones notify.
                         Set<String> localIds = new HashSet<>();
@@ -89,7 +89,7 @@ public final class NotificationSyncCallback implements MessageSink {
                             String preview = !TextUtils.isEmpty(msg.getText()) ? msg.getText()
                                     : dataManager.context.getString(msg.isDocumentAttachment()
                                             ? R.string.attachment_type_document : R.string.attachment_type_photo);
-                            NotificationHelper.showChatNotification(dataManager.context,
+                            NotificationHelper.show(dataManager.context,
                                     userId, senderId, senderName != null ? senderName : "", "", preview);
                             // Recording the id prevents the same message notifying again on later
                             // checks.
@@ -112,9 +112,9 @@ public final class NotificationSyncCallback implements MessageSink {
                             if (loggedIn != null) {
                                 String uid = loggedIn.getUserId();
                                 EltatroRepository repository = EltatroRepository.getInstance();
-                                ConversationRefreshCallback refreshCallback = new ConversationRefreshCallback(dataManager, uid, 0);
+                                UserRequestCallback refreshCallback = new UserRequestCallback(dataManager, uid, 0);
                                 // A refresh is requested only after at least one new notification.
-                                repository.api.conversations().enqueue(new RepositoryCallback(repository, refreshCallback));
+                                repository.api.conversations().enqueue(new ConversationsCallback(repository, refreshCallback));
                             }
                         }
                     }

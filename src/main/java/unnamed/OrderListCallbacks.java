@@ -19,7 +19,7 @@ public final class OrderListCallbacks implements OrderSelectListener, OrderActio
     }
 
     @Override
-    public void onOrderClicked(Order order) {
+    public void onOrderSelected(Order order) {
         int i = OrdersActivity.DEFAULT_TAB;
         Context context = this.activity;
         // The Order travels under the "order" extra, so the details screen must read that same

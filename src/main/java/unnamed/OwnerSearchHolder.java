@@ -11,6 +11,8 @@ public final class OwnerSearchHolder extends BaseViewHolder {
     public TextView titleView;
     public TextView subtitleView;
     public TextView priceView;
+    /** The round initial shown when the owner has no picture (owner search rows). */
+    public TextView avatarText;
 
     public OwnerSearchHolder(View view) {
         super(view);

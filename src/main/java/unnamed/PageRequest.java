@@ -1,6 +1,9 @@
 package unnamed;
 
-/** The pages DataManager syncs through EltatroRepository.loadPages: kind 0 the notifications. */
+/**
+ * The pages DataManager syncs through EltatroRepository.loadPages: kind 0 the notifications, kind 1
+ * the favourites.
+ */
 public final class PageRequest implements PagedSource {
     public final EltatroRepository repository;
     public final int kind;
@@ -12,6 +15,6 @@ public final class PageRequest implements PagedSource {
 
     @Override
     public ApiCall fetchPage(int page) {
-        return repository.api.listNotifications(page, 50);
+        return kind == 1 ? repository.api.listFavorites(page, 50) : repository.api.listNotifications(page, 50);
     }
 }

@@ -21,12 +21,12 @@ public final class PagedSyncCallback implements MessageSink {
     public final Function errorMapper;
     public final int page;
     public final Consumer firstPage;
-    public final ProductPageRequest request;
+    public final Poller request;
     public final SyncCompleteHandler complete;
 
     public PagedSyncCallback(EltatroRepository repository, Consumer onError, ArrayList collected,
                              Function errorMapper, int page, Consumer firstPage,
-                             ProductPageRequest request, SyncCompleteHandler complete) {
+                             Poller request, SyncCompleteHandler complete) {
         this.repository = repository;
         this.onError = onError;
         this.collected = collected;
@@ -50,7 +50,7 @@ public final class PagedSyncCallback implements MessageSink {
         if (page == 0 && firstPage != null && !items.isEmpty()) firstPage.accept(new ArrayList<>(items));
         collected.addAll(items);
         if (body.hasMore && body.nextSince != null) {
-            request.request(body.nextSince, body.nextAfterId).enqueue(new PagedSyncCallback(repository,
+            request.fetch(body.nextSince, body.nextAfterId).enqueue(new PagedSyncCallback(repository,
                     onError, collected, errorMapper, page + 1, firstPage, request, complete));
             return;
         }

@@ -53,10 +53,10 @@ public final class PasswordDialogController implements ProfileCallback {
     }
 
     @Override
-    public void onReauthSuccess() {
+    public void onSuccess() {
         ProfileFragment fragment = (ProfileFragment) this.session;
         // Skipped once the fragment is detached, so views are not touched after teardown.
-        if (!fragment.isAttached()) return;
+        if (!fragment.isAdded()) return;
 
         View root = (View) this.rootView;
         if (root != null) {
@@ -65,13 +65,13 @@ public final class PasswordDialogController implements ProfileCallback {
             root.performHapticFeedback(feedbackType);
         }
         ((AlertDialog) this.dialog).dismiss();
-        ProfileFragment.showReloginDialog(fragment, R.string.msg_login_again_password);
+        ProfileFragment.showLoginAgainDialog(fragment, R.string.msg_login_again_password);
     }
 
     @Override
-    public void onPasswordChangeFailed(String message) {
+    public void onError(String message) {
         ProfileFragment fragment = (ProfileFragment) this.session;
-        if (!fragment.isAttached()) return;
+        if (!fragment.isAdded()) return;
 
         ((boolean[]) this.progressFlag)[0] = false;
         ((MaterialButton) this.submitButton).setText(R.string.cp_update);

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.core.content.ContextCompat;
+
 import com.eltatro.R;
 
 import java.util.regex.Pattern;
@@ -55,7 +57,6 @@ public final class PasswordWatcher implements Runnable {
         String oldPassword = this.oldField.getText() != null ? this.oldField.getText().toString() : "";
         String newPassword = this.newField.getText() != null ? this.newField.getText().toString() : "";
         String confirmPassword = this.confirmField.getText() != null ? this.confirmField.getText().toString() : "";
-        Pattern pattern = Patterns.DEFAULT;
         boolean longEnough = newPassword != null && newPassword.length() >= 6;
         // An empty new password never counts as different from the old one.
         boolean differsFromOld = !newPassword.isEmpty() && !newPassword.equals(oldPassword);
@@ -101,8 +102,8 @@ public final class PasswordWatcher implements Runnable {
         // Levels 0 and 1 share the weak label and the error color.
         int[] labels = new int[]{R.string.cp_strength_weak, R.string.cp_strength_weak, R.string.cp_strength_fair, R.string.cp_strength_good, R.string.cp_strength_strong};
         int[] colors = new int[]{R.color.color_error, R.color.color_error, R.color.color_stock_warning, R.color.link_text, R.color.success_text};
-        int activeColor = du.a(fragment.W(), colors[level]);
-        int inactiveColor = du.a(fragment.W(), R.color.color_divider);
+        int activeColor = ContextCompat.getColor(fragment.requireContext(), colors[level]);
+        int inactiveColor = ContextCompat.getColor(fragment.requireContext(), R.color.color_divider);
 
         for(int i = 0; i < this.strengthSegments.length; ++i) {
             int color;
@@ -116,7 +117,7 @@ public final class PasswordWatcher implements Runnable {
             this.strengthSegments[i].setBackgroundTintList(ColorStateList.valueOf(color));
         }
 
-        String label = fragment.s(R.string.cp_strength_label, fragment.r(labels[level]));
+        String label = fragment.getString(R.string.cp_strength_label, fragment.getString(labels[level]));
         this.strengthLabel.setText(label);
         this.strengthLabel.setTextColor(activeColor);
 
@@ -132,10 +133,10 @@ public final class PasswordWatcher implements Runnable {
             this.confirmLayout.setHelperText(null);
         } else if (matches) {
             this.confirmLayout.setError(null);
-            this.confirmLayout.setHelperText(fragment.r(R.string.cp_match_ok));
+            this.confirmLayout.setHelperText(fragment.getString(R.string.cp_match_ok));
         } else if (confirmPassword.length() >= newPassword.length()) {
             this.confirmLayout.setHelperText(null);
-            this.confirmLayout.setError(fragment.r(R.string.msg_passwords_do_not_match));
+            this.confirmLayout.setError(fragment.getString(R.string.msg_passwords_do_not_match));
         } else {
             this.confirmLayout.setError(null);
             this.confirmLayout.setHelperText(null);

@@ -24,7 +24,7 @@ public final class PermissionCallback implements ActivityResultCallback<Object> 
     public void onActivityResult(Object o) {
         ChatActivity activity = this.activity;
         // Kind selects the callback: 0 is the camera permission result, 1 is the capture result,
-        // and 2 and above are image picks using uploader mode 0 or 1.
+        // 2 and 3 are image and document picks using uploader mode 0 or 1; 4 is the emoji panel.
         switch (kind) {
             case 0: {
                 Boolean granted = (Boolean) o;
@@ -73,9 +73,12 @@ public final class PermissionCallback implements ActivityResultCallback<Object> 
                 // The application context is passed so the upload does not depend on the activity
                 // staying alive.
                 Context context = activity.getApplicationContext();
-                new Thread(new ImageUploader(activity, uris, context, 0)).start();
+                new Thread(new ChatAttachmentLoader(activity, uris, context, 0)).start();
                 return;
             }
+            case 4:
+                // The emoji panel's holder of the activity: it gets no activity result.
+                return;
             default: {
                 List selected2 = (List) o;
                 int defaultFlags4 = ChatActivity.DEFAULT_FLAGS;
@@ -85,7 +88,7 @@ public final class PermissionCallback implements ActivityResultCallback<Object> 
                 }
                 ArrayList uris2 = new ArrayList(selected2);
                 Context context2 = activity.getApplicationContext();
-                new Thread(new ImageUploader(activity, uris2, context2, 1)).start();
+                new Thread(new ChatAttachmentLoader(activity, uris2, context2, 1)).start();
                 return;
             }
         }

@@ -19,6 +19,9 @@ public final class PhoneTextWatcher implements TextWatcher {
      * Set while this watcher rewrites the text, because s.replace fires afterTextChanged again.
      */
     public boolean updating;
+    /** Edit-details role: the account's current mobile, and the password row shown when it changes. */
+    public final com.eltatro.models.User user;
+    public final TextInputLayout currentPasswordLayout;
 
     /**
      * @param defaultHelperText helper text shown when no custom helperText is provided.
@@ -30,6 +33,23 @@ public final class PhoneTextWatcher implements TextWatcher {
         this.context = context;
         this.helperText = helperText;
         this.defaultHelperText = defaultHelperText;
+        this.user = null;
+        this.currentPasswordLayout = null;
+    }
+
+    /**
+     * Edit-details role: changing the mobile needs the current password, so its field shows only
+     * while the typed number differs from the account's.
+     */
+    public PhoneTextWatcher(TextInputLayout mobileLayout, com.eltatro.models.User user,
+                            TextInputLayout currentPasswordLayout) {
+        this.editText = mobileLayout.getEditText();
+        this.inputLayout = mobileLayout;
+        this.context = mobileLayout.getContext();
+        this.helperText = null;
+        this.defaultHelperText = null;
+        this.user = user;
+        this.currentPasswordLayout = currentPasswordLayout;
     }
 
     @Override
@@ -40,6 +60,12 @@ public final class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (currentPasswordLayout != null) {
+            boolean changed = !PhoneFormatter.normalize(s.toString())
+                    .equals(PhoneFormatter.normalize(user != null ? user.getMobile() : null));
+            currentPasswordLayout.setVisibility(changed ? android.view.View.VISIBLE : android.view.View.GONE);
+            return;
+        }
         if (updating) return;
         String current = s.toString();
         String formatted = PhoneFormatter.format(current);

@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.media.metrics.LogSessionId;
 
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.upstream.Allocator;
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
+import androidx.media3.extractor.ExtractorsFactory;
+
 /**
  * Holds everything needed to build the player; the player itself is only created in start().
  */
@@ -79,6 +84,13 @@ public final class PlaybackController implements PlayerControl {
     }
 
     public final MultiTypeDelegate callback;
+
+    /** Statistics of the current session, updated by the player's callbacks. */
+    public final SessionStats stats = new SessionStats();
+    /** Ticks on every position update. */
+    public final ProgressTicker ticker = new ProgressTicker();
+    /** Hears about sessions and refreshes; may stay null. */
+    public PlaybackEvents listener;
 
     @Override
     public final void start() {

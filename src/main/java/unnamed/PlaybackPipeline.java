@@ -137,7 +137,7 @@ public final class PlaybackPipeline implements PipelineListener {
     Pipeline pipeline = this.pipeline;
     if (surface != null) {
       timer.setOutputSurface(new SurfaceInfo(surface, width, height, 0, false));
-      pipeline.setSurface(surface, new Size(width, height));
+      pipeline.setSurface(surface, new androidx.media3.common.util.Size(width, height));
     } else {
       timer.setOutputSurface(null);
       pipeline.clearSurface();

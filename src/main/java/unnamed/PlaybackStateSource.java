@@ -12,6 +12,18 @@ public interface PlaybackStateSource {
 
     public long getPositionUs();
 
+    /** The video size changed. */
+    public void onSizeChanged(int width, int height);
+
+    /** The playback position changed (0 after a reset). */
+    public void onPositionChanged(long position, boolean flag);
+
+    /** The playback speed changed. */
+    public void onRateChanged(float rate);
+
+    /** Playback reached the end. */
+    public void onEnded();
+
     default public boolean isLive() {
         return false;
     }

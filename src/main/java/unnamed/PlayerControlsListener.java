@@ -4,7 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-public final class PlayerControlsListener implements PlayerListener, View.OnClickListener, PopupWindow.OnDismissListener {
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Util;
+
+public final class PlayerControlsListener implements Player.Listener, View.OnClickListener, PopupWindow.OnDismissListener {
     public final UiHandler owner;
 
     public PlayerControlsListener(UiHandler owner) {
@@ -15,7 +18,7 @@ public final class PlayerControlsListener implements PlayerListener, View.OnClic
      * 13 is in every set below, so an event containing it refreshes every part of the controls.
      */
     @Override
-    public final void onStateChange(PlayerEvents c) {
+    public final void onEvents(Player eventPlayer, Player.Events c) {
         UiHandler t = this.owner;
         if (c.containsAny(4, 5, 13)) {
             t.updatePlayPauseButton();
@@ -46,7 +49,7 @@ public final class PlayerControlsListener implements PlayerListener, View.OnClic
     @Override
     public final void onClick(View view) {
         UiHandler t = this.owner;
-        PlayerApi player = t.player;
+        Player player = t.player;
         // With no player, clicks do nothing and the hide timer is not restarted.
         if (player == null) {
             return;
@@ -54,49 +57,39 @@ public final class PlayerControlsListener implements PlayerListener, View.OnClic
         BottomSheetController r = t.controller;
         // Every click restarts the hide timer. The popup buttons below then cancel it so the
         // controls stay up while a popup is open.
-        r.restartHideTimer();
+        r.scheduleHide();
         if (t.nextButton == view) {
-            PlayerBase base = (PlayerBase) player;
-            if (base.isCommandAvailable(9)) {
-                base.seekToNext();
+            if (player.isCommandAvailable(9)) {
+                player.seekToNext();
             }
         } else if (t.previousButton == view) {
-            PlayerBase base2 = (PlayerBase) player;
-            if (base2.isCommandAvailable(7)) {
-                base2.seekToPrevious();
+            if (player.isCommandAvailable(7)) {
+                player.seekToPrevious();
             }
         } else if (t.fastForwardButton == view) {
             // Fast-forward does nothing while the playback state is 4.
-            if (((PlayerController) player).getPlaybackState() != 4) {
-                PlayerBase base3 = (PlayerBase) player;
-                if (base3.isCommandAvailable(12)) {
-                    PlayerController playerController = (PlayerController) base3;
-                    playerController.verifyApplicationThread();
-                    base3.seekToOffset(playerController.seekForwardIncrementMs, 12);
+            if (player.getPlaybackState() != 4) {
+                if (player.isCommandAvailable(12)) {
+                    // Seeks by the player's own seek-forward increment.
+                    player.seekForward();
                 }
             }
         } else if (t.rewindButton == view) {
-            PlayerBase base4 = (PlayerBase) player;
-            if (base4.isCommandAvailable(11)) {
-                PlayerController playerController2 = (PlayerController) base4;
-                playerController2.verifyApplicationThread();
-                // The offset is negated so rewind seeks backwards.
-                base4.seekToOffset(-playerController2.seekBackIncrementMs, 11);
+            if (player.isCommandAvailable(11)) {
+                // Seeks back by the player's own seek-back increment.
+                player.seekBack();
             }
         } else if (t.playPauseButton == view) {
-            if (StringConstants.shouldShowPlayButton(player, t.showPlayButtonIfSuppressed)) {
-                StringConstants.handlePlayButtonAction(player);
+            if (Util.shouldShowPlayButton(player, t.showPlayButtonIfSuppressed)) {
+                Util.handlePlayButtonAction(player);
             } else {
-                PlayerBase base5 = (PlayerBase) player;
-                if (base5.isCommandAvailable(1)) {
-                    ((PlayerController) base5).setPlayWhenReady(false);
+                if (player.isCommandAvailable(1)) {
+                    player.setPlayWhenReady(false);
                 }
             }
         } else if (t.repeatToggleButton == view) {
-            if (((PlayerBase) player).isCommandAvailable(15)) {
-                PlayerController playerController3 = (PlayerController) player;
-                playerController3.verifyApplicationThread();
-                int iNextRepeatMode = playerController3.repeatMode;
+            if (player.isCommandAvailable(15)) {
+                int iNextRepeatMode = player.getRepeatMode();
                 int i = t.repeatToggleModes;
                 // Next mode in the cycle that the enabled toggle modes allow
                 for (int i2 = 1; i2 <= 2; i2++) {
@@ -109,43 +102,28 @@ public final class PlayerControlsListener implements PlayerListener, View.OnClic
                         break;
                     }
                 }
-                playerController3.setRepeatMode(iNextRepeatMode);
+                player.setRepeatMode(iNextRepeatMode);
                 return;
             }
             return;
         } else if (t.shuffleButton == view) {
-            if (((PlayerBase) player).isCommandAvailable(14)) {
-                PlayerController playerController4 = (PlayerController) player;
-                playerController4.verifyApplicationThread();
-                boolean wasEnabled = playerController4.shuffleModeEnabled;
-                boolean enable = !wasEnabled;
-                playerController4.verifyApplicationThread();
-                // Acts only on a real change, so a repeated toggle sends no message or event.
-                if (playerController4.shuffleModeEnabled != enable) {
-                    playerController4.shuffleModeEnabled = enable;
-                    playerController4.internalPlayer.handler.obtainMessage(12, enable ? 1 : 0, 0).sendToTarget();
-                    PlayerEvent event = new PlayerEvent(enable, 0);
-                    ListenerSet listeners = playerController4.listeners;
-                    // Event 9 matches the shuffle check in onStateChange.
-                    listeners.queueEvent(9, event);
-                    playerController4.updateAvailableCommands();
-                    // Queued events go out only after the available commands have been updated.
-                    listeners.flushEvents();
-                }
+            if (player.isCommandAvailable(14)) {
+                // The player sends the shuffle event (9) only on a real change.
+                player.setShuffleModeEnabled(!player.getShuffleModeEnabled());
             }
         } else if (t.settingsButton == view) {
-            r.cancelHideTimer();
+            r.cancelHides();
             t.showSettingsWindow(t.settingsAdapter, t.settingsButton);
         } else if (t.speedButton == view) {
-            r.cancelHideTimer();
+            r.cancelHides();
             t.showSettingsWindow(t.speedAdapter, t.speedButton);
         } else if (t.audioButton == view) {
-            r.cancelHideTimer();
+            r.cancelHides();
             t.showSettingsWindow(t.audioAdapter, t.audioButton);
         } else {
             ImageView subtitleButton = t.subtitleButton;
             if (subtitleButton == view) {
-                r.cancelHideTimer();
+                r.cancelHides();
                 t.showSettingsWindow(t.subtitleAdapter, subtitleButton);
             }
         }
@@ -157,7 +135,7 @@ public final class PlayerControlsListener implements PlayerListener, View.OnClic
         // The timer restarts only when restartTimerOnDismiss is set. Otherwise the controls stay
         // until the next interaction.
         if (t.restartTimerOnDismiss) {
-            t.controller.restartHideTimer();
+            t.controller.scheduleHide();
         }
     }
 }

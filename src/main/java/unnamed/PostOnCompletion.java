@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Surface;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.eltatro.utils.DataManager;
 
@@ -16,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
@@ -53,7 +56,8 @@ public final class PostOnCompletion implements Runnable {
         }
         Locale locale = Locale.US;
         // The message embeds the timeout: 10000 gives "...in the last 10000 milliseconds...".
-        ExportFailure failure = ExportFailure.forThrowable(new IllegalStateException("Abort: no output sample written in the last " + timeoutMs + " milliseconds. DebugTrace: \"Tracing disabled\""), 7002);
+        IllegalStateException stall = new IllegalStateException("Abort: no output sample written in the last " + timeoutMs + " milliseconds. DebugTrace: \"Tracing disabled\"");
+        TransformFailure failure = new TransformFailure(stall.getMessage(), stall, 7002);
         FailureListener failureListener = watchdog.failureListener;
         if (failureListener != null) {
             failureListener.onFailure(failure);
@@ -83,13 +87,13 @@ public final class PostOnCompletion implements Runnable {
                         sequenceLoader.currentIndex = i;
                         // Wrap to the first item after the last and count a loop; with 3 items,
                         // index 2 becomes 0 and loopCount rises by 1.
-                        if (i == sequenceLoader.items.size) {
+                        if (i == sequenceLoader.items.size()) {
                             sequenceLoader.currentIndex = 0;
                             sequenceLoader.loopCount++;
                         }
                         MediaEntry mediaEntry = (MediaEntry) sequenceLoader.items.get(sequenceLoader.currentIndex);
                         SequenceLoader nextLoader = transition.loader;
-                        ConnectivityProvider connectivityProvider = nextLoader.loaderFactory;
+                        SequenceLoader.Factory connectivityProvider = nextLoader.loaderFactory;
                         // Must run on a Looper thread; the next loader is created with the current
                         // thread's looper.
                         Looper myLooper = Looper.myLooper();
@@ -99,7 +103,7 @@ public final class PostOnCompletion implements Runnable {
                     }
                     return;
                 } catch (RuntimeException e) {
-                    transition.loader.onError(ExportFailure.forCode(1000, e));
+                    transition.loader.onError(new TransformFailure(e.getMessage(), e, 1000));
                     return;
                 }
             case 1:
@@ -124,12 +128,12 @@ public final class PostOnCompletion implements Runnable {
                 // Cleared first, marking that no settle runnable is pending.
                 settleTracker.runnablePosted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleTracker.behavior;
-                DragHelper dragHelper = sideSheetBehavior.i;
+                ViewDragHelper dragHelper = settleTracker.dragHelper;
                 // While the drag helper is still settling, settle again; otherwise x is called
                 // with the target only when h equals 2.
-                if (dragHelper == null || !dragHelper.continueSettling()) {
-                    if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.x(settleTracker.targetState);
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
+                    if (sideSheetBehavior.getState() == 2) {
+                        sideSheetBehavior.setState(settleTracker.targetState);
                     }
                     return;
                 } else {
@@ -138,7 +142,7 @@ public final class PostOnCompletion implements Runnable {
                 }
             case 3:
                 TrackingDataReader trackingDataReader = (TrackingDataReader) this.payload;
-                ((SinkHandler) trackingDataReader.handler).sink.write(trackingDataReader.value);
+                ((SinkHandler) trackingDataReader.source).listener.onEnded();
                 return;
             case 4:
                 SurfaceManager surfaceManager = (SurfaceManager) this.payload;
@@ -161,7 +165,7 @@ public final class PostOnCompletion implements Runnable {
                 surfaceManager.surface = null;
                 return;
             case 5:
-                ((DataManager) ((SessionRepository) this.payload).session.dataManager).logout();
+                ((DataManager) this.payload).logout();
                 return;
             // quitSafely lets messages already due run before the looper stops.
             case 6:
@@ -202,7 +206,7 @@ public final class PostOnCompletion implements Runnable {
                 }
                 return;
             case 10:
-                SearchCallback searchCallback = (SearchCallback) this.payload;
+                PendingKeysWrite searchCallback = (PendingKeysWrite) this.payload;
                 Map map = null;
                 ((AtomicReference) searchCallback.pendingWrite).set(null);
                 synchronized (searchCallback) {
@@ -246,7 +250,7 @@ public final class PostOnCompletion implements Runnable {
                 // Any other taskId hands the work to the executor as dispatcher task 22.
                 ScheduledWork scheduledWork = (ScheduledWork) this.payload;
                 scheduledWork.getClass();
-                ((TaskExecutor) scheduledWork.executor).execute(new TaskDispatcher2(22, scheduledWork));
+                ((Executor) scheduledWork.executor).execute(new java.util.concurrent.FutureTask<Object>(new TaskDispatcher2(22, scheduledWork)));
                 return;
         }
     }

@@ -36,13 +36,13 @@ public final class ProductAction implements Runnable {
                     return;
                 }
                 // Shown like a camera capture: the picked copy becomes the product's photo.
-                home.imageUri = path;
-                if (home.imagePreview != null) {
-                    home.imagePreview.setVisibility(View.VISIBLE);
-                    if (home.imageOverlay != null) {
-                        home.imageOverlay.setVisibility(View.VISIBLE);
+                home.selectedImageUrl = path;
+                if (home.photoPreviewImage != null) {
+                    home.photoPreviewImage.setVisibility(View.VISIBLE);
+                    if (home.photoConfirmText != null) {
+                        home.photoConfirmText.setVisibility(View.VISIBLE);
                     }
-                    Glide.with(home).load(path).placeholder(R.drawable.bg_image_placeholder).into(home.imagePreview);
+                    Glide.with(home).load(path).placeholder(R.drawable.bg_image_placeholder).into(home.photoPreviewImage);
                 }
                 return;
             }
@@ -63,6 +63,24 @@ public final class ProductAction implements Runnable {
                         products.photoConfirmText.setVisibility(View.VISIBLE);
                     }
                     Glide.with(products).load(path).placeholder(R.drawable.bg_image_placeholder).into(products.addPhotoPreview);
+                }
+                return;
+            }
+            case 10: {
+                // "Add contact" of the home screen's notify dialog: the phone's contacts are
+                // offered for import (after the contacts permission when needed).
+                HomeFragment home = (HomeFragment) fragment;
+                if (home.isAdded()) {
+                    home.locationHelper.launch(null);
+                }
+                return;
+            }
+            case 24: {
+                // "Add contact" of My products' notify dialog: the same contacts import as
+                // ProductDialogListener kind 7 (MyProductsFragment.mediaPickHelper).
+                MyProductsFragment products = (MyProductsFragment) fragment;
+                if (products.isAdded()) {
+                    products.mediaPickHelper.launch(null);
                 }
                 return;
             }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,14 +55,13 @@ public final class ProductActionListener implements View.OnClickListener {
                 TextView emptyView = (TextView) dialogView.findViewById(R.id.tvNoBuyers);
                 Button closeButton = (Button) dialogView.findViewById(R.id.btnCloseBuyersDialog);
                 titleView.setText(product.getName());
-                // The argument 1 selects vertical orientation.
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                recyclerView.i(new ListDividerDecoration(activity));
+                                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+                recyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
                 BuyerListAdapter buyerListAdapter = new BuyerListAdapter(new ArrayList<>());
                 // The unit is set before the adapter is attached so the first bind already uses
                 // it.
                 buyerListAdapter.quantityUnit = product.getQuantityUnit();
-                buyerListAdapter.f();
+                buyerListAdapter.refresh();
                 recyclerView.setAdapter(buyerListAdapter);
                 // Positions 0 and 1 show the same label, so the spinner offers two entries that
                 // read alike; the refresher gets the selected position, not the text.

@@ -84,8 +84,8 @@ public final class ProductActionListener2 implements ActivityResultCallback<Obje
         HomeFragment homeFragment = this.owner;
         java.util.Objects.requireNonNull(homeFragment.swipeRefresh);
         DataManager dataManager = DataManager.getInstance();
-        dataManager.lastSyncTime = 0L;
-        dataManager.save();
+        dataManager.homeFeedFetchedAt = 0L;
+        dataManager.refreshData();
         // An active search drops its cached query keys so the reload fetches fresh results.
         if (!homeFragment.searchQueryText.isEmpty()) {
             homeFragment.lastQueryKey = null;

@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public final class ProductAdapter extends ListAdapterBase {
 
-    public final ProductItemListener2 clickListener;
+    public final OnProductClickListener clickListener;
     public final ProductSelection productHelper;
     /**
      * Holds latitude at [0] and longitude at [1], or null when no location is known.
@@ -33,11 +33,11 @@ public final class ProductAdapter extends ListAdapterBase {
      */
     public long lastLocationTime;
 
-    public ProductAdapter(ProductItemListener2 clickListener) {
+    public ProductAdapter(OnProductClickListener clickListener) {
         this(clickListener, new ProductSelection());
     }
 
-    private ProductAdapter(ProductItemListener2 clickListener, ProductSelection productHelper) {
+    private ProductAdapter(OnProductClickListener clickListener, ProductSelection productHelper) {
         super(productHelper);
         this.productHelper = productHelper;
         this.clickListener = clickListener;

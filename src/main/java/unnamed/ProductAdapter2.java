@@ -31,7 +31,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
      */
     public boolean selectionMode;
     /**
-     * In order mode this is an OrderSelectListener; in product mode it is a TaggedWrapper, and the
+     * In order mode this is an OrderSelectListener; in product mode it is a MyProductsClickListener, and the
      * selection methods cast it to that type.
      */
     public final Object listener;
@@ -68,12 +68,12 @@ public final class ProductAdapter2 extends ListAdapterBase {
      * Creates one ProductSelection so that the base class and the dateFormat field refer to the
      * same instance.
      */
-    public ProductAdapter2(ArrayList<Product> items, TaggedWrapper listener) {
+    public ProductAdapter2(ArrayList<Product> items, MyProductsClickListener listener) {
         this(items, listener, new ProductSelection());
     }
 
     // The base class and this adapter share one ProductSelection instance.
-    private ProductAdapter2(ArrayList<Product> items, TaggedWrapper listener, ProductSelection selection) {
+    private ProductAdapter2(ArrayList<Product> items, MyProductsClickListener listener, ProductSelection selection) {
         super(selection);
         this.viewType = 1;
         this.selectedIds = new HashSet<>();
@@ -99,7 +99,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
         AppUtils.showToast(context, msg, 0);
         notifyDataSetChanged();
         // The listener is called after the redraw, so it sees the updated rows.
-        if (selectedIds != null) ((OrderActionListener) selectedIds).onStatusUpdated();
+        if (selectedIds != null) ((OrderActionListener) selectedIds).onRefresh();
     }
 
     /**
@@ -132,7 +132,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
         HashSet<?> ids = (HashSet<?>) selectedIds;
         if (!selectionMode) ids.clear();
         notifyDataSetChanged();
-        TaggedWrapper listener = (TaggedWrapper) this.listener;
+        MyProductsClickListener listener = (MyProductsClickListener) this.listener;
         if (listener != null) listener.updateSelectedCount(ids.size());
     }
 
@@ -151,7 +151,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
                 break;
             }
         }
-        TaggedWrapper listener = (TaggedWrapper) this.listener;
+        MyProductsClickListener listener = (MyProductsClickListener) this.listener;
         if (listener != null) listener.updateSelectedCount(ids.size());
     }
 
@@ -397,7 +397,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
                 cancelBtn.setVisibility(showCancel ? View.VISIBLE : View.GONE);
                 vh.actionsLayout.setVisibility(showActions || showCancel ? View.VISIBLE : View.GONE);
                 if (showCancel) {
-                    cancelBtn.setOnClickListener(new CancelClickListener(this, context4, order, 17));
+                    cancelBtn.setOnClickListener(new StatusUpdateClickListener(this, context4, order, "FAILED", 17));
                 }
                 break;
             }
@@ -467,7 +467,7 @@ public final class ProductAdapter2 extends ListAdapterBase {
                         break;
                     }
                     case 2: {
-                        int week = ListFactory.daysSince(product.getCreatedDate(), now);
+                        int week = ListFactory.daysSince(product.getCreatedDate(), now) / 7;
                         line2.append(context.getResources().getQuantityString(R.plurals.reel_listed_weeks, week, week));
                         break;
                     }
@@ -497,15 +497,15 @@ public final class ProductAdapter2 extends ListAdapterBase {
                     int color = androidx.core.content.ContextCompat.getColor(context1, expired ? R.color.color_error : R.color.color_stock_warning);
                     vh.ratingText.setText(favLabel);
                     vh.ratingText.setTextColor(color);
-                    TintHelper.applyTint(vh.ratingText, ColorStateList.valueOf(color));
+                    androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(vh.ratingText, ColorStateList.valueOf(color));
                     vh.actionsLayout.setVisibility(View.VISIBLE);
                     if (expired) {
                         bindBadge(vh, context1.getString(R.string.exp_badge_expired), R.color.color_error);
                     }
                 }
-                vh.favoriteIcon.setOnClickListener(new ProductActionListener(this, product, 0));
-                vh.shareIcon.setOnClickListener(new ProductActionListener(this, product, 1));
-                vh.divider.setOnClickListener(new ProductActionListener(this, product, 2));
+                vh.favoriteIcon.setOnClickListener(new ProductRowListener(this, product, 0));
+                vh.shareIcon.setOnClickListener(new ProductRowListener(this, product, 1));
+                vh.divider.setOnClickListener(new ProductRowListener(this, product, 2));
                 // Renew, edit and delete are hidden while selecting, so a tap during selection
                 // goes to the row or checkbox.
                 vh.divider.setVisibility(selectionMode ? View.GONE : View.VISIBLE);
@@ -518,10 +518,10 @@ public final class ProductAdapter2 extends ListAdapterBase {
                 // The overlay follows the set even outside selection mode, but the set is emptied
                 // whenever that mode ends.
                 vh.moreActionsView.setVisibility(selected ? View.VISIBLE : View.GONE);
-                vh.selectCheckBox.setOnClickListener(new ProductActionListener(this, product, 3));
+                vh.selectCheckBox.setOnClickListener(new ProductRowListener(this, product, 3));
 
-                vh.itemView.setOnClickListener(new ProductActionListener(this, product, 4));
-                vh.itemView.setOnLongClickListener(new ProductLongClickListener(this, product, 3));
+                vh.itemView.setOnClickListener(new ProductRowListener(this, product, 4));
+                vh.itemView.setOnLongClickListener(new ProductRowListener(this, product, 3));
                 break;
             }
         }

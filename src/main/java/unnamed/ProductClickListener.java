@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,12 +80,12 @@ public final class ProductClickListener implements View.OnClickListener {
                     TextView emptyView = (TextView) dialogView.findViewById(R.id.tvNoBuyers);
                     Button button = (Button) dialogView.findViewById(R.id.btnCloseBuyersDialog);
                     textView.setText(product.getName());
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                    recyclerView.i(new BuyerDividerDecoration(host));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+                    recyclerView.addItemDecoration(new DividerItemDecoration(host, DividerItemDecoration.VERTICAL));
                     // The adapter starts with an empty list; its rows come from the refresh
                     // action.
                     BuyerListAdapter buyerListAdapter = new BuyerListAdapter(new ArrayList());
-                    buyerListAdapter.unitLabel = product.getQuantityUnit();
+                    buyerListAdapter.quantityUnit = product.getQuantityUnit();
                     buyerListAdapter.refresh();
                     recyclerView.setAdapter(buyerListAdapter);
                     String[] sortOptions = new String[4];
@@ -100,15 +101,15 @@ public final class ProductClickListener implements View.OnClickListener {
                     Runnable[] refreshAction = new Runnable[1];
                     // The one-element array lets the text watcher and the sort listener share the
                     // same runnable slot.
-                    refreshAction[0] = new BuyerFilterRunnable(editText, buyers, spinner, buyerListAdapter, recyclerView, emptyView, 1);
+                    refreshAction[0] = new BuyersListRefresher(editText, buyers, spinner, buyerListAdapter, recyclerView, emptyView, 1);
                     editText.addTextChangedListener(new SearchTextWatcher(refreshAction, 1));
-                    spinner.setOnItemSelectedListener(new SortSelectionListener(refreshAction, 1));
+                    spinner.setOnItemSelectedListener(new RunnableSelectionListener(refreshAction, 1));
                     button.setOnClickListener(new DismissClickListener2(dialog, 13));
                     // Runs once before showing and after the listeners are attached, so the dialog
                     // opens with the current search and sort applied.
                     refreshAction[0].run();
                     // Styling is applied before show.
-                    DialogStyler.applyStyle(dialog);
+                    DialogHelper.styleDialog(dialog);
                     dialog.show();
                     return;
                 }

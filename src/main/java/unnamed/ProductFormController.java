@@ -53,6 +53,8 @@ public final class ProductFormController {
     public long expiresAt;
     public final boolean             expired;
     public boolean offerEnabled;
+    /** Set while the form fills its own fields, so typed-amount side effects do not fire. */
+    public boolean suppressAutoCheck;
     public boolean specsHidden;
     public String savedOfferPrice;
     public boolean expirySet;
@@ -159,7 +161,7 @@ public final class ProductFormController {
         setOfferMode(startInOffer, false);
 
         CountdownTicker changeListener = new CountdownTicker(22, this);
-        formState.categoryChangeListener = changeListener;
+        formState.onChanged = changeListener;
         formState.attributeFields.valuesChangeListener = changeListener;
 
         unitSpinner.setOnItemSelectedListener(new UnitItemSelectedListener(2, this));
@@ -181,7 +183,7 @@ public final class ProductFormController {
             defaultExpiry.add(Calendar.MONTH, 2);
             // Two calendar months, not a fixed day count, so the length follows the current month
             // lengths.
-            expiresAt = DateUtils2.toMillis(defaultExpiry);
+            expiresAt = defaultExpiry.getTimeInMillis();
         }
         if (expiryRow != null) expiryRow.setOnClickListener(new DatePickerClickListener(this, 1));
         refreshExpiry();
@@ -194,7 +196,7 @@ public final class ProductFormController {
         // In create mode the controller gets this form as owner; in edit mode it gets none.
         ProductFormController promoter = editMode ? null : this;
         FormController controller = new FormController(context, root, appDialog, editMode);
-        controller.owner = promoter;
+        controller.draftListener = promoter;
         btnClose.setTag(R.id.btnFormClose, controller);
 
         // The dialog can only be closed through the close button or the back callback, both routed
@@ -217,7 +219,7 @@ public final class ProductFormController {
 
         Window window = appDialog.getWindow();
         if (window == null) return;
-        window.setBackgroundDrawable(new ColorDrawable(ResourceColors.get(context, R.color.dialog_row_bg)));
+        window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.dialog_row_bg)));
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // Width of 600dp or more is treated as a tablet: a 600dp wide window at 92 percent of
@@ -243,30 +245,27 @@ public final class ProductFormController {
 
         // On phones the dialog draws behind transparent system bars, so the insets listener must
         // pad the top and bottom bars itself.
-        WindowUtils.setDecorFitsSystemWindows(window, false);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= 29) {
-            StatusBarUtils.configureSystemBars(window);
+            // The system must not add its own scrim over the transparent bars.
+            window.setStatusBarContrastEnforced(false);
+            window.setNavigationBarContrastEnforced(false);
         }
 
         boolean isDarkTheme = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         View decorView = window.getDecorView();
-        TaggedWrapper createCtrl   = new TaggedWrapper(decorView);
-        WindowInsetsHelper windowInsetsController;
-        if (Build.VERSION.SDK_INT >= 30) {
-            InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window.getInsetsController(), createCtrl);
-            windowInsetsController = api30Controller;
-            api30Controller.window = window;
-        } else {
-            windowInsetsController = new InsetsControllerLegacy(window, createCtrl);
-        }
+        // The compat controller picks the platform controller on API 30+ and the legacy flags
+        // below it.
+        androidx.core.view.WindowInsetsControllerCompat windowInsetsController =
+                androidx.core.view.WindowCompat.getInsetsController(window, decorView);
         
         // Dark bar icons are used on a light theme so they stay visible against the transparent
         // bars.
         boolean showDarkIcons = !isDarkTheme;
-        windowInsetsController.setLightStatusBars(showDarkIcons);
-        windowInsetsController.setLightNavigationBars(showDarkIcons);
+        windowInsetsController.setAppearanceLightStatusBars(showDarkIcons);
+        windowInsetsController.setAppearanceLightNavigationBars(showDarkIcons);
 
         // The padding as laid out is captured once, so the listener can add insets on top of it
         // each time rather than adding them up on every pass.
@@ -291,10 +290,9 @@ public final class ProductFormController {
                         botPadTop, 
                         botPadRight, 
                         botPadBottom);
-        WeakHashMap viewAnimators = ViewAnimatorRegistry.animators;
-        InsetsHelper.setOnApplyWindowInsetsListener(root, listener);
-        
-        ViewCompatHelper.requestApplyInsets(root);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(root, listener);
+
+        androidx.core.view.ViewCompat.requestApplyInsets(root);
     }
 
     public final void setOfferMode(boolean on, boolean animate) {
@@ -389,7 +387,7 @@ public final class ProductFormController {
         offerPreview.setVisibility(showEnabled ? View.VISIBLE : View.GONE);
         if (!showEnabled) return;
         
-        int pct = PriceMath.discountPercent(sellBind, mrpBind);
+        int pct = new PriceFormatter(sellBind, mrpBind, 0).discountPercent();
         previewPrice.setText(PriceFormatter.format(sellBind));
         previewMrp.setText(PriceFormatter.format(mrpBind));
         previewBadge.setText(context.getString(R.string.mp_badge_off, pct));
@@ -460,7 +458,7 @@ public final class ProductFormController {
         String cleansed = valInput.trim();
         // Out-of-range suffix indexes fall back to the first of the three suffixes.
         int safeIndex = suffixIndex < 0 || suffixIndex >= 3 ? 0 : suffixIndex;
-        return StringUtils.concat(cleansed, " ").append(AgeOptions.SUFFIXES[safeIndex]).toString();
+        return StringUtils.concat(cleansed, " ").append(AgeOptions.Companion.getAgeUnits()[safeIndex]).toString();
     }
 
     public static boolean isExistingFileUri(String inputUri) {
@@ -560,7 +558,7 @@ public final class ProductFormController {
         // dropped and an empty attribute object is left out.
         if (sourceState.selectedCategory != null && !"All".equals(sourceState.selectedCategory)) {
             targetBody.put("_category", sourceState.selectedCategory);
-            if (sourceState.subcategory != null) targetBody.put("_sub", sourceState.subcategory);
+            if (sourceState.selectedSubcategory != null) targetBody.put("_sub", sourceState.selectedSubcategory);
             JSONObject attrsObj = new JSONObject();
             for (Map.Entry<String, String> entry : sourceState.attributeFields.getValues().entrySet()) {
                 if (entry.getValue() != null && !entry.getValue().trim().isEmpty()) {
@@ -609,7 +607,7 @@ public final class ProductFormController {
 
     public final boolean isPieceCategory() {
         CategoryNode qCat = formState.findSelectedSubcategory();
-        return findQuantityAttribute(qCat) == null && (qCat == null || !qCat.expanded);
+        return findQuantityAttribute(qCat) == null && (qCat == null || !qCat.noStock);
     }
 
     public static AttributeSpec findQuantityAttribute(CategoryNode subcategory) {

@@ -41,7 +41,7 @@ public final class ProductHost implements Callback, ProductSelectionCallback {
             return;
 
         activity.product = p;
-        String unit = QuantityUnits.formatLabel(activity, activity.product.getQuantityUnit());
+        String unit = QuantityUnits.label(activity, activity.product.getQuantityUnit());
         activity.stockText.setText(activity.getString(R.string.detail_available_prefix,
                 activity.product.getQuantity(), unit));
 
@@ -55,7 +55,7 @@ public final class ProductHost implements Callback, ProductSelectionCallback {
             case 0 -> {
                 // A null result would throw when it is unboxed for the denied check below.
                 Boolean granted = (Boolean) v;
-                AgeOptions.runWithPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION,
+                AgeOptions.Companion.runIfAllowed(activity, Manifest.permission.ACCESS_FINE_LOCATION,
                     granted,
                     activity.getString(R.string.denied_location),
                         new ProductActionTask(activity, 6));
@@ -86,12 +86,12 @@ public final class ProductHost implements Callback, ProductSelectionCallback {
                 Runnable onDone = (Runnable) helper.onDone;
                 // A contact without usable text gets its old address line cleared, so stale text
                 // is not shown.
-                if (!realAddr) contact.addressLine = "";
+                if (!realAddr) contact.area = "";
                 contact.latitude = lat;
                 contact.longitude = lng;
                 String saved = addr != null ? addr.trim() : "";
                 if (!saved.isEmpty() && !AddressUtils.isCoordinate(saved)) {
-                    contact.addressLine = saved;
+                    contact.area = saved;
                 }
                 if (sheet.unresolvedDelivery == contact) sheet.unresolvedDelivery = null;
                 if (!realAddr) {

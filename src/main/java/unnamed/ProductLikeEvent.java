@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.eltatro.models.Product;
+import com.eltatro.models.User;
 import com.eltatro.utils.DataManager;
 import com.eltatro.utils.SyncQueue;
 
 /**
- * Captures one like or unlike action; only productId, source and isLiked reach the sync queue.
+ * Captures one like or unlike action; the liking user, productId and isLiked reach the sync queue.
  */
 public final class ProductLikeEvent {
 
@@ -32,16 +33,16 @@ public final class ProductLikeEvent {
     }
 
     public final void logLikeEvent() {
-        // Detail is "productId|source", for example "p42|feed"; a null part is appended as the
-        // text "null".
+        // The record id is "userId|productId", for example "u7|p42", as DataManager's replay of
+        // LIKE records reads it.
         String detail = new StringBuilder()
-                .append(productId).append("|")
-                .append(source)
+                .append(user != null ? user.getUserId() : null).append("|")
+                .append(productId)
                 .toString();
 
         SyncQueue.getInstance().enqueue(
-                RecordType.LIKE,
-                isLiked ? OpKind.ADD : OpKind.DELETE,
+                SyncEntity.LIKE,
+                isLiked ? SyncAction.ADD : SyncAction.DELETE,
                 detail,
                 null
         );

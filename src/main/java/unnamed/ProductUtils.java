@@ -16,6 +16,9 @@ import java.util.Locale;
  * passed in by the caller ({@code nowMillis}).
  */
 public abstract class ProductUtils {
+    /** Where lists measure distance from when the device's position is unknown: the middle of India. */
+    public static final double[] defaultLocation = {20.5937, 78.9629};
+
 
     /** Words skipped when a query has meaningful terms left over. */
     public static final HashSet<String> STOP_WORDS = new HashSet<>(Arrays.asList(

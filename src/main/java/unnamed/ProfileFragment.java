@@ -97,10 +97,10 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
     public File photoFile;
 
     public LocationHelper photoPicker;
-    public ActivityLauncher cameraLauncher;
-    public ActivityLauncher galleryLauncher;
+    public androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public androidx.activity.result.ActivityResultLauncher galleryLauncher;
     public CoordinateFormatter locationHelper;
-    public ActivityLauncher profileLauncher;
+    public androidx.activity.result.ActivityResultLauncher profileLauncher;
 
     public CategorySheet settingsDialog;
 
@@ -162,14 +162,14 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         ContractType cropRequest = new ContractType(4);
         // Launchers are registered in onCreate because registration must happen before the
         // fragment is started. The first one is handed to the photo picker helper.
-        ActivityLauncher galleryLauncher = (ActivityLauncher) this.registerForResult(new ProfileActionListener(this, 0), cropRequest);
+        androidx.activity.result.ActivityResultLauncher galleryLauncher = this.registerForResult(new ProfileActionListener(this, 0), cropRequest);
         this.photoPicker = new LocationHelper(this, galleryLauncher);
         ContractType cameraRequest = new ContractType(4);
-        this.cameraLauncher = (ActivityLauncher) this.registerForResult(new ProfileActionListener(this, 1), cameraRequest);
+        this.cameraLauncher = this.registerForResult(new ProfileActionListener(this, 1), cameraRequest);
         ContractType galleryRequest = new ContractType(6);
-        this.galleryLauncher = (ActivityLauncher) this.registerForResult(new ProfileActionListener(this, 2), galleryRequest);
+        this.galleryLauncher = this.registerForResult(new ProfileActionListener(this, 2), galleryRequest);
         ContractType editRequest = new ContractType(2);
-        this.profileLauncher = (ActivityLauncher) this.registerForResult(new ProfileActionListener(this, 3), editRequest);
+        this.profileLauncher = this.registerForResult(new ProfileActionListener(this, 3), editRequest);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
 
         // contactsItem was already dereferenced above, so this check does not guard the first use.
         if (contactsItem != null) {
-            MultiRoleWrapper t = MultiRoleWrapper.getInstance();
+            MultiRoleWrapper t = MultiRoleWrapper.getDefault();
             TaggedWrapper qb1 = new TaggedWrapper(10, this);
             t.getClass();
             EltatroRepository lg = EltatroRepository.getInstance();
@@ -464,7 +464,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         String userId2 = currentUser.getUserId();
         // A user counts as having a location if either a text address or usable coordinates exist.
         // The meta line below shows only the text address.
-        boolean hasAddress = !TextUtils.isEmpty(currentUser.getAddress()) || ProductUtils.hasCoordinates(currentUser.getLatitude(), currentUser.getLongitude());
+        boolean hasAddress = !TextUtils.isEmpty(currentUser.getAddress()) || ProductUtils.isValidCoordinate(currentUser.getLatitude(), currentUser.getLongitude());
         ArrayList<String> metaParts = new ArrayList<>();
 
         if (!TextUtils.isEmpty(currentUser.getAddress())) {
@@ -884,7 +884,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
 
         boolean fPh = !TextUtils.isEmpty(user.getProfileImageUrl());
         boolean fSh = !TextUtils.isEmpty(user.getShopName());
-        boolean fLoc = !TextUtils.isEmpty(user.getAddress()) || ProductUtils.hasCoordinates(user.getLatitude(), user.getLongitude());
+        boolean fLoc = !TextUtils.isEmpty(user.getAddress()) || ProductUtils.isValidCoordinate(user.getLatitude(), user.getLongitude());
         boolean fEm = !TextUtils.isEmpty(user.getEmail());
         CompletenessState dState = new CompletenessState(0);
         ArrayList<CompletenessItem> dMissing = dState.missing;
@@ -927,7 +927,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         etEditEmail.setText(user.getEmail());
         etEditMobile.setText(user.getMobile());
         etEditAddress.setText(user.getAddress());
-        CoordinateFormatter.showCoordinates(tvEditLatLng, user.getLatitude(), user.getLongitude());
+        CoordinateFormatter.showPinnedSpot(tvEditLatLng, user.getLatitude(), user.getLongitude());
 
         // The phone watcher receives the user and the password layout, so a changed mobile number
         // can require the current password.
@@ -942,7 +942,7 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         // location is kept on save.
         locationHelper.latitude = user.getLatitude();
         locationHelper.longitude = user.getLongitude();
-        locationHelper.bind(spinnerEditLocationMethod, etEditAddress, tvEditLatLng);
+        locationHelper.setup(spinnerEditLocationMethod, etEditAddress, tvEditLatLng);
 
         View rowViewModeButtons = dialogView.findViewById(R.id.rowViewModeButtons);
         View rowEditModeButtons = dialogView.findViewById(R.id.rowEditModeButtons);

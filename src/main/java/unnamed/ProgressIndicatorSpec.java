@@ -5,6 +5,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.eltatro.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * Reads progress-indicator styling from XML attributes and the theme into public fields that
@@ -21,15 +24,14 @@ public abstract class ProgressIndicatorSpec {
 
   public ProgressIndicatorSpec(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
     int defaultSize = context.getResources().getDimensionPixelSize(R.dimen.mtrl_progress_track_thickness);
-    int[] attributes = ProgressStyleable.ATTRS;
+    int[] attributes = R.styleable.BaseProgressIndicator;
     int[] widgetStyle = new int[0];
-    AppUtils.checkStyleable(context, attrs, defStyle, defStyleRes);
-    AppUtils.checkAttributes(context, attrs, attributes, defStyle, defStyleRes, widgetStyle);
-    TypedArray styledAttributes = context.obtainStyledAttributes(attrs, attributes, defStyle, defStyleRes);
-    this.indicatorSize = DrawableFactory.readDimension(context, styledAttributes, 9, defaultSize);
+    // Checks that the theme suits Material widgets before reading the attributes.
+    TypedArray styledAttributes = ThemeEnforcement.obtainStyledAttributes(context, attrs, attributes, defStyle, defStyleRes, widgetStyle);
+    this.indicatorSize = MaterialResources.getDimensionPixelSize(context, styledAttributes, 9, defaultSize);
     // Thickness is capped at half the indicator size, e.g. a size of 10 px with thickness 8 gives
     // 5.
-    this.trackThickness = Math.min(DrawableFactory.readDimension(context, styledAttributes, 8, 0), this.indicatorSize / 2);
+    this.trackThickness = Math.min(MaterialResources.getDimensionPixelSize(context, styledAttributes, 8, 0), this.indicatorSize / 2);
     this.indicatorDirection = styledAttributes.getInt(5, 0);
     this.showAnimationBehavior = styledAttributes.getInt(1, 0);
     this.indicatorTrackGapSize =
@@ -37,8 +39,8 @@ public abstract class ProgressIndicatorSpec {
     // With no indicator color set, the theme's colorPrimary becomes a one-element array.
     if (!styledAttributes.hasValue(2)) {
       this.indicatorColors =
-          new int[]{Assertions
-              .resolveColor(context, R.attr.colorPrimary, -1)};
+          new int[]{MaterialColors
+              .getColor(context, R.attr.colorPrimary, -1)};
     } else if (styledAttributes.peekValue(2).type != 1) {
       this.indicatorColors =
           new int[]{styledAttributes.getColor(2, -1)};

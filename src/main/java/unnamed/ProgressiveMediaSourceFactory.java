@@ -59,12 +59,12 @@ public final class ProgressiveMediaSourceFactory implements MediaSourceFactory {
     } else {
       // The built config is cached under a lock and rebuilt only when the settings differ from the
       // last ones used.
-      synchronized (provider.first) {
-        if (!drmSettings.equals((DrmSettings) provider.second)) {
-          provider.second = drmSettings;
-          provider.third = LoginCallback.buildRequest(drmSettings);
+      synchronized (provider.subject) {
+        if (!drmSettings.equals((DrmSettings) provider.state)) {
+          provider.state = drmSettings;
+          provider.owner = LoginCallback.buildRequest(drmSettings);
         }
-        drmConfig = (DrmConfig) provider.third;
+        drmConfig = (DrmConfig) provider.owner;
         drmConfig.getClass();
       }
     }

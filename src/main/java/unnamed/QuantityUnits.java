@@ -38,6 +38,15 @@ public abstract class QuantityUnits {
         return LABELS[indexOf(unit)];
     }
 
+    /** The labels of all units, in DEFAULT_UNITS order (for unit spinners). */
+    public static String[] labels(Context context) {
+        return LABELS.clone();
+    }
+
+    public static String getLabel(Context context, String unit) {
+        return label(context, unit);
+    }
+
     public static String unitLabel(Context context, String unit) {
         return label(context, unit);
     }

@@ -25,7 +25,7 @@ public final class ReaderTask implements Supplier {
     }
 
     @Override
-    public final Object call() {
+    public final Object get() {
         Unit unit = switch (kind) {
             case 0 -> {
                 CategoryRow row = (CategoryRow) clipping;

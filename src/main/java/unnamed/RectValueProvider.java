@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RectValueProvider extends ValueProvider {
+public final class RectValueProvider implements ValueProvider {
   public final DrawRect rect;
 
     public RectValueProvider(DrawRect rect) {

@@ -188,6 +188,21 @@ public final class RequestInvocation<T> implements ApiCall<T> {
             urlBuilder.addQueryParameter(name, value);
         }
 
+        /** A query parameter whose name may already be percent-encoded (encoded == true). */
+        void addQueryParam(String name, String value, boolean encoded) {
+            if (!encoded) {
+                addQueryParam(name, value);
+                return;
+            }
+            if (urlBuilder == null) {
+                urlBuilder = config.baseUrl.newBuilder(relativeUrl);
+                if (urlBuilder == null) {
+                    throw new IllegalArgumentException("Malformed URL. Base: " + config.baseUrl + ", Relative: " + relativeUrl);
+                }
+            }
+            urlBuilder.addEncodedQueryParameter(name, value);
+        }
+
         Request build() {
             HttpUrl url = urlBuilder != null ? urlBuilder.build() : config.baseUrl.resolve(relativeUrl);
             if (url == null) {

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.os.BundleCompat;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,9 +16,9 @@ public final class ResultRegistryObserver implements LifecycleObserver {
     public final ResultRegistry registry;
     public final String key;
     public final Callback callback;
-    public final ResultContract contract;
+    public final ActivityResultContract contract;
 
-    public ResultRegistryObserver(ResultRegistry registry, String key, Callback callback, ResultContract contract) {
+    public ResultRegistryObserver(ResultRegistry registry, String key, Callback callback, ActivityResultContract contract) {
         this.registry = registry;
         this.key = key;
         this.callback = callback;
@@ -29,7 +33,7 @@ public final class ResultRegistryObserver implements LifecycleObserver {
         AppUtils.checkNotNullParameter(key, "$key");
         Callback callback = this.callback;
         AppUtils.checkNotNullParameter(callback, "$callback");
-        ResultContract contract = this.contract;
+        ActivityResultContract contract = this.contract;
         AppUtils.checkNotNullParameter(contract, "$contract");
 
         Map callbacks = registry.callbacks;
@@ -46,12 +50,12 @@ public final class ResultRegistryObserver implements LifecycleObserver {
                 callback.onResult(result);
             }
             Bundle savedState = registry.savedState;
-            PendingResult stored = (PendingResult) ResultContract.getPendingResult(savedState, key);
+            ActivityResult stored = BundleCompat.getParcelable(savedState, key, ActivityResult.class);
             if (stored != null) {
                 // Removed from the saved state before parsing, so a restored result is consumed at
                 // most once.
                 savedState.remove(key);
-                callback.onResult(contract.parseResult(stored.data, stored.resultCode));
+                callback.onResult(contract.parseResult(stored.getResultCode(), stored.getData()));
             }
         } else if (LifecycleEvent.ON_STOP == event) {
             // On stop only the callback is removed; the key stays registered and later results

@@ -29,6 +29,15 @@ public final class RowViewHolder extends BaseViewHolder {
     public ImageView secondaryIcon;
     public CheckBox selectCheckBox;
     public View actionsView;
+    public TextView priceText;
+    public TextView discountText;
+    public TextView stockText;
+    public TextView ratingText;
+    public View actionsLayout;
+    public View divider;
+    public View favoriteIcon;
+    public View shareIcon;
+    public View moreActionsView;
     public RowViewHolder(View view) {
         super(view);
     }

@@ -24,7 +24,7 @@ public final class RulesClickListener implements View.OnClickListener {
         // country dialog.
         switch (action) {
             case 0:
-                NameFormatter.showInfoSheet(this.context, false, null);
+                NameFormatter.showListingInfoSheet(this.context, false, null);
                 return;
             case 1:
                 SupportActivity.launch(context);

@@ -40,4 +40,16 @@ public final class ScreenSetup {
     public static WorkKey keyOf(androidx.work.impl.model.WorkSpec spec) {
         return new WorkKey(spec.id, spec.getGeneration());
     }
+
+    /** A new list: each item of list mapped by fn, in order. */
+    public static java.util.List mapAll(java.util.List list, java.util.function.Function fn) {
+        java.util.ArrayList out = new java.util.ArrayList(list.size());
+        for (Object item : list) out.add(fn.apply(item));
+        return out;
+    }
+
+    /** Whether the character is whitespace (spaces, tabs, line breaks and the like). */
+    public static boolean isBlankChar(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
+    }
 }

@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 import com.eltatro.R;
 
 import java.util.ArrayList;
@@ -28,7 +32,7 @@ public final class SelectableItemAdapter extends BaseRecyclerAdapter {
      */
     public int selectedIndex = 0;
 
-    public SelectableItemAdapter(List images, int initialSelected, LoadListener listener) {
+    public SelectableItemAdapter(List images, int initialSelected, ItemActionListener listener) {
         this.mode = 1;
         this.items = images;
         this.selectedIndex = initialSelected;
@@ -60,7 +64,7 @@ public final class SelectableItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 View v = ViewInflater.inflate(parent, R.layout.item_category_tab, parent, false);
@@ -75,7 +79,7 @@ public final class SelectableItemAdapter extends BaseRecyclerAdapter {
                 float dp = ctx.getResources().getDisplayMetrics().density;
                 ImageView view = new ImageView(ctx);
                 int size = Math.round(52f * dp);
-                SquareLayoutParams params = new SquareLayoutParams(size, size);
+                RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
                 params.setMargins(Math.round(3f * dp), Math.round(4f * dp),
                         Math.round(3f * dp), Math.round(4f * dp));
                 view.setLayoutParams(params);
@@ -91,7 +95,7 @@ public final class SelectableItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(BaseViewHolder holder, int position) {
         switch (mode) {
             case 0: {
                 TextViewHolder2 view = (TextViewHolder2) holder;
@@ -115,10 +119,10 @@ public final class SelectableItemAdapter extends BaseRecyclerAdapter {
                 // The foreground is set to null when not selected, because recycled views would
                 // otherwise keep an old highlight.
                 view.setForeground(selected
-                        ? DrawableUtils.loadDrawable(view.getContext(), R.drawable.bg_viewer_thumb_selected) : null);
-                ((ImageRequestBuilder) com.bumptech.glide.a.e(view.getContext())
-                        .r((String) items.get(position))
-                        .d())
+                        ? ContextCompat.getDrawable(view.getContext(), R.drawable.bg_viewer_thumb_selected) : null);
+                Glide.with(view.getContext())
+                        .load((String) items.get(position))
+                        .centerCrop()
                         .into(view);
                 view.setOnClickListener(new ClickHandler4(this, 12, holder));
                 break;

@@ -34,7 +34,7 @@ public final class SellerDashboardTask implements Runnable {
             }
             default: {
                 TimeZone zone = SellerDashboardActivity.TIME_ZONE;
-                SupportActivity.start(activity);
+                SupportActivity.launch(activity);
             }
         }
     }

@@ -82,6 +82,7 @@ public final class SellerListLoader implements Runnable {
                     seller.shopName = userById.getShopName();
                     seller.mobile = userById.getMobile();
                     seller.profileImageUrl = userById.getProfileImageUrl();
+                    seller.address = userById.getAddress();
                     seller.profileComplete = instance.isProfileComplete(userById);
                     if (currentLocation != null && ProductUtils.isValidCoordinate(userById.getLatitude(), userById.getLongitude())) {
                         seller.distanceKm = ProductUtils.distanceKm(currentLocation[0], currentLocation[1], userById.getLatitude(), userById.getLongitude());
@@ -161,7 +162,7 @@ public final class SellerListLoader implements Runnable {
         ArrayList items = (ArrayList) this.adapter.items;
         items.clear();
         items.addAll(matches);
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
         // Visibility 0 is VISIBLE and 8 is GONE. The empty view shows only when there are no
         // seller ids at all, and the no-results view only when ids exist but the query matched
         // none.

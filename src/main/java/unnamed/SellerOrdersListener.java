@@ -14,11 +14,11 @@ public final class SellerOrdersListener implements OrderSelectListener, OrderAct
     }
 
     @Override
-    public void handleOrder(Order order) {
+    public void onOrderSelected(Order order) {
         SellerOrdersActivity activity = this.activity;
         // Throws NullPointerException here if activity is null, before the invoice is opened.
         activity.getClass();
-        OrderActions.openInvoice(activity, order);
+        InvoiceGenerator.openInvoice(activity, order);
     }
 
     @Override

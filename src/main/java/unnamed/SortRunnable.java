@@ -170,7 +170,7 @@ public final class SortRunnable implements Runnable {
             case 8:
                 SourceEventDispatcher poolDispatcher = (SourceEventDispatcher) first;
                 poolDispatcher.getClass();
-                ((SourceEventListener) third).onPoolEvent(poolDispatcher.windowIndex, poolDispatcher.mediaPeriodId, (Pool) second);
+                ((SourceEventListener) third).onPoolEvent(poolDispatcher.windowIndex, poolDispatcher.mediaPeriodId, (androidx.core.util.Pools.SynchronizedPool) second);
                 return;
             case 9:
                 AppServiceFactory factory = (AppServiceFactory) first;
@@ -253,7 +253,7 @@ public final class SortRunnable implements Runnable {
                 // pair.second the period id.
                 AnalyticsHub poolCollector = (AnalyticsHub) ((AnalyticsForwarder) first).host.listener;
                 Pair poolPair = (Pair) third;
-                poolCollector.onPoolEvent((Integer) poolPair.first, (MediaSource.MediaPeriodId) poolPair.second, (Pool) second);
+                poolCollector.onPoolEvent((Integer) poolPair.first, (MediaSource.MediaPeriodId) poolPair.second, (androidx.core.util.Pools.SynchronizedPool) second);
                 return;
             case 15:
                 AnalyticsHub errorCollector = (AnalyticsHub) ((AnalyticsForwarder) first).host.listener;

@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.source.MediaSource;
 public interface SourceEventListener {
     void onSourceError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception error);
 
-    void onPoolEvent(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Pool pool);
+    void onPoolEvent(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, androidx.core.util.Pools.SynchronizedPool pool);
 
     void onFormatEvent(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData loadData);
 }

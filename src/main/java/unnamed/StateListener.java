@@ -1,8 +1,8 @@
 package unnamed;
 
-public abstract interface StateListener extends NodeElement {
+public abstract interface StateListener extends androidx.compose.ui.node.DelegatableNode {
 
-    public abstract void setCallback(StateCallback callback);
+    public abstract void setCallback(androidx.compose.ui.semantics.SemanticsPropertyReceiver callback);
 
     /**
      * Both flags default to false, so implementers opt in.

@@ -7,6 +7,6 @@ public interface StreamFactory {
     /**
      * Builds a loader for one media source and may throw IOException.
      */
-    MediaAdapter createLoader(MediaSource mediaSource)
+    androidx.media3.exoplayer.mediacodec.MediaCodecAdapter createLoader(androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration mediaSource)
             throws IOException;
 }

@@ -74,7 +74,7 @@ public final class StyledTextPaint extends TextPaint {
 				final Shader shader = (shaderLazy != null) ? ((Shader)shaderLazy.getValue()) : null;
 				paint.shader = shader;
 				((Paint)paint.paint).setShader(shader);
-				NameFormatter.applyAlpha((TextPaint)this, alpha);
+				NameFormatter.applyTextAlpha((TextPaint)this, alpha);
 			}
 		}
 	}

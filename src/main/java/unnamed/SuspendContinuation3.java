@@ -10,7 +10,7 @@ public final class SuspendContinuation3 extends BaseContinuation
   public Object value;
   public TimestampValue result;
   public final FloatScale dispatcher;
-  public SuspendContinuation3(FloatScale dispatcher , ju completion)
+  public SuspendContinuation3(FloatScale dispatcher , kotlin.coroutines.Continuation completion)
   {
     super(completion);
     this.dispatcher=dispatcher;

@@ -3,9 +3,26 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
+import android.content.Context;
 import android.util.Log;
 
-import com.google.firebase.datatransport.TransportRegistrar;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.mp4.Mp4Extractor;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.SubtitleParser;
+import androidx.media3.extractor.ts.TsExtractor;
+
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
+
 import com.eltatro.models.Order;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +35,6 @@ import java.util.ArrayList;
 public final class SwitchDelegate
 implements TimeoutSignal,
 ValueConsumer,
-ValueMapper,
 ExtractorsProvider,
 PrimitiveMapper,
 ErrorCallback,
@@ -58,14 +74,16 @@ SimpleMarker {
     }
 
     @Override
-    public final Object transform(Input input) {
+    public final Object transform(ComponentContainer input) {
+        // Each kind sets up the transport runtime and gives a factory for its destination.
+        TransportRuntime.initialize((Context) input.get(Context.class));
         switch (this.kind) {
             case 27:
-                return TransportRegistrar.c(input);
+                return TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE);
             case 28:
-                return TransportRegistrar.b(input);
+                return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
             default:
-                return TransportRegistrar.a(input);
+                return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
         }
     }
 
@@ -81,29 +99,27 @@ SimpleMarker {
     public final Object apply(Object object) {
         switch (this.kind) {
             case 0:
-                return ((PairHolder)object).first;
+                return ((CuesWithTiming)object).startTimeUs;
             case 1:
-                return ((PairHolder)object).second;
+                return ((CuesWithTiming)object).durationUs;
             case 2:
-                // Maps each track group through a kind 20 delegate, which takes the default branch
-                // of apply, and copies the result.
-                return TaskUtils.copyOf(ScreenSetup.transform(((MediaPeriod)object).getTrackGroups().groups, new SwitchDelegate(20)));
+                // The type of each track group (what a kind 20 delegate maps a group to), copied.
+                return ((MediaPeriod)object).getTrackGroups().getTrackTypes();
             case 3: {
-                Payload payload = (Payload)object;
-                Fetcher fetcher = Serializers.encoder;
-                fetcher.getClass();
+                MessagingClientEventExtension payload = (MessagingClientEventExtension)object;
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
                     // An encoding failure is ignored, so whatever bytes were written so far are
                     // returned, possibly none.
-                    fetcher.encode(payload, byteArrayOutputStream);
+                    payload.writeTo(byteArrayOutputStream);
                 }
                 catch (IOException iOException) {
                 }
                 return byteArrayOutputStream.toByteArray();
             }
             case 5:
-                return (ValueRecord)object;
+                // The value is passed through as it is.
+                return object;
             case 15: {
                 // Lists each transport context that has at least one event; distinct drops repeats
                 // from the join.
@@ -112,12 +128,12 @@ SimpleMarker {
                 try {
                     list = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        TimerCallback timerCallback = TransportContexts.builder();
+                        TransportContext.Builder timerCallback = TransportContext.builder();
                         timerCallback.setBackendName(cursor.getString(1));
-                        timerCallback.priority = Priorities.fromValue(cursor.getInt(2));
+                        timerCallback.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
                         String string = cursor.getString(3);
                         // A null extras column stays null; otherwise it is decoded from Base64.
-                        timerCallback.extras = string == null ? null : Base64.decode(string, 0);
+                        timerCallback.setExtras(string == null ? null : Base64.decode(string, 0));
                         list.add(timerCallback.build());
                     }
                 }
@@ -133,7 +149,7 @@ SimpleMarker {
             case 18:
                 return ((FlagHolder)object).value;
             default:
-                return ((ResultHolder)object).result;
+                return ((TrackGroup)object).type;
         }
     }
 
@@ -144,7 +160,7 @@ SimpleMarker {
                 return;
             default:
                 // Every kind except 8 ends by throwing.
-                FragmentUtilsKt.throwIfNotNull(task.get());
+                FragmentUtilsKt.throwIfNotNull(task.getException());
                 throw null;
         }
     }
@@ -171,11 +187,11 @@ SimpleMarker {
             case 6:
                 // Each kind supplies a fresh extractor array, so instances are never shared
                 // between uses.
-                return new Extractor[]{new SequenceExtractor(16, SequenceFlags.DEFAULT)};
+                return new Extractor[]{new Mp4Extractor(SubtitleParser.Factory.UNSUPPORTED, 16)};
             case 7:
                 return new Extractor[]{new TsExtractor()};
             default:
-                return new Extractor[]{new FallbackExtractor()};
+                return new DefaultExtractorsFactory().createExtractors();
         }
     }
 

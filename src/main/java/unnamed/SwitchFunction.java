@@ -6,6 +6,21 @@ import android.content.Intent;
 import com.eltatro.activities.ProductDetailsActivity;
 import com.eltatro.models.Product;
 
+import androidx.compose.animation.AnimatedContentKt;
+import androidx.compose.animation.ContentTransform;
+import androidx.compose.animation.EnterExitTransitionKt;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.TweenSpec;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -37,11 +52,11 @@ public final class SwitchFunction implements ChildLayoutFunction {
             case 0:
                 // Identity comparison, not equals, so a collection that contains itself prints a
                 // marker instead of recursing forever.
-                return object == (BaseCollection) target ? "(this Collection)" : String.valueOf(object);
+                return object == (java.util.Collection) target ? "(this Collection)" : String.valueOf(object);
             case 1: {
                 Map.Entry entry = (Map.Entry) object;
                 AppUtils.checkNotNullParameter(entry, "it");
-                AbstractMapBuilder mapBuilder = (AbstractMapBuilder) target;
+                java.util.AbstractMap mapBuilder = (java.util.AbstractMap) target;
                 mapBuilder.getClass();
                 StringBuilder builder = new StringBuilder();
                 Object key = entry.getKey();
@@ -74,59 +89,45 @@ public final class SwitchFunction implements ChildLayoutFunction {
                 return unit;
             }
             case 3: {
-                SemanticsScope scope = (SemanticsScope) object;
+                SemanticsPropertyReceiver scope = (SemanticsPropertyReceiver) object;
                 AppUtils.checkNotNullParameter(scope, "$this$semantics");
                 HeroStat stat = (HeroStat) target;
                 // Content description is label then value, e.g. label "Sales" and value 12 give
                 // "Sales, 12".
-                SemanticsSetter.setContentDescription(scope, StringUtils.startBuilder(stat.label, ", ").append(stat.value).toString());
+                SemanticsPropertiesKt.setContentDescription(scope, StringUtils.startBuilder(stat.label, ", ").append(stat.value).toString());
                 return unit;
             }
             case 4: {
-                AppUtils.checkNotNullParameter((AnimatedContentScope) object, "$this$AnimatedContent");
+                AppUtils.checkNotNullParameter((androidx.compose.animation.AnimatedContentScope) object, "$this$AnimatedContent");
                 int n;
                 // The state's boolean picks the slide direction: 1 when true, -1 when false, so
                 // enter and exit mirror each other.
-                if ((Boolean) ((MutableStateValue) target).getValue()) {
+                if ((Boolean) ((State) target).getValue()) {
                     n = 1;
                 } else {
                     n = -1;
                 }
                 // Enter slides and fades over 450 ms; exit slides over 350 ms and fades over 250
                 // ms, so the outgoing content is gone before the incoming one settles.
-                TweenAnimation slideTween = ScreenSetup.tween(450, 0, null, 6);
+                TweenSpec slideTween = AnimationSpecKt.tween(450, 0, EasingKt.getFastOutSlowInEasing());
                 DirectionOffset offset = new DirectionOffset(n, 0);
-                ValueConverter converter = TransitionDefaults.converter;
-                BranchFunction branchFunction = new BranchFunction(0, offset);
-                Object enterNone = EnterTransition.NONE;
-                TransitionSpec slide = new TransitionSpec(branchFunction, slideTween);
-                EnterExitData slideData = new EnterExitData(null, slide, null, false, null, 61);
-                EnterTransition enter = new EnterTransition(slideData);
-                TweenAnimation fadeTween = ScreenSetup.tween(450, 0, null, 6);
-                FloatSpec fade = new FloatSpec(0.0F, fadeTween);
-                EnterExitData fadeData = new EnterExitData(fade, null, null, false, null, 62);
-                // plus merges the slide-only and fade-only data into one transition that does
-                // both.
-                EnterTransition enterTransition = enter.plus(new EnterTransition(fadeData));
-                TweenAnimation exitSlideTween = ScreenSetup.tween(350, 0, null, 6);
+                EnterTransition enter = EnterExitTransitionKt.slideInHorizontally(slideTween, (Function1) offset);
+                TweenSpec fadeTween = AnimationSpecKt.tween(450, 0, EasingKt.getFastOutSlowInEasing());
+                // plus merges the slide-only and fade-only transitions into one that does both.
+                EnterTransition enterTransition = enter.plus(EnterExitTransitionKt.fadeIn(fadeTween, 0.0F));
+                TweenSpec exitSlideTween = AnimationSpecKt.tween(350, 0, EasingKt.getFastOutSlowInEasing());
                 DirectionOffset exitOffset = new DirectionOffset(n, 1);
-                BranchFunction exitBranch = new BranchFunction(1, exitOffset);
-                Object exitNone = ExitTransition.NONE;
-                TransitionSpec exitSlide = new TransitionSpec(exitBranch, exitSlideTween);
-                EnterExitData exitSlideData = new EnterExitData(null, exitSlide, null, false, null, 61);
-                ExitTransition exit = new ExitTransition(exitSlideData);
-                TweenAnimation exitFadeTween = ScreenSetup.tween(250, 0, null, 6);
-                FloatSpec exitFade = new FloatSpec(0.0F, exitFadeTween);
-                EnterExitData exitFadeData = new EnterExitData(exitFade, null, null, false, null, 62);
-                ExitTransition exitTransition = exit.plus(new ExitTransition(exitFadeData));
-                return new ContentTransform(enterTransition, exitTransition);
+                ExitTransition exit = EnterExitTransitionKt.slideOutHorizontally(exitSlideTween, (Function1) exitOffset);
+                TweenSpec exitFadeTween = AnimationSpecKt.tween(250, 0, EasingKt.getFastOutSlowInEasing());
+                ExitTransition exitTransition = exit.plus(EnterExitTransitionKt.fadeOut(exitFadeTween, 0.0F));
+                return AnimatedContentKt.with(enterTransition, exitTransition);
             }
             case 5: {
-                SemanticsScope scope = (SemanticsScope) object;
+                SemanticsPropertyReceiver scope = (SemanticsPropertyReceiver) object;
                 AppUtils.checkNotNullParameter(scope, "$this$semantics");
                 CategoryRow row = (CategoryRow) target;
                 // Reads as title then subtitle, joined by ", ".
-                SemanticsSetter.setContentDescription(scope, StringUtils.startBuilder(row.title, ", ").append(row.subtitle).toString());
+                SemanticsPropertiesKt.setContentDescription(scope, StringUtils.startBuilder(row.title, ", ").append(row.subtitle).toString());
                 return unit;
             }
             default:

@@ -8,11 +8,14 @@ import com.eltatro.utils.DataManager;
 import com.eltatro.utils.SyncQueue;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * DataManager's sync answers; the constructor picks the role. Kind 1: the server's broadcast
+ * DataManager's sync answers; the constructor picks the role. Kind 0: changed orders (a List of
+ * Order) are merged into the stored ones by id, except orders whose local change is still queued.
+ * Kind 1: the server's broadcast
  * contacts (a List of Contact) replace the stored ones, keeping local changes still queued. Kind 2:
  * the server's custom categories (a List of String) are stored. Kind 5: a queued order was
  * placed: the local order id becomes the server's, or a refused order is rolled back; the queued
@@ -50,6 +53,28 @@ public final class SyncCallback implements MessageSink {
     @Override
     public void onResponse(ApiCall call, MessageListResult response) {
         switch (kind) {
+            case 0: {
+                if (!response.isSuccessful() || response.body == null) return;
+                HashSet<String> pending = SyncQueue.getInstance().pendingRecordIds(SyncEntity.ORDER);
+                ArrayList<Order> all = new ArrayList<>((List<Order>) manager.loadOrders());
+                for (Order incoming : (List<Order>) response.body) {
+                    String id = incoming.getOrderId();
+                    if (id == null || pending.contains(id)) continue;
+                    DataManager.fillOrderDetails(manager, incoming);
+                    int at = -1;
+                    for (int i = 0; i < all.size(); i++) {
+                        if (id.equals(all.get(i).getOrderId())) {
+                            at = i;
+                            break;
+                        }
+                    }
+                    if (at >= 0) all.set(at, incoming);
+                    else all.add(incoming);
+                }
+                manager.saveOrders(all);
+                manager.notifyListeners();
+                return;
+            }
             case 1: {
                 if (!response.isSuccessful() || response.body == null) return;
                 List local = manager.loadBroadcastContacts();
@@ -86,6 +111,7 @@ public final class SyncCallback implements MessageSink {
     @Override
     public void onFailure(ApiCall call, Throwable t) {
         switch (kind) {
+            case 0:
             case 1:
             case 2:
                 Log.w("DataManager", "sync (kind " + kind + ") failed: " + t.getMessage());

@@ -96,8 +96,8 @@ public final class SyncConsumer implements Consumer {
                     EltatroRepository syncRepository = this.owner;
                     ProductSyncHelper productSyncHelper = new ProductSyncHelper(syncRepository, 3);
                     ApiErrorHandler apiErrorHandler = new ApiErrorHandler(3, syncRepository);
-                    // This path requires target to be an OrderSink.
-                    OrderSink orderSink = (OrderSink) sink;
+                    // The order sink gets the full order list once both order lists are in.
+                    MessageSink orderSink = sink;
                     syncRepository.loadPages(productSyncHelper, apiErrorHandler, new SyncConsumer(syncRepository, orderSink, 3), sink);
                 } else {
                     sink.onFailure(null, error);
@@ -113,8 +113,8 @@ public final class SyncConsumer implements Consumer {
 
                 MessageSink sink = this.target;
                 // Carries the received items into the next load round. Case 3 requires an
-                // OrderSink target, and the default case requires a VisibilityCallback.
-                var itemsConsumer = new ItemsConsumer(items, (OrderSink) sink, 0);
+                // order sink target, and the default case requires a VisibilityCallback.
+                var itemsConsumer = new ItemsConsumer(items, sink, 0);
 
                 syncRepository.loadPages(productSyncHelper, apiErrorHandler, itemsConsumer, sink);
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
@@ -10,15 +11,29 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewConfiguration
 import android.view.WindowInsetsController
 import android.widget.Button
 import android.widget.Toast
+import androidx.collection.LongSparseArray
+import androidx.compose.ui.unit.Density
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.media3.common.Format
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.eltatro.R
 import com.eltatro.activities.MainActivity
+import com.eltatro.activities.ProductDetailsActivity
 import com.eltatro.activities.SellerProductsActivity
 import com.eltatro.activities.SellerProfileActivity
+import com.eltatro.models.Product
 import com.eltatro.models.User
-import com.eltatro.utils.SessionStore
+import com.eltatro.utils.DataManager
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -29,6 +44,9 @@ import java.util.Arrays
 import java.util.LinkedHashSet
 import java.util.MissingFormatArgumentException
 import java.util.Optional
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -37,8 +55,8 @@ import org.json.JSONObject
  * Multi-purpose holder: [tag] selects which role the wrapped [target] plays.
  */
 class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsProvider, ProductsLoadCallback,
-    FileEncoder, BroadcastCallback, RequestCallback, TimestampSource, SellerCallback, DialogCallback,
-    ProgressListener, TaskCallback {
+    Encoder<InputStream>, BroadcastCallback, RequestCallback, TimestampSource, UserListener, DialogCallback,
+    ProgressListener, Callback, OnProductClickListener, PagedSource {
 
     @JvmField
     val tag: Int
@@ -56,13 +74,11 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
         this.target = null
     }
 
-    constructor(density: ScreenDensity) {
+    constructor(density: Density) {
         tag = 23
-        val friction = FlingDefaults.friction
-        val params = FlingParams(0)
-        params.friction = friction
+        val friction = ViewConfiguration.getScrollFriction()
         // gravity (in/s²) converted to pixels for the given density
-        params.deceleration = density.density() * 386.0878f * 160.0f * 0.84f
+        val params = FlingModel(friction, density.density)
         target = params
     }
 
@@ -71,11 +87,10 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
         // API 30 and above use the platform WindowInsetsController; older releases use the legacy
         // controller.
         if (Build.VERSION.SDK_INT >= 30) {
-            val controller = InsetsControllerApi30(view, 1)
-            controller.view = view
+            val controller = ViewCompat.getWindowInsetsController(view)
             target = controller
         } else {
-            target = InsetsControllerLegacy(view, 1)
+            target = ViewCompat.getWindowInsetsController(view)
         }
     }
 
@@ -86,8 +101,7 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
 
     constructor(insetsController: WindowInsetsController) {
         tag = 22
-        val controller = InsetsControllerApi30(null, 1)
-        controller.controller = insetsController
+        val controller = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(insetsController)
         target = controller
     }
 
@@ -96,32 +110,31 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
         when (tag) {
             16 -> target = LinkedHashSet<Any?>()
             17 -> target = OpenHashMap()
-            else -> target = LongKeyMap(null)
+            else -> target = LongSparseArray<Any?>()
         }
     }
 
     override fun getParentStart(): Int {
-        return (target as ListLayoutManager).getPaddingTop()
+        return (target as RecyclerView.LayoutManager).getPaddingTop()
     }
 
-    override fun onLoadFinished(done: Boolean) {
+    override fun onResult(done: Boolean) {
         if (done) {
             val activity = target as SellerProductsActivity
-            activity.loadFinished = true
-            activity.refreshProducts()
+            activity.updateList()
         }
     }
 
     override fun getChildEnd(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ListLayoutParams
+        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as RecyclerView.LayoutParams
         // Child bounds include decoration insets and margins, so edges sit outside the visible
         // view.
-        return view.bottom + (view.layoutParams as ListLayoutParams).decorInsets.bottom + layoutParams.bottomMargin
+        return view.bottom + (target as RecyclerView.LayoutManager).getBottomDecorationHeight(view) + layoutParams.bottomMargin
     }
 
-    override fun encode(data: Any?, file: File, options: EncodeOptions?): Boolean {
-        val stream = data as InputStream
-        val pool = target as ByteArrayPool
+    override fun encode(data: InputStream, file: File, options: Options): Boolean {
+        val stream = data
+        val pool = target as ArrayPool
         // The 64 KiB buffer comes from the shared pool and is always returned in finally, even
         // when the copy fails.
         val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
@@ -233,38 +246,38 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
     }
 
     fun onUpdateSelectedCount(count: Int) {
-        val fragment = target as MultiProductFragment
+        val fragment = target as MyProductsFragment
         val previous = fragment.lastSelectedCount
         if (count != previous) {
             // The selection tip hides on the first real change in count, not on the first report
             // after the -1 start value.
             if (previous != -1) {
-                val tipView = fragment.selectionTipView
+                val tipView = fragment.tipCard
                 if (tipView != null) {
                     tipView.visibility = View.GONE
                 }
             }
             fragment.lastSelectedCount = count
         }
-        val countView = fragment.selectedCountView
+        val countView = fragment.selectedCountText
         if (countView != null) {
-            countView.text = fragment.getFormattedString(R.string.label_products_selected_count, count)
+            countView.text = fragment.formatString(R.string.label_products_selected_count, count)
         }
-        val hintView = fragment.notifyHintView
+        val hintView = fragment.selectionHintText
         if (hintView != null && fragment.getContext() != null) {
-            val size = SessionStore.getInstance().getContacts().size
+            val size = DataManager.getInstance().loadBroadcastContacts().size
             val hint = if (count == 0) fragment.getString(R.string.mp_notify_hint_pick)
             else if (size == 0) fragment.getString(R.string.mp_notify_hint_no_contacts)
             else if (count == 1) fragment.getResources().getQuantityString(R.plurals.mp_notify_hint_single, size, size)
             else fragment.getResources().getQuantityString(R.plurals.mp_notify_hint_collage, size, size)
-            fragment.notifyHintView.text = hint
+            fragment.selectionHintText.text = hint
         }
         val notifyButton = fragment.notifyButton
         if (notifyButton != null) {
             // Sending stays disabled while nothing is selected or a broadcast is in flight.
-            notifyButton.isEnabled = !(count <= 0 || fragment.isSending)
+            notifyButton.isEnabled = !(count <= 0 || fragment.isSendingNotify)
         }
-        val selectAllView = fragment.selectAllView
+        val selectAllView = fragment.selectAllText
         if (selectAllView != null) {
             val adapter = fragment.productAdapter
             if (adapter != null) {
@@ -309,12 +322,12 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
     fun produce(event: PointerEvent, calculator: PositionMapper): PointerChangeSet {
         val pointers = event.pointers as List<*>
         val size = pointers.size
-        val changes = LongKeyMap(size)
+        val changes = LongSparseArray<Any?>(size)
         val count = pointers.size
         for (i in 0 until count) {
             val data = pointers[i] as RawPointerData
             val previousId = data.id
-            val previousStates = target as LongKeyMap
+            val previousStates = target as LongSparseArray<Any?>
             // The stored state from the previous event supplies the previous uptime, position and
             // down flag; a new pointer uses its current values and counts as not down before.
             val previous = previousStates.get(previousId) as LastPointerState?
@@ -455,13 +468,13 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
         when (tag) {
             1 -> {
                 val state = target as BroadcastCallbackState
-                (state.dialog as LoadingDialog).dismiss()
-                val fragment = state.host as MultiProductFragment
-                fragment.setSending(false)
+                (state.dialog as AppDialog).dismiss()
+                val fragment = state.host as MyProductsFragment
+                fragment.setSendingState(false)
                 if (fragment.getContext() != null) {
-                    MultiProductFragment.showError(
+                    MyProductsFragment.showNotifyError(
                         fragment,
-                        fragment.getFormattedString(R.string.whatsapp_api_broadcast_failed, message)
+                        fragment.formatString(R.string.whatsapp_api_broadcast_failed, message)
                     )
                 }
                 return
@@ -472,7 +485,7 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
                     (state.confirmButton as Button).isEnabled = true
                     (state.dialog as AlertDialog).setCancelable(true)
                     (state.dialog as AlertDialog).setCanceledOnTouchOutside(true)
-                    UiUtils.showToast((state.host as ProfileFragment).requireContext(), message, 1)
+                    AppUtils.showToast((state.host as ProfileFragment).requireContext(), message, 1)
                 }
                 return
             }
@@ -540,8 +553,8 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
         return "1" == value || java.lang.Boolean.parseBoolean(value)
     }
 
-    override fun onItemsUpdated(list: ArrayList<*>) {
-        (target as SellerProductsActivity).refreshProducts()
+    fun onItemsUpdated(list: ArrayList<*>) {
+        (target as SellerProductsActivity).updateList()
     }
 
     fun getInteger(key: String): Int? {
@@ -572,16 +585,16 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
 
     override fun onBroadcastSent(sentCount: Int, skipped: List<*>) {
         val state = target as BroadcastCallbackState
-        (state.dialog as LoadingDialog).dismiss()
-        val fragment = state.host as MultiProductFragment
-        fragment.setSending(false)
+        (state.dialog as AppDialog).dismiss()
+        val fragment = state.host as MyProductsFragment
+        fragment.setSendingState(false)
         if (fragment.getContext() == null) {
             return
         }
-        fragment.clearSelection()
-        val message = if (skipped.isEmpty()) fragment.getFormattedString(R.string.whatsapp_api_broadcast_sent, sentCount)
-        else fragment.getFormattedString(R.string.whatsapp_api_broadcast_sent_with_skipped, sentCount, skipped.size)
-        UiUtils.showToast(fragment.requireContext(), message, 0)
+        fragment.resetNotifyState()
+        val message = if (skipped.isEmpty()) fragment.formatString(R.string.whatsapp_api_broadcast_sent, sentCount)
+        else fragment.formatString(R.string.whatsapp_api_broadcast_sent_with_skipped, sentCount, skipped.size)
+        AppUtils.showToast(fragment.requireContext(), message, 0)
     }
 
     override fun getTimestamp(): Long {
@@ -589,15 +602,15 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
     }
 
     override fun getParentEnd(): Int {
-        val manager = target as ListLayoutManager
+        val manager = target as RecyclerView.LayoutManager
         return manager.height - manager.getPaddingBottom()
     }
 
-    override fun onRunnableDispatch(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
         (target as Runnable).run()
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: androidx.appcompat.view.menu.MenuBuilder, item: MenuItem): Boolean {
         val bar = target as TabBarView
         val listener = bar.itemSelectedListener
         var handled = false
@@ -610,22 +623,22 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
             if ((itemId != R.id.nav_talk_now || AppUtils.ensureSignedIn(activity, R.string.guest_why_chat)) &&
                 (itemId != R.id.nav_profile || AppUtils.ensureSignedIn(activity, R.string.guest_why_account))
             ) {
-                val fragment: ScreenFragment?
+                val fragment: Fragment?
                 if (itemId == R.id.nav_home) {
                     fragment = activity.homeFragment
                 } else if (itemId == R.id.nav_offer_zone) {
                     if (activity.offerZoneFragment == null) {
-                        activity.offerZoneFragment = OfferZoneFragment()
+                        activity.offerZoneFragment = OffersFragment()
                     }
                     fragment = activity.offerZoneFragment
                 } else if (itemId == R.id.nav_nearby) {
                     if (activity.nearbyFragment == null) {
-                        activity.nearbyFragment = NearbyFragment()
+                        activity.nearbyFragment = NearbyReelsFragment()
                     }
                     fragment = activity.nearbyFragment
                 } else if (itemId == R.id.nav_talk_now) {
                     if (activity.talkNowFragment == null) {
-                        activity.talkNowFragment = TalkNowFragment()
+                        activity.talkNowFragment = ConversationsFragment()
                     }
                     fragment = activity.talkNowFragment
                 } else if (itemId == R.id.nav_profile) {
@@ -639,10 +652,10 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
                 if (fragment != null) {
                     // Reselecting the current tab does nothing and returns false.
                     if (fragment !== activity.currentFragment) {
-                        val manager = handler.manager as FragmentStack
-                        val transaction = TabTransaction(manager)
+                        val manager = handler.manager as FragmentManager
+                        val transaction = manager.beginTransaction()
                         val current = activity.currentFragment
-                        val owner = transaction.manager
+                        val owner = manager
                         if (current != null) {
                             val attached = current.fragmentManager
                             if (attached != null && attached !== owner) {
@@ -653,7 +666,7 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
                             }
                             // The old tab is hidden and the new one shown or added, so tab
                             // fragments keep their state instead of being recreated.
-                            transaction.addOp(TransactionOp(4, current))
+                            transaction.hide(current)
                         }
                         if (fragment.isAdded()) {
                             val attached = fragment.fragmentManager
@@ -663,22 +676,19 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
                                         fragment.toString() + " is already attached to a FragmentManager."
                                 )
                             }
-                            transaction.addOp(TransactionOp(5, fragment))
+                            transaction.show(fragment)
                         } else {
-                            transaction.addFragment(
+                            transaction.add(
                                 R.id.fragmentContainer, fragment,
                                 if (itemId == R.id.nav_offer_zone) "tab_offer_zone"
                                 else if (itemId == R.id.nav_nearby) "tab_nearby"
                                 else if (itemId == R.id.nav_talk_now) "tab_talk_now"
-                                else if (itemId == R.id.nav_profile) "tab_profile" else "tab_home",
-                                1
+                                else if (itemId == R.id.nav_profile) "tab_profile" else "tab_home"
                             )
                         }
                         // Tab switches must never join the back stack.
-                        if (transaction.addToBackStack) {
-                            throw IllegalStateException("This transaction is already being added to the back stack")
-                        }
-                        owner.enqueue(transaction, false)
+                        transaction.disallowAddToBackStack()
+                        transaction.commit()
                         activity.currentFragment = fragment
                         return handled
                     }
@@ -694,7 +704,7 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
         (target as StreamSession).listener.notifyCancelled()
     }
 
-    override fun onTransactionFailed(request: LoadRequest, first: String?, second: String?, error: LoadError) {
+    override fun onTransactionFailed(request: Any, first: String?, second: String?, error: LoadError) {
         val session = target as StreamSession
         SessionMetrics.recordFinish(session.stats, request, first, second)
         val code = error.code
@@ -715,20 +725,20 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
     }
 
     override fun getChildStart(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ListLayoutParams
-        return view.top - (view.layoutParams as ListLayoutParams).decorInsets.top - layoutParams.topMargin
+        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as RecyclerView.LayoutParams
+        return view.top - (target as RecyclerView.LayoutManager).getTopDecorationHeight(view) - layoutParams.topMargin
     }
 
-    override fun onRunnableError(call: HttpCall, error: Throwable) {
+    override fun onFailure(call: Call, error: IOException) {
         (target as Runnable).run()
     }
 
     override fun map(value: Any?): Any? {
-        val key = value as LookupKey
+        val key = value
         return Optional.ofNullable((target as ValueMapper).map(key))
     }
 
-    override fun onTransactionCompleted(request: LoadRequest, first: String?, second: String?) {
+    override fun onTransactionCompleted(request: Any, first: String?, second: String?) {
         val session = target as StreamSession
         SessionMetrics.recordFinish(session.stats, request, first, second)
         session.progressWatcher = null
@@ -746,7 +756,7 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
             val startMs = timing.startMs
             val trimmed = ManifestUtils.trim(session.manifest, seekPoint.positionMs, timing.durationMs, seekPoint.reference, true, true)
             AppUtils.checkNotNull(session.activeRequest)
-            session.activeRequest.restart()
+            session.activeRequest!!.restart()
             // The start offset is relative to the representation, e.g. seek 12,000 ms with start
             // 2,000 ms gives 10,000 ms.
             session.startLoad(trimmed, session.activeRequest, seekPoint.positionMs - startMs)
@@ -771,18 +781,18 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
             return
         }
         (state.dialog as AlertDialog).dismiss()
-        ProfileFragment.showMessage(state.host as ProfileFragment, R.string.msg_login_again_mobile)
+        AppUtils.showToast((state.host as ProfileFragment).requireContext(), R.string.msg_login_again_mobile, 1)
     }
 
     override fun getChildAt(index: Int): View? {
-        return (target as ListLayoutManager).getChildAt(index)
+        return (target as RecyclerView.LayoutManager).getChildAt(index)
     }
 
-    override fun onFormatEvent(trackType: Int, format: TrackFormat?, reason: Int, extra: Int) {
+    override fun onFormatEvent(trackType: Int, format: Format?, reason: Int, extra: Int) {
         SessionMetrics.recordEvent((target as StreamSession).stats, trackType, format, reason, extra)
     }
 
-    override fun onSellerLoaded(user: User?) {
+    override fun onUserFetched(user: User?) {
         val activity = target as SellerProfileActivity
         // Results arriving after the activity finishes or is destroyed are dropped.
         if (!activity.isFinishing && !activity.isDestroyed) {
@@ -791,7 +801,28 @@ class TaggedWrapper : LoadEventListener, MenuCallback, ValueMapper, ChildBoundsP
         }
     }
 
-    override fun onMenuClosed(menu: MenuModel) {
+    override fun onMenuClosed(menu: androidx.appcompat.view.menu.MenuBuilder) {
+    }
+
+    /** Tag 10: the WhatsApp connection status (a String) arrived; the profile row shows it. */
+    override fun onResult(result: Any?) {
+        CategoryFilterAction(this, 29, result).run()
+    }
+
+    /** Tag 10: without a status the row keeps its text. */
+    override fun onFailure(message: String?) {
+    }
+
+    /** Tags 3 (nearby reels) and 5 (offer zone): a tapped product opens its details screen. */
+    override fun onProductSelected(product: Product) {
+        val fragment = target as Fragment
+        fragment.startActivity(Intent(fragment.requireContext(), ProductDetailsActivity::class.java).putExtra("product", product))
+    }
+
+    /** Tag 19: one page of a seller's products (SellerProductsActivity's paginator). */
+    override fun fetchPage(page: Int): ApiCall<*> {
+        val activity = target as SellerProductsActivity
+        return EltatroRepository.getInstance().api.listBySeller(activity.sellerId, page, 50)
     }
 
     companion object {

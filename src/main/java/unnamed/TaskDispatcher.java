@@ -26,7 +26,53 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.media3.common.C;
+import androidx.media3.common.DrmInitData;
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.common.ParserException;
+import androidx.media3.datasource.FileDataSource;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.datasource.UdpDataSource;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.drm.DrmSession;
+import androidx.media3.exoplayer.drm.KeysExpiredException;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
+import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException;
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.SubtitleParser;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.eltatro.R;
@@ -49,6 +95,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.AbstractMap;
+import java.util.function.Function;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -56,7 +104,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * this callback role expects, so a wrong pairing at construction fails with a ClassCastException
  * only when the callback fires.
  */
-public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSink, EventSource, TimedAction, ProgressSink, ValueProvider, Callback, StateListener, Observer, Lifecycle, InsetsCallback, Subscriber, Listener, Poller, Renderer, Refresher, Dispatcher {
+public final class TaskDispatcher implements SynchronizationGuard.CriticalSection<Object>, androidx.media3.common.util.Consumer<Object>, java.util.function.Consumer<Object>, Function<Object, Object>, ListenerSet.Event<Object>, SwipeRefreshLayout.OnRefreshListener, ExtractorsFactory, View.OnLongClickListener, OnCompleteListener<Object>, ListenerSet.IterationFinishedEvent<Object>, ActivityResultCallback<Object>, Continuation<Object, Object>, ComponentFactory<Object>, InsetsCallback, Subscriber, Poller {
     public final int kind;
     public final Object arg;
     public final Object owner;
@@ -72,10 +120,10 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
     }
 
     /**
-     * Always builds kind 22, which the switch in onValue sends to its default branch. The request
+     * Always builds kind 22, which the switch in invoke sends to its default branch. The request
      * argument is not stored.
      */
-    public TaskDispatcher(final ExportJob owner, final TransformRequest request, final TransformResult arg) {
+    public TaskDispatcher(final DispatchWrapper owner, final TransformOutcome request, final TransformFailure arg) {
         this.kind = 22;
         this.owner = owner;
         this.arg = arg;
@@ -106,7 +154,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                 // The map is read as key to count. Each entry records that many dropped events
                 // under its key.
                 for (final Map.Entry entry : (Set<Map.Entry>) ((Map) this.arg).entrySet()) {
-                    ((EventStore) client.metricsStore).recordDroppedEvents(((Integer) entry.getValue()).intValue(), PayloadError.INVALID_PAYLOD, (String) entry.getKey());
+                    ((EventStore) client.metricsStore).recordDroppedEvents(((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
             }
@@ -128,14 +176,13 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
     public void accept(final Object o) {
         switch (this.kind) {
             default: {
-                final ChunkInfo chunkInfo = (ChunkInfo) o;
+                final CuesWithTiming chunkInfo = (CuesWithTiming) o;
                 final ChunkSink chunkSink = (ChunkSink) this.owner;
                 chunkSink.getClass();
-                final long timestamp = chunkInfo.timestamp;
-                chunkSink.codec.getClass();
-                final SampleEntry sampleEntry = new SampleEntry(timestamp, SignatureLookup.encode(chunkInfo.key, chunkInfo.value));
+                final long timestamp = chunkInfo.startTimeUs;
+                final SampleEntry sampleEntry = new SampleEntry(timestamp, chunkSink.codec.encode(chunkInfo.cues, chunkInfo.durationUs));
                 chunkSink.samples.add(sampleEntry);
-                final long endTime = chunkInfo.endTime;
+                final long endTime = chunkInfo.endTimeUs;
                 // The long value compared here marks an unset time. The first real end time
                 // replaces it, and after that only larger end times raise the stored maximum.
                 if (endTime != -9223372036854775807L) {
@@ -151,8 +198,15 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                 return;
             }
             case 11: {
-                final OffersCallback offersCallback = (OffersCallback) this.owner;
-                ((ProgressEvent) o).dispatch(offersCallback.source, (MediaTarget) offersCallback.target, (LoadRequest) this.arg);
+                final MediaSourceEventListener.EventDispatcher offersCallback = (MediaSourceEventListener.EventDispatcher) this.owner;
+                ((MediaSourceEventListener) o).onDownstreamFormatChanged(offersCallback.windowIndex, offersCallback.mediaPeriodId, (MediaLoadData) this.arg);
+                return;
+            }
+            case 7: {
+                // A category picked in the home screen's all-categories sheet: the sheet closes
+                // and the category's products open.
+                ((CategorySheet) this.arg).dismiss();
+                ((HomeFragment) this.owner).openCategory(((CategoryGroup) o).key, null);
                 return;
             }
         }
@@ -164,26 +218,26 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
         final EventStore eventStore = (EventStore) this.owner;
         final StoreConfig config = eventStore.config;
         final int batchSize = config.batchSize;
-        final EventContext context = (EventContext) this.arg;
+        final TransportContext context = (TransportContext) this.arg;
         final ArrayList events = eventStore.loadEvents(sqLiteDatabase, context, batchSize);
         // Fills the batch with the requested kind first, then tops it up from the other kinds in
         // enum order until batchSize is reached. For example, with batchSize 100 and 60 loaded,
         // the next kind may add at most 40.
-        for (final EventKind eventKind : EventKind.values()) {
-            if (eventKind != context.kind) {
+        for (final Priority eventKind : Priority.values()) {
+            if (eventKind != context.getPriority()) {
                 final int remaining = config.batchSize - events.size();
                 if (remaining <= 0) {
                     break;
                 }
-                events.addAll(eventStore.loadEvents(sqLiteDatabase, context.withKind(eventKind), remaining));
+                events.addAll(eventStore.loadEvents(sqLiteDatabase, context.withPriority(eventKind), remaining));
             }
         }
-        final HashMap<Long, HashSet<MetadataEntry>> hashMap = new HashMap<Long, HashSet<MetadataEntry>>();
+        final HashMap<Long, HashSet<Map.Entry<String, String>>> hashMap = new HashMap<Long, HashSet<Map.Entry<String, String>>>();
         // Builds the list of ids for the IN clause. With events 3 and 7 this gives "event_id IN
         // (3,7)". With no events it gives "event_id IN ()".
         final StringBuilder sb = new StringBuilder("event_id IN (");
         for (int i = 0; i < events.size(); ++i) {
-            sb.append(((EventRecord) events.get(i)).id);
+            sb.append(((PersistedEvent) events.get(i)).getId());
             if (i < events.size() - 1) {
                 sb.append(',');
             }
@@ -193,12 +247,12 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
         try {
             while (query.moveToNext()) {
                 final long eventId = query.getLong(0);
-                HashSet<MetadataEntry> value;
+                HashSet<Map.Entry<String, String>> value;
                 if ((value = hashMap.get(eventId)) == null) {
-                    value = new HashSet<MetadataEntry>();
+                    value = new HashSet<Map.Entry<String, String>>();
                     hashMap.put(eventId, value);
                 }
-                value.add(new MetadataEntry(query.getString(1), query.getString(2)));
+                value.add(new AbstractMap.SimpleImmutableEntry<String, String>(query.getString(1), query.getString(2)));
             }
         }
         finally {
@@ -206,38 +260,38 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
         }
         // Records that have metadata are rebuilt with those entries added and put back in the
         // list. Records without metadata stay as loaded.
-        final ListIterator<EventRecord> listIterator = events.listIterator();
+        final ListIterator<PersistedEvent> listIterator = events.listIterator();
         while (listIterator.hasNext()) {
-            final EventRecord eventRecord = listIterator.next();
-            if (hashMap.containsKey(eventRecord.id)) {
-                final PasswordDialogController builder = eventRecord.event.toBuilder();
-                final long recordId = eventRecord.id;
-                final Iterator<MetadataEntry> metadataIterator = hashMap.get(recordId).iterator();
+            final PersistedEvent eventRecord = listIterator.next();
+            if (hashMap.containsKey(eventRecord.getId())) {
+                final EventInternal.Builder builder = eventRecord.getEvent().toBuilder();
+                final long recordId = eventRecord.getId();
+                final Iterator<Map.Entry<String, String>> metadataIterator = hashMap.get(recordId).iterator();
                 while (metadataIterator.hasNext()) {
-                    final MetadataEntry metadataEntry = metadataIterator.next();
-                    builder.put(metadataEntry.name, metadataEntry.value);
+                    final Map.Entry<String, String> metadataEntry = metadataIterator.next();
+                    builder.addMetadata(metadataEntry.getKey(), metadataEntry.getValue());
                 }
-                listIterator.set(new EventRecord(recordId, eventRecord.context, builder.build()));
+                listIterator.set(PersistedEvent.create(recordId, eventRecord.getTransportContext(), builder.build()));
             }
         }
         return events;
     }
 
     @Override
-    public void onValue(final Object o) {
+    public void invoke(final Object o) {
         switch (this.kind) {
             case 2: {
                 final StateHolder stateHolder = (StateHolder) o;
                 stateHolder.getClass();
-                final SourceConfig sourceConfig = (SourceConfig) this.owner;
-                if (sourceConfig.target != null) {
+                final AnalyticsListener.EventTime sourceConfig = (AnalyticsListener.EventTime) this.owner;
+                if (sourceConfig.mediaPeriodId != null) {
                     final Object defaultFormat = PendingFormat.DEFAULT;
-                    final LoadRequest request = (LoadRequest) this.arg;
-                    final TrackFormat format = request.format;
+                    final MediaLoadData request = (MediaLoadData) this.arg;
+                    final Format format = request.trackFormat;
                     format.getClass();
-                    final MediaTarget target = sourceConfig.target;
+                    final MediaSource.MediaPeriodId target = sourceConfig.mediaPeriodId;
                     target.getClass();
-                    final Snapshot snapshot = sourceConfig.snapshot;
+                    final Timeline snapshot = sourceConfig.timeline;
                     final String sessionId = stateHolder.sessions.sessionIdFor(snapshot, target);
                     final PendingFormat pendingFormat = new PendingFormat(19, format, sessionId, false);
                     final int trackType = request.trackType;
@@ -262,30 +316,29 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
             }
             case 21: {
                 final ExportOutput output = (ExportOutput) o;
-                ((ExportSession) ((ExportJob) this.owner).session).handler.getClass();
+                ((DispatchWrapper) this.owner).target.getClass();
                 output.getClass();
-                long duration = ((TransformRequest) this.arg).durationMs;
+                long duration = ((TransformOutcome) this.arg).durationMs;
                 final File file = output.file;
                 // A non-positive requested duration is replaced by reading the length from the
                 // output file.
                 if (duration <= 0L) {
-                    duration = VideoHelper.getDuration(output.context, Uri.fromFile(file));
+                    duration = VideoHelper.getDurationMs(output.context, Uri.fromFile(file));
                 }
                 output.callback.onSuccess(file, duration);
                 return;
             }
             default: {
                 final ExportOutput output = (ExportOutput) o;
-                ((ExportSession) ((ExportJob) this.owner).session).handler.getClass();
+                ((DispatchWrapper) this.owner).target.getClass();
                 // On failure the output file is deleted before the callback fires.
                 output.file.delete();
-                output.callback.onFailure((TransformResult) this.arg);
+                output.callback.onFailure((TransformFailure) this.arg);
                 return;
             }
         }
     }
 
-    @Override
     public int score(final MediaCodecInfo mediaCodecInfo) {
         final FormatRequirements requirements = (FormatRequirements) this.arg;
         requirements.getClass();
@@ -297,29 +350,29 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
     @Override
     public void onRefresh() {
         final DashboardSectionProductsActivity dashboardSectionProductsActivity = (DashboardSectionProductsActivity) this.owner;
-        final FilterOption[] filters = DashboardSectionProductsActivity.FILTERS;
+        final ProductFilter[] filters = DashboardSectionProductsActivity.FILTERS;
         dashboardSectionProductsActivity.getClass();
-        final com.eltatro.utils.ApiClient client = com.eltatro.utils.ApiClient.getInstance();
-        final User user = com.eltatro.utils.SessionStore.getInstance().getCurrentUser();
+        final com.eltatro.utils.ProductCache client = com.eltatro.utils.ProductCache.getInstance();
+        final User user = com.eltatro.utils.DataManager.getInstance().getLoggedInUser();
         // A missing user loads products with a null user id instead of being skipped.
-        client.loadProducts(user != null ? user.getUserId() : null, new RefreshListener(dashboardSectionProductsActivity, (SwipeRefreshLayout) this.arg));
+        client.fetchAll(user != null ? user.getUserId() : null, new RefreshListener(dashboardSectionProductsActivity, (SwipeRefreshLayout) this.arg));
     }
 
     @Override
-    public StreamReader[] createReaders() {
+    public Extractor[] createExtractors() {
         final ProcessorHolder processorHolder = (ProcessorHolder) this.owner;
-        final ParserFactory factory = processorHolder.factory;
-        final TrackFormat format = (TrackFormat) this.arg;
-        StreamReader reader;
+        final SubtitleParser.Factory factory = processorHolder.factory;
+        final Format format = (Format) this.arg;
+        Extractor reader;
         // The factory decides whether the track is parsed through a ChunkSink. Unsupported formats
-        // get an ImageExtractor.
-        if (factory.supports(format)) {
-            reader = new ChunkSink(processorHolder.factory.create(format));
+        // get a ChunkSink without a parser, which only declares the track.
+        if (factory.supportsFormat(format)) {
+            reader = new ChunkSink(processorHolder.factory.create(format), format);
         }
         else {
-            reader = new ImageExtractor(format);
+            reader = new ChunkSink(null, format);
         }
-        return new StreamReader[] { reader };
+        return new Extractor[] { reader };
     }
 
     @Override
@@ -333,13 +386,13 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
             productClickHandler.activity.selectProduct(product);
         }
         else {
-            NearbyMapActivity.openProductDetails(productClickHandler.activity, product);
+            NearbyMapActivity.onCardClicked(productClickHandler.activity, product);
         }
         return true;
     }
 
     @Override
-    public void onComplete(final ResultTask task) {
+    public void onComplete(final Task task) {
         switch (this.kind) {
             default: {
                 if (task.isSuccessful()) {
@@ -347,12 +400,12 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                     // The result is dropped if the activity is finishing. A no-op launch info
                     // never starts the dialog activity.
                     if (!activity.isFinishing()) {
-                        final LaunchInfo launchInfo = (LaunchInfo) task.getResult();
+                        final Object launchInfo = task.getResult();
                         final ReviewLauncher launcher = (ReviewLauncher) this.arg;
                         launcher.getClass();
                         final PendingLaunchInfo pendingInfo = (PendingLaunchInfo) launchInfo;
                         if (pendingInfo.noOp) {
-                            Util.forResult(null);
+                            com.google.android.gms.tasks.Tasks.forResult(null);
                         }
                         else {
                             final Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
@@ -360,7 +413,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                             // Passes the current decor system UI flags so the started activity can
                             // match them.
                             intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                            final TaskSource taskCompletionSource = new TaskSource();
+                            final TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
                             intent.putExtra("result_receiver", new DialogResultReceiver((Handler) launcher.handler, taskCompletionSource));
                             activity.startActivity(intent);
                         }
@@ -380,7 +433,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
      * error, network and playback state changes.
      */
     @Override
-    public void onEvents(final Object o, final EventFlags eventFlags) {
+    public void invoke(final Object o, final FlagSet eventFlags) {
         final SourceRegistry registry = (SourceRegistry) this.owner;
         final Player player = (Player) this.arg;
         final StateHolder holder = (StateHolder) o;
@@ -388,32 +441,32 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
         // First pass. Resolves the config for every flagged key before any session state changes,
         // so the second pass sees one consistent set of configs. A key missing from
         // registry.configs fails here with a NullPointerException.
-        final SparseArray array = new SparseArray<>(eventFlags.flags.size());
-        for (int i = 0; i < eventFlags.flags.size(); i++) {
-            final SparseBooleanArray flags = eventFlags.flags;
-            Util.checkElementIndex(i, flags.size());
-            final int key = flags.keyAt(i);
-            final SourceConfig config = (SourceConfig) configs.get(key);
+        final SparseArray array = new SparseArray<>(eventFlags.size());
+        for (int i = 0; i < eventFlags.size(); i++) {
+            final FlagSet flags = eventFlags;
+            com.google.common.base.Preconditions.checkElementIndex(i, flags.size());
+            final int key = flags.get(i);
+            final AnalyticsListener.EventTime config = (AnalyticsListener.EventTime) configs.get(key);
             config.getClass();
             array.append(key, config);
         }
         holder.getClass();
         // An empty flag set skips all processing, including metrics, format, network and state
         // reporting.
-        if (eventFlags.flags.size() != 0) {
+        if (eventFlags.size() != 0) {
             int i = 0;
             while (true) {
-                final int size = eventFlags.flags.size();
+                final int size = eventFlags.size();
                 // Reset to 1 on every key. Only the key 11 branch clears it, and only when
                 // holder.lastReason is non-zero.
                 int noReason = 1;
                 if (i >= size) {
                     break;
                 }
-                final SparseBooleanArray flags = eventFlags.flags;
-                Util.checkElementIndex(i, flags.size());
-                final int key = flags.keyAt(i);
-                final SourceConfig config = (SourceConfig) array.get(key);
+                final FlagSet flags = eventFlags;
+                com.google.common.base.Preconditions.checkElementIndex(i, flags.size());
+                final int key = flags.get(i);
+                final AnalyticsListener.EventTime config = (AnalyticsListener.EventTime) array.get(key);
                 config.getClass();
                 // Key 0 moves the tracker to the new snapshot. Sessions are kept only if they stay
                 // valid between the old and new snapshot and have not expired. The finish call
@@ -422,13 +475,13 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                     final SessionTracker tracker = holder.sessions;
                     synchronized (tracker) {
                         tracker.listener.getClass();
-                        final Snapshot previous = tracker.currentSnapshot;
-                        tracker.currentSnapshot = config.snapshot;
+                        final Timeline previous = tracker.currentSnapshot;
+                        tracker.currentSnapshot = config.timeline;
                         // Removal goes through the iterator, so byId can shrink during the loop
                         // without a ConcurrentModificationException.
                         final Iterator iterator = tracker.byId.values().iterator();
                         while (iterator.hasNext()) {
-                            final Session session = (Session) iterator.next();
+                            final SessionTracker.Session session = (SessionTracker.Session) iterator.next();
                             if (session.isValid(previous, tracker.currentSnapshot) && !session.isExpired(config)) {
                                 continue;
                             }
@@ -452,7 +505,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                         }
                         final Iterator iterator = tracker.byId.values().iterator();
                         while (iterator.hasNext()) {
-                            final Session session = (Session) iterator.next();
+                            final SessionTracker.Session session = (SessionTracker.Session) iterator.next();
                             if (session.isExpired(config)) {
                                 iterator.remove();
                                 final boolean active = session.id.equals(tracker.activeId);
@@ -478,16 +531,16 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
             // holder.startTime from it, so events from one batch share the same time.
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             // Flag 0 restarts metrics, but only while a metrics builder already exists.
-            if (eventFlags.flags.get(0)) {
-                final SourceConfig config = (SourceConfig) array.get(0);
+            if (eventFlags.contains(0)) {
+                final AnalyticsListener.EventTime config = (AnalyticsListener.EventTime) array.get(0);
                 config.getClass();
                 if (holder.metricsBuilder != null) {
-                    holder.startMetrics(config.snapshot, config.target);
+                    holder.startMetrics(config.timeline, config.mediaPeriodId);
                 }
             }
-            if (eventFlags.flags.get(2) && holder.metricsBuilder != null) {
-                final ItemIterator groupIterator = ((PlayerImpl) player).getTracks().groups.listIterator(0);
-                DrmData drmData;
+            if (eventFlags.contains(2) && holder.metricsBuilder != null) {
+                final ListIterator<Tracks.Group> groupIterator = player.getCurrentTracks().getGroups().listIterator(0);
+                DrmInitData drmData;
                 // Takes the DRM data of the first selected format that has any, scanning groups in
                 // order. The labelled break leaves both loops at once.
                 search: while (true) {
@@ -495,10 +548,10 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                         drmData = null;
                         break;
                     }
-                    final TrackGroup group = (TrackGroup) groupIterator.next();
+                    final Tracks.Group group = groupIterator.next();
                     for (int j = 0; j < group.length; j++) {
-                        if (group.selected[j]) {
-                            drmData = group.group.formats[j].drmData;
+                        if (group.isTrackSelected(j)) {
+                            drmData = group.getTrackFormat(j).drmInitData;
                             if (drmData != null) {
                                 break search;
                             }
@@ -513,14 +566,14 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                     int j = 0;
                     while (true) {
                         int drmType;
-                        if (j < drmData.count) {
-                            final UUID uuid = drmData.entries[j].uuid;
-                            if (uuid.equals(DrmIds.WIDEVINE_UUID)) {
+                        if (j < drmData.schemeDataCount) {
+                            final UUID uuid = drmData.get(j).uuid;
+                            if (uuid.equals(C.WIDEVINE_UUID)) {
                                 drmType = 3;
-                            } else if (uuid.equals(DrmIds.PLAYREADY_UUID)) {
+                            } else if (uuid.equals(C.PLAYREADY_UUID)) {
                                 drmType = 2;
                             } else {
-                                if (!uuid.equals(DrmIds.CLEARKEY_UUID)) {
+                                if (!uuid.equals(C.CLEARKEY_UUID)) {
                                     j++;
                                     continue;
                                 }
@@ -529,15 +582,15 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                         } else {
                             drmType = 1;
                         }
-                        MetricsEvents.setDrmType(metricsBuilder, drmType);
+                        metricsBuilder.setDrmType(drmType);
                         break;
                     }
                 }
             }
-            if (eventFlags.flags.get(1011)) {
+            if (eventFlags.contains(1011)) {
                 holder.eventCount++;
             }
-            final PlayerError error = holder.pendingError;
+            final PlaybackException error = holder.pendingError;
             if (error != null) {
                 // The ended-state check is used only in the content type and malformed data case
                 // further down. That case picks between two codes depending on it.
@@ -550,13 +603,13 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                 } else {
                     int isRendererError;
                     int formatSupport;
-                    if (error instanceof PlayerError) {
-                        if (error.type == 1) {
+                    if (error instanceof ExoPlaybackException) {
+                        if (((ExoPlaybackException) error).type == 1) {
                             isRendererError = 1;
                         } else {
                             isRendererError = 0;
                         }
-                        formatSupport = error.formatSupport;
+                        formatSupport = ((ExoPlaybackException) error).rendererFormatSupport;
                     } else {
                         isRendererError = 0;
                         formatSupport = 0;
@@ -566,26 +619,26 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                     final Throwable cause = error.getCause();
                     cause.getClass();
                     if (cause instanceof IOException) {
-                        if (cause instanceof HttpStatusError) {
-                            final HttpStatusError statusError = (HttpStatusError) cause;
-                            info = new ErrorInfo(5, statusError.statusCode, 1);
-                        } else if (!(cause instanceof ContentTypeError) && !(cause instanceof MalformedDataError)) {
-                            final boolean isNetworkError = cause instanceof NetworkError;
-                            if (!isNetworkError && !(cause instanceof ConnectionError)) {
+                        if (cause instanceof HttpDataSource.InvalidResponseCodeException) {
+                            final HttpDataSource.InvalidResponseCodeException statusError = (HttpDataSource.InvalidResponseCodeException) cause;
+                            info = new ErrorInfo(5, statusError.responseCode, 1);
+                        } else if (!(cause instanceof HttpDataSource.InvalidContentTypeException) && !(cause instanceof ParserException)) {
+                            final boolean isNetworkError = cause instanceof HttpDataSource.HttpDataSourceException;
+                            if (!isNetworkError && !(cause instanceof UdpDataSource.UdpDataSourceException)) {
                                 // Error code 1002 is checked only after the HTTP, content type,
                                 // malformed data and network cause checks have not matched.
                                 if (errorCode == 1002) {
                                     info = new ErrorInfo(21, 0, 1);
-                                } else if (cause instanceof DrmError) {
+                                } else if (cause instanceof DrmSession.DrmSessionException) {
                                     // For DRM errors the wrapped cause decides the code and must
                                     // be present. State exceptions also carry the parsed
                                     // diagnostic code as the sub-code.
                                     final Throwable drmCause = cause.getCause();
                                     drmCause.getClass();
                                     if (drmCause instanceof MediaDrm.MediaDrmStateException) {
-                                        final int diagnosticCode = ErrorCodes.parseDiagnosticCode(((MediaDrm.MediaDrmStateException) drmCause).getDiagnosticInfo());
+                                        final int diagnosticCode = androidx.media3.common.util.Util.getErrorCodeFromPlatformDiagnosticsInfo(((MediaDrm.MediaDrmStateException) drmCause).getDiagnosticInfo());
                                         int mapped;
-                                        switch (ErrorCodes.toDrmErrorType(diagnosticCode)) {
+                                        switch (androidx.media3.common.util.Util.getErrorCodeForMediaDrmErrorCode(diagnosticCode)) {
                                             case 6002:
                                                 mapped = 24;
                                                 break;
@@ -609,14 +662,14 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                                         info = new ErrorInfo(24, 0, 1);
                                     } else if (drmCause instanceof DeniedByServerException) {
                                         info = new ErrorInfo(29, 0, 1);
-                                    } else if (drmCause instanceof UnsupportedSchemeError) {
+                                    } else if (drmCause instanceof UnsupportedDrmException) {
                                         info = new ErrorInfo(23, 0, 1);
-                                    } else if (drmCause instanceof KeyExpiredError) {
+                                    } else if (drmCause instanceof KeysExpiredException) {
                                         info = new ErrorInfo(28, 0, 1);
                                     } else {
                                         info = new ErrorInfo(30, 0, 1);
                                     }
-                                } else if (cause instanceof FileDataError && cause.getCause() instanceof FileNotFoundException) {
+                                } else if (cause instanceof FileDataSource.FileDataSourceException && cause.getCause() instanceof FileNotFoundException) {
                                     final Throwable fileCause = cause.getCause();
                                     fileCause.getClass();
                                     final Throwable rootCause = fileCause.getCause();
@@ -631,7 +684,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                                 } else {
                                     info = new ErrorInfo(9, 0, 1);
                                 }
-                            } else if (NetworkMonitor.getInstance(holder.context).getNetworkType() == 1) {
+                            } else if (NetworkTypeObserver.getInstance(holder.context).getNetworkType() == 1) {
                                 info = new ErrorInfo(3, 0, 1);
                             } else {
                                 final Throwable networkCause = cause.getCause();
@@ -639,7 +692,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                                     info = new ErrorInfo(6, 0, 1);
                                 } else if (networkCause instanceof SocketTimeoutException) {
                                     info = new ErrorInfo(7, 0, 1);
-                                } else if (isNetworkError && ((NetworkError) cause).type == 1) {
+                                } else if (isNetworkError && ((HttpDataSource.HttpDataSourceException) cause).type == 1) {
                                     info = new ErrorInfo(4, 0, 1);
                                 } else {
                                     info = new ErrorInfo(8, 0, 1);
@@ -660,23 +713,23 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                             info = new ErrorInfo(15, 0, 1);
                         } else if (isRendererError != 0 && formatSupport == 2) {
                             info = new ErrorInfo(23, 0, 1);
-                        } else if (cause instanceof CodecInitError) {
-                            final int diagnosticCode = ErrorCodes.parseDiagnosticCode(((CodecInitError) cause).diagnosticInfo);
+                        } else if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
+                            final int diagnosticCode = androidx.media3.common.util.Util.getErrorCodeFromPlatformDiagnosticsInfo(((MediaCodecRenderer.DecoderInitializationException) cause).diagnosticInfo);
                             info = new ErrorInfo(13, diagnosticCode, 1);
-                        } else if (cause instanceof CodecError) {
-                            final CodecError codecError = (CodecError) cause;
-                            info = new ErrorInfo(14, codecError.code, 1);
+                        } else if (cause instanceof MediaCodecDecoderException) {
+                            final MediaCodecDecoderException codecError = (MediaCodecDecoderException) cause;
+                            info = new ErrorInfo(14, codecError.errorCode, 1);
                         } else if (cause instanceof OutOfMemoryError) {
                             info = new ErrorInfo(14, 0, 1);
-                        } else if (cause instanceof AudioInitError) {
-                            final AudioInitError audioInitError = (AudioInitError) cause;
-                            info = new ErrorInfo(17, audioInitError.state, 1);
-                        } else if (cause instanceof AudioWriteError) {
-                            final AudioWriteError audioWriteError = (AudioWriteError) cause;
-                            info = new ErrorInfo(18, audioWriteError.code, 1);
+                        } else if (cause instanceof AudioSink.InitializationException) {
+                            final AudioSink.InitializationException audioInitError = (AudioSink.InitializationException) cause;
+                            info = new ErrorInfo(17, audioInitError.audioTrackState, 1);
+                        } else if (cause instanceof AudioSink.WriteException) {
+                            final AudioSink.WriteException audioWriteError = (AudioSink.WriteException) cause;
+                            info = new ErrorInfo(18, audioWriteError.errorCode, 1);
                         } else if (cause instanceof MediaCodec.CryptoException) {
                             final int cryptoCode = ((MediaCodec.CryptoException) cause).getErrorCode();
-                            switch (ErrorCodes.toDrmErrorType(cryptoCode)) {
+                            switch (androidx.media3.common.util.Util.getErrorCodeForMediaDrmErrorCode(cryptoCode)) {
                                 case 6002:
                                     break;
                                 case 6003:
@@ -698,7 +751,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                         }
                     }
                 }
-                final PlaybackErrorEvent event = MetricsEvents.newErrorBuilder().setTimeSinceCreatedMillis(elapsedRealtime - holder.startTime).setErrorCode(info.code)
+                final PlaybackErrorEvent event = new PlaybackErrorEvent.Builder().setTimeSinceCreatedMillis(elapsedRealtime - holder.startTime).setErrorCode(info.code)
                         .setSubErrorCode(info.subCode).setException(error).build();
                 // The event is sent on the holder's executor. pendingError is cleared only after
                 // the task has been queued, so each error is reported once.
@@ -712,11 +765,11 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
             // assigned.
             int fallbackState;
             int newState;
-            if (eventFlags.flags.get(2)) {
-                final TrackGroups tracks = ((PlayerImpl) player).getTracks();
-                final boolean hasVideo = tracks.hasType(2);
-                final boolean hasAudio = tracks.hasType(1);
-                final boolean hasText = tracks.hasType(3);
+            if (eventFlags.contains(2)) {
+                final Tracks tracks = player.getCurrentTracks();
+                final boolean hasVideo = tracks.containsType(2);
+                final boolean hasAudio = tracks.containsType(1);
+                final boolean hasText = tracks.containsType(3);
                 // When tracks changed, any track type that is now absent has its stored format
                 // cleared and reported. If no type is present at all, the stored formats are left
                 // alone.
@@ -757,7 +810,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
             // A pending video format is applied only once its height is known. Until then it stays
             // pending for a later batch. Audio and text have no such check.
             if (holder.isValid(holder.pendingVideo)) {
-                final TrackFormat format = (TrackFormat) holder.pendingVideo.format;
+                final Format format = (Format) holder.pendingVideo.format;
                 if (format.height != -1) {
                     if (!Objects.equals(holder.videoFormat, format)) {
                         final int wasNull = holder.videoFormat == null ? 1 : 0;
@@ -768,7 +821,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                 }
             }
             if (holder.isValid(holder.pendingAudio)) {
-                final TrackFormat format = (TrackFormat) holder.pendingAudio.format;
+                final Format format = (Format) holder.pendingAudio.format;
                 if (!Objects.equals(holder.audioFormat, format)) {
                     final int wasNull = holder.audioFormat == null ? 1 : 0;
                     holder.audioFormat = format;
@@ -777,7 +830,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                 holder.pendingAudio = null;
             }
             if (holder.isValid(holder.pendingText)) {
-                final TrackFormat format = (TrackFormat) holder.pendingText.format;
+                final Format format = (Format) holder.pendingText.format;
                 if (!Objects.equals(holder.textFormat, format)) {
                     final int wasNull = holder.textFormat == null ? 1 : 0;
                     holder.textFormat = format;
@@ -789,7 +842,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
             // Maps the monitor's network type to the code reported in metrics. Values that are not
             // listed, including 6 and 8, fall to 1. An event is sent only when the mapped value
             // changes.
-            switch (NetworkMonitor.getInstance(holder.context).getNetworkType()) {
+            switch (NetworkTypeObserver.getInstance(holder.context).getNetworkType()) {
                 case 0:
                     networkType = 0;
                     break;
@@ -823,21 +876,20 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
             }
             if (networkType != holder.networkType) {
                 holder.networkType = networkType;
-                final NetworkEvent event = MetricsEvents.newNetworkBuilder().setNetworkType(networkType).setTimeSinceCreatedMillis(elapsedRealtime - holder.startTime).build();
+                final NetworkEvent event = new NetworkEvent.Builder().setNetworkType(networkType).setTimeSinceCreatedMillis(elapsedRealtime - holder.startTime).build();
                 final EventTask task = new EventTask(holder, 18, event);
                 holder.executor.execute(task);
             }
-            final PlayerImpl playerImpl = (PlayerImpl) player;
+            final Player playerImpl = player;
             // The seeking mark survives only while the playback state stays 2.
             if (playerImpl.getPlaybackState() != 2) {
                 holder.seeking = false;
             }
-            playerImpl.verifyThread();
             // errored clears as soon as the player has no error, but it is set only in a batch
             // carrying flag 10.
-            if (playerImpl.info.error == null) {
+            if (playerImpl.getPlayerError() == null) {
                 holder.errored = false;
-            } else if (eventFlags.flags.get(10)) {
+            } else if (eventFlags.contains(10)) {
                 holder.errored = true;
             }
             final int playbackState = playerImpl.getPlaybackState();
@@ -855,9 +907,9 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                 // play-when-ready is on but suppression is active, no branch assigns, so newState
                 // keeps its earlier value.
                 if (currentState != 0 && currentState != 2 && currentState != 12) {
-                    if (!playerImpl.isPlayWhenReady()) {
+                    if (!playerImpl.getPlayWhenReady()) {
                         newState = 7;
-                    } else if (playerImpl.getSuppressionReason() == 0) {
+                    } else if (playerImpl.getPlaybackSuppressionReason() == 0) {
                         newState = 6;
                     }
                 } else {
@@ -875,9 +927,9 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
                     } else {
                         newState = holder.state;
                     }
-                } else if (!playerImpl.isPlayWhenReady()) {
+                } else if (!playerImpl.getPlayWhenReady()) {
                     newState = 4;
-                } else if (playerImpl.getSuppressionReason() != 0) {
+                } else if (playerImpl.getPlaybackSuppressionReason() != 0) {
                     newState = 9;
                 } else {
                     newState = fallbackState;
@@ -888,7 +940,7 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
             if (holder.state != newState) {
                 holder.state = newState;
                 holder.hasUpdates = true;
-                final PlaybackStateEvent event = MetricsEvents.newStateBuilder().setState(holder.state).setTimeSinceCreatedMillis(elapsedRealtime - holder.startTime)
+                final PlaybackStateEvent event = new PlaybackStateEvent.Builder().setState(holder.state).setTimeSinceCreatedMillis(elapsedRealtime - holder.startTime)
                         .build();
                 final EventTask task = new EventTask(holder, 21, event);
                 holder.executor.execute(task);
@@ -896,20 +948,20 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
             // Flag 1028 finishes the active session and then removes every session, notifying the
             // listener for each started one. The method returns from inside the synchronized
             // block.
-            if (eventFlags.flags.get(1028)) {
+            if (eventFlags.contains(1028)) {
                 final SessionTracker tracker = holder.sessions;
-                final SourceConfig config = (SourceConfig) array.get(1028);
+                final AnalyticsListener.EventTime config = (AnalyticsListener.EventTime) array.get(1028);
                 config.getClass();
                 synchronized (tracker) {
                     final String activeId = tracker.activeId;
                     if (activeId != null) {
-                        final Session activeSession = (Session) tracker.byId.get(activeId);
+                        final SessionTracker.Session activeSession = (SessionTracker.Session) tracker.byId.get(activeId);
                         activeSession.getClass();
                         tracker.finish(activeSession);
                     }
                     final Iterator iterator = tracker.byId.values().iterator();
                     while (iterator.hasNext()) {
-                        final Session session = (Session) iterator.next();
+                        final SessionTracker.Session session = (SessionTracker.Session) iterator.next();
                         iterator.remove();
                         if (session.started) {
                             final StateHolder listener = tracker.listener;
@@ -926,44 +978,48 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
     }
 
     @Override
-    public void onResult(final Object o) {
+    public void onActivityResult(final Object o) {
         final Boolean granted = (Boolean) o;
         final CoordinateFormatter coordinateFormatter = (CoordinateFormatter) this.owner;
-        AgeOptions.handlePermission((Activity) coordinateFormatter.activity, "android.permission.ACCESS_FINE_LOCATION", granted, ((Context) this.arg).getString(R.string.denied_location), new PostLayoutRunnable(coordinateFormatter, 1));
+        AgeOptions.Companion.runIfAllowed((Activity) coordinateFormatter.context, "android.permission.ACCESS_FINE_LOCATION", granted, ((Context) this.arg).getString(R.string.denied_location), new PostLayoutRunnable(coordinateFormatter, 1));
     }
 
     @Override
-    public Object then(final ResultTask task) {
+    public Object then(final Task task) {
         final RequestTracker tracker = (RequestTracker) this.arg;
         final String key = (String) this.owner;
         // Removing the key under the tracker lock keeps this in step with other holders of that
         // lock. The task is passed on unchanged.
         synchronized (tracker) {
-            ((RequestMap) tracker.pending).remove(key);
+            tracker.pending.remove(key);
             return task;
         }
     }
 
     @Override
     public ApiCall fetch(final String query, final String cursor) {
-        // Fetches product changes in pages of 100.
+        // Kind 2 fetches order changes; the others fetch product changes. Both come in pages of 100.
+        if (this.kind == 2) {
+            return ((EltatroRepository) this.owner).api.orderChanges(query, cursor, 100);
+        }
         return ((EltatroRepository) this.owner).api.productChanges(query, cursor, 100, (Boolean) this.arg);
     }
 
     @Override
-    public Object create(final DependencyResolver resolver) {
+    public Object create(final ComponentContainer resolver) {
         switch (this.kind) {
             default:
                 final Context context = (Context) resolver.get(Context.class);
-                return new NamedValue((String) this.owner, ((ValueExtractor) this.arg).extract(context));
+                // The library's name and the version read from the context, as a name/version pair.
+                return new AbstractMap.SimpleImmutableEntry<String, String>((String) this.owner, ((LibraryVersionComponent.VersionExtractor<Context>) this.arg).extract(context));
             case 0:
                 final String sectionName = (String) this.owner;
-                final ComponentEntry entry = (ComponentEntry) this.arg;
+                final Component entry = (Component) this.arg;
                 try {
                     // The section must end in the finally block, so that a throwing factory does
                     // not leave the trace section open.
                     Trace.beginSection(sectionName);
-                    return entry.factory.create(resolver);
+                    return entry.getFactory().create(resolver);
                 }
                 finally {
                     Trace.endSection();
@@ -972,10 +1028,10 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
     }
 
     @Override
-    public InsetsState onApplyInsets(final View view, final InsetsState insetsState) {
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insetsState) {
         final OverlayController controller = (OverlayController) this.owner;
         controller.getClass();
-        final InsetsImpl impl = insetsState.impl;
+        final WindowInsetsCompat impl = insetsState;
         final int barsBottom = impl.getInsets(7).bottom;
         final int imeBottom = impl.getInsets(8).bottom;
         final View anchor = (View) this.arg;
@@ -996,17 +1052,16 @@ public final class TaskDispatcher implements ExecutableTask, ItemLoader, EventSi
         return insetsState;
     }
 
-    @Override
-    public MediaAttachCallback run() throws IOException, RequestFailedException, ResponseFailedException, ServerFailedException {
-        final UploadClient client = (UploadClient) (UploadApi) ((RequestTracker) this.arg).service;
+    public MediaAttachCallback run() throws IOException, UploadNotFoundException, UploadConflictException, UploadRejectedException {
+        final UploadClient client = (UploadClient) (UploadApi) this.arg;
         client.getClass();
-        final RequestBuilder builder = new RequestBuilder();
+        final okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         // Posts an empty body to the "/complete" path for the given owner id.
-        builder.url(client.baseUrl + "/" + (String) this.owner + "/complete");
+        builder.url(client.uploadUrl + "/" + (String) this.owner + "/complete");
         final byte[] body = new byte[0];
         final long length = 0;
-        Bounds.checkRange(length, length, length);
-        builder.method("POST", new ByteBody(null, 0, body, 0));
-        return client.execute(builder.build());
+        okhttp3.internal.Util.checkOffsetAndCount(length, length, length);
+        builder.method("POST", okhttp3.RequestBody.create(body, null));
+        return client.executeRequest(builder.build());
     }
 }

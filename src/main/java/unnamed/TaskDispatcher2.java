@@ -10,7 +10,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.CeaUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.eltatro.R;
 import com.eltatro.activities.PermissionsOnboardingActivity;
@@ -26,14 +35,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ScheduledFuture;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * One dispatcher object serves many callback interfaces; kind selects which branch each method
  * takes, and state must be of the type that branch casts it to, or the cast throws.
  */
-public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler, Disposable, Consumer, Function, RefreshListener, CompletionListener, ResultHandler {
+public final class TaskDispatcher2 implements Callable<Object>, Consumer<Object>, Function<Object, Object>, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener<Object>, Continuation<Object, Object>, ActivityResultCallback<Object> {
     public final int kind;
     public final Object state;
 
@@ -51,7 +67,7 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
     }
 
     public void updateGlobalState() {
-        SuspendFunction2 state = (SuspendFunction2) this.state;
+        Function2 state = (Function2) this.state;
         // Concatenation replaces the shared list under ProcessState.lock, so concurrent updates
         // cannot lose an entry.
         synchronized (ProcessState.lock) {
@@ -62,7 +78,7 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
     @Override
     public void onRefresh() {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) this.state;
-        StateBase.requireAttached(refresh);
+        Objects.requireNonNull(refresh);
         Context context = refresh.getContext();
         // Offline refreshes stop the spinner at once and show a toast instead of waiting for the
         // timeout.
@@ -111,18 +127,18 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
         // events.
         switch (this.kind) {
             case 13: {
-                EventDatabase storage = (EventDatabase) obj;
+                EventStore storage = (EventStore) obj;
                 storage.getClass();
                 int limit = DroppedEvents.LIMIT;
                 DroppedEventsRowMapper rowMapper = new DroppedEventsRowMapper(3);
                 HashMap hashMap = new HashMap();
-                SQLiteDatabase db = storage.openDatabase();
+                SQLiteDatabase db = storage.getDatabase();
                 // A read inside a transaction gives a consistent snapshot of the dropped-event
                 // rows.
                 db.beginTransaction();
                 try {
                     Cursor cursor = db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]);
-                    DroppedEvents rows = (DroppedEvents) EventDatabase.readRows(cursor, new QueryCallback(storage, hashMap, rowMapper, 8));
+                    DroppedEvents rows = (DroppedEvents) EventStore.readRows(cursor, new QueryCallback(storage, hashMap, rowMapper, 8));
                     db.setTransactionSuccessful();
                     return rows;
                 } finally {
@@ -130,18 +146,18 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
                 }
             }
             case 14: {
-                EventDatabase store = (EventDatabase) obj;
+                EventStore store = (EventStore) obj;
                 // Events older than now minus the retention window are expired.
-                long cutoff = store.clock.now() - store.config.retentionMs;
+                long cutoff = store.clock.getTime() - store.config.retentionMs;
                 int deleted = 0;
-                SQLiteDatabase db = store.openDatabase();
+                SQLiteDatabase db = store.getDatabase();
                 db.beginTransaction();
                 try {
                     String[] args = {String.valueOf(cutoff)};
                     // Expired events are counted per transport and recorded as failures before the
                     // same rows are deleted, in one transaction, so the count matches what is
                     // removed.
-                    EventDatabase.readRows(db.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", args),
+                    EventStore.readRows(db.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", args),
                             new TaskDispatcher2(5, store));
                     deleted = db.delete("events", "timestamp_ms < ?", args);
                     db.setTransactionSuccessful();
@@ -151,14 +167,14 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
                 }
             }
             case 15: {
-                EventDatabase eventDatabase = (EventDatabase) ((StoreWrapper) obj).store;
-                SQLiteDatabase db = eventDatabase.openDatabase();
+                EventStore eventDatabase = ((StoreWrapper) obj).store;
+                SQLiteDatabase db = eventDatabase.getDatabase();
                 db.beginTransaction();
                 try {
                     // Clearing dropped-event counts and stamping the upload time happen together,
                     // so a failure leaves both unchanged.
                     db.compileStatement("DELETE FROM log_event_dropped").execute();
-                    db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventDatabase.clock.now()).execute();
+                    db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventDatabase.clock.getTime()).execute();
                     db.setTransactionSuccessful();
                     return null;
                 } finally {
@@ -168,7 +184,7 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
             default: {
                 EventUploader uploader = (EventUploader) obj;
                 SwitchDelegate mapper = new SwitchDelegate(15);
-                for (EventRecord record : (Iterable<EventRecord>) ((EventDatabase) uploader.db).query(mapper)) {
+                for (Object record : (Iterable) uploader.db.query(mapper)) {
                     // Each stored event is resubmitted with attempt 1 and the flag false.
                     uploader.sink.submit(record, 1, false);
                 }
@@ -180,32 +196,31 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
     @Override
     public Object apply(Object obj) {
         Cursor cursor = (Cursor) obj;
-        EventDatabase eventDatabase = (EventDatabase) this.state;
+        EventStore eventDatabase = (EventStore) this.state;
         eventDatabase.getClass();
         // Cursor columns are expected as count, then transport name, matching the GROUP BY query
         // above.
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
             String transportName = cursor.getString(1);
-            eventDatabase.recordFailure(id, MessageCode.MESSAGE_TOO_OLD, transportName);
+            eventDatabase.recordDroppedEvents(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName);
         }
         return null;
     }
 
-    @Override
-    public void schedule(long time, BitReader reader) {
+    public void schedule(long time, ParsableByteArray reader) {
         switch (this.kind) {
             case 6:
-                WindowUtils.scheduleAt(time, reader, ((SchedulerHolder) this.state).target);
+                CeaUtil.consume(time, reader, ((SchedulerHolder) this.state).target);
                 return;
             default:
-                WindowUtils.scheduleDelayed(time, reader, ((SchedulerHolder) this.state).target);
+                CeaUtil.consumeCcData(time, reader, ((SchedulerHolder) this.state).target);
                 return;
         }
     }
 
     @Override
-    public void dispose(ResultFuture future) {
+    public void onComplete(Task future) {
         switch (this.kind) {
             case 19:
                 IntentHandler.handleIntent((Intent) this.state);
@@ -220,7 +235,7 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
     }
 
     @Override
-    public void handleResult(Object obj) {
+    public void onActivityResult(Object obj) {
         Object obj2 = this.state;
         switch (this.kind) {
             // Kind 1 handles the location permission result; kind 2 records onboarding
@@ -257,13 +272,13 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
                 boolean resultOk = true;
                 // Marking the activity finished and removing the poll runnable stops status
                 // polling once the app returns.
-                activity2.finished = true;
+                activity2.resultReceived = true;
                 activity2.handler.removeCallbacks(activity2.pollRunnable);
                 // Any result code other than RESULT_OK (-1) counts as not OK.
-                if (result.resultCode != -1) {
+                if (result.getResultCode() != -1) {
                     resultOk = false;
                 }
-                Intent resultIntent = result.data;
+                Intent resultIntent = result.getData();
                 if (resultIntent != null) {
                     status = resultIntent.getStringExtra("response");
                     // If there is no "response" extra, string extras are joined as key=value&...
@@ -362,7 +377,7 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
     }
 
     @Override
-    public Object onComplete(ResultFuture future) {
+    public Object then(Task future) {
         // Kind 7 handles a crash-report enqueue result; any other kind counts down a latch.
         boolean success = true;
         switch (this.kind) {
@@ -370,7 +385,7 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
                 ((CrashReporter) this.state).getClass();
                 // A report file is deleted only after a successful enqueue, so a failed enqueue
                 // leaves it for retry.
-                if (future.isSuccess()) {
+                if (future.isSuccessful()) {
                     CrashReportFile file = (CrashReportFile) future.getResult();
                     String sessionId = file.sessionId;
                     File reportFile = file.file;
@@ -380,7 +395,7 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
                         Log.w("FirebaseCrashlytics", "Crashlytics could not delete report file: " + reportFile.getPath(), null);
                     }
                 } else {
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", future.getError());
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", future.getException());
                     success = false;
                 }
                 return Boolean.valueOf(success);
@@ -390,13 +405,12 @@ public final class TaskDispatcher2 implements TaskCallable, Callback, Scheduler,
         }
     }
 
-    @Override
     public Object mapAll(Object obj, Object obj2) {
         Collection collection = (Collection) obj2;
         ProductSyncHolder syncHolder = (ProductSyncHolder) this.state;
         syncHolder.getClass();
         List list = (List) collection;
-        TaskCallable reader = syncHolder.mapper;
+        BiFunction reader = syncHolder.mapper;
         reader.getClass();
         // Each list element is mapped with the reader, and obj is passed along.
         return ScreenSetup.mapAll(list, new MappingFunction(reader, 21, obj));

@@ -53,4 +53,9 @@ public final class TextMatcher {
         }
         return previous[b.length()];
     }
+
+    /** Same as {@link #fuzzyMatch}: some word of {@code haystack} matches {@code word} loosely. */
+    public static boolean fuzzyContains(String word, String haystack) {
+        return fuzzyMatch(word, haystack);
+    }
 }

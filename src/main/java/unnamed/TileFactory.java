@@ -17,7 +17,7 @@ public final class TileFactory extends FunctionBase implements Supplier {
     }
 
     @Override // unnamed.Supplier
-    public final Object create() {
+    public final Object get() {
         switch (kind) {
             case 0:
                 return new TileOne(this.first, this.second);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.media3.common.Timeline.Window;
+
 /**
  * Wraps a child source and exposes a placeholder timeline until the real one arrives, then remaps
  * period uids.

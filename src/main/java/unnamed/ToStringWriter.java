@@ -13,10 +13,10 @@ public final class ToStringWriter extends ListingUploadHelper
      * flag passed through.
      */
     @Override
-    public final void bindTo(final JsonWriter2 jsonWriter2, final Object o) {
+    public final void bindTo(final RequestInvocation.Parts jsonWriter2, final Object o) {
         if (o == null) {
             return;
         }
-        jsonWriter2.value(o.toString(), null, this.flag);
+        jsonWriter2.addQueryParam(o.toString(), null, this.flag);
     }
 }

@@ -8,4 +8,10 @@ public final class ToggleState {
 
     public boolean checked;
 
+    public ToggleState() {
+    }
+
+    public ToggleState(boolean enabled) {
+        this.enabled = enabled;
+    }
 }

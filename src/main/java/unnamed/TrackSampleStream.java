@@ -35,11 +35,11 @@ public final class TrackSampleStream implements TrackStream {
             int trackType = parent.loadErrorHandlingPolicy.getMinRetryCount(parent.dataType);
             LoginCallback loader = parent.loader;
             // An error held in loader.third is always thrown, whatever the retry count.
-            IOException loaderThird = (IOException) loader.third;
+            IOException loaderThird = (IOException) loader.owner;
             if (loaderThird != null) {
                 throw loaderThird;
             }
-            ErrorState loaderArgs = (ErrorState) loader.second;
+            ErrorState loaderArgs = (ErrorState) loader.state;
             if (loaderArgs != null) {
                 // Integer.MIN_VALUE from the policy means the loader's own fallbackIndex is the
                 // threshold.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.extractor.SeekMap;
 
 import android.util.SparseLongArray;
 
@@ -11,6 +12,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
+
+import okhttp3.Headers;
+import okhttp3.internal.Internal;
+import okio.BufferedSource;
 
 /**
  * One class with many roles; type chooses what source holds and what bits means, and each method
@@ -54,10 +59,10 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
      * The start given must not be past the holder's position; start is subtracted from the
      * reported positions and length.
      */
-    public TrackingDataReader(OptionalRefHolder optionalRefHolder, long start) {
+    public TrackingDataReader(ReadableSource optionalRefHolder, long start) {
         this.type = 4;
         this.source = optionalRefHolder;
-        Assertions.checkArgument(optionalRefHolder.position >= start);
+        Assertions.checkArgument(optionalRefHolder.getPosition() >= start);
         this.bits = start;
     }
 
@@ -144,29 +149,29 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
     }
 
     // Reads header lines until an empty one, charging each line against the remaining limit.
-    public HeaderList readHeaders() throws EOFException {
-        HeaderBuilder headerBuilder = new HeaderBuilder(0);
+    public Headers readHeaders() throws IOException {
+        Headers.Builder headerBuilder = new Headers.Builder();
         while (true) {
-            String line = ((BufferedSource) this.source).readLineStrict(this.bits);
+            String line = ((BufferedSource) this.source).readUtf8LineStrict(this.bits);
             this.bits -= line.length();
             if (line.length() == 0) {
                 return headerBuilder.build();
             }
             // Search starts at index 1, so a leading colon is not a separator; that case is
             // handled below with an empty name.
-            int colonIndex = StringSearchUtils.indexOf(line, ':', 1, false, 4);
+            int colonIndex = line.indexOf(':', 1);
             if (colonIndex != -1) {
                 String name = line.substring(0, colonIndex);
                 AppUtils.checkValueNotNull(name, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 String value = line.substring(colonIndex + 1);
                 AppUtils.checkValueNotNull(value, "this as java.lang.String).substring(startIndex)");
-                headerBuilder.addLenient(name, value);
+                Internal.addHeaderLenient(headerBuilder, name, value);
             } else if (line.charAt(0) == ':') {
                 String value = line.substring(1);
                 AppUtils.checkValueNotNull(value, "this as java.lang.String).substring(startIndex)");
-                headerBuilder.addLenient("", value);
+                Internal.addHeaderLenient(headerBuilder, "", value);
             } else {
-                headerBuilder.addLenient("", line);
+                Internal.addHeaderLenient(headerBuilder, "", line);
             }
         }
     }
@@ -223,7 +228,6 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
         if (previous != -9223372036854775807L && timestamp <= previous) return;
         sparseLongArray.put(key, timestamp);
         if (previous == -9223372036854775807L || previous == this.bits) {
-            String text = StringConstants.TEXT;
             if (sparseLongArray.size() == 0) {
                 throw new NoSuchElementException();
             }
@@ -236,7 +240,7 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
     }
 
     @Override
-    public void onTask(ExecutableTask executableTask) {
+    public void enqueue(ExecutableTask executableTask) {
         ((SinkHandler) this.source).executor.execute(new CategoryFilterAction(this, 17, executableTask));
     }
 
@@ -290,7 +294,7 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
      * passes on an empty success.
      */
     @Override
-    public void onResponse(Call call, MessageListResult messageListResult) {
+    public void onResponse(ApiCall call, MessageListResult messageListResult) {
         ArrayList newMessages = new ArrayList();
         if (messageListResult.rawResponse.isSuccessful() && messageListResult.body != null) {
             for (Message message : (List<Message>) messageListResult.body) {
@@ -314,7 +318,7 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
     }
 
     @Override
-    public void onFailure(Call call, Throwable th) {
+    public void onFailure(ApiCall call, Throwable th) {
         ((MessageSink) this.source).onFailure(null, th);
     }
 
@@ -351,7 +355,7 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
     }
 
     @Override
-    public void setSeekMap(FrameCallback frameCallback) {
+    public void setSeekMap(SeekMap frameCallback) {
         ForwardingCallback forwardingCallback = new ForwardingCallback(this, frameCallback, frameCallback);
         ((WritableTrack) this.source).setSeekMap(forwardingCallback);
     }
@@ -413,7 +417,7 @@ public final class TrackingDataReader implements SeekableSource, ReadableSource,
                 // The sign keeps the reduction toward zero, e.g. -12 with slop 8 gives -4.
                 float reduced = mainAxis - Math.signum(orientation == horizontal ? VelocityValue.getX(this.bits) : VelocityValue.getY(this.bits)) * f;
                 float crossAxis = orientation == horizontal ? VelocityValue.getY(this.bits) : VelocityValue.getX(this.bits);
-                result = orientation == horizontal ? ImageLoader.pack(reduced, crossAxis) : ImageLoader.pack(crossAxis, reduced);
+                result = orientation == horizontal ? ImageLoader.packFloats(reduced, crossAxis) : ImageLoader.packFloats(crossAxis, reduced);
             }
             velocityValue = new VelocityValue(result);
         }

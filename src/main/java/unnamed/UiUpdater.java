@@ -38,7 +38,7 @@ public final class UiUpdater implements Runnable {
      * container as the import button, auxView as the select-all toggle, listView as the contact
      * list, extra as the empty-state text and input as the filter field.
      */
-    public UiUpdater(ImportState st, TextView somethingDeleted, Context ctx, Button button, TextView mapIconVector, RecyclerView contactList, TextView translate, EditText editText) {
+    public UiUpdater(ContactAdapter st, TextView somethingDeleted, Context ctx, Button button, TextView mapIconVector, RecyclerView contactList, TextView translate, EditText editText) {
         this.mode = 0;
         this.target = st;
         this.summaryView = somethingDeleted;
@@ -87,7 +87,7 @@ public final class UiUpdater implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                ImportState st = (ImportState) target;
+                ContactAdapter st = (ContactAdapter) target;
                 int sel = st.selected.size();
                 summaryView.setText(sel > 0
                         ? ((Context) actionView).getResources().getQuantityString(R.plurals.bc_selected, sel, sel)
@@ -99,15 +99,15 @@ public final class UiUpdater implements Runnable {
                 ((Button) container).setEnabled(sel > 0);
                 // The select-all toggle is hidden in import state mode 2 and whenever there are no
                 // contacts to select.
-                int vis = st.mode == 2 || st.data.contacts.isEmpty() ? View.GONE : View.VISIBLE;
+                int vis = st.filterMode == 2 || st.visibleContacts.isEmpty() ? View.GONE : View.VISIBLE;
                 ((TextView) auxView).setVisibility(vis);
                 ((TextView) auxView).setText(st.allSelected() ? R.string.action_deselect_all : R.string.action_select_all);
-                boolean empty = st.data.contacts.isEmpty();
+                boolean empty = st.visibleContacts.isEmpty();
                 ((RecyclerView) listView).setVisibility(empty ? View.GONE : View.VISIBLE);
                 ((TextView) extra).setVisibility(empty ? View.VISIBLE : View.GONE);
                 ((TextView) extra).setText(!((EditText) input).getText().toString().trim().isEmpty()
                         ? ((Context) actionView).getString(R.string.msg_no_contacts_match)
-                        : st.mode == 1
+                        : st.filterMode == 1
                         ? ((Context) actionView).getString(R.string.imp_empty_new)
                         : ((Context) actionView).getString(R.string.imp_empty_saved));
                 break;
@@ -204,7 +204,7 @@ public final class UiUpdater implements Runnable {
                 // The trimmed text goes into the empty title, but the raw untrimmed text decides
                 // visibility, so a query of only spaces still shows this view.
                 container.setVisibility(raw.isEmpty() ? View.GONE : View.VISIBLE);
-                ((RecyclerView) listView).h0(0);
+                ((RecyclerView) listView).scrollToPosition(0);
                 break;
 
             default:

@@ -1,14 +1,14 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -61,13 +61,13 @@ public final class UploadsPanel {
         HashSet<String> seen = new HashSet<>();
         for (int i = 0; i < jobs.size(); i++) {
             ImageSource job = jobs.get(i);
-            seen.add(job.key);
+            seen.add(job.id);
 
             // A repeated key reuses the same row, so the last job with that key decides its text.
-            View row = viewsById.get(job.key);
+            View row = viewsById.get(job.id);
             if (row == null) {
                 row = LayoutInflater.from(ctx).inflate(R.layout.item_pending_upload, container, false);
-                viewsById.put(job.key, row);
+                viewsById.put(job.id, row);
                 container.addView(row);
 
                 // thumbnail source: a local file first, then the existing product's image
@@ -75,74 +75,21 @@ public final class UploadsPanel {
                 Object thumbData = null;
                 // The thumbnail loads only when a row is first created, so later path changes for
                 // the same key do not refresh it.
-                if (job.thumbnailPath != null) {
-                    thumbData = new File(job.thumbnailPath);
-                } else if (job.filePath != null) {
-                    thumbData = new File(job.filePath);
+                if (job.photoPath != null) {
+                    thumbData = new File(job.photoPath);
+                } else if (job.videoPath != null) {
+                    thumbData = new File(job.videoPath);
                 } else if (job.productId != null) {
                     Product product = DataManager.getInstance().getProductById(job.productId);
                     if (product != null) thumbData = product.getImageUrl();
                 }
                 if (thumbData != null) {
-                    RequestManagerRetriever retriever = Glide.b(thumb.getContext());
-                    RequestManager manager;
-                    // Off the main thread the load is tied to the application context; on it, to
-                    // the owning fragment or activity where one is found.
-                    if (Looper.myLooper() != Looper.getMainLooper()) {
-                        manager = retriever.d(thumb.getContext().getApplicationContext());
-                    } else {
-                        Preconditions.n(thumb.getContext(), "Unable to obtain a request manager for a view without a Context");
-                        Activity activity = RequestManagerRetriever.a(thumb.getContext());
-                        if (activity == null) {
-                            manager = retriever.d(thumb.getContext().getApplicationContext());
-                        } else if (activity instanceof FragmentActivity) {
-                            FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                            ArrayMap viewFragments = retriever.t;
-                            // Cleared before and after the lookup so the map keeps no views
-                            // between binds.
-                            viewFragments.clear();
-                            RequestManagerRetriever.b(fragmentActivity.A().c.G(), viewFragments);
-                            View content = fragmentActivity.findViewById(android.R.id.content);
-                            // nearest fragment that owns the thumbnail view, if any
-                            Fragment fragment = null;
-                            // Walks up from the thumbnail until it reaches the content view or a
-                            // parent that is not a View.
-                            for (View current = thumb; !current.equals(content); current = (View) current.getParent()) {
-                                fragment = (Fragment) viewFragments.get(current);
-                                if (fragment != null || !(current.getParent() instanceof View)) {
-                                    break;
-                                }
-                            }
-                            viewFragments.clear();
-                            if (fragment != null) {
-                                Preconditions.n(fragment.m(),
-                                        "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                                if (Looper.myLooper() != Looper.getMainLooper()) {
-                                    manager = retriever.d(fragment.m().getApplicationContext());
-                                } else {
-                                    if (fragment.k() != null) {
-                                        retriever.u.d(fragment.k());
-                                    }
-                                    FragmentManager childManager = fragment.l();
-                                    Context fragmentContext = fragment.m();
-                                    Glide glide = Glide.a(fragmentContext.getApplicationContext());
-                                    m20 lifecycle = fragment.g0;
-                                    boolean visible = fragment.z();
-                                    manager = retriever.v.I(fragmentContext, glide, lifecycle, childManager, visible);
-                                }
-                            } else {
-                                manager = retriever.c(fragmentActivity);
-                            }
-                        } else {
-                            manager = retriever.d(thumb.getContext().getApplicationContext());
-                        }
-                    }
-                    ((RequestBuilder) manager.q(thumbData).d()).O(thumb);
+                    Glide.with(thumb).load(thumbData).centerCrop().into(thumb);
                 }
             }
 
             Context vctx = row.getContext();
-            ((TextView) row.findViewById(R.id.tvPendingName)).setText(job.name);
+            ((TextView) row.findViewById(R.id.tvPendingName)).setText(job.title);
 
             TextView status = row.findViewById(R.id.tvPendingStatus);
             LinearProgressIndicator bar = row.findViewById(R.id.progressPending);
@@ -153,7 +100,7 @@ public final class UploadsPanel {
                 // A null error still fills the message slot with an empty string.
                 String err = job.error != null ? job.error : "";
                 status.setText(vctx.getString(R.string.lu_status_failed, err));
-                status.setTextColor(ContextCompat.a(vctx, R.color.color_stock_warning));
+                status.setTextColor(ContextCompat.getColor(vctx, R.color.color_stock_warning));
                 bar.setVisibility(View.GONE);
                 retry.setVisibility(View.VISIBLE);
                 ((TextView) retry).setText(R.string.lu_retry);
@@ -162,9 +109,9 @@ public final class UploadsPanel {
                 status.setText(percent > 0
                         ? vctx.getString(R.string.lu_status_waiting_pct, percent)
                         : vctx.getString(R.string.lu_status_waiting));
-                status.setTextColor(ContextCompat.a(vctx, R.color.text_secondary));
+                status.setTextColor(ContextCompat.getColor(vctx, R.color.text_secondary));
                 bar.setVisibility(View.VISIBLE);
-                bar.b(percent, false);
+                bar.setProgressCompat(percent, false);
                 retry.setVisibility(View.VISIBLE);
                 ((TextView) retry).setText(R.string.lu_try_now);
             } else {
@@ -182,9 +129,9 @@ public final class UploadsPanel {
                     label = vctx.getString(R.string.lu_progress_photo, percent) + " · " + sizeText;
                 }
                 status.setText(label);
-                status.setTextColor(ContextCompat.a(vctx, R.color.text_secondary));
+                status.setTextColor(ContextCompat.getColor(vctx, R.color.text_secondary));
                 bar.setVisibility(View.VISIBLE);
-                bar.b(percent, true);
+                bar.setProgressCompat(percent, true);
                 retry.setVisibility(View.GONE);
             }
 

@@ -47,9 +47,10 @@ public final class UserDirectoryDialog {
     public boolean loading;
     /** Bumped on every reset and handed to each page request. */
     public int requestGeneration;
-    public Call pendingCall;
+    public ApiCall pendingCall;
 
-    public final DispatchRunnable searchRunnable = new DispatchRunnable(7, this);
+    /** The debounced search: reloads the first page for the current query. */
+    public final PostOnCompletion searchRunnable = new PostOnCompletion(7, this);
 
     public UserDirectoryDialog(BaseActivity activity, HashMap edTotals) {
         this.activity = activity;
@@ -87,7 +88,7 @@ public final class UserDirectoryDialog {
         View closeButton = view.findViewById(R.id.btnCloseDirectory);
 
         adapter = new DirectoryAdapter(edTotals, AppUtils.forContext(activity), new ItemClickHandler(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
 
         View clearSearch = view.findViewById(R.id.ivDirClearSearch);
@@ -110,6 +111,14 @@ public final class UserDirectoryDialog {
         resetAndReload();
     }
 
+    /** The sheet closed: its search stops and a page still loading is cancelled. */
+    public final void onDismissed() {
+        mainHandler.removeCallbacks(searchRunnable);
+        requestGeneration++;
+        if (pendingCall != null) pendingCall.cancel();
+        pendingCall = null;
+    }
+
     public final void resetAndReload() {
         // Drop any pending debounced search first, so it cannot fire a second reload right after
         // this one.
@@ -119,7 +128,7 @@ public final class UserDirectoryDialog {
         requestGeneration++;
         // The previous request is also cancelled, so a slow page from the old query or filter
         // cannot be appended to the new list.
-        Call inFlight = pendingCall;
+        ApiCall inFlight = pendingCall;
         if (inFlight != null) {
             inFlight.cancel();
         }
@@ -182,8 +191,8 @@ public final class UserDirectoryDialog {
         // A blank query is sent as null; the audience is "sellers" or "all", 30 rows per page.
         String search = query != null && !query.trim().isEmpty() ? query.trim() : null;
         String audience = sellers ? "sellers" : "all";
-        Call<ApiDtos.DirectoryPageDto> call = repository.api.userDirectory(search, audience, fetchPageIndex, 30);
-        call.enqueue(new ResponseCallback(repository, callback));
+        ApiCall<ApiDtos.DirectoryPageDto> call = repository.api.userDirectory(search, audience, fetchPageIndex, 30);
+        call.enqueue(new ListRequestCallback(repository, callback));
         // Stored so the next resetAndReload can cancel it. It is assigned after enqueue.
         pendingCall = call;
     }

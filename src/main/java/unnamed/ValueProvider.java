@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Produces a value on each call to get.
  */
-public abstract class ValueProvider
+public interface ValueProvider
 {
-    public abstract bq0 get();
+    Object get();
 }

@@ -64,7 +64,7 @@ public final class ValueRegistry implements ValueRegistryContract {
             List<Supplier> list = (List) entry.getValue();
             // A lone provider that yields null leaves the key out of the result entirely.
             if (list.size() == 1) {
-                Object value = ((Supplier) list.get(0)).provide();
+                Object value = ((Supplier) list.get(0)).get();
                 if (value == null) {
                     continue;
                 } else if (!isValidValue(value)) {
@@ -77,7 +77,7 @@ public final class ValueRegistry implements ValueRegistryContract {
                 // non-null values are validated.
                 ArrayList arrayList = new ArrayList(list.size());
                 for (Supplier supplier : list) {
-                    Object value = supplier.provide();
+                    Object value = supplier.get();
                     if (value != null && !isValidValue(value)) {
                         throw new IllegalStateException(ErrorMessages.describeInvalidValue(value).toString());
                     }

@@ -19,9 +19,9 @@ public final class ValueStore {
         // Compare, persist and cache update share one lock, so an unchanged value is never
         // persisted twice.
         synchronized (loginCallback) {
-            if (!Objects.equals((String) loginCallback.second, str)) {
-                LoginCallback.persist((AttributeFieldManager) loginCallback.first, str, (String) loginCallback.third);
-                loginCallback.second = str;
+            if (!Objects.equals((String) loginCallback.state, str)) {
+                LoginCallback.persistSessionId((AttributeFieldManager) loginCallback.subject, str, (String) loginCallback.owner);
+                loginCallback.state = str;
             }
         }
     }

@@ -1,12 +1,22 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+
+import com.bumptech.glide.load.Options;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.primitives.ImmutableIntArray;
 import com.eltatro.activities.NearbyMapActivity;
+import com.eltatro.api.dto.ApiDtos;
+import com.eltatro.models.Product;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,6 +25,8 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.AbstractCollection;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -28,7 +40,7 @@ import java.util.Set;
  * in each role: a cache map, an activity, a reader, and so on.
  */
 public final class VariantHolder implements RequestListener, MemoryListener,
-	SeekableSource, PinsCallback, LoadListener, ChangeListener {
+	SeekableSource, PinsCallback, LoadListener {
 	public final int variant;
 	public Object payload;
 	public int value;
@@ -41,7 +53,11 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 	}
 
 	public StateHolder createState() {
-		Map map = ((CategoryLabels) this.payload).toMap();
+		final Bundle restored = (Bundle) this.payload;
+		Map map = new HashMap();
+		for (String key : restored.keySet()) {
+			map.put(key, restored.get(key));
+		}
 		StateConfig stateConfig = new StateConfig(this.value);
 		StateHolder stateHolder = new StateHolder(map);
 		stateHolder.config = stateConfig;
@@ -66,11 +82,11 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 			if (!activity.isDestroyed()) {
 				activity.requestInFlight = false;
 				activity.updateProgress();
-				final ProductListAdapter adapter = activity.listAdapter;
-				if (adapter.attached) {
+				final MapListAdapter adapter = activity.listAdapter;
+				if (adapter.isList) {
 					final NearbyMapActivity activity2 = adapter.activity;
 					if (!activity2.products.isEmpty()) {
-						adapter.updateCount(activity2.products.size());
+						adapter.notifyFooterChanged(activity2.products.size());
 					}
 				}
 			}
@@ -112,35 +128,33 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 		return bitmapResult;
 	}
 
-	@Override
 	public boolean expandSheet(View view) {
-		((BottomSheetBehavior) this.payload).I(this.value);
+		((BottomSheetBehavior) this.payload).setState(this.value);
 		return true;
 	}
 
-	public Snapshot snapshot() {
-		final ObjectMap objectMap = (ObjectMap) this.payload;
-		Snapshot snapshot;
+	public ImmutableListMultimap snapshot() {
+		final Map objectMap = (Map) this.payload;
+		ImmutableListMultimap snapshot;
 		if (objectMap == null) {
-			snapshot = Snapshots.EMPTY;
+			snapshot = ImmutableListMultimap.of();
 		} else {
 			final Set entrySet = objectMap.entrySet();
-			if (((AbstractCollection) entrySet).isEmpty()) {
-				snapshot = Snapshots.EMPTY;
+			if (entrySet.isEmpty()) {
+				snapshot = ImmutableListMultimap.of();
 			} else {
-				final EntryCollection entryCollection = (EntryCollection) entrySet;
-				final OffersCallback builder = new OffersCallback(entryCollection.entries.size(), 6);
+				final ImmutableListMultimap.Builder builder = ImmutableListMultimap.builder();
 				int total = 0;
-				final Iterator<Map.Entry<Object, Holder>> iterator = entryCollection.iterator();
+				final Iterator<Map.Entry<Object, Collection>> iterator = entrySet.iterator();
 				while (true) {
 					if (!iterator.hasNext()) {
-						return new Snapshot(builder.build(true), total);
+						return builder.build();
 					}
-					final Map.Entry<Object, Holder> entry = iterator.next();
+					final Map.Entry<Object, Collection> entry = iterator.next();
 					final Object key = entry.getKey();
-					final SnapshotValue snapshotValue = entry.getValue().toSnapshot();
-					builder.put(key, snapshotValue);
-					total += snapshotValue.size;
+					final ImmutableList snapshotValue = ImmutableList.copyOf(entry.getValue());
+					builder.putAll(key, snapshotValue);
+					total += snapshotValue.size();
 				}
 			}
 		}
@@ -159,7 +173,7 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 
 				// A list of zero or one entry is dropped whenever it holds no live bitmap.
 				if (list.size() <= 1) {
-					final CacheEntry cacheEntry = (CacheEntry) CollectionUtils.firstOrNull(list);
+					final CacheEntry cacheEntry = list.isEmpty() ? null : list.get(0);
 					Bitmap bitmap = null;
 
 					if (cacheEntry != null) {
@@ -209,22 +223,30 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 		((Bitmap) bitmapResource.get()).compress((Bitmap.CompressFormat) this.payload, this.value, out);
 		// The source resource is released after compressing, and the returned resource holds only
 		// the compressed bytes.
-		bitmapResource.e();
+		bitmapResource.release();
 		return new ByteArrayResource(out.toByteArray());
 	}
 
 	@Override
-	public void onResultsLoaded(final ArrayList list, final long totalCount, final boolean resultsReady, final Map map) {
+	public void onPinsFailed(final String message) {
+		this.onLoadComplete(message);
+	}
+
+	@Override
+	public void onPins(final ApiDtos.ProductPinsDto pins, final ArrayList<Product> list) {
+		// More pins are available when the server truncated the page.
+		final long totalCount = pins.total;
+		final boolean resultsReady = pins.truncated;
 		final NearbyMapActivity activity = (NearbyMapActivity) this.payload;
 		final int i = activity.requestSerial;
 		if (this.value == i && !activity.isFinishing()) {
 			if (!activity.isDestroyed()) {
 				activity.requestInFlight = false;
 				activity.addProducts(list);
-				activity.sortOrder += list.size();
+				activity.pageOffset += list.size();
 				// More results are expected only when the server says so and this page was not
 				// empty.
-				activity.resultsReady = (resultsReady && !list.isEmpty());
+				activity.hasMorePages = (resultsReady && !list.isEmpty());
 				// A negative total means unknown, so the previous count is kept.
 				if (totalCount >= 0L) {
 					activity.totalCount = totalCount;
@@ -280,12 +302,12 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 		}
 	}
 
-	public ViewWrapper wrap(final ViewTypeWrapper viewTypeWrapper) {
+	public ViewWrapper wrap(final AdapterWrapper viewTypeWrapper) {
 		return new ViewWrapper(this, viewTypeWrapper);
 	}
 
-	public ViewTypeWrapper getWrapper(final int viewType) {
-		final ViewTypeWrapper viewTypeWrapper = ((SparseArray<ViewTypeWrapper>) this.payload).get(viewType);
+	public AdapterWrapper getWrapperForGlobalType(final int viewType) {
+		final AdapterWrapper viewTypeWrapper = ((SparseArray<AdapterWrapper>) this.payload).get(viewType);
 		if (viewTypeWrapper == null) {
 			throw new IllegalArgumentException(FragmentUtilsKt.concatInt(viewType, "Cannot find the wrapper for global view type "));
 		}
@@ -293,34 +315,35 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 	}
 
 	public void onSocketFailure(final Throwable cause) {
-		final SocketConnection socketConnection = (SocketConnection) this.payload;
+		final NotificationSocketManager socketConnection = (NotificationSocketManager) this.payload;
 		// Failures from older connections are ignored, so only the current generation resets state
 		// and reconnects.
-		if (this.value != socketConnection.generation) {
+		if (this.value != socketConnection.attemptCount) {
 			return;
 		}
-		((SocketConnection) this.payload).connected = false;
-		((SocketConnection) this.payload).connection = null;
+		((NotificationSocketManager) this.payload).socket = null;
 		Log.w("NotificationSocket", "Notification socket failure: " + cause.getMessage());
-		((SocketConnection) this.payload).reconnect();
+		((NotificationSocketManager) this.payload).scheduleReconnect();
 	}
 
 	public void addValue(final Object key, final Object value) {
-		Validators.checkPair(key, value);
-		ObjectMap objectMap;
+		if (key == null || value == null) {
+			throw new NullPointerException("null key in entry: " + key + "=" + value);
+		}
+		Map objectMap;
 		// The map is created lazily, so a holder with no values has a null payload, and snapshot
 		// reports that case as empty.
-		if ((objectMap = (ObjectMap) this.payload) == null) {
-			objectMap = ObjectMap.create();
+		if ((objectMap = (Map) this.payload) == null) {
+			objectMap = new LinkedHashMap();
 			this.payload = objectMap;
 		}
-		ValueList values;
-		final ValueList valueList = values = (ValueList) objectMap.get(key);
+		Collection values;
+		final Collection valueList = values = (Collection) objectMap.get(key);
 		if (valueList == null) {
-			values = ValueLists.create(this.value);
-			ObjectMap objectMap2;
-			if ((objectMap2 = (ObjectMap) this.payload) == null) {
-				objectMap2 = ObjectMap.create();
+			values = new ArrayList(this.value);
+			Map objectMap2;
+			if ((objectMap2 = (Map) this.payload) == null) {
+				objectMap2 = new LinkedHashMap();
 				this.payload = objectMap2;
 			}
 			objectMap2.put(key, values);
@@ -328,13 +351,12 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 		values.add(value);
 	}
 
-	@Override
 	public void onSelectionChanged() {
 		final Loader loader = (Loader) this.payload;
 		final int index = this.value;
 		final SelectionState selection = loader.selection;
 		synchronized (selection) {
-			Assertions.checkTrue(StringConstants.containsIndex(selection.fragments, index));
+			Assertions.checkTrue(selection.fragments.indexOfKey(index) >= 0);
 			// The index must be a known fragment and a current selection must exist. The loaded
 			// flag is set before the all-loaded scan, so this fragment counts.
 			Assertions.checkTrue(selection.current != -1);
@@ -374,19 +396,17 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 				final StringBuilder builder = new StringBuilder("AnimationResult(endReason=");
 				final int reason = this.value;
 				return builder.append(reason != 1 ? reason != 2 ? "null" : "Finished" : "BoundReached")
-						.append(", endState=").append((AnimationEndState) this.payload).append(')').toString();
+						.append(", endState=").append(this.payload).append(')').toString();
 			}
 			case 15:
-				final BrandList brandList = (BrandList) this.payload;
-				final ArrayList<String> list = new ArrayList<String>(brandList.size);
-				for (int i = 0; i < brandList.size; ++i) {
+				final ImmutableIntArray brandList = (ImmutableIntArray) this.payload;
+				final ArrayList<String> list = new ArrayList<String>(brandList.length());
+				for (int i = 0; i < brandList.length(); ++i) {
 					final int brand = brandList.get(i);
-					final String constant = StringConstants.DEFAULT_STRING;
 					// Each int is split big-endian into four ASCII characters.
 					list.add(new String(new byte[]{(byte) (brand >> 24), (byte) (brand >> 16), (byte) (brand >> 8),
 							(byte) brand}, StandardCharsets.US_ASCII));
 				}
-				final String constant2 = StringConstants.DEFAULT_STRING;
 				final int value = this.value;
 				return "UnsupportedBrands{major=" + new String(new byte[]{(byte) (value >> 24),
 						(byte) (value >> 16), (byte) (value >> 8), (byte) value}, StandardCharsets.US_ASCII)
@@ -395,11 +415,11 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 	}
 
 	// The first set bit of the first byte tells how many further bytes follow
-	public long readVarInt(BufferChunk bufferChunk) throws IOException {
-		final BitReader reader = (BitReader) this.payload;
+	public long readVarInt(ExtractorInput bufferChunk) throws IOException {
+		final ParsableByteArray reader = (ParsableByteArray) this.payload;
 		int read = 0;
-		bufferChunk.readFully(reader.bytes, 0, 1, false);
-		final int first = reader.bytes[0] & 0xFF;
+		bufferChunk.readFully(reader.getData(), 0, 1, false);
+		final int first = reader.getData()[0] & 0xFF;
 		// A zero first byte has no marker bit, so it returns Long.MIN_VALUE as a marker.
 		if (first == 0) {
 			return Long.MIN_VALUE;
@@ -413,10 +433,10 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 		// The marker bit is cleared and the rest of the first byte stays as the high bits. For
 		// example, 0x41 0x23 gives one extra byte and 0x0123.
 		int result = first & ~mask;
-		bufferChunk.readFully(reader.bytes, 1, extraBytes, false);
+		bufferChunk.readFully(reader.getData(), 1, extraBytes, false);
 		while (read < extraBytes) {
 			read++;
-			result = (reader.bytes[read] & 0xFF) + (result << 8);
+			result = (reader.getData()[read] & 0xFF) + (result << 8);
 		}
 		// Adds the number of bytes consumed to the running position in value.
 		this.value = extraBytes + 1 + this.value;
@@ -438,13 +458,13 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 	public VariantHolder(final int[] array, final int value) {
 		this.variant = 15;
 		this.value = value;
-		BrandList payload;
+		ImmutableIntArray payload;
 		// A null or empty array shares the empty list. Otherwise the array is copied, so later
 		// changes by the caller do not show.
 		if (array == null || array.length == 0) {
-			payload = BrandList.EMPTY;
+			payload = ImmutableIntArray.of();
 		} else {
-			payload = new BrandList(Arrays.copyOf(array, array.length), array.length);
+			payload = ImmutableIntArray.copyOf(array);
 		}
 		this.payload = payload;
 	}
@@ -453,15 +473,15 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 		this.variant = variant;
 	}
 
-	public VariantHolder(final CategoryLabels payload) {
+	public VariantHolder(final Bundle payload) {
 		this.variant = 7;
 		this.value = 2;
 		this.payload = payload;
 	}
 
-	public VariantHolder(final Descriptor descriptor, int styleResId) {
+	public VariantHolder(final Object descriptor, int styleResId) {
 		this.variant = 17;
-		CoroutineUtils.validate(descriptor);
+		java.util.Objects.requireNonNull(descriptor);
 		this.payload = descriptor;
 		this.value = styleResId;
 	}
@@ -470,7 +490,7 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 		this.variant = variant;
 		switch (variant) {
 			case 13:
-				this.payload = new BitReader(8);
+				this.payload = new ParsableByteArray(8);
 				break;
 			case 12:
 				this.payload = new LinkedHashMap();

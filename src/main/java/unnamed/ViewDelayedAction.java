@@ -27,7 +27,7 @@ public final class ViewDelayedAction implements Runnable {
                 view.requestFocus();
                 // The follow-up is posted rather than run inline, so it runs after this focus
                 // request.
-                view.post(new PostedAction(4, view));
+                view.post(new ViewDelayedAction(view, 1));
                 return;
             case 1:
                 // Flag 0 requests the keyboard with no extra show mode.
@@ -35,7 +35,7 @@ public final class ViewDelayedAction implements Runnable {
                 ((InputMethodManager) inputView.getContext().getSystemService("input_method")).showSoftInput(inputView, 0);
                 return;
             case 2:
-                AgeOptions.applyTouchTargets(this.targetView);
+                AgeOptions.Companion.applyTouchTargets(this.targetView);
                 return;
             default:
                 // Registers the view with the nearest ancestor that is at least 48dp in both directions

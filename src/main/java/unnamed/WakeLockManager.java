@@ -14,6 +14,10 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Objects;
 
+import androidx.core.util.Pools;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.google.android.gms.tasks.Task;
+
 /**
  * One class serves many unrelated callback roles; each constructor decides what holder and state
  * hold, and each method casts them to the types its role expects, so calling a method on an
@@ -41,7 +45,7 @@ public final class WakeLockManager implements ImageCallback, MessageSink, CallHa
 
     public WakeLockManager() {
         this.holder = new ExpiringCache(1000L);
-        this.state = rN0.p0(10, new ObjectFactory(17));
+        this.state = FactoryPools.threadSafe(10, DigestHolder::create);
     }
 
     public WakeLockManager(Context context) {
@@ -106,12 +110,12 @@ public final class WakeLockManager implements ImageCallback, MessageSink, CallHa
     }
 
     @Override
-    public void onImageResult(sg hostPool, Bitmap result) {
+    public void onImageResult(BitmapPool hostPool, Bitmap result) {
         try {
             IOException exception = ((ImageResult) state).error;
             if (exception != null) {
                 if (result != null) {
-                    hostPool.h(result);
+                    hostPool.put(result);
                 }
                 // A failed result hands the bitmap back to the pool before the error is
                 // propagated.
@@ -154,7 +158,7 @@ public final class WakeLockManager implements ImageCallback, MessageSink, CallHa
         }
 
         if (cached == null) {
-            DigestHolder digestHolder = (DigestHolder) ((Fetcher) state).acquire();
+            DigestHolder digestHolder = (DigestHolder) ((Pools.Pool) state).acquire();
             try {
                 // The digest holder is borrowed from a pool and always returned in the finally
                 // block, even if hashing throws.
@@ -175,7 +179,7 @@ public final class WakeLockManager implements ImageCallback, MessageSink, CallHa
                     cached = new String(chars);
                 }
             } finally {
-                ((Fetcher) state).release(digestHolder);
+                ((Pools.Pool) state).release(digestHolder);
             }
         }
 
@@ -189,7 +193,13 @@ public final class WakeLockManager implements ImageCallback, MessageSink, CallHa
 
     public void logBroadcastFailure(String error) {
         Log.w("WhatsAppApiManager", "broadcast failed: " + error);
-        ((Handler) ((MultiRoleWrapper) state).payload).post(new BroadcastRunnable((ShareListener) holder, error, 1));
+        ((Handler) ((MultiRoleWrapper) state).payload).post(new BroadcastRunnable((BroadcastCallback) holder, error, 1));
+    }
+
+    /** The broadcast went out: the credits left (the server spent them) are kept, then the listener is told. */
+    public void onBroadcastSent(com.eltatro.api.dto.ApiDtos.BroadcastResponse response) {
+        com.eltatro.utils.DataManager.getInstance().setPostCredits(response.postCredits);
+        ((Handler) ((MultiRoleWrapper) state).payload).post(new BroadcastRunnable((BroadcastCallback) holder, response, 2));
     }
 
     public void postCallback(PostAction postAction) {
@@ -200,8 +210,8 @@ public final class WakeLockManager implements ImageCallback, MessageSink, CallHa
     }
 
     @Override
-    public void removeEntry(FX0 task) {
-        ((Map) ((AlignmentPair) state).entries).remove((MapKey) holder);
+    public void removeEntry(Task task) {
+        ((Map) ((PendingRequests) state).entries).remove(holder);
     }
 
     @Override
@@ -220,14 +230,14 @@ public final class WakeLockManager implements ImageCallback, MessageSink, CallHa
     }
 
     @Override
-    public Object unwrapResult(FX0 task) {
+    public Object unwrapResult(Task task) {
         MessengerTaskSource source = (MessengerTaskSource) holder;
         // Only a successful result carrying a "google.messenger" bundle is rerouted through the
         // source; anything else is returned unchanged.
-        if (task.j()) {
-            Bundle bundle = (Bundle) task.h();
+        if (task.isSuccessful()) {
+            Bundle bundle = (Bundle) task.getResult();
             if (bundle != null && bundle.containsKey("google.messenger")) {
-                task = source.toTask((Bundle) state).k(bD.u, SignatureLookup.messengerContinuation);
+                task = source.toTask((Bundle) state).onSuccessTask(Runnable::run, SignatureLookup.messengerContinuation);
             }
         }
         return task;

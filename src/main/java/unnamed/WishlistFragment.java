@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -17,6 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.eltatro.R;
+import com.eltatro.activities.MainActivity;
 import com.eltatro.models.Product;
 import com.eltatro.utils.DataManager;
 
@@ -104,7 +106,7 @@ public class WishlistFragment extends BaseFragment implements ChangeListener {
         progressBar = view.findViewById(R.id.progressBarFavorites);
 
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        view.findViewById(R.id.ivFavoritesBack).setOnClickListener(v -> BackHandler.dismiss(WishlistFragment.this));
+        view.findViewById(R.id.ivFavoritesBack).setOnClickListener(v -> requireActivity().getOnBackPressedDispatcher().onBackPressed());
 
         sortButton.setOnClickListener(v -> showSortMenu());
         if (sortButton != null) sortButton.setText(sortLabelRes(sortMode));
@@ -385,8 +387,9 @@ public class WishlistFragment extends BaseFragment implements ChangeListener {
         if (adapter == null) {
             adapter = new WishlistAdapter(filtered, priceHistory, userLocation, productId -> {
                 // Acts only on ids that are in the unlisted set.
-                if (summary != null && WishlistHelper.contains(summary.unlisted, productId)) {
-                    RetainedDataStore.deferredRestore(new DeferredWriteStore(productId, PostingResolver.MARKET, -1));
+                if (summary != null && summary.unlisted.contains(productId)) {
+                    // An item that is no longer listed can only be removed from the saved list.
+                    DataManager.getInstance().toggleFavorite(productId);
                 }
             });
             recycler.setAdapter(adapter);
@@ -400,7 +403,7 @@ public class WishlistFragment extends BaseFragment implements ChangeListener {
         // reset prompt instead.
         if (summary.products.isEmpty()) {
             showEmptyState(getString(R.string.wl_empty_title), getString(R.string.wl_empty_body),
-                    getString(R.string.wl_browse), () -> DeferredTabSelector.switchPage(3));
+                    getString(R.string.wl_browse), this::browseProducts);
         } else if (filtered.isEmpty()) {
             showEmptyState(getString(R.string.wl_empty_filter_title),
                     searchQuery.trim().isEmpty()
@@ -456,5 +459,13 @@ public class WishlistFragment extends BaseFragment implements ChangeListener {
     }
 
     // Fires whenever the shared favorites/products change; refreshes only while the fragment is added and has a view.
-    @Override public final void onDataChanged() { if (isAdded() && rootView != null) refreshWishlist(); }
+    @Override public final void onDataChanged() { if (isAdded() && getView() != null) refreshWishlist(); }
+
+    /** Leaves the saved list for the home screen's products. */
+    public final void browseProducts() {
+        Intent intent = new Intent(requireContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        if (!(requireActivity() instanceof MainActivity)) requireActivity().finish();
+    }
 }

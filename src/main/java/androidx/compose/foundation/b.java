@@ -1,14 +1,15 @@
 package androidx.compose.foundation;
 
-import unnamed.ComposedModifier;
-import unnamed.ComposerScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.InspectableValueKt;
+import unnamed.ClickableElement;
 import unnamed.CoroutineDispatcherOwner;
-import unnamed.EmptySlot;
 import unnamed.FunctionBase;
 import androidx.compose.foundation.Indication;
 import unnamed.InteractionFactory;
 import unnamed.InteractionScope;
-import unnamed.Modifier;
 import unnamed.Supplier;
 import unnamed.ViewType;
 
@@ -30,13 +31,13 @@ public final class b extends FunctionBase implements CoroutineDispatcherOwner {
     }
 
     @Override
-    public final Object f(Object modifier, Object composer, Object stableId) {
+    public final Object invoke(Object modifier, Object composer, Object stableId) {
         Modifier thisModifier = (Modifier) modifier;
-        ComposerScope composerScope = (ComposerScope) composer;
+        Composer composerScope = (Composer) composer;
         ((Number) stableId).intValue();
         // Every startGroup in this method is closed by a matching endGroup on each path, including
         // the final one before return.
-        composerScope.startGroup(-756081143);
+        composerScope.startReplaceableGroup(-756081143);
 
         // Read the current Indication and branch on its type.
         Indication indication = (Indication) composerScope.consume(d.a);
@@ -46,18 +47,18 @@ public final class b extends FunctionBase implements CoroutineDispatcherOwner {
         // The factory path remembers nothing, so it gets its own group key apart from the
         // remembering path.
         if (factory) {
-            composerScope.startGroup(617140216);
-            composerScope.endGroup(false);
+            composerScope.startReplaceableGroup(617140216);
+            composerScope.endReplaceableGroup();
         } else {
-            composerScope.startGroup(617248189);
+            composerScope.startReplaceableGroup(617248189);
             Object scopeSlot = composerScope.rememberedValue();
             // Created on first composition only; recompositions read back the same scope.
-            if (scopeSlot == EmptySlot.EMPTY) {
+            if (scopeSlot == Composer.Companion.getEmpty()) {
                 scopeSlot = new InteractionScope();
                 composerScope.updateRememberedValue(scopeSlot);
             }
             interactionScope = (InteractionScope) scopeSlot;
-            composerScope.endGroup(false);
+            composerScope.endReplaceableGroup();
         }
 
         boolean enabled = this.s;
@@ -99,10 +100,10 @@ public final class b extends FunctionBase implements CoroutineDispatcherOwner {
         } else {
             c local = new c(
                     indication, enabled, label, source, onClick);
-            result = new ComposedModifier(local);
+            result = ComposedModifierKt.composed(Modifier.Companion, InspectableValueKt.getNoInspectorInfo(), local);
         }
 
-        composerScope.endGroup(false);
+        composerScope.endReplaceableGroup();
         return result;
     }
 }

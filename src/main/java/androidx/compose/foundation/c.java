@@ -1,12 +1,12 @@
 package androidx.compose.foundation;
 
-import unnamed.ComposerScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import unnamed.ClickableElement;
 import unnamed.CoroutineDispatcherOwner;
-import unnamed.EmptySlot;
 import unnamed.FunctionBase;
 import androidx.compose.foundation.Indication;
 import unnamed.InteractionScope;
-import unnamed.Modifier;
 import unnamed.Supplier;
 import unnamed.ViewType;
 
@@ -36,15 +36,15 @@ public final class c extends FunctionBase implements CoroutineDispatcherOwner {
     }
 
     @Override
-    public final Object f(Object thisModifier, Object composer, Object key) {
+    public final Object invoke(Object thisModifier, Object composer, Object key) {
         Modifier thisModifier2 = (Modifier) thisModifier;
-        ComposerScope composerScope = (ComposerScope) composer;
+        Composer composerScope = (Composer) composer;
         ((Number) key).intValue();
-        composerScope.startGroup(-1525724089);
+        composerScope.startReplaceableGroup(-1525724089);
 
         Object scopeSlot = composerScope.rememberedValue();
         // Remembered once per call site, so recompositions keep the same scope instance.
-        if (scopeSlot == EmptySlot.EMPTY) {
+        if (scopeSlot == Composer.Companion.getEmpty()) {
             scopeSlot = new InteractionScope();
             composerScope.updateRememberedValue(scopeSlot);
         }
@@ -60,7 +60,7 @@ public final class c extends FunctionBase implements CoroutineDispatcherOwner {
         // gets a null indication.
         Modifier result = scoped.then(new ClickableElement(scope, null, enabled, label, source, onClick));
 
-        composerScope.endGroup(false);
+        composerScope.endReplaceableGroup();
         return result;
     }
 }

@@ -1,32 +1,29 @@
 package androidx.compose.foundation;
 
-import unnamed.ComposedModifier;
-import unnamed.CompositionLocal;
-import unnamed.DefaultValueProvider;
-import unnamed.EmptyModifier;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.ui.Modifier;
 import androidx.compose.foundation.Indication;
-import unnamed.IndicationModifierFactory;
+import unnamed.IndicationModifierElement;
 import unnamed.InteractionFactory;
 import unnamed.InteractionScope;
-import unnamed.Modifier;
 
 public abstract class d {
     /**
-     * Current Indication; reads fall back to DefaultValueProvider.INDICATION when none is
-     * provided.
+     * Current Indication (Compose's LocalIndication); reads fall back to its default indication
+     * when none is provided.
      */
     public static final CompositionLocal a;
 
     static {
-        DefaultValueProvider defaultValue = DefaultValueProvider.INDICATION;
-        a = new CompositionLocal(defaultValue);
+        a = IndicationKt.getLocalIndication();
     }
 
     /**
-     * Null gives the empty modifier; non-factory indications are wrapped in a ComposedModifier.
+     * Null gives the empty modifier; non-factory indications draw through Compose's indication
+     * modifier.
      */
     public static final Modifier a(InteractionScope scope, Indication indication) {
-        Modifier noModifier = EmptyModifier.INSTANCE;
+        Modifier noModifier = Modifier.Companion;
         if (indication == null) {
             return noModifier;
         }
@@ -35,7 +32,6 @@ public abstract class d {
             return new IndicationModifierElement(scope, (InteractionFactory) indication);
         }
 
-        IndicationModifierFactory iNode = new IndicationModifierFactory(indication, 1, scope);
-        return new ComposedModifier(iNode);
+        return IndicationKt.indication(noModifier, scope, indication);
     }
 }

@@ -169,7 +169,7 @@ public class AccountSetupActivity extends BaseActivity
         // after finishSetup.
         if (navigating || loaded) return;
         DataManager data = DataManager.getInstance();
-        if (data.bgSyncRunning) {
+        if (data.sessionSynced) {
             loaded = true;
             // Success cancels the timeout so it cannot fire after loading finished.
             messageHandler.removeCallbacksAndMessages(TIMEOUT_TOKEN);
@@ -186,7 +186,7 @@ public class AccountSetupActivity extends BaseActivity
             messageHandler.postDelayed(
                     new DelayedAction(this, 0),
                     Math.max(0L, 1400L - elapsed));
-        } else if (data.forceRefresh
+        } else if (data.feedLoadFinished
                 && !EltatroRepository.getInstance().initialized) {
             messageHandler.removeCallbacksAndMessages(TIMEOUT_TOKEN);
             CategoryLabels.setStepState(scrollView, 2, 0);

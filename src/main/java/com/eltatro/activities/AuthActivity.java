@@ -135,7 +135,7 @@ public class AuthActivity extends BaseActivity {
                 && savedInstanceState.getBoolean("auth_register_tab");
 
         if (registerTab) {
-            modeToggle.b(R.id.btnTabRegister, true);
+            modeToggle.check(R.id.btnTabRegister);
         }
         showMode(registerTab);
     }
@@ -206,7 +206,7 @@ public class AuthActivity extends BaseActivity {
 
         registerButton.setOnClickListener(new ActionClickListener2(this, 7));
 
-        modeToggle.t.add(new ToggleListener(this));
+        modeToggle.addOnButtonCheckedListener(new ToggleListener(this));
 
         bindErrorClear(mobileField, mobileLayout);
         bindErrorClear(passwordField, passwordLayout);
@@ -278,9 +278,9 @@ public class AuthActivity extends BaseActivity {
         setLoading(loginButton, loginProgress, true,
                 R.string.auth_btn_logging_in, R.string.auth_btn_login);
         EltatroRepository repository = EltatroRepository.getInstance();
-        ApiCallback callback = new ApiCallback(this, mobile, password, 9);
+        LoginCallback callback = new LoginCallback(this, mobile, password, 9);
         ApiDtos.LoginRequest request = new ApiDtos.LoginRequest(mobile, password);
-        repository.api.login(request).i(new LoginCallback(repository, callback));
+        repository.api.login(request).enqueue(new ApiCallback(repository, callback, 1));
     }
 
     /**
@@ -335,7 +335,7 @@ public class AuthActivity extends BaseActivity {
         // If the toggle is not yet on the wanted tab, it is checked and this returns; the toggle
         // listener then calls back here to update views.
         if (checkedId != (register ? R.id.btnTabRegister : R.id.btnTabLogin)) {
-            modeToggle.b(register ? R.id.btnTabRegister : loginTabId, true);
+            modeToggle.check(register ? R.id.btnTabRegister : loginTabId);
             return;
         }
         loginGroup.setVisibility(register ? View.GONE : View.VISIBLE);
@@ -349,12 +349,12 @@ public class AuthActivity extends BaseActivity {
                 CoordinateFormatter helper = locationHelper;
                 // The counter is bumped and coordinates reset to 0.0 before binding, so an earlier
                 // request's result is not taken as current.
-                helper.requestCount++;
+                helper.requestSeq++;
                 helper.latitude = 0.0;
                 helper.longitude = 0.0;
-                helper.bind((Spinner) findViewById(R.id.spinnerRegLocationMethod), regLocationField,
+                helper.setup((Spinner) findViewById(R.id.spinnerRegLocationMethod), regLocationField,
                         (TextView) findViewById(R.id.tvRegLatLng));
-                locationHelper.requestLocation();
+                locationHelper.requestLocationPermission();
             }
             // Copies the login mobile number into the registration form only when the registration
             // field is still empty.

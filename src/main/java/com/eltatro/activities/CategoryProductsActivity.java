@@ -138,7 +138,7 @@ public class CategoryProductsActivity extends BaseActivity {
         TextView tvTitle = findViewById(R.id.tvCategoryTitle);
         tvTitle.setText(CategoryLabels.displayName(this, category));
 
-        findViewById(R.id.btnCategoryBack).setOnClickListener(new CategoryActionClickListener(this, 0));
+        findViewById(R.id.btnCategoryBack).setOnClickListener(new CategoryFilterClickListener(this, 0));
 
         resultCountView = findViewById(R.id.tvCategoryResultCount);
         emptyView = findViewById(R.id.layoutCategoryEmpty);
@@ -160,8 +160,8 @@ public class CategoryProductsActivity extends BaseActivity {
         loader = new PagedLoader(60, new CategoryProductsListener(this), new LoaderStateCallback(16, this));
         productRecycler.addOnScrollListener(new ListScrollListener(2, loader));
 
-        viewModeToggle.setOnClickListener(new CategoryActionClickListener(this, 1));
-        filterSortButton.setOnClickListener(new CategoryActionClickListener(this, 2));
+        viewModeToggle.setOnClickListener(new CategoryFilterClickListener(this, 1));
+        filterSortButton.setOnClickListener(new CategoryFilterClickListener(this, 2));
 
         searchView.addTextChangedListener(new MultiTextWatcher(1, this));
 
@@ -307,7 +307,7 @@ public class CategoryProductsActivity extends BaseActivity {
                 break;
         }
 
-        productAdapter.setProducts(filtered);
+        productAdapter.submitList(filtered);
         // Neither the text query nor the subcategory counts here, so with only those applied the
         // header can still show the server total.
         boolean filtersActive = minPrice >= 0f || maxPrice >= 0f || minRating > 0f
@@ -372,7 +372,7 @@ public class CategoryProductsActivity extends BaseActivity {
      * loaded products when no facet counts are known.
      */
     public final void buildSubcategoryChips() {
-        CategoryGroup group = CatalogManager.getInstance().findCategory(category);
+        CategoryGroup group = CatalogManager.getCatalog().findCategory(category);
         // The listener is detached while chips are removed and re-checked, so the rebuild itself
         // does not report a selection change; it is reattached below.
         subcategoryChips.setOnCheckedStateChangeListener(null);
@@ -421,8 +421,8 @@ public class CategoryProductsActivity extends BaseActivity {
             // The selected subcategory stays visible even without loaded products.
             if (count == null && !node.key.equals(subcategory)) continue;
             Chip chip = (Chip) inflater.inflate(R.layout.item_filter_chip, subcategoryChips, false);
-            String label = node.label.resolve(this);
-            chip.setText(((node.icon) + "  " + label + "  " + (count != null ? count : 0)));
+            String label = node.label.forCurrentLocale(this);
+            chip.setText(((node.emoji) + "  " + label + "  " + (count != null ? count : 0)));
             chip.setTag(node.key);
             chip.setId(View.generateViewId());
             subcategoryChips.addView(chip);
@@ -478,15 +478,15 @@ public class CategoryProductsActivity extends BaseActivity {
      *  always, the others only when the loaded products carry values for them. */
     public final void buildAttributeChips() {
         attributeChips.removeAllViews();
-        CategoryGroup group = CatalogManager.getInstance().findCategory(category);
+        CategoryGroup group = CatalogManager.getCatalog().findCategory(category);
         CategoryNode subNode = group == null
-                ? null : group.findSubcategory(subcategory);
+                ? null : group.findItem(subcategory);
         if (subNode == null) {
             attributeScroll.setVisibility(View.GONE);
             return;
         }
 
-        for (AttributeSpec spec : subNode.attributes) {
+        for (AttributeSpec spec : subNode.fields) {
             if (!spec.filterable) continue;
             boolean numeric = "number".equals(spec.type);
             // Numeric attributes always get a chip; selection ones only when the
@@ -497,7 +497,7 @@ public class CategoryProductsActivity extends BaseActivity {
             // A key in either map marks the chip active and checked.
             boolean active = attributeFilters.containsKey(spec.key)
                     || rangeFilters.containsKey(spec.key);
-            String name = spec.label.resolve(this);
+            String name = spec.label.forCurrentLocale(this);
             String indicator = "  ▾";
             String label;
             Set<String> multi = attributeFilters.get(spec.key);
@@ -523,7 +523,7 @@ public class CategoryProductsActivity extends BaseActivity {
             }
             chip.setText(label);
             chip.setChecked(active);
-            chip.setOnClickListener(new CategoryFilterClickListener(this, chip, spec, numeric));
+            chip.setOnClickListener(new CategoryActionClickListener(this, chip, spec, numeric));
             attributeChips.addView(chip);
         }
         // The row is hidden when no attribute qualified.

@@ -15,7 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +38,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import unnamed.NotificationHelper;
 import unnamed.ChangeListener;
 import unnamed.DialogBuilder;
-import unnamed.ResultLauncher;
 import unnamed.ChatMessageHandler;
 import unnamed.BaseActivity;
 import unnamed.EltatroRepository;
@@ -49,17 +51,15 @@ import unnamed.ScreenSetup;
 import unnamed.StringUtils;
 import unnamed.CategoryLabels;
 import unnamed.MultiRoleWrapper;
-import unnamed.ImageRequestBuilder;
 import unnamed.ImageLoader;
 import unnamed.PermissionCallback;
 import unnamed.ContractType;
 import unnamed.AppUtils;
 import unnamed.TaskRunnable;
-import unnamed.EmojiAdapter;
+import unnamed.EmojiPickerAdapter;
 import unnamed.ChatClickListener;
 import unnamed.FileUtils;
 import unnamed.ChatDialogListener;
-import unnamed.ResultContract;
 import unnamed.EditorActionHandler;
 import unnamed.MessageNotifier;
 import unnamed.AvatarLoadListener;
@@ -115,10 +115,10 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
     public String attachmentGroupId;
     public boolean isSendingAttachments;
     public LinearLayout attachmentStrip;
-    public ResultLauncher cameraLauncher;
-    public ResultLauncher galleryLauncher;
-    public ResultLauncher imagePickerLauncher;
-    public ResultLauncher documentLauncher;
+    public ActivityResultLauncher cameraLauncher;
+    public ActivityResultLauncher galleryLauncher;
+    public ActivityResultLauncher imagePickerLauncher;
+    public ActivityResultLauncher documentLauncher;
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -166,7 +166,7 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
         emptyChatView = findViewById(R.id.tvEmptyChat);
         messageInput = findViewById(R.id.etChatMessage);
         sendButton = findViewById(R.id.btnChatSend);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         messagesList.setLayoutManager(layoutManager);
 
         sendButton.setOnClickListener(new ChatClickListener(this, 6));
@@ -180,8 +180,8 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
         ImageView btnEmoji = findViewById(R.id.btnChatEmoji);
         ImageView btnRemoveAttachment = findViewById(R.id.btnRemoveAttachment);
 
-        emojiPanel.setLayoutManager(new GridLayoutManager(8));
-        emojiPanel.setAdapter(new EmojiAdapter(new PermissionCallback(this, 4)));
+        emojiPanel.setLayoutManager(new GridLayoutManager(this, 8));
+        emojiPanel.setAdapter(new EmojiPickerAdapter(new PermissionCallback(this, 4)));
 
         btnEmoji.setOnClickListener(new ChatClickListener(this, 7));
         btnAttach.setOnClickListener(new ChatClickListener(this, 8));
@@ -192,10 +192,10 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
 
         messageInput.setOnClickListener(new ChatClickListener(this, 2));
 
-        imagePickerLauncher = (ResultLauncher) b(new PermissionCallback(this, 0), new ResultContract(4));
-        cameraLauncher = (ResultLauncher) b(new PermissionCallback(this, 1), new ResultContract(6));
-        galleryLauncher = (ResultLauncher) b(new PermissionCallback(this, 2), new ResultContract(1));
-        documentLauncher = (ResultLauncher) b(new PermissionCallback(this, 3), new ResultContract(0));
+        imagePickerLauncher = registerForActivityResult(new ContractType(4), new PermissionCallback(this, 0));
+        cameraLauncher = registerForActivityResult(new ContractType(6), new PermissionCallback(this, 1));
+        galleryLauncher = registerForActivityResult(new ContractType(1), new PermissionCallback(this, 2));
+        documentLauncher = registerForActivityResult(new ContractType(0), new PermissionCallback(this, 3));
 
         // Messages are loaded before prefillProductInquiry runs, because the prefill checks the
         // conversation's existing messages.
@@ -227,11 +227,11 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
             return;
         }
 
-        com.bumptech.glide.a.b(this).c(this)
-                .r(ImageLoader.sizedUrl(200, imgUrl))
-                .M(com.bumptech.glide.a.b(this).c(this).r(imgUrl))
-                .P(new AvatarLoadListener(avatar, initial, 0))
-                .O(avatar);
+        Glide.with(this)
+                .load(ImageLoader.addImageSizeParams(200, imgUrl))
+                .thumbnail(Glide.with(this).load(imgUrl))
+                .listener(new AvatarLoadListener(avatar, initial, 0))
+                .into(avatar);
     }
 
     /**
@@ -304,9 +304,9 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
             // the first load the ids are recorded but no sound plays.
             if (shownMessageIds.add(message.getId()) && !isFirstLoad) {
                 if (currentUserId != null && currentUserId.equals(message.getSenderId())) {
-                    AgeOptions.playSound(this, com.eltatro.R.raw.sound_message_sent);
+                    AgeOptions.Companion.playChatSound(this, com.eltatro.R.raw.sound_message_sent);
                 } else {
-                    AgeOptions.playSound(this, com.eltatro.R.raw.sound_message_received);
+                    AgeOptions.Companion.playChatSound(this, com.eltatro.R.raw.sound_message_received);
                 }
             }
         }
@@ -325,7 +325,7 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
                 new MultiTypeDelegate(17, this));
         messagesList.setAdapter(adapter);
         // Scroll to the latest message
-        messagesList.h0(adapter.messages.size() - 1);
+        messagesList.scrollToPosition(adapter.rows.size() - 1);
     }
 
     public final void showAttachmentChooser() {
@@ -401,11 +401,10 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
             if ("IMAGE".equals(attachment.type)) {
                 ivTile.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ivTile.setPadding(0, 0, 0, 0);
-                ((ImageRequestBuilder)
-                        ((ImageRequestBuilder) com.bumptech.glide.a.b(this).c(this)
-                                .r(attachment.uri).w())
-                                .l(R.drawable.bg_image_placeholder))
-                        .O(ivTile);
+                Glide.with(this)
+                        .load(attachment.uri).centerCrop()
+                        .placeholder(R.drawable.bg_image_placeholder)
+                        .into(ivTile);
                 tvName.setVisibility(View.GONE);
             } else {
                 ivTile.setImageResource(R.drawable.ic_document);
@@ -494,7 +493,7 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
         List<Message> allMessages = dataManager.loadChatMessages();
         allMessages.add(message);
         dataManager.saveChatMessages(allMessages);
-        dataManager.notifyDataChanged();
+        dataManager.notifyListeners();
         EltatroRepository.getInstance().sendMessage(message, new SendCallback(10, dataManager, message, false));
         MessageNotifier.notifySent(this, message);
         messageInput.setText("");
@@ -553,14 +552,15 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
     }
 
     public static final int DEFAULT_FLAGS = 0;
+    public static final int DEFAULT_MODE = 0;
 
     @Override
     public final void onResume() {
         super.onResume();
-        NotificationHelper manager = new NotificationHelper(this);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(this);
         // Cancels the chat notification whose id is the hash code of "chat_" plus the conversation
         // id.
-        manager.notificationManager.cancel(null, ("chat_" + conversationId).hashCode());
+        manager.cancel(null, ("chat_" + conversationId).hashCode());
         // Refresh immediately on resume
         refreshMessages();
         User u = DataManager.getInstance().getLoggedInUser();

@@ -19,7 +19,7 @@ import unnamed.ConversationListHelper;
 import unnamed.ClickDispatcher;
 import unnamed.DialogHelper;
 import unnamed.ScreenSetup;
-import unnamed.LoadListener;
+import unnamed.MatchGroups;
 import unnamed.ConversationAdapter;
 
 /**
@@ -45,8 +45,8 @@ public class ConversationsActivity extends BaseActivity {
         conversationsList = findViewById(R.id.recyclerConversations);
         FieldValidator.applyTo(conversationsList);
         emptyConversationsView = findViewById(R.id.tvEmptyConversations);
-        conversationsList.setLayoutManager(new LinearLayoutManager(1));
-        conversationsList.i(new ConversationListHelper(this));
+        conversationsList.setLayoutManager(new LinearLayoutManager(this));
+        conversationsList.addItemDecoration(new ConversationListHelper(this));
     }
 
     public static final int DEFAULT_VALUE = 0;
@@ -54,6 +54,11 @@ public class ConversationsActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        refreshConversations();
+    }
+
+    /** Rebuilds the list from the stored messages. */
+    public final void refreshConversations() {
         String loggedInUserId = null;
         User loggedIn = DataManager.getInstance().getLoggedInUser();
         if (loggedIn != null) {
@@ -74,9 +79,12 @@ public class ConversationsActivity extends BaseActivity {
         conversationsList.setVisibility(0);
         // A new adapter on each resume reflects any messages exchanged while another screen was
         // open.
-        conversationsList.setAdapter(new ConversationAdapter(
+        ConversationAdapter adapter = new ConversationAdapter(
                 conversations,
                 loggedInUserId,
-                new LoadListener(3, this)));
+                messages -> refreshConversations());
+        // Role, product and turn of each conversation, for the status lines.
+        adapter.listener = MatchGroups.build(conversations, loggedInUserId);
+        conversationsList.setAdapter(adapter);
     }
 }

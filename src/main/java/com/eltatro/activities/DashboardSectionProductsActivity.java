@@ -44,7 +44,7 @@ import unnamed.ProductSortComparator;
 import unnamed.ProductSorter;
 import unnamed.ProductsLoadedCallback;
 import unnamed.ScreenSetup;
-import unnamed.SwipeRefreshHandler;
+import unnamed.TaskDispatcher;
 import unnamed.UiUtils;
 
 /**
@@ -73,6 +73,9 @@ public class DashboardSectionProductsActivity extends BaseActivity {
      */
     public int sortMode = 4;
     public String searchQuery = "";
+    /** The debounced search: posted 300 ms after the last keystroke. */
+    public final android.os.Handler searchHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public Runnable searchRunnable;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final DataStateListener dataListener = new DataStateListener(1, this);
@@ -123,7 +126,7 @@ public class DashboardSectionProductsActivity extends BaseActivity {
         // Page-level pull-to-refresh for the merchant's own products.
         SwipeRefreshLayout swipeLayout = UiUtils.findSwipeLayout(recyclerView);
         if (swipeLayout != null) {
-            swipeLayout.setOnRefreshListener(new SwipeRefreshHandler(this, 1, swipeLayout));
+            swipeLayout.setOnRefreshListener(new TaskDispatcher(this, 1, swipeLayout));
         }
 
         // This listener is removed in onDestroy. Without that, DataManager would keep calling into
@@ -137,6 +140,38 @@ public class DashboardSectionProductsActivity extends BaseActivity {
         User me = DataManager.getInstance().getLoggedInUser();
         // A null seller id is still passed when nobody is logged in.
         productCache.requestProducts(me != null ? me.getUserId() : null, new ProductsLoadedCallback(2, this));
+    }
+
+    /**
+     * The screen's own buttons (ActionClickListener(this, action)): 0 back, 1 the sort menu, which
+     * lists the seven sorts (modes 1..7 in sortLabel's order) with the current one checked.
+     */
+    public final void onAction(int action, View view) {
+        switch (action) {
+            case 0:
+                getOnBackPressedDispatcher().onBackPressed();
+                return;
+            case 1: {
+                android.widget.PopupMenu menu = new android.widget.PopupMenu(this, sortButton);
+                for (int mode = 1; mode <= 7; mode++) {
+                    android.view.MenuItem item = menu.getMenu().add(0, mode, mode, sortLabel(mode));
+                    item.setCheckable(true);
+                    item.setChecked(mode == sortMode);
+                }
+                menu.getMenu().setGroupCheckable(0, true, true);
+                menu.setOnMenuItemClickListener(item -> {
+                    if (item.getItemId() != sortMode) {
+                        sortMode = item.getItemId();
+                        applyFilterAndSort();
+                    }
+                    return true;
+                });
+                menu.show();
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("DashboardSectionProductsActivity: unknown action " + action);
+        }
     }
 
     /**
@@ -274,9 +309,9 @@ public class DashboardSectionProductsActivity extends BaseActivity {
         // Rows are offset by 1 for the header. For example, going from 5 rows to 2 gives
         // changed(1, 2) and then removed(3, 3).
         int common = Math.min(oldSize, newSize);
-        adapter.updater.changed(1, common, null);
-        if (newSize > oldSize) adapter.updater.inserted(1 + oldSize, newSize - oldSize);
-        else if (oldSize > newSize) adapter.updater.removed(1 + newSize, oldSize - newSize);
+        adapter.notifyItemRangeChanged(1, common, null);
+        if (newSize > oldSize) adapter.notifyItemRangeInserted(1 + oldSize, newSize - oldSize);
+        else if (oldSize > newSize) adapter.notifyItemRangeRemoved(1 + newSize, oldSize - newSize);
     }
 
     /**

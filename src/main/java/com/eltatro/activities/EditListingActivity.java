@@ -12,9 +12,7 @@ import java.io.Serializable;
 
 import unnamed.BaseActivity;
 import unnamed.DialogHelper;
-import unnamed.FragmentManagerImpl;
 import unnamed.MyProductsFragment;
-import unnamed.TransactionBuilder;
 
 /**
  * Full-screen host for editing a single listing. Reuses
@@ -66,21 +64,16 @@ public class EditListingActivity extends BaseActivity {
         args.putBoolean("edit_only", true);
         fragment.setArguments(args);
 
-        FragmentManagerImpl fragmentManager = fragmentManager();
-        TransactionBuilder transaction = new TransactionBuilder(fragmentManager);
-        transaction.add(R.id.myProductsFragmentContainer, fragment, FORM_TAG);
-        // Commit right away, without adding to the back stack.
-        if (transaction.addToBackStack) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        // Executes synchronously, so the fragment may already be attached when isAdded is checked
-        // below.
-        transaction.manager.executeSingle(transaction, false);
+        // Commit right away, without adding to the back stack. Executes synchronously, so the
+        // fragment may already be attached when isAdded is checked below.
+        fragmentManager().beginTransaction()
+                .add(R.id.myProductsFragmentContainer, fragment, FORM_TAG)
+                .commitNow();
 
         // Hand over the product (pre-resolved if the caller already has it) and
         // its id, and open it now if the fragment is attached.
         fragment.pendingProduct = preResolved;
-        fragment.pendingProductId = productId;
+        fragment.pendingProductToken = productId;
         // Opens the product only if the fragment is already attached; otherwise it is left pending
         // for the fragment.
         if (fragment.isAdded()) {

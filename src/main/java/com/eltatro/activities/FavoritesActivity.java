@@ -5,15 +5,16 @@ import android.os.Bundle;
 
 import com.eltatro.R;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import unnamed.BaseActivity;
 import unnamed.DialogHelper;
-import unnamed.FavoritesFragment;
-import unnamed.FragmentManagerImpl;
 import unnamed.ScreenSetup;
-import unnamed.TransactionBuilder;
+import unnamed.WishlistFragment;
 
 /**
- * Host for the Favorites feature: shows {@link FavoritesFragment} full screen.
+ * Host for the Favorites feature: shows {@link WishlistFragment} full screen.
  */
 public class FavoritesActivity extends BaseActivity {
 
@@ -31,9 +32,9 @@ public class FavoritesActivity extends BaseActivity {
         // Adds the fragment only on first creation. After recreation the restored one is reused,
         // so no duplicate is stacked.
         if (savedInstanceState == null) {
-            FragmentManagerImpl fragmentManager = fragmentManager();
-            TransactionBuilder transaction = new TransactionBuilder(fragmentManager);
-            transaction.add(R.id.favoritesFragmentContainer, new FavoritesFragment(), null);
+            FragmentManager fragmentManager = fragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.favoritesFragmentContainer, new WishlistFragment(), null);
             transaction.commit();
         }
     }

@@ -24,27 +24,22 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import unnamed.ActionBarCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+
 import unnamed.AddressLookupTask;
 import unnamed.AddressUtils;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.CameraUpdates;
-import unnamed.ClickListener2;
-import unnamed.ContractType;
+import unnamed.ClickDispatcher;
 import unnamed.DialogHelper;
-import unnamed.ImageLoader;
-import unnamed.LocationCallback;
-import unnamed.MapDelegateApi;
-import unnamed.MapHandle;
-import unnamed.MapUiSettings;
-import unnamed.OnMapReadyCallback;
-import unnamed.ParcelConstants;
-import unnamed.PermissionLauncher;
-import unnamed.RemoteMapDelegate;
-import unnamed.RemoteWrapperException;
 import unnamed.ScreenSetup;
-import unnamed.ToolbarWrapper;
 
 /**
  * Full-screen map for picking a location, with a coordinate preview and an
@@ -54,7 +49,7 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
 
     public static final int DEFAULT_MODE;
 
-    public MapHandle map;
+    public GoogleMap map;
     public TextView addressView;
     public Button confirmButton;
     public ProgressBar progressBar;
@@ -68,7 +63,7 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public int requestCounter = 0;
 
-    public PermissionLauncher permissionLauncher;
+    public ActivityResultLauncher<String> permissionLauncher;
 
     static {
         DEFAULT_MODE = 0;
@@ -87,24 +82,18 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
 
         setTitle(R.string.location_picker_title);
         // Show the up (back) arrow in the action bar.
-        if (supportActionBar() != null) {
-            ActionBarCompat actionBar = supportActionBar();
-            ToolbarWrapper toolbar = (ToolbarWrapper) actionBar.decorToolbar;
-            int options = toolbar.displayOptions;
-            actionBar.homeAsUpSet = true;
-            // Clears bit 4 and then sets it, leaving the other display options unchanged.
-            toolbar.setDisplayOptions(options & ~4 | 4);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressBar = findViewById(R.id.progressLocationPicker);
         addressView = findViewById(R.id.tvPickerAddress);
         confirmButton = findViewById(R.id.btnConfirmLocation);
-        ImageLoader.initialize(this);
-        ContractType permissionContract = new ContractType(4);
-        permissionLauncher = (PermissionLauncher) registerPermissionLauncher(
-                new LocationCallback(this), permissionContract);
+        MapsInitializer.initialize(this);
+        permissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestPermission(), this::onLocationPermission);
 
-        confirmButton.setOnClickListener(new ClickListener2(6, this));
+        confirmButton.setOnClickListener(new ClickDispatcher(6, this));
 
         SupportMapFragment mapFragment = (SupportMapFragment) fragmentManager()
                 .findFragmentById(R.id.mapLocationPicker);
@@ -112,22 +101,14 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
     }
 
     @Override
-    public final void onMapReady(MapHandle googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.getUiSettings().setMyLocationButtonEnabled(true);
-        MapUiSettings uiSettings = map.getUiSettings();
-        // Switch on one more boolean UI setting through the map's remote
-        // delegate (transaction code 8).
-        try {
-            MapDelegateApi delegate = (RemoteMapDelegate) uiSettings.delegate;
-            Parcel parcel = delegate.obtainParcel();
-            int parcelDefault = ParcelConstants.DEFAULT;
-            parcel.writeInt(1);
-            delegate.transact(parcel, 8);
-        } catch (RemoteException e) {
-            throw new RemoteWrapperException(e);
-        }
-        map.setLocationListener(new LocationCallback(this));
+        UiSettings uiSettings = map.getUiSettings();
+        // Switch on one more boolean UI setting: the zoom controls.
+        uiSettings.setZoomControlsEnabled(true);
+        // The pick follows the map's centre once the camera settles after a pan or zoom.
+        map.setOnCameraIdleListener(this::onCameraSettled);
 
         // If the caller already had a location to resume from, jump there;
         // otherwise start from the device's current location.
@@ -136,7 +117,7 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
         // (0, 0) is treated as "no initial location", so that exact point can never be resumed.
         if (initialLat != 0 || initialLng != 0) {
             LatLng initial = new LatLng(initialLat, initialLng);
-            map.moveCamera(CameraUpdates.atZoom(initial, 15f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(initial, 15f));
             progressBar.setVisibility(View.GONE);
             selectedLatitude = initialLat;
             selectedLongitude = initialLng;
@@ -156,7 +137,7 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
     @SuppressLint("MissingPermission")
     public final void moveToCurrentLocation() {
         // Failing to show the my-location layer is ignored, and the camera still moves below.
-        try { map.enableMyLocation(); } catch (SecurityException ignored) {}
+        try { map.setMyLocationEnabled(true); } catch (SecurityException ignored) {}
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Location lastKnown = null;
         if (lm != null) {
@@ -173,7 +154,7 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
         LatLng here = lastKnown != null
                 ? new LatLng(lastKnown.getLatitude(), lastKnown.getLongitude())
                 : new LatLng(20.5937, 78.9629);
-        map.moveCamera(CameraUpdates.atZoom(here, lastKnown != null ? 14f : 4f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(here, lastKnown != null ? 14f : 4f));
         selectedLatitude = here.latitude;
         selectedLongitude = here.longitude;
         confirmButton.setEnabled(true);
@@ -183,10 +164,40 @@ public class LocationPickerActivity extends BaseActivity implements OnMapReadyCa
         }
     }
 
+    /** Location permission answered: with it the map starts at the device; without, at the default view. */
+    public final void onLocationPermission(Boolean granted) {
+        if (map == null) return;
+        if (Boolean.TRUE.equals(granted)) {
+            moveToCurrentLocation();
+            return;
+        }
+        LatLng fallback = new LatLng(20.5937, 78.9629);
+        progressBar.setVisibility(View.GONE);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(fallback, 4f));
+        selectedLatitude = fallback.latitude;
+        selectedLongitude = fallback.longitude;
+        confirmButton.setEnabled(true);
+        updateAddress(fallback);
+    }
+
+    /** The pin is the map's centre: a settled camera picks that point. */
+    public final void onCameraSettled() {
+        LatLng target = map.getCameraPosition().target;
+        if (selectedLatitude != null && selectedLongitude != null
+                && Math.abs(selectedLatitude - target.latitude) < 1e-7
+                && Math.abs(selectedLongitude - target.longitude) < 1e-7) {
+            return;
+        }
+        selectedLatitude = target.latitude;
+        selectedLongitude = target.longitude;
+        confirmButton.setEnabled(true);
+        updateAddress(target);
+    }
+
     public final void updateAddress(LatLng latLng) {
         // Each call gets a higher id, so lookup results can be matched to the latest request.
         final int requestId = ++requestCounter;
-        Pattern pattern = AddressUtils.PATTERN;
+        Pattern pattern = AddressUtils.coordinatePattern;
         // Locale.US keeps '.' as the decimal separator, for example "19.07609, 72.87743".
         addressView.setText(String.format(Locale.US,
                 "%.5f, %.5f", latLng.latitude, latLng.longitude));

@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
         prefs.edit().remove("pending_product_id").apply();
         DataManager dataManager = DataManager.getInstance();
         ProductOpener opener = new ProductOpener(getApplicationContext(), 0);
-        Product cached = dataManager.getProduct(productId);
+        Product cached = dataManager.getProductById(productId);
         if (cached != null) {
             opener.accept(cached);
         } else {

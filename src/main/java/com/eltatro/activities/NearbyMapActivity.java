@@ -13,11 +13,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.provider.Settings;
 import android.text.format.DateUtils;
 import android.util.TypedValue;
@@ -31,13 +27,29 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.slider.Slider;
 import com.eltatro.R;
 import com.eltatro.api.dto.ApiDtos;
 import com.eltatro.models.Product;
@@ -60,56 +72,35 @@ import unnamed.ApiCall;
 import unnamed.ApiResultCallback;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.BitmapIcon;
-import unnamed.CameraMove;
-import unnamed.CameraUpdateFactoryHolder;
 import unnamed.CardSnapHelper;
 import unnamed.CategoryLabels;
+import unnamed.CategorySheet;
+import unnamed.NearbyCountUpdater;
+import unnamed.UiUpdater;
 import unnamed.Checks;
 import unnamed.ChipA11yDelegate;
-import unnamed.CircleDelegate;
-import unnamed.CircleDelegateProxy;
 import unnamed.ClickHandler4;
 import unnamed.CollectionA11yDelegate;
+import unnamed.ContractType;
 import unnamed.DialogHelper;
 import unnamed.DistanceChipClick;
 import unnamed.DistanceComparator;
 import unnamed.ImageLoader;
-import unnamed.InsetsControllerHelper;
-import unnamed.InsetsHelper;
 import unnamed.InsetsListener;
 import unnamed.ItemsWithFlag;
-import unnamed.LatLngBoundsBuilder;
 import unnamed.LayoutChangeListener;
-import unnamed.LegacyInsetsHelper;
 import unnamed.LinkA11yDelegate;
 import unnamed.LocationCallback;
-import unnamed.MapController;
-import unnamed.MapDelegate;
 import unnamed.MapEventListener;
 import unnamed.MapListAdapter;
-import unnamed.MapListenerStub;
-import unnamed.MapMarker;
-import unnamed.MapReadyCallback;
-import unnamed.MarkerSpec;
 import unnamed.NearbySearchCallback;
 import unnamed.ResponseMapper;
 import unnamed.NotificationComparator;
-import unnamed.ObjectHolder;
-import unnamed.ObjectWrapper;
-import unnamed.ObjectWrapperUtils;
 import unnamed.PageCallback;
 import unnamed.PagerSnapHelperScroller;
 import unnamed.PagingScrollListener;
-import unnamed.ParcelUtils;
-import unnamed.PermissionContract;
-import unnamed.PermissionLauncher;
 import unnamed.PostRunnable;
 import unnamed.PriceFormatter;
-import unnamed.ProjectionDelegate;
-import unnamed.RadiusCircleSpec;
-import unnamed.RemoteProxy;
-import unnamed.RemoteRuntimeException;
 import unnamed.ScreenSetup;
 import unnamed.ScrollRunnable;
 import unnamed.SearchKeyBuilder;
@@ -117,9 +108,6 @@ import unnamed.SearchRegion;
 import unnamed.SearchResultCallback;
 import unnamed.EltatroRepository;
 import unnamed.StringUtils;
-import unnamed.UiSettingsDelegate;
-import unnamed.ViewCompatCache;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Find Nearby map: products that have coordinates, on a pannable map with a card
@@ -131,7 +119,7 @@ import unnamed.WindowInsetsHelper;
  *                             location, nearest first.
  *  - no fix / denied        → Anywhere mode, with a summary sentence that says so.
  */
-public class NearbyMapActivity extends BaseActivity implements MapReadyCallback {
+public class NearbyMapActivity extends BaseActivity implements OnMapReadyCallback {
 
     /** Preset radii, km. The "Custom" chip covers anything else. */
     public static final int[] DISTANCE_OPTIONS_KM = {2, 5, 10, 25};
@@ -170,11 +158,11 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
     public boolean locationPromptShown;
     public boolean reducedMotion;
     public boolean userPannedMap;
-    public MapController map;
+    public GoogleMap map;
     public ProgressBar loadingBar;
     public TextView summaryText;
     public TextView stripLabel;
-    public CameraMove lastCameraUpdate;
+    public CameraUpdate lastCameraUpdate;
     public LinearLayout distanceRow;
     public long lastCameraTime;
     public LinearLayout categoryRow;
@@ -190,7 +178,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
     public RecyclerView listRecycler;
     public LinearLayoutManager productLayoutManager;
     public CardSnapHelper snapHelper;
-    public PermissionLauncher locationPermissionLauncher;
+    public ActivityResultLauncher locationPermissionLauncher;
     /** Last-known user location; null until a fix exists. */
     public double[] userLocation;
     /** Selected category; null = all. */
@@ -227,12 +215,12 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
      * Maps each marker on the map to the products it stands for. The flag is true for a count
      * cluster and false for a single or same-spot pin. It is cleared on every refreshMarkers.
      */
-    public final HashMap<MapMarker, ItemsWithFlag> markerGroups = new HashMap<>();
+    public final HashMap<Marker, ItemsWithFlag> markerGroups = new HashMap<>();
     /**
      * Keyed by labels plus selection state for pins, and by count text for clusters. Identical
      * bitmaps are drawn once per activity.
      */
-    public final HashMap<String, BitmapIcon> pinIconCache = new HashMap<>();
+    public final HashMap<String, BitmapDescriptor> pinIconCache = new HashMap<>();
     /**
      * -1 means no smooth scroll to a neighbour card is under way.
      */
@@ -333,14 +321,14 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
 
     public final void addPin(List<Product> group, boolean selected) {
         Product first = group.get(0);
-        MapController mapController = map;
-        MarkerSpec options = new MarkerSpec();
-        options.position = new LatLng(first.getLatitude(), first.getLongitude());
+        GoogleMap mapController = map;
+        MarkerOptions options = new MarkerOptions();
+        options.position(new LatLng(first.getLatitude(), first.getLongitude()));
         String[] labels = pinLabels(group);
         // Labels are joined with a newline and suffixed "|s" or "|n". Equal text in the two states
         // still gets separate bitmaps.
         String key = "p" + labels[0] + "\n" + labels[1] + (selected ? "|s" : "|n");
-        BitmapIcon icon = pinIconCache.get(key);
+        BitmapDescriptor icon = pinIconCache.get(key);
         if (icon == null) {
             // Each pin ships its own tail so it is anchored to its coordinate.
             View card = LayoutInflater.from(this)
@@ -380,23 +368,23 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
             triangle.close();
             canvas.drawPath(triangle, fill);
             card.draw(canvas);
-            icon = DialogHelper.fromBitmap(bitmap);
+            icon = BitmapDescriptorFactory.fromBitmap(bitmap);
             pinIconCache.put(key, icon);
         }
-        options.icon = icon;
-        options.anchorU = 0.5f;
+        options.icon(icon);
+        options.anchor(0.5f, options.getAnchorV());
         // With anchor V = 1.0, the tip of the tail sits on the coordinate.
-        options.anchorV = 1.0f;
+        options.anchor(options.getAnchorU(), 1.0f);
         // Draw order: radius ring 0, pins 1, clusters 2, selected pin 3.
-        options.zIndex = selected ? 3.0f : 1.0f;
+        options.zIndex(selected ? 3.0f : 1.0f);
         // The marker title is the spoken content of the pin.
         String[] speak = pinLabels(group);
         String distance = distanceLabel(group.get(0));
         // The spoken title adds the distance only when one is known, so it stays empty in Anywhere
         // mode.
-        options.title = speak[0] + ", " + speak[1]
-                + (distance != null ? ", " + distance : "");
-        MapMarker marker = mapController.addMarker(options);
+        options.title(speak[0] + ", " + speak[1]
+                + (distance != null ? ", " + distance : ""));
+        Marker marker = mapController.addMarker(options);
         if (marker != null) {
             markerGroups.put(marker, new ItemsWithFlag(group, false));
         }
@@ -457,7 +445,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         ArrayList<Map.Entry<String, Long>> entries = new ArrayList<>(counts.entrySet());
         Collections.sort(entries, new NotificationComparator(15));
         // Size is entries + 1 to account for the leading "All" chip.
-        ViewCompatCache.setAccessibilityDelegate(categoryRow, new CollectionA11yDelegate(entries.size() + 1));
+        ViewCompat.setAccessibilityDelegate(categoryRow, new CollectionA11yDelegate(entries.size() + 1));
         long total = totalResults < 0L ? products.size() : totalResults;
         // The long total is clamped to int for the plural and format arguments.
         int allCount = (int) Math.min(2147483647L, total);
@@ -484,7 +472,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         }
     }
 
-    public final void moveCamera(CameraMove update) {
+    public final void moveCamera(CameraUpdate update) {
         if (map == null) return;
         // The update and its time are remembered, so updateMapPadding can replay it if the padding
         // changes right after.
@@ -520,7 +508,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
             // accessibility delegate.
             chip.setAlpha(0.6F);
         }
-        ViewCompatCache.setAccessibilityDelegate(chip, new ChipA11yDelegate(position, disabledHint, selected));
+        ViewCompat.setAccessibilityDelegate(chip, new ChipA11yDelegate(position, disabledHint, selected));
         return chip;
     }
 
@@ -543,70 +531,46 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
     }
 
     public final void refreshMarkers() {
-        MapController mapController = map;
+        GoogleMap mapController = map;
         if (mapController == null) return;
         // Drop the previous overlays before redrawing them.
-        try {
-            RemoteProxy delegate = (MapDelegate) mapController.delegate;
-            delegate.transact(delegate.obtainData(), 14);
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
-        HashMap<MapMarker, ItemsWithFlag> groups = markerGroups;
+        mapController.clear();
+        HashMap<Marker, ItemsWithFlag> groups = markerGroups;
         groups.clear();
 
         // The single radius ring around the user's location.
         if (hasUserLocation()) {
             int accent = androidx.core.content.ContextCompat.getColor(this, R.color.terracotta);
-            MapController ringMap = map;
-            RadiusCircleSpec ring = new RadiusCircleSpec();
+            GoogleMap ringMap = map;
+            CircleOptions ring = new CircleOptions();
             // The spec is filled with defaults first, then the fields that matter are overwritten
             // below.
-            ring.center = null;
-            ring.radius = 0.0;
-            ring.strokeWidth = 10.0F;
-            ring.strokeColor = Color.BLACK;
-            ring.fillColor = 0;
-            ring.zIndex = 0.0F;
-            ring.visible = true;
-            ring.clickable = false;
-            ring.strokePattern = null;
-            ring.center = new LatLng(userLocation[0], userLocation[1]);
+            ring.center(null);
+            ring.radius(0.0);
+            ring.strokeWidth(10.0F);
+            ring.strokeColor(Color.BLACK);
+            ring.fillColor(0);
+            ring.zIndex(0.0F);
+            ring.visible(true);
+            ring.clickable(false);
+            ring.strokePattern(null);
+            ring.center(new LatLng(userLocation[0], userLocation[1]));
             // The radius is given in metres.
-            ring.radius = searchRadiusKm * 1000.0;
-            ring.strokeColor = withAlpha(accent, 0.7F);
-            ring.strokeWidth = dp(2);
-            ring.fillColor = withAlpha(accent, 0.06F);
-            try {
-                RemoteProxy delegate = (MapDelegate) ringMap.delegate;
-                Parcel data = delegate.obtainData();
-                ParcelUtils.writeParcelable(data, ring);
-                Parcel reply = delegate.transactAndReadReply(data, 35);
-                IBinder binder = reply.readStrongBinder();
-                CircleDelegate circle;
-                if (binder == null) {
-                    circle = null;
-                } else {
-                    IInterface local = binder.queryLocalInterface(
-                            "com.google.android.gms.maps.model.internal.ICircleDelegate");
-                    circle = local instanceof CircleDelegate ? (CircleDelegate) local
-                            : new CircleDelegateProxy(binder,
-                            "com.google.android.gms.maps.model.internal.ICircleDelegate", 2);
-                }
-                reply.recycle();
-                // The returned circle is only checked for null. It is not kept, so the next
-                // refresh's clear removes it with the other overlays.
-                Checks.checkNotNull(circle);
-            } catch (RemoteException e) {
-                throw new RemoteRuntimeException(e);
-            }
+            ring.radius(searchRadiusKm * 1000.0);
+            ring.strokeColor(withAlpha(accent, 0.7F));
+            ring.strokeWidth(dp(2));
+            ring.fillColor(withAlpha(accent, 0.06F));
+            Circle circle = ringMap.addCircle(ring);
+            // The returned circle is only checked for null. It is not kept, so the next refresh's
+            // clear removes it with the other overlays.
+            Checks.checkNotNull(circle);
         }
 
         ArrayList<Product> products = this.products;
         // This returns after the ring is drawn, so the ring shows even when there are no results.
         if (products.isEmpty()) return;
 
-        ObjectHolder projection = map.getProjection();
+        Projection projection = map.getProjection();
         LatLngBounds visible = projection.getVisibleRegion().latLngBounds;
         double southLat = visible.southwest.latitude;
         double northLat = visible.northeast.latitude;
@@ -656,18 +620,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
             if (!insideLongitude) {
                 continue;
             }
-            Point pt;
-            try {
-                RemoteProxy delegate = (ProjectionDelegate) projection.delegate;
-                Parcel data = delegate.obtainData();
-                ParcelUtils.writeParcelable(data, pos);
-                Parcel reply = delegate.transactAndReadReply(data, 2);
-                ObjectWrapper wrapper = ObjectWrapperUtils.asInterface(reply.readStrongBinder());
-                reply.recycle();
-                pt = (Point) ObjectWrapperUtils.unwrap(wrapper);
-            } catch (RemoteException e) {
-                throw new RemoteRuntimeException(e);
-            }
+            Point pt = projection.toScreenLocation(pos);
             // Packs the grid cell into one long: the x cell goes in the high 32 bits and the y
             // cell in the low 32. The mask stops a negative y from sign-extending over x. floorDiv
             // makes pixels left of or above the origin fall into cell -1, not cell 0. For example,
@@ -706,10 +659,10 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
                 latSum += item.getLatitude();
                 lngSum += item.getLongitude();
             }
-            MapController clusterMap = map;
-            MarkerSpec cluster = new MarkerSpec();
+            GoogleMap clusterMap = map;
+            MarkerOptions cluster = new MarkerOptions();
             // The cluster sits at the plain mean of its members' latitudes and longitudes.
-            cluster.position = new LatLng(latSum / group.size(), lngSum / group.size());
+            cluster.position(new LatLng(latSum / group.size(), lngSum / group.size()));
             int size = group.size();
             // Counts from 1000 up are shortened to one decimal. For example, 1234 becomes "1.2k",
             // and 2000 first formats as "2.0k" and then becomes "2k".
@@ -718,7 +671,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
                     : String.format(Locale.US, "%.1fk",
                             size / 1000f).replace(".0k", "k");
             String clusterKey = SearchKeyBuilder.build("b", countText);
-            BitmapIcon icon = pinIconCache.get(clusterKey);
+            BitmapDescriptor icon = pinIconCache.get(clusterKey);
             if (icon == null) {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setColor(Color.WHITE);
@@ -750,16 +703,16 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
                 Paint.FontMetrics textMetrics = paint.getFontMetrics();
                 canvas.drawText(countText, centre,
                         centre - (textMetrics.ascent + textMetrics.descent) / 2f, paint);
-                icon = DialogHelper.fromBitmap(bitmap);
+                icon = BitmapDescriptorFactory.fromBitmap(bitmap);
                 pinIconCache.put(clusterKey, icon);
             }
-            cluster.icon = icon;
-            cluster.anchorU = 0.5f;
-            cluster.anchorV = 0.5f;
-            cluster.zIndex = 2f;
-            cluster.title = getResources().getQuantityString(
-                    R.plurals.map_a11y_cluster, group.size(), group.size());
-            MapMarker marker = clusterMap.addMarker(cluster);
+            cluster.icon(icon);
+            cluster.anchor(0.5f, cluster.getAnchorV());
+            cluster.anchor(cluster.getAnchorU(), 0.5f);
+            cluster.zIndex(2f);
+            cluster.title(getResources().getQuantityString(
+                    R.plurals.map_a11y_cluster, group.size(), group.size()));
+            Marker marker = clusterMap.addMarker(cluster);
             if (marker != null) groups.put(marker, new ItemsWithFlag(group, true));
         }
         if (!selectedGroup.isEmpty()) addPin(selectedGroup, true);
@@ -775,7 +728,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
             double radius = searchRadiusKm;
             double latSpan = radius / 111.0;
             double lngSpan = radius / (Math.max(0.2, Math.cos(Math.toRadians(userLocation[0]))) * 111.0);
-            moveCamera(CameraUpdateFactoryHolder.newLatLngBounds(new LatLngBounds(
+            moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(
                     new LatLng(userLocation[0] - latSpan, userLocation[1] - lngSpan),
                     new LatLng(userLocation[0] + latSpan, userLocation[1] + lngSpan)), dp(24)));
             return;
@@ -784,7 +737,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         if (anchor == null) {
             anchor = userLocation;
         }
-        LatLngBoundsBuilder builder = new LatLngBoundsBuilder();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         int count = 0;
         // Only the first 30 products are fitted. After a distance sort, these are the nearest.
         for (int i = 0; i < products.size() && i < 30; i++) {
@@ -802,10 +755,10 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         // One point gives a zero-size bounds box, so it gets a fixed zoom of 14 instead. The
         // anchor is preferred over the product.
         if (count == 1) {
-            moveCamera(CameraUpdateFactoryHolder.newLatLngZoom(anchor != null ? new LatLng(anchor[0], anchor[1])
+            moveCamera(CameraUpdateFactory.newLatLngZoom(anchor != null ? new LatLng(anchor[0], anchor[1])
                     : new LatLng(products.get(0).getLatitude(), products.get(0).getLongitude()), 14.0F));
         } else {
-            moveCamera(CameraUpdateFactoryHolder.newLatLngBounds(builder.build(), dp(40)));
+            moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), dp(40)));
         }
     }
 
@@ -821,7 +774,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         selectAndCenter(product, false, true);
         // Zoom is never reduced: the camera goes to at least level 16.
         float zoom = Math.max(map.getCameraPosition().zoom, 16.0F);
-        moveCamera(CameraUpdateFactoryHolder.newLatLngZoom(
+        moveCamera(CameraUpdateFactory.newLatLngZoom(
                 new LatLng(product.getLatitude(), product.getLongitude()), zoom));
     }
 
@@ -896,7 +849,11 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         } else {
             locationRequested = true;
             updateProgress();
-            AppUtils.requestLocation(this, new LocationCallback(0, this, false));
+            // No provider could be asked: stop the spinner.
+            if (!AppUtils.requestLocation(this, new LocationCallback(0, this, false))) {
+                locationRequested = false;
+                updateProgress();
+            }
         }
     }
 
@@ -923,66 +880,29 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
     }
 
     @Override
-    public final void onMapReady(MapController mapController) {
+    public final void onMapReady(GoogleMap mapController) {
         map = mapController;
-        ObjectHolder uiSettings = mapController.getUiSettings();
-        try {
-            RemoteProxy delegate = (UiSettingsDelegate) uiSettings.delegate;
-            Parcel data = delegate.obtainData();
-            data.writeInt(0);
-            delegate.transact(data, 18);
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
-        ObjectHolder uiSettings2 = map.getUiSettings();
-        try {
-            RemoteProxy delegate = (UiSettingsDelegate) uiSettings2.delegate;
-            Parcel data = delegate.obtainData();
-            data.writeInt(0);
-            delegate.transact(data, 3);
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
+        UiSettings uiSettings = mapController.getUiSettings();
+        uiSettings.setMapToolbarEnabled(false);
+        UiSettings uiSettings2 = map.getUiSettings();
+        uiSettings2.setMyLocationButtonEnabled(false);
         // Map controls are switched off here, before listeners are attached.
-        map.getUiSettings().setControlsEnabled(false);
-        ObjectHolder uiSettings3 = map.getUiSettings();
-        try {
-            RemoteProxy delegate = (UiSettingsDelegate) uiSettings3.delegate;
-            Parcel data = delegate.obtainData();
-            data.writeInt(0);
-            delegate.transact(data, 7);
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
-        MapController listenerMap = map;
+        map.getUiSettings().setZoomControlsEnabled(false);
+        UiSettings uiSettings3 = map.getUiSettings();
+        uiSettings3.setRotateGesturesEnabled(false);
+        GoogleMap listenerMap = map;
         MapEventListener firstListener = new MapEventListener(this);
-        RemoteProxy mapDelegate = (MapDelegate) listenerMap.delegate;
-        try {
-            MapListenerStub stub = new MapListenerStub(firstListener, 0);
-            Parcel data = mapDelegate.obtainData();
-            ParcelUtils.writeBinder(data, stub);
-            mapDelegate.transact(data, 30);
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
-        MapController listenerMap2 = map;
+        listenerMap.setOnMarkerClickListener(firstListener);
+        GoogleMap listenerMap2 = map;
         MapEventListener secondListener = new MapEventListener(this);
-        RemoteProxy mapDelegate2 = (MapDelegate) listenerMap2.delegate;
-        try {
-            MapListenerStub stub = new MapListenerStub(secondListener, 1);
-            Parcel data = mapDelegate2.obtainData();
-            ParcelUtils.writeBinder(data, stub);
-            mapDelegate2.transact(data, 96);
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
-        map.setEventListener(new MapEventListener(this));
+        listenerMap2.setOnCameraIdleListener(secondListener);
+        map.setOnCameraMoveStartedListener(new MapEventListener(this));
         updateMapPadding();
         if (map != null && AppUtils.isLocationEnabled(this)) {
             try {
                 // Permission can be revoked between the check and this call. The SecurityException
                 // is swallowed, and the map simply shows no location layer.
-                map.enableMyLocation();
+                map.setMyLocationEnabled(true);
             } catch (SecurityException ignored) {
             }
         }
@@ -1001,7 +921,10 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
             if (AppUtils.isLocationEnabled(this)) {
                 locationRequested = true;
                 updateProgress();
-                AppUtils.requestLocation(this, new LocationCallback(0, this, true));
+                if (!AppUtils.requestLocation(this, new LocationCallback(0, this, true))) {
+                    locationRequested = false;
+                    updateProgress();
+                }
             } else if (!locationPromptShown) {
                 locationPromptShown = true;
                 locationPermissionLauncher.launch(AppUtils.locationPermission);
@@ -1023,6 +946,151 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
                 needsLocation ? getString(R.string.map_need_location) : null);
         chip.setOnClickListener(new DistanceChipClick(this, radiusKm, 0));
         return chip;
+    }
+
+    /**
+     * The screen's buttons (ActionClickListener(this, action)): 0 the "All" category chip, 1 the
+     * offline card's "Try again", 2 the empty category's "Show anywhere", 3 the location card's
+     * "Allow", 4 back, 5 fit all results, 6 my location, 7 map/list toggle, 8 the summary (a link
+     * while there is no location), 9 "Search this area", 10 the "Custom" distance chip.
+     */
+    public final void onAction(int action, View view) {
+        switch (action) {
+            case 0:
+                setCategory(null);
+                return;
+            case 1:
+                // Forget the failed query, so the same key is fetched again.
+                lastRequestKey = null;
+                refreshResults(true);
+                return;
+            case 2:
+                setCategory(null);
+                return;
+            case 3:
+            case 8:
+                if (userLocation == null) {
+                    requestLocation();
+                }
+                return;
+            case 4:
+                getOnBackPressedDispatcher().onBackPressed();
+                return;
+            case 5:
+                userPannedMap = false;
+                if (listMode) {
+                    setListMode(false, true);
+                } else {
+                    fitToResults();
+                }
+                updateSearchAreaButton();
+                return;
+            case 6:
+                if (userLocation == null) {
+                    requestLocation();
+                } else if (map != null) {
+                    float zoom = Math.max(map.getCameraPosition().zoom, 14.0F);
+                    moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(userLocation[0], userLocation[1]), zoom));
+                }
+                return;
+            case 7:
+                setListMode(!listMode, true);
+                return;
+            case 9: {
+                if (map == null) return;
+                LatLng target = map.getCameraPosition().target;
+                // Whole-world search ordered from the camera centre; the radius filter is off.
+                searchAreaCenter = new double[] {target.latitude, target.longitude};
+                if (hasUserLocation()) {
+                    searchRadiusKm = 0;
+                }
+                userPannedMap = false;
+                refreshResults(true);
+                return;
+            }
+            case 10:
+                if (userLocation == null) {
+                    requestLocation();
+                } else {
+                    showCustomRadiusSheet();
+                }
+                return;
+            default:
+                throw new IllegalArgumentException("NearbyMapActivity: unknown action " + action);
+        }
+    }
+
+    /**
+     * The custom distance sheet: a 1..200 km slider with minus/plus steps, a live count of the
+     * products within the chosen distance (NearbyCountUpdater, 350 ms after the last move), and a
+     * button that applies it.
+     */
+    public final void showCustomRadiusSheet() {
+        CategorySheet sheet = new CategorySheet(this);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        int pad = dp(20);
+        content.setPadding(pad, pad, pad, pad);
+
+        TextView title = new TextView(this);
+        title.setText(R.string.map_custom_hint);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
+        title.setTypeface(Typeface.DEFAULT_BOLD);
+        title.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_primary));
+        content.addView(title);
+
+        TextView value = new TextView(this);
+        value.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f);
+        value.setTypeface(Typeface.DEFAULT_BOLD);
+        value.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.terracotta));
+        value.setPadding(0, dp(12), 0, 0);
+        content.addView(value);
+
+        LinearLayout sliderRow = new LinearLayout(this);
+        sliderRow.setOrientation(LinearLayout.HORIZONTAL);
+        sliderRow.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        MaterialButton minus = new MaterialButton(this, null, com.google.android.material.R.attr.materialIconButtonStyle);
+        minus.setText("\u2212");
+        minus.setContentDescription("-1 km");
+        Slider slider = new Slider(this);
+        slider.setValueFrom(1f);
+        slider.setValueTo(200f);
+        slider.setStepSize(1f);
+        int start = searchRadiusKm > 0 ? searchRadiusKm : 10;
+        slider.setValue(Math.max(1, Math.min(200, start)));
+        MaterialButton plus = new MaterialButton(this, null, com.google.android.material.R.attr.materialIconButtonStyle);
+        plus.setText("+");
+        plus.setContentDescription("+1 km");
+        sliderRow.addView(minus, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        sliderRow.addView(slider, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        sliderRow.addView(plus, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        content.addView(sliderRow);
+
+        TextView count = new TextView(this);
+        count.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.text_secondary));
+        count.setPadding(0, dp(4), 0, dp(16));
+        content.addView(count);
+
+        MaterialButton apply = new MaterialButton(this);
+        content.addView(apply, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        NearbyCountUpdater counter = new NearbyCountUpdater(this, slider, new int[] {0}, count, sheet);
+        UiUpdater update = new UiUpdater(this, slider, value, count, apply, minus, plus, counter);
+        slider.addOnChangeListener((s, v, fromUser) -> update.run());
+        minus.setOnClickListener(v -> slider.setValue(Math.max(slider.getValueFrom(), slider.getValue() - 1f)));
+        plus.setOnClickListener(v -> slider.setValue(Math.min(slider.getValueTo(), slider.getValue() + 1f)));
+        apply.setOnClickListener(v -> {
+            sheet.dismiss();
+            setRadius(Math.round(slider.getValue()));
+        });
+        // A pending count must not run after the sheet is gone.
+        sheet.setOnDismissListener(d -> mainHandler.removeCallbacks(counter));
+        sheet.setContentView(content);
+        update.run();
+        sheet.show();
     }
 
     public final boolean hasUserLocation() {
@@ -1157,10 +1225,10 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         summaryText.setTextColor(androidx.core.content.ContextCompat.getColor(this,
                 asksForLocation ? R.color.link_text : R.color.text_secondary));
         summaryText.setClickable(asksForLocation);
-        ViewCompatCache.setAccessibilityDelegate(summaryText, asksForLocation ? new LinkA11yDelegate(6, this) : null);
+        ViewCompat.setAccessibilityDelegate(summaryText, asksForLocation ? new LinkA11yDelegate(6, this) : null);
         distanceRow.removeAllViews();
         // Size 6 = Anywhere + 4 presets + Custom.
-        ViewCompatCache.setAccessibilityDelegate(distanceRow, new CollectionA11yDelegate(6));
+        ViewCompat.setAccessibilityDelegate(distanceRow, new CollectionA11yDelegate(6));
         distanceRow.addView(createDistanceChip(0, 0));
         int[] options = DISTANCE_OPTIONS_KM;
         int position = 1;
@@ -1344,19 +1412,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         refreshMarkers();
         if (moveToProduct) {
             LatLng target = new LatLng(product.getLatitude(), product.getLongitude());
-            CameraMove update;
-            try {
-                RemoteProxy factory = CameraUpdateFactoryHolder.delegate;
-                Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                Parcel data = factory.obtainData();
-                ParcelUtils.writeParcelable(data, target);
-                Parcel reply = factory.transactAndReadReply(data, 8);
-                ObjectWrapper wrapper = ObjectWrapperUtils.asInterface(reply.readStrongBinder());
-                reply.recycle();
-                update = new CameraMove(wrapper);
-            } catch (RemoteException e) {
-                throw new RemoteRuntimeException(e);
-            }
+            CameraUpdate update = CameraUpdateFactory.newLatLng(target);
             moveCamera(update);
         }
     }
@@ -1489,7 +1545,8 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         setContentView(R.layout.activity_nearby_map);
         ScreenSetup.apply(this);
 
-        ImageLoader.init(this);
+        // Warns once when the Maps API key is missing (the map then stays blank).
+        ImageLoader.checkGoogleMapsKey(this);
 
         // Follow OS night mode for the status bar icons.
         boolean nightMode = (getResources().getConfiguration().uiMode
@@ -1497,16 +1554,8 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
                 == android.content.res.Configuration.UI_MODE_NIGHT_YES;
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        ObjectHolder decorHolder = new ObjectHolder(decorView);
-        WindowInsetsHelper controller;
-        if (Build.VERSION.SDK_INT >= 30) {
-            InsetsControllerHelper modern = new InsetsControllerHelper(window.getInsetsController(), decorHolder);
-            controller = modern;
-            modern.window = window;
-        } else {
-            controller = new LegacyInsetsHelper(window, decorHolder);
-        }
-        controller.setLightStatusBars(!nightMode);
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
+        controller.setAppearanceLightStatusBars(!nightMode);
 
         // An animator scale of 0 turns off camera animations, card glides and fades throughout the
         // screen.
@@ -1533,7 +1582,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         final int stageBottom = bottomLayout.getPaddingBottom();
         final int listBottom = listRecycler.getPaddingBottom();
         View root = findViewById(R.id.rootNearbyMap);
-        InsetsHelper.setOnApplyWindowInsets(root, new InsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(
                 this, stageTop, stageBottom, listBottom));
 
         View.OnLayoutChangeListener relayout = new LayoutChangeListener(1, this);
@@ -1548,7 +1597,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         searchAreaButton.setOnClickListener(new ActionClickListener(this, 9));
 
         productLayoutManager =
-                new LinearLayoutManager(RecyclerView.HORIZONTAL);
+                new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         productRecycler.setLayoutManager(productLayoutManager);
         productRecycler.setAdapter(mapAdapter);
         snapHelper = new CardSnapHelper();
@@ -1557,14 +1606,14 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         productRecycler.addOnScrollListener(new PagingScrollListener(this, 0));
 
         listRecycler.setLayoutManager(
-                new LinearLayoutManager(RecyclerView.VERTICAL));
+                new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listRecycler.setAdapter(listAdapter);
         listRecycler.addOnScrollListener(new PagingScrollListener(this, 1));
 
-        PermissionContract contract = new PermissionContract(3);
+        ContractType contract = new ContractType(3);
         // The same launcher serves the first-run prompt, the summary link and the state card
         // button.
-        locationPermissionLauncher = (PermissionLauncher) registerForResult(new MapEventListener(this), contract);
+        locationPermissionLauncher = registerForActivityResult(contract, new MapEventListener(this));
 
         User loggedIn = DataManager.getInstance().getLoggedInUser();
         currentUserId = loggedIn != null ? loggedIn.getUserId() : null;
@@ -1627,7 +1676,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
             listRecycler.setPadding(listRecycler.getPaddingLeft(), dp(8) + top, listRecycler.getPaddingRight(),
                     listRecycler.getPaddingBottom());
         }
-        MapController mapController = map;
+        GoogleMap mapController = map;
         if (mapController == null) {
             return;
         }
@@ -1637,17 +1686,7 @@ public class NearbyMapActivity extends BaseActivity implements MapReadyCallback 
         }
         lastPaddingTop = top;
         lastPaddingBottom = bottom;
-        try {
-            RemoteProxy delegate = (MapDelegate) mapController.delegate;
-            Parcel data = delegate.obtainData();
-            data.writeInt(0);
-            data.writeInt(top);
-            data.writeInt(0);
-            data.writeInt(bottom);
-            delegate.transact(data, 39);
-        } catch (RemoteException e) {
-            throw new RemoteRuntimeException(e);
-        }
+        mapController.setPadding(0, top, 0, bottom);
         // Re-apply a camera move issued just before the padding changed.
         if (lastCameraUpdate != null && System.currentTimeMillis() - lastCameraTime < 2000L) {
             try {

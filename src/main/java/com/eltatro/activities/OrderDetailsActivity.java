@@ -27,7 +27,6 @@ import unnamed.NameFormatter;
 import unnamed.OrderClickListener;
 import unnamed.OrderStatusHelper;
 import unnamed.ContactActionListener;
-import unnamed.ActionClickListener;
 import unnamed.PhoneFormatter;
 import unnamed.QuantityUnits;
 import unnamed.ScreenSetup;
@@ -346,7 +345,7 @@ public class OrderDetailsActivity extends BaseActivity {
         final String finalContactName = contactName;
         final String finalContactMobile = contactMobile;
         messageContactButton.setOnClickListener(new ContactActionListener(this, finalContactUserId, finalContactName, 1));
-        callContactButton.setOnClickListener(new ActionClickListener(this, finalContactMobile, 1));
+        callContactButton.setOnClickListener(new ContactActionListener(this, finalContactMobile, finalContactName, 2));
         whatsappContactButton.setOnClickListener(new ContactActionListener(this, finalContactMobile, finalContactName, 0));
 
         User loggedInUser = DataManager.getInstance().getLoggedInUser();
@@ -375,7 +374,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     actionLabelRes = R.string.btn_mark_completed;
                 }
                 primaryActionButton.setText(actionLabelRes);
-                primaryActionButton.setOnClickListener(new ActionClickListener(this, nextStatus, 0));
+                primaryActionButton.setOnClickListener(new OrderClickListener(this, 6));
             }
             // Sellers may cancel only before shipping, while the status is still PENDING or
             // CONFIRMED.

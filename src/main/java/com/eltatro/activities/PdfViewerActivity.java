@@ -89,12 +89,12 @@ public class PdfViewerActivity extends BaseActivity {
         int cacheKb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
         bitmapCache = new BitmapCache(cacheKb);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         pages.setLayoutManager(layoutManager);
         pages.setAdapter(new PdfPagesAdapter(this, pdfRenderer.getPageCount()));
         updatePageLabel(INITIAL_PAGE);
 
-        pages.j(new PagingScrollListener(this, layoutManager, 0));
+        pages.addOnScrollListener(new PagingScrollListener(this, layoutManager, 0));
     }
 
     public final void updatePageLabel(int page) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActivityTransitions;
+import unnamed.ProductHeroTransition;
 import unnamed.BaseActivity;
 import unnamed.CategoryFilterAction;
 import unnamed.DialogHelper;
@@ -34,6 +34,8 @@ import unnamed.SectionProductsCallbacks;
 import unnamed.StringUtils;
 
 public class SectionProductsActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+
 
     /**
      * Replaced wholesale by the resolved ids, the serializable extra, or later pages; updateList
@@ -42,6 +44,9 @@ public class SectionProductsActivity extends BaseActivity {
     public List<Product> products = new ArrayList<>();
     public ProductAdapter productAdapter;
     public String searchQuery;
+    /** The debounced filter of the list by the search field: posted 300 ms after the last keystroke. */
+    public final android.os.Handler searchHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public Runnable searchRunnable;
     public Paginator paginator;
     public TextView resultCountView;
     public View emptyView;
@@ -118,7 +123,7 @@ public class SectionProductsActivity extends BaseActivity {
         if (searchQuery != null) {
             paginator = new Paginator(40, new SectionProductsCallbacks(this), new DispatchWrapper(10, this)
             );
-            recycler.j(new ListScrollListener(2, paginator));
+            recycler.addOnScrollListener(new ListScrollListener(2, paginator));
             paginator.load();
         }
 
@@ -169,6 +174,6 @@ public class SectionProductsActivity extends BaseActivity {
 
     @Override
     public final void startActivity(Intent intent, Bundle options) {
-        super.startActivity(intent, ActivityTransitions.options(this, intent, options));
+        super.startActivity(intent, ProductHeroTransition.buildOptions(this, intent, options));
     }
 }

@@ -750,7 +750,7 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
                 buyers.put(buyerKey, buyer);
             }
             // Quantities add up across all of a buyer's orders for this product.
-            buyer.quantity = order.getQuantity() + buyer.quantity;
+            buyer.totalQuantity = order.getQuantity() + buyer.totalQuantity;
         }
         return new ArrayList<>(buyers.values());
     }

@@ -19,9 +19,11 @@ import unnamed.FieldValidator;
 import unnamed.ListAdapterBase;
 import unnamed.ProductAdapter2;
 import unnamed.ScreenSetup;
-import unnamed.SellerOrdersCallbacks;
+import unnamed.SellerOrdersListener;
 
 public class SellerOrdersActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView ordersList;
     public View emptyView;
@@ -42,7 +44,7 @@ public class SellerOrdersActivity extends BaseActivity {
         ordersList = findViewById(R.id.recyclerSellerOrders);
         FieldValidator.prepare(ordersList);
         emptyView = findViewById(R.id.tvEmptySellerOrders);
-        ordersList.setLayoutManager(new LinearLayoutManager(1));
+        ordersList.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
@@ -79,9 +81,9 @@ public class SellerOrdersActivity extends BaseActivity {
         if (adapter == null) {
             ordersAdapter = new ProductAdapter2(
                     orders,
-                    new SellerOrdersCallbacks(this),
+                    new SellerOrdersListener(this),
                     true,
-                    new SellerOrdersCallbacks(this)
+                    new SellerOrdersListener(this)
             );
             ordersList.setAdapter(ordersAdapter);
         } else {

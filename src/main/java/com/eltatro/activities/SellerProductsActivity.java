@@ -22,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActivityTransitions;
 import unnamed.BaseActivity;
 import unnamed.CartChangeListener;
 import unnamed.DialogHelper;
@@ -38,8 +37,11 @@ import unnamed.SortComparator;
 import unnamed.StringUtils;
 import unnamed.TaggedWrapper;
 import unnamed.UserConsumer;
+import unnamed.ProductHeroTransition;
 
 public class SellerProductsActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+
 
     public ArrayList<Product> products = new ArrayList<>();
     public ProductAdapter productAdapter;
@@ -51,8 +53,8 @@ public class SellerProductsActivity extends BaseActivity {
     public TextView emptyMessageView;
     public View progressView;
     public EditText searchInput;
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable pendingRunnable;
+    public final Handler searchHandler = new Handler(Looper.getMainLooper());
+    public Runnable searchRunnable;
     /**
      * Registered in onCreate and removed in onDestroy; the manager keeps a reference to this
      * activity until then.
@@ -106,7 +108,7 @@ public class SellerProductsActivity extends BaseActivity {
         );
 
         RecyclerView sellerRecycler = findViewById(R.id.recyclerSellerProductsAll);
-        sellerRecycler.j(new ListScrollListener(2, paginator));
+        sellerRecycler.addOnScrollListener(new ListScrollListener(2, paginator));
 
         // Visible until loadProducts runs; the first merge hides it.
         progressView.setVisibility(View.VISIBLE);
@@ -170,11 +172,11 @@ public class SellerProductsActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         DataManager.getInstance().removeListener(productsListener);
-        if (pendingRunnable != null) handler.removeCallbacks(pendingRunnable);
+        if (searchRunnable != null) searchHandler.removeCallbacks(searchRunnable);
     }
 
     @Override
     public final void startActivity(Intent intent, Bundle options) {
-        super.startActivity(intent, ActivityTransitions.options(this, intent, options));
+        super.startActivity(intent, ProductHeroTransition.buildOptions(this, intent, options));
     }
 }

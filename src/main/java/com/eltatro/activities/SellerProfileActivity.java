@@ -65,6 +65,9 @@ import unnamed.TaggedWrapper;
 
 public class SellerProfileActivity extends BaseActivity {
 
+    /** Product filter 1: all products. */
+    public static final int FILTER_ALL = 1;
+
     public String sellerId;
     public User seller;
 
@@ -259,7 +262,7 @@ public class SellerProfileActivity extends BaseActivity {
      */
     public final ArrayList<Product> mergeProducts() {
         java.util.LinkedHashMap<String, Product> byId = new java.util.LinkedHashMap<>();
-        for (Product p : DataManager.getInstance().getProductsBySeller(sellerId)) {
+        for (Product p : (List<Product>) DataManager.getInstance().getProductsForSeller(sellerId)) {
             if (p != null && p.getId() != null) {
                 byId.put(p.getId(), p);
             }
@@ -270,6 +273,16 @@ public class SellerProfileActivity extends BaseActivity {
             }
         }
         return new ArrayList<>(byId.values());
+    }
+
+    /** The seller was fetched again. */
+    public final void bindSeller() {
+        bindStatsAndTrust();
+    }
+
+    /** A review of this seller was added, edited or deleted. */
+    public final void onReviewChanged() {
+        bindStatsAndTrust();
     }
 
     public final String getPluralText(int res, int count) {
@@ -290,10 +303,10 @@ public class SellerProfileActivity extends BaseActivity {
 
         DataManager dm = DataManager.getInstance();
         ArrayList<Product> products = mergeProducts();
-        ArrayList<Review> reviews = dm.getReviewsForSeller(sellerId);
-        User viewer = dm.getCurrentUser();
+        ArrayList<Review> reviews = dm.getSellerReviews(sellerId);
+        User viewer = dm.getLoggedInUser();
         String viewerId = viewer != null ? viewer.getUserId() : null;
-        List<Order> allOrders = dm.getOrders();
+        List<Order> allOrders = dm.loadOrders();
 
         int listings = 0, inStock = 0, unitsSold = 0, onSale = 0;
         double minPrice = 0, maxPrice = 0;
@@ -541,8 +554,8 @@ public class SellerProfileActivity extends BaseActivity {
         }
 
         if (!reviews.isEmpty()) {
-            String cur = DataManager.getInstance().getCurrentUser() != null
-                    ? DataManager.getInstance().getCurrentUser().getUserId() : null;
+            String cur = DataManager.getInstance().getLoggedInUser() != null
+                    ? DataManager.getInstance().getLoggedInUser().getUserId() : null;
             if (reviewAdapter == null) {
                 reviewAdapter = new ReviewListAdapter(reviews, cur,
                         new ReviewItemListener(this));
@@ -558,7 +571,7 @@ public class SellerProfileActivity extends BaseActivity {
      * this id; returns null if none matches.
      */
     public final User buildSellerFromProducts() {
-        for (Product p : DataManager.getInstance().getAllProducts()) {
+        for (Product p : (List<Product>) DataManager.getInstance().getProducts()) {
             if (sellerId.equals(p.getOwnerId())) {
                 User u = new User();
                 u.setUserId(sellerId);
@@ -667,14 +680,14 @@ public class SellerProfileActivity extends BaseActivity {
         chipGroupSellerProducts.setOnCheckedStateChangeListener(new ProductItemListener(this));
         fabWriteSellerReview.setOnClickListener(new ProfileClickListener(this, 4));
 
-        User currentUser = DataManager.getInstance().getCurrentUser();
+        User currentUser = DataManager.getInstance().getLoggedInUser();
         isOwnProfile = currentUser != null
                 && sellerId.equals(currentUser.getUserId());
 
         seller = DataManager.getInstance().getUserById(sellerId);
         // The fallback from products is tried only once products have been loaded, since an empty
         // product list would wrongly leave the seller null.
-        if (seller == null && DataManager.getInstance().hasLoadedProducts()) {
+        if (seller == null && DataManager.getInstance().initialized) {
             seller = buildSellerFromProducts();
         }
 

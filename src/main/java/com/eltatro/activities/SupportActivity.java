@@ -92,10 +92,10 @@ public class SupportActivity extends BaseActivity {
             messageInput.setHint(R.string.appeal_hint);
         }
 
-        LinearLayoutManager lm = new LinearLayoutManager(1);
+        LinearLayoutManager lm = new LinearLayoutManager(this);
         // Stacks the list from the bottom, so the newest messages sit next to the input, as in a
         // chat.
-        lm.g1(true);
+        lm.setStackFromEnd(true);
         messagesList.setLayoutManager(lm);
         messagesList.setAdapter(messagesAdapter);
 
@@ -142,17 +142,17 @@ public class SupportActivity extends BaseActivity {
         if (appealMode) {
             EltatroRepository repository = EltatroRepository.getInstance();
             ApiDtos.AppealRequest request = new ApiDtos.AppealRequest(appealOrderId, appealToken, null);
-            repository.api.appealThread(request).i(new ApiCallbackAdapter(repository, loadCallback, 1));
+            repository.api.appealThread(request).enqueue(new ApiCallbackAdapter(repository, loadCallback, 1));
         } else {
             EltatroRepository repository = EltatroRepository.getInstance();
-            repository.api.supportThread().i(new ApiCallbackAdapter(repository, loadCallback, 1));
+            repository.api.supportThread().enqueue(new ApiCallbackAdapter(repository, loadCallback, 1));
         }
     }
 
     public static void updateEmptyState(SupportActivity activity) {
         // Shows the empty text exactly when the adapter holds no messages, with the text picked by
         // mode.
-        boolean empty = activity.messagesAdapter.c() == 0;
+        boolean empty = activity.messagesAdapter.getItemCount() == 0;
         activity.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         if (empty) {
             activity.emptyView.setText(activity.appealMode ? R.string.appeal_empty : R.string.support_empty);

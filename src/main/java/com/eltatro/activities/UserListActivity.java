@@ -45,7 +45,7 @@ import unnamed.ScreenSetup;
 import unnamed.StringUtils;
 import unnamed.NameFormatter;
 import unnamed.NewListFactory;
-import unnamed.OfferAdapter;
+import unnamed.UserListAdapter;
 import unnamed.FollowIdsHandler;
 import unnamed.DoubleKeyExtractor;
 import unnamed.UserListItem;
@@ -58,7 +58,7 @@ public class UserListActivity extends BaseActivity {
 
     public View coordinator;
     public RecyclerView recyclerList;
-    public OfferAdapter adapter;
+    public UserListAdapter adapter;
     public List<String> sellerIds;
     public String sellerId;
     public int mode;
@@ -131,7 +131,7 @@ public class UserListActivity extends BaseActivity {
         findViewById(com.eltatro.R.id.btnUserListBack).setOnClickListener(new UserListClickListener(this, 0));
 
         recyclerList.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new OfferAdapter(new UserClickListener(this));
+        adapter = new UserListAdapter(new UserClickListener(this));
         recyclerList.setAdapter(adapter);
 
         sortButton.setOnClickListener(new UserListClickListener(this, 1));
@@ -170,13 +170,13 @@ public class UserListActivity extends BaseActivity {
             String id = sellerId;
             EltatroRepository repository = EltatroRepository.getInstance();
             FollowIdsHandler handler = new FollowIdsHandler(dm, id, idsListener, 2);
-            repository.api.getFollowers(id).i(new FollowersCallback(repository, handler));
+            repository.api.getFollowers(id).enqueue(new FollowersCallback(repository, handler));
         } else {
             DataManager dm = DataManager.getInstance();
             String id = sellerId;
             EltatroRepository repository = EltatroRepository.getInstance();
             FollowIdsHandler handler = new FollowIdsHandler(dm, id, idsListener, 3);
-            repository.api.getFollowing(id).i(new FollowingCallback(repository, handler));
+            repository.api.getFollowing(id).enqueue(new FollowingCallback(repository, handler));
         }
 
         // This fetches the current user's followers, not the viewed seller's, so followsMe can be
@@ -188,7 +188,7 @@ public class UserListActivity extends BaseActivity {
             UserIdsListener mutualListener = new UserIdsListener(this, 1);
             EltatroRepository repository = EltatroRepository.getInstance();
             FollowIdsHandler handler = new FollowIdsHandler(dm, id, mutualListener, 2);
-            repository.api.getFollowers(id).i(new FollowersCallback(repository, handler));
+            repository.api.getFollowers(id).enqueue(new FollowersCallback(repository, handler));
         }
     }
 
@@ -232,7 +232,7 @@ public class UserListActivity extends BaseActivity {
             su.name = NameFormatter.format(u.getName());
             su.shopName = u.getShopName();
 
-            List<Product> products = dm.getProductsForSeller(id);
+            List<Product> products = (List<Product>) dm.getProductsForSeller(id);
             // A null product list is treated as empty, giving zero listings rather than an
             // exception.
             for (Product p : (products == null ? Collections.<Product>emptyList() : products)) {
@@ -255,7 +255,7 @@ public class UserListActivity extends BaseActivity {
 
             // Distance stays unset unless both my last location and the user's coordinates are
             // known. The nearby count and filter treat an unset distance as not nearby.
-            if (myLoc != null && ProductUtils.hasLocation(u.getLatitude(), u.getLongitude())) {
+            if (myLoc != null && ProductUtils.isValidCoordinate(u.getLatitude(), u.getLongitude())) {
                 su.distanceKm = ProductUtils.distanceKm(myLoc[0], myLoc[1], u.getLatitude(), u.getLongitude());
             }
 
@@ -477,7 +477,7 @@ public class UserListActivity extends BaseActivity {
         updateFilterChips();
         updateTip();
         refreshList();
-        recyclerList.h0(ZERO);
+        recyclerList.scrollToPosition(ZERO);
     }
 
     public final void refreshList() {

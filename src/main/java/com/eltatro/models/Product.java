@@ -256,6 +256,9 @@ public class Product implements Serializable {
 
     public boolean isOnOffer() { return originalPrice > price; }
 
+    /** Still shown to buyers: not expired now. */
+    public boolean isListed() { return !isExpired(System.currentTimeMillis()); }
+
     public boolean isOutOfStock() { return quantity <= 0; }
 
     public boolean isPartial() {

@@ -72,6 +72,7 @@ import unnamed.ConversationListener;
 import unnamed.ConversationPageCallback;
 import unnamed.CreateContactCallback;
 import unnamed.CreateProductCallback;
+import unnamed.CoroutineUtils;
 import unnamed.CreditsCallback;
 import unnamed.DataCallback;
 import unnamed.DataChangeListener;
@@ -85,7 +86,6 @@ import unnamed.EditMessageCallback;
 import unnamed.EltatroRepository;
 import unnamed.EntityCallback;
 import unnamed.FavoriteCallback;
-import unnamed.FcmPushSupport;
 import unnamed.FeedCallback;
 import unnamed.FeedErrorHandler;
 import unnamed.FeedResultCallback;
@@ -106,7 +106,7 @@ import unnamed.OrderStatusCallback;
 import unnamed.PageErrorHandler;
 import unnamed.PageRequest;
 import unnamed.PagedSyncCallback;
-import unnamed.ProductPageRequest;
+import unnamed.TaskDispatcher;
 import unnamed.QuantityUnits;
 import unnamed.QueuedOrderStatusCallback;
 import unnamed.RatingSummary;
@@ -372,7 +372,7 @@ public final class DataManager {
         if (manager.context == null) return;
         for (Notification notification : (ArrayList<Notification>) added) {
             Context ctx = manager.context;
-            ExecutorService executor = NotificationHelper.notifExecutor;
+            ExecutorService executor = NotificationHelper.executor;
             // Chat notifications are not shown while the chat screen is open.
             if (notification.getType() == Notification.Type.CHAT_MESSAGE
                     && getInstance().inChatScreen) continue;
@@ -1252,12 +1252,12 @@ public final class DataManager {
         // shown before the sync ends.
         SyncConsumer firstPageHandler = !wasEmpty ? null : new SyncConsumer(repo, callback, 0);
         Boolean fullSyncFlag = since == null ? Boolean.TRUE : null;
-        ProductPageRequest pageRequest = new ProductPageRequest(repo, 20, fullSyncFlag);
+        TaskDispatcher pageRequest = new TaskDispatcher(repo, 20, fullSyncFlag);
         PageErrorHandler errorHandler = new PageErrorHandler(1, repo);
         SyncCompleteHandler completeHandler = new SyncCompleteHandler(repo, fullSync, callback);
         SyncConsumer pageHandler = new SyncConsumer(repo, callback, 1);
         ArrayList collected = new ArrayList<>();
-        pageRequest.request(since, after).enqueue(new PagedSyncCallback(repo, pageHandler, collected,
+        pageRequest.fetch(since, after).enqueue(new PagedSyncCallback(repo, pageHandler, collected,
                 errorHandler, 0, firstPageHandler, pageRequest, completeHandler));
         if (wasEmpty) {
             mainHandler.postDelayed(onSuccess, 1500L);
@@ -1391,8 +1391,8 @@ public final class DataManager {
                 new AccountPageHandler(repo, userId, callback), new AccountErrorHandler(callback));
     }
 
-    public final ArrayList getConversationMessages(String conversationId) {
-        ArrayList msgs = new ArrayList<>();
+    public final ArrayList<Message> getConversationMessages(String conversationId) {
+        ArrayList<Message> msgs = new ArrayList<>();
         for (Message m : (List<Message>) loadChatMessages()) {
             if (conversationId != null && conversationId.equals(m.getConversationId())) {
                 msgs.add(m);
@@ -1695,7 +1695,7 @@ public final class DataManager {
             if (now <= 0 ? old > 0
                     : now <= p.getLowStockThreshold() && old > p.getLowStockThreshold()) {
                 Context ctx = context;
-                ExecutorService executor = NotificationHelper.notifExecutor;
+                ExecutorService executor = NotificationHelper.executor;
                 User user = getInstance().getLoggedInUser();
                 if (user != null && Objects.equals(user.getUserId(), p.getOwnerId())) {
                     boolean out = p.isOutOfStock();
@@ -2132,7 +2132,7 @@ public final class DataManager {
             appContext.getApplicationContext()
                     .getSharedPreferences("push_tokens", Context.MODE_PRIVATE).edit()
                     .remove("fcm_token").apply();
-            if (FcmPushSupport.isSupported(appContext)) {
+            if (CoroutineUtils.isFirebaseConfigured(appContext)) {
                 // Deletes this device's FCM token.
                 try {
                     FirebaseMessaging messaging;
@@ -2143,7 +2143,7 @@ public final class DataManager {
                 } catch (Throwable ignored) {
                 }
             }
-            FcmPushSupport.resetToken(this.context, null);
+            CoroutineUtils.setUserContext(this.context, null);
         }
         // Tokens are removed from prefs and from the repository so no later call uses the old
         // session.
@@ -2199,6 +2199,20 @@ public final class DataManager {
         if (saveScheduled.compareAndSet(false, true)) {
             mainHandler.postDelayed(notifyTask, 150L);
         }
+    }
+
+    /**
+     * Replaces a sent message's text locally in place and marks it edited, then sends the edit; an
+     * edit the server could not take now is queued.
+     */
+    public final void editMessage(Message msg, String newText) {
+        msg.setText(newText);
+        msg.setEdited(true);
+        saveChatMessages(loadChatMessages());
+        scheduleSave();
+        EltatroRepository repo = EltatroRepository.getInstance();
+        ApiDtos.EditChatMessageRequest request = new ApiDtos.EditChatMessageRequest(newText);
+        repo.api.editMessage(msg.getId(), request).enqueue(new EntityCallback(12, this, msg, false));
     }
 
     /**

@@ -1,21 +1,19 @@
 package com.eltatro.utils;
 
-import android.os.BaseBundle;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.eltatro.models.User;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppRouter;
-import unnamed.CompactMap;
-import unnamed.ConversationCallback;
+import unnamed.ConversationsCallback;
 import unnamed.CountdownTicker;
 import unnamed.NotificationSyncCallback;
 import unnamed.PhoneFormatter;
-import unnamed.PushMessage;
 import unnamed.EltatroRepository;
 
 /**
@@ -25,35 +23,16 @@ import unnamed.EltatroRepository;
 public class EltaTroMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void onMessageReceived(PushMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         DataManager dm = DataManager.getInstance();
 
         // Pushes are ignored when no one is logged in or the chat screen is open, so no sync runs
         // in those states.
         if (!dm.isLoggedIn() || dm.inChatScreen) return;
 
-        // When the parsed data map is absent, it is rebuilt from the raw bundle so the "type"
-        // lookup below still works.
-        if (remoteMessage.data == null) {
-            // Build the data map from the bundle, skipping Firebase-internal keys.
-            CompactMap fallbackData = new CompactMap(0);
-            BaseBundle extras = remoteMessage.bundle;
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                if (value instanceof String) {
-                    // Only string extras are kept, and transport keys are dropped so they never
-                    // reach the type dispatch.
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.")
-                            && !key.equals("from") && !key.equals("message_type")
-                            && !key.equals("collapse_key")) {
-                        fallbackData.put(key, (String) value);
-                    }
-                }
-            }
-            remoteMessage.data = fallbackData;
-        }
-
-        String type = (String) remoteMessage.data.get("type");
+        // RemoteMessage.getData() builds the data map from the raw bundle, skipping the
+        // Firebase-internal keys, so the "type" lookup below works either way.
+        String type = remoteMessage.getData().get("type");
         // A latch of one; markDone is expected to count it down once the sync finishes or is
         // skipped.
         CountDownLatch syncDone = new CountDownLatch(1);
@@ -68,7 +47,7 @@ public class EltaTroMessagingService extends FirebaseMessagingService {
                 EltatroRepository repository = EltatroRepository.getInstance();
                 NotificationSyncCallback syncCallback =
                         new NotificationSyncCallback(dm, capturedUserPush, markDone, 1);
-                repository.api.conversations().enqueue(new ConversationCallback(repository, syncCallback));
+                repository.api.conversations().enqueue(new ConversationsCallback(repository, syncCallback));
             } else {
                 markDone.run();
             }
@@ -89,7 +68,7 @@ public class EltaTroMessagingService extends FirebaseMessagingService {
             Thread.currentThread().interrupt();
         }
 
-        AppRouter.pause(8000L);
+        SystemClock.sleep(8000L);
     }
 
     @Override

@@ -3,8 +3,10 @@ package com.eltatro.utils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -18,15 +20,17 @@ import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import unnamed.CacheDataSourceFactory;
-import unnamed.GQ;
+import unnamed.ImageFileTask;
 import unnamed.ImageSource;
+import unnamed.LinkedFieldWatcher;
 import unnamed.ListingUploadHelper;
-import unnamed.MainThreadTask;
-import unnamed.P70;
-import unnamed.Rw;
+import unnamed.MessageListResult;
 import unnamed.EltatroRepository;
 import unnamed.SystemServiceProvider;
 import unnamed.UploadCancelledException;
@@ -35,21 +39,10 @@ import unnamed.UploadHttpException;
 import unnamed.UploadLostException;
 import unnamed.UploadProgressListener;
 import unnamed.UploadSlot;
-import unnamed.aX;
-import unnamed.bt0;
-import unnamed.fs0;
-import unnamed.ge0;
-import unnamed.ie0;
-import unnamed.n30;
-import unnamed.o30;
-import unnamed.p30;
-import unnamed.q30;
-import unnamed.r50;
-import unnamed.xa0;
 
 /**
  * Background worker that uploads the photo and video of a pending listing
- * from {@link PendingListings} and then publishes the listing, keeping the
+ * from {@link PendingListingStore} and then publishes the listing, keeping the
  * upload notification up to date.
  *
  * Outcomes:
@@ -77,30 +70,30 @@ public class ListingUploadWorker extends Worker {
      * status of the background task.
      */
     @Override
-    public final q30 g() {
+    public final Result doWork() {
         // A missing "id" input, or one that is not a String, is treated as no job.
-        Object value = this.s.b.a.get("id");
+        Object value = getInputData().getKeyValueMap().get("id");
         String jobId = (value instanceof String) ? (String) value : null;
-        Context context = this.r;
-        PendingListings store = PendingListings.getInstance(context);
+        Context context = getApplicationContext();
+        PendingListingStore store = PendingListingStore.getInstance(context);
 
         ImageSource job = (jobId != null) ? store.findJob(jobId) : null;
         // This returns the same result as a finished upload, so a stale work request ends quietly.
         if (job == null) {
             // Nothing to do - the job is no longer pending
-            return new p30(Rw.c);
+            return Result.success();
         }
 
         DataManager dataManager = DataManager.getInstance();
         User user = dataManager.getLoggedInUser();
-        // The job stays WAITING while signed out or when another account is signed in. The o30
+        // The job stays WAITING while signed out or when another account is signed in. The retry
         // result is the same one the other WAITING paths return.
         if (user == null || !user.getUserId().equals(job.userId)) {
             // Not the signed-in account's upload - keep it waiting
             job.status = "WAITING";
             job.error = null;
             store.upsertJob(job);
-            return new o30();
+            return Result.retry();
         }
 
         // UPLOADING is stored before any bytes move, so the store and the notification agree while
@@ -121,12 +114,12 @@ public class ListingUploadWorker extends Worker {
                 // Changing the file after a session opened would alter the bytes that session
                 // expects.
                 long before = ListingUploadHelper.fileLength(job.photoPath);
-                r50.n(new File(job.photoPath));
+                ImageFileTask.shrink(new File(job.photoPath));
                 long after = ListingUploadHelper.fileLength(job.photoPath);
                 if (after != before) {
                     Log.i(TAG, "photo for " + job.id + " shrunk "
-                            + aX.D(before) + " -> "
-                            + aX.D(after));
+                            + Formatter.formatShortFileSize(context, before) + " -> "
+                            + Formatter.formatShortFileSize(context, after));
                     // The total is recomputed after shrinking. For example, a 4,000,000-byte photo
                     // shrunk to 1,500,000 plus a 10,000,000-byte video gives 11,500,000.
                     job.totalBytes = after + ListingUploadHelper.fileLength(job.videoPath);
@@ -188,14 +181,14 @@ public class ListingUploadWorker extends Worker {
             if (product != null && "ADD".equals(job.action)) {
                 store.postProductUpdate(product);
             }
-            return new p30(Rw.c);
+            return Result.success();
 
         } catch (UploadCancelledException e) {
             // Stopped, not finished - still pending, waiting.
             job.status = "WAITING";
             store.upsertJob(job);
             ListingUploadHelper.showQueuedNotification(context, job);
-            return new o30();
+            return Result.retry();
 
         } catch (UploadHttpException | IllegalArgumentException e) {
             // A rejection - retrying cannot fix it.
@@ -205,15 +198,15 @@ public class ListingUploadWorker extends Worker {
             store.upsertJob(job);
             // A null error message is shown as an empty string.
             String message = context.getString(R.string.lu_failed_text, job.error == null ? "" : job.error);
-            ie0 builder = ListingUploadHelper.buildUploadNotification(context, job);
-            builder.e = ie0.b(context.getString(R.string.lu_failed_title, job.title));
-            builder.f = ie0.b(message);
-            ge0 big = new ge0();
-            big.d = ie0.b(message);
-            builder.e(big);
-            builder.c(16, true);
+            NotificationCompat.Builder builder = ListingUploadHelper.buildUploadNotification(context, job);
+            builder.setContentTitle(context.getString(R.string.lu_failed_title, job.title));
+            builder.setContentText(message);
+            NotificationCompat.BigTextStyle big = new NotificationCompat.BigTextStyle();
+            big.bigText(message);
+            builder.setStyle(big);
+            builder.setAutoCancel(true);
             ListingUploadHelper.showNotification(context, job.id, builder);
-            return new n30();
+            return Result.failure();
 
         } catch (IOException e) {
             // Connection or storage trouble - retry later.
@@ -222,7 +215,7 @@ public class ListingUploadWorker extends Worker {
             job.error = e.getMessage();
             store.upsertJob(job);
             ListingUploadHelper.showQueuedNotification(context, job);
-            return new o30();
+            return Result.retry();
         }
     }
 
@@ -233,7 +226,7 @@ public class ListingUploadWorker extends Worker {
     public final Product createProduct(ImageSource job) throws IOException {
         AtomicReference<Product> result = new AtomicReference<>();
         CountDownLatch latch = new CountDownLatch(1);
-        new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, job, result, latch, 4));
+        new Handler(Looper.getMainLooper()).post(new LinkedFieldWatcher(this, job, result, latch, 4));
         try {
             // A timeout becomes an IOException, so the job goes back to WAITING rather than
             // FAILED.
@@ -258,8 +251,8 @@ public class ListingUploadWorker extends Worker {
                                  UploadSlot slot, String path, String mimeType,
                                  String stage, long base)
             throws IOException, UploadHttpException {
-        Context context = this.r;
-        PendingListings store = PendingListings.getInstance(context);
+        Context context = getApplicationContext();
+        PendingListingStore store = PendingListingStore.getInstance(context);
         File file = new File(path);
         // A vanished file is reported as a 400, so the job fails instead of retrying forever.
         if (!file.exists()) {
@@ -295,7 +288,7 @@ public class ListingUploadWorker extends Worker {
                         // The cleared sessionId is persisted, so a later run also starts a new
                         // session instead of resuming the lost one.
                         slot.sessionId = null;
-                        ((PendingListings) listener.store).upsertJob((ImageSource) listener.job);
+                        ((PendingListingStore) listener.store).upsertJob((ImageSource) listener.job);
                         retried = true;
                     }
                 }
@@ -308,13 +301,12 @@ public class ListingUploadWorker extends Worker {
 
             // Session not found - fall back to a plain one-shot upload
             EltatroRepository repo = EltatroRepository.getInstance();
-            Pattern pattern = P70.d;
-            P70 type = GQ.L(mimeType);
-            fs0 body = new fs0(type, file, 0);
-            xa0 part = xa0.a(file.getName(), body);
-            bt0 response = repo.api.uploadMedia(part).a();
-            if (response.a.i()) {
-                Object responseBody = response.b;
+            MediaType type = MediaType.parse(mimeType);
+            RequestBody body = RequestBody.create(file, type);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
+            MessageListResult response = repo.api.uploadMedia(part).execute();
+            if (response.rawResponse.isSuccessful()) {
+                Object responseBody = response.body;
                 if (responseBody != null) {
                     String url = ((ApiDtos.MediaUploadResponse) responseBody).url;
                     if (url != null) {
@@ -327,7 +319,7 @@ public class ListingUploadWorker extends Worker {
                     }
                 }
             }
-            int code = response.a.u;
+            int code = response.rawResponse.code();
             String message = EltatroRepository.extractErrorMessage(response);
             // 401, 408, 429 and 5xx are treated as temporary and throw IOException, so the job
             // waits. Any other code fails the job, including a 2xx whose body or url was null.

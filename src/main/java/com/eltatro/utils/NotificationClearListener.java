@@ -46,7 +46,7 @@ public final class NotificationClearListener implements DialogInterface.OnClickL
             String capturedUserClear = currentUserClear.getUserId();
             // An absent store reads as "[]", which parses to an empty list.
             String json = dm.prefs.getString("notifications", "[]");
-            List<Notification> all = (List<Notification>) dm.parseJson(json, new DataManager$70().type);
+            List<Notification> all = (List<Notification>) dm.parseJson(json, new DataManager$70().getType());
             if (all != null) {
                 List<Notification> kept = new ArrayList<>();
                 for (Notification n : all) {

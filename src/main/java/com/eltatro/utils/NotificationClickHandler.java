@@ -44,7 +44,7 @@ public final class NotificationClickHandler {
             String nid = notification.getId();
             String json = dm.prefs.getString("notifications", "[]");
             // Edits a parsed copy of the stored list; the shown item is set read separately below.
-            List<Notification> all = (List<Notification>) dm.parseJson(json, new DataManager$64().type);
+            List<Notification> all = (List<Notification>) dm.parseJson(json, new DataManager$64().getType());
             if (all != null) {
                 for (Notification n : all) {
                     if (Objects.equals(n.getId(), nid)) {

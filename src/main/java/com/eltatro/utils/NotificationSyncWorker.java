@@ -1,36 +1,26 @@
 package com.eltatro.utils;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.eltatro.models.User;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ConversationsCallback;
 import unnamed.CountdownTicker;
-import unnamed.KU0;
 import unnamed.NotificationSyncCallback;
-import unnamed.Rw;
 import unnamed.EltatroRepository;
-import unnamed.ThreadUtils;
-import unnamed.aX;
-import unnamed.aj0;
-import unnamed.cg0;
-import unnamed.gt;
-import unnamed.nU0;
-import unnamed.p30;
-import unnamed.pp;
-import unnamed.q30;
-import unnamed.x40;
-import unnamed.yU0;
 
 /**
  * Background worker that periodically syncs the signed-in user's account
@@ -55,38 +45,16 @@ public class NotificationSyncWorker extends Worker {
      * Enqueues the unique periodic sync work, repeating every 15 minutes.
      */
     public static void schedulePeriodicSync(Context context) {
-        // Fifteen minutes is 900,000 ms, exactly the minimum, so the interval and flex warnings
-        // below stay silent for this value.
-        Set contentUriTriggers = pp.p0(new LinkedHashSet<>());
-        gt constraints = new gt(2, false, false, false, false, -1L, -1L, contentUriTriggers);
-        TimeUnit unit = TimeUnit.MINUTES;
-        cg0 builder = new cg0(1, NotificationSyncWorker.class);
-        KU0 spec = builder.c;
-        long intervalMillis = unit.toMillis(15L);
-        String tag = KU0.x;
-        // Interval and flex are clamped to the minimum allowed values
-        if (intervalMillis < 900000L) {
-            x40.c().f(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        long interval = aX.o(intervalMillis, 900000L);
-        long flex = aX.o(intervalMillis, 900000L);
-        if (interval < 900000L) {
-            x40.c().f(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        spec.h = aX.o(interval, 900000L);
-        if (flex < 300000L) {
-            x40.c().f(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
-        }
-        if (flex > spec.h) {
-            x40.c().f(tag, "Flex duration greater than interval duration; Changed to " + interval);
-        }
-        spec.i = aX.s(flex, 300000L, spec.h);
-        builder.c.j = constraints;
-        aj0 request = (aj0) builder.a();
-        yU0 workManager = yU0.g0(context.getApplicationContext());
+        // Fifteen minutes is 900,000 ms, exactly WorkManager's minimum interval. The sync only
+        // runs with a network connection.
+        Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED).build();
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(NotificationSyncWorker.class,
+                15L, TimeUnit.MINUTES).setConstraints(constraints).build();
+        WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
         // The work is enqueued under a fixed unique name, so every call targets the same periodic
-        // work.
-        new nU0(workManager, "eltatro-notification-sync", 2, Collections.singletonList(request)).M();
+        // work; an already scheduled one is kept.
+        workManager.enqueueUniquePeriodicWork("eltatro-notification-sync", ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     /**
@@ -94,11 +62,11 @@ public class NotificationSyncWorker extends Worker {
      * returns the resulting status of the background task.
      */
     @Override
-    public final q30 g() {
+    public final Result doWork() {
         DataManager dataManager = DataManager.getInstance();
         // While signed out or with a chat open, the run returns without any network call.
         if (!dataManager.isLoggedIn() || dataManager.inChatScreen) {
-            return new p30(Rw.c);
+            return Result.success();
         }
         // Wait for both callbacks - they may arrive on other threads.
         CountDownLatch latch = new CountDownLatch(2);
@@ -114,7 +82,7 @@ public class NotificationSyncWorker extends Worker {
             String userId = user.getUserId();
             EltatroRepository repo = EltatroRepository.getInstance();
             NotificationSyncCallback callback = new NotificationSyncCallback(dataManager, userId, done, 1);
-            repo.api.conversations().i(new ConversationsCallback(repo, callback));
+            repo.api.conversations().enqueue(new ConversationsCallback(repo, callback));
         }
         try {
             // A timeout is only logged. The run still returns the same result, and the next period
@@ -126,7 +94,7 @@ public class NotificationSyncWorker extends Worker {
             Thread.currentThread().interrupt();
         }
 
-        ThreadUtils.sleep(20000L);
-        return new p30(Rw.c);
+        SystemClock.sleep(20000L);
+        return Result.success();
     }
 }

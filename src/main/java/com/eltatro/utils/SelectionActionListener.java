@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.AppHelper;
 import unnamed.BatchDeleteCallback;
 import unnamed.DeleteBatchCallback;
 import unnamed.IdInPredicate;
-import unnamed.MarkReadCallback;
 import unnamed.MessageListResult;
 import unnamed.NotificationAdapter;
 import unnamed.NotificationRefresher;
@@ -55,7 +55,7 @@ public final class SelectionActionListener implements View.OnClickListener {
                         HashSet<String> idSet = new HashSet<String>(ids);
                         String storedJson = dataManager.prefs.getString("notifications", "[]");
                         List<Notification> allNotifications =
-                                (List<Notification>) dataManager.parseJson(storedJson, new DataManager$66().type);
+                                (List<Notification>) dataManager.parseJson(storedJson, new DataManager$66().getType());
                         if (allNotifications != null) {
                             for (Notification notification : allNotifications) {
                                 if (idSet.contains(notification.getId())) {
@@ -65,10 +65,10 @@ public final class SelectionActionListener implements View.OnClickListener {
                             dataManager.saveNotifications(allNotifications);
                             dataManager.scheduleSave();
                             for (String notifId : ids) {
-                                // One read request per id; results go to MarkReadCallback and do
+                                // One read request per id; results go to AppHelper (kind 27) and do
                                 // not change local state.
                                 EltatroRepository.getInstance().api.markNotificationRead(notifId)
-                                        .enqueue(new MarkReadCallback(27));
+                                        .enqueue(new AppHelper(27));
                             }
                         }
                     }
@@ -95,7 +95,7 @@ public final class SelectionActionListener implements View.OnClickListener {
                         HashSet<String> selectedIdSet = new HashSet<>(selected);
                         String notifJson = dataManager.prefs.getString("notifications", "[]");
                         List<Notification> allNotificationsForDelete =
-                                (List<Notification>) dataManager.parseJson(notifJson, new DataManager$68().type);
+                                (List<Notification>) dataManager.parseJson(notifJson, new DataManager$68().getType());
                         if (allNotificationsForDelete != null) {
                             // Stored entries whose ids were not selected are kept; the rest are
                             // dropped before any server reply.

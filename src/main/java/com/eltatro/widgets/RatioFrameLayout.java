@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * FrameLayout يحدد ارتفاعه من عرضه بنسبة تُقرأ من XML أو تُضبط عبر setHeightRatio().
+ * A FrameLayout whose height follows its width by a ratio read from XML (app:heightRatio) or set
+ * with setHeightRatio().
  */
 public class RatioFrameLayout extends FrameLayout {
     /**
@@ -17,9 +18,9 @@ public class RatioFrameLayout extends FrameLayout {
     public RatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, unnamed.RatioStyleable.ATTRS);
-            // Reads the first entry of the styleable array, defaulting to 1 (square).
-            heightRatio = ta.getFloat(0, 1f);
+            TypedArray ta = context.obtainStyledAttributes(attrs, com.eltatro.R.styleable.RatioFrameLayout);
+            // app:heightRatio, defaulting to 1 (square).
+            heightRatio = ta.getFloat(com.eltatro.R.styleable.RatioFrameLayout_heightRatio, 1f);
             ta.recycle();
         }
     }
@@ -32,7 +33,7 @@ public class RatioFrameLayout extends FrameLayout {
         // With an unspecified or zero width there is nothing to derive a height from, so the
         // parent's height spec is used unchanged.
         if (widthMode != MeasureSpec.UNSPECIFIED && widthSize > 0) {
-            // الارتفاع = العرض × النسبة
+            // height = width x ratio
             int h = Math.round(widthSize * heightRatio);
             finalHeightMs = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
         }

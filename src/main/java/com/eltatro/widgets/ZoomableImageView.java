@@ -8,7 +8,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import unnamed.StyledImageView;
+import androidx.appcompat.widget.AppCompatImageView;
+
 import unnamed.ZoomGestureListener;
 import unnamed.ZoomScaleListener;
 
@@ -16,7 +17,7 @@ import unnamed.ZoomScaleListener;
  * Image view that fits its drawable to the frame and supports pinch zoom and dragging while
  * zoomed. All transforms go through imageMatrix.
  */
-public class ZoomableImageView extends StyledImageView {
+public class ZoomableImageView extends AppCompatImageView {
     public final Matrix imageMatrix = new Matrix();
     public final float[] matrixValues = new float[9];
     

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A decoded resource held in memory. */
+public interface CachedResource {
+    void recycle();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.google.android.gms.tasks.Task;
+
+/** Told when a task completes. */
+public interface CallHandler {
+    void removeEntry(Task task);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a shared, stateless helper instance that may be used as configuration.
+ */
+public interface ConfigMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings handed to a PasswordDialogController with its host. */
+public final class DialogConfig {
+}

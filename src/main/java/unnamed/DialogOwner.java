@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that hosts a dialog's state (see DialogContext). */
+public interface DialogOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The factory a Provider hands out. */
+public interface Factory {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What MessageChannel.trySend returns when the message could not be queued (the channel is full). */
+public final class FailedResult {
+}

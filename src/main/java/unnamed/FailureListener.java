@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when an operation failed.
+ */
+public interface FailureListener {
+    void onFailure(Exception error);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A list that filters itself by the text of its search field.
+ */
+public interface FilterableView {
+    void applyFilter();
+}

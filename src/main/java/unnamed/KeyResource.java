@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The resource a ResourceKey stands for. */
+public interface KeyResource {
+}

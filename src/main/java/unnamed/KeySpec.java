@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The required key part of a CacheKey. */
+public interface KeySpec {
+}

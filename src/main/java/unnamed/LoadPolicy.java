@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Decides how much media a PlaybackController session loads ahead. */
+public interface LoadPolicy {
+}

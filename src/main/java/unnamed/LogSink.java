@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives log events by name.
+ */
+public interface LogSink {
+    void onLogEvent(String event);
+}

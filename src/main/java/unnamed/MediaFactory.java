@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the media source a PlaybackController session reads from. */
+public interface MediaFactory {
+}

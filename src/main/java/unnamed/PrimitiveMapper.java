@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps one double to another.
+ */
+public interface PrimitiveMapper {
+    double map(double value);
+}

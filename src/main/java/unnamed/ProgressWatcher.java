@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Redraws a load's progress from its session's stats. */
+public interface ProgressWatcher {
+    void refresh();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the renderers of a PlaybackController session. */
+public interface RendererFactory {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where reports are published. */
+public interface ReportSink {
+    void publish(ReportItem item);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Puts its owner back to the initial state. */
+public interface ResetHook {
+    void reset();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A result handed to a ResultSink. */
+public interface ResultItem {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where results are delivered. */
+public interface ResultSink {
+    void deliver(ResultItem item);
+}

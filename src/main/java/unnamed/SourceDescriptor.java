@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source a SourceHolder token stands for. */
+public interface SourceDescriptor {
+}

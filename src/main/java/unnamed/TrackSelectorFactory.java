@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Picks the tracks a PlaybackController session uses. */
+public interface TrackSelectorFactory {
+}

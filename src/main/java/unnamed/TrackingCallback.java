@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a tracked sync operation has finished, so it leaves the queue. */
+public interface TrackingCallback {
+    void trackOperation();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told about each message left unhandled when its AnimationStateHolder's (kind 12) scope ends. */
+public interface UndeliveredHandler {
+    void onUndelivered(Object message, Throwable cause);
+}
