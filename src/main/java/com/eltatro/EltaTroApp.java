@@ -36,7 +36,13 @@ import unnamed.EltatroRepository;
 import unnamed.StartupRunner;
 import unnamed.SyncNetworkCallback;
 
-public class EltaTroApp extends Application {
+public class EltaTroApp extends Application implements androidx.work.Configuration.Provider {
+
+    /** WorkManager starts on first use with the default setup. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
+    }
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {

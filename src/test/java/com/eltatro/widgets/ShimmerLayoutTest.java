@@ -3,7 +3,6 @@ package com.eltatro.widgets;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,12 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class) // EltaTroApp joins the build with the start issue
 public class ShimmerLayoutTest {
     @Test
     public void sweepLightensOnlyWhatTheChildrenDrew() {
