@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
 
-import org.robolectric.RuntimeEnvironment;
 
-import com.eltatro.EltaTroApp;
 import com.eltatro.api.dto.ApiDtos;
 import com.eltatro.models.Product;
 import com.eltatro.models.User;
@@ -86,7 +84,7 @@ public class DataLayerTest extends AppTestCase {
     }
 
     @Test
-    public void theSessionComesBackAfterARestart() {
+    public void theSessionComesBackAfterARestart() throws Exception {
         backend.createUser("Kiran", "9876500004", "secret44");
         ApiDtos.AuthResponseDto auth = login("9876500004", "secret44");
         User user = EltatroRepository.toUser(EltatroRepository.getInstance(), auth.user, null);
@@ -140,15 +138,5 @@ public class DataLayerTest extends AppTestCase {
         Product p = dm.getProductById(productId);
         assertEquals("Fresh mangoes", p.getName());
         assertEquals(30, p.getQuantity());
-    }
-
-    /** Drops the app's in-memory state and runs its start again over the same stored data. */
-    void restartApp() {
-        try {
-            dropSingletons();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        ((EltaTroApp) RuntimeEnvironment.getApplication()).onCreate();
     }
 }

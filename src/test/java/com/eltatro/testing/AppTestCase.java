@@ -15,6 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Tests of the app against the stand-in backend: one backend per test class, started before the
@@ -50,6 +51,12 @@ public abstract class AppTestCase {
             f.set(null, null);
         }
         Class.forName("unnamed.StartupRunner").getField("started").setBoolean(null, false);
+    }
+
+    /** Drops the app's in-memory state and runs its start again over the same stored data. */
+    protected void restartApp() throws Exception {
+        dropSingletons();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Runs the main looper until the condition holds, while the app's network threads work. */
