@@ -68,6 +68,12 @@ public final class IdAllocator extends WebSocketListener {
         });
     }
 
+    /** The server is closing the socket: the close is answered, and onClosed follows. */
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        webSocket.close(1000, null);
+    }
+
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
         lost();

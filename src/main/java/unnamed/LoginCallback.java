@@ -982,6 +982,7 @@ public final class LoginCallback implements ProfileCallback, AuthCallback, Decod
                         return;
                     } else {
                         ((com.eltatro.utils.DataManager) this.owner).saveReviews((List) this.state);
+                        ((com.eltatro.utils.DataManager) this.owner).notifyListeners();
                         return;
                     }
                 }

@@ -22,6 +22,7 @@ import java.util.concurrent.ExecutorService;
 
 import unnamed.AppLifecycleOwner;
 import unnamed.BackgroundExecutors;
+import unnamed.CatalogManager;
 import unnamed.ContextRunnable;
 import unnamed.CoroutineUtils;
 import unnamed.CrashlyticsToggle;
@@ -162,6 +163,7 @@ public class EltaTroApp extends Application implements androidx.work.Configurati
 
         // ── Review prompt: record first-launch timestamp if not already set. ─────
         ReviewPrompt.appContext = getApplicationContext();
+        CatalogManager.appContext = getApplicationContext();
         android.content.SharedPreferences reviewPrefs =
                 ReviewPrompt.appContext.getSharedPreferences("review_prompt", 0);
         // Written once; later launches keep the original first-launch time.
@@ -204,6 +206,8 @@ public class EltaTroApp extends Application implements androidx.work.Configurati
         // Checked again because the session may have been cleared by logout above.
         if (DataManager.getInstance().isLoggedIn()) {
             NotificationSyncWorker.schedulePeriodicSync(this);
+            // The notification socket stays open while the session has a token.
+            unnamed.NotificationSocketManager.getInstance(this).start();
             PendingListingStore store = PendingListingStore.getInstance(this);
             ArrayList<ImageSource> pendingJobs;
             // Copied under the store's lock, then iterated outside it so enqueueing does not hold

@@ -545,7 +545,6 @@ public class NearbyMapActivity extends BaseActivity implements OnMapReadyCallbac
             CircleOptions ring = new CircleOptions();
             // The spec is filled with defaults first, then the fields that matter are overwritten
             // below.
-            ring.center(null);
             ring.radius(0.0);
             ring.strokeWidth(10.0F);
             ring.strokeColor(Color.BLACK);

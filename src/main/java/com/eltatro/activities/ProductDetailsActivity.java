@@ -562,7 +562,7 @@ public class ProductDetailsActivity extends BaseActivity {
         bindRating();
     }
 
-    /** DataManager reported a change: rebinds when the stored product differs from the shown one. */
+    /** DataManager reported a change: rebinds when the stored product differs, and shows the stored reviews. */
     public final void refreshIfChanged() {
         if (isFinishing() || isDestroyed() || product.getId() == null) return;
         Product latest = DataManager.getInstance().getProductById(product.getId());
@@ -574,6 +574,9 @@ public class ProductDetailsActivity extends BaseActivity {
             isFavorite = favorite;
             updateFavoriteIcon();
         }
+        // A posted review's server copy (with the server's id) replaces the shown one, so its
+        // edit and delete reach the server.
+        bindRating();
     }
 
     public final void showSimilar(List<Product> products) {

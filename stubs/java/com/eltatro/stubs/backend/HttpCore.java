@@ -177,6 +177,8 @@ final class HttpCore {
     });
     private ServerSocket server;
     private volatile boolean running;
+    /** False while the server is cut off: every connection is dropped before it is answered. */
+    volatile boolean reachable = true;
 
     HttpCore(Store store) {
         this.store = store;
@@ -225,7 +227,7 @@ final class HttpCore {
             OutputStream out = socket.getOutputStream();
             while (running) {
                 Request req = readRequest(in, out);
-                if (req == null) return;
+                if (req == null || !reachable) return;
                 if ("websocket".equalsIgnoreCase(req.header("Upgrade"))) {
                     socket.setSoTimeout(0);
                     store.hub.accept(socket, in, out, req, store);
@@ -243,6 +245,14 @@ final class HttpCore {
         } finally {
             sockets.remove(socket);
             closeQuietly(socket);
+        }
+    }
+
+    /** Cuts the server off (or restores it); cutting it off also drops the open connections. */
+    void setReachable(boolean value) {
+        reachable = value;
+        if (!value) {
+            for (Socket s : sockets) closeQuietly(s);
         }
     }
 

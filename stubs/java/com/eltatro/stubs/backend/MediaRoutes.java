@@ -196,6 +196,11 @@ final class MediaRoutes {
             throw ApiError.bad("offset must be a whole number");
         }
         if (u.url != null) throw conflict("Upload is already complete", u);
+        if (!c.store.refusedChunks.isEmpty()) {
+            int status = c.store.refusedChunks.remove(0);
+            if (status == 409) throw conflict("Offset " + offset + " does not match the bytes received", u);
+            throw new ApiError(status, "Chunk refused");
+        }
         if (offset != u.data.size()) throw conflict("Offset " + offset + " does not match the " + u.data.size() + " bytes received", u);
         byte[] bytes = c.req.body;
         if (u.size != null && offset + bytes.length > u.size) throw ApiError.bad("More bytes than the declared size");

@@ -114,6 +114,8 @@ final class Store {
     final Set<String> customCategories = new LinkedHashSet<>();
     final Map<String, Media> media = new HashMap<>();
     final Map<String, Upload> uploads = new HashMap<>();
+    /** HTTP statuses with which the next chunk PUTs are refused, one each (a flaky upload). */
+    final List<Integer> refusedChunks = new ArrayList<>();
     String catalogJson;
     String catalogVersion;
 

@@ -173,6 +173,20 @@ public final class StubBackend {
         }
     }
 
+    /** The next chunk PUT of any upload session is refused with this HTTP status (409: offset mismatch). */
+    public void refuseNextChunk(int status) {
+        synchronized (store) {
+            store.refusedChunks.add(status);
+        }
+    }
+
+    /** Chunk refusals asked for with refuseNextChunk that have not been used yet. */
+    public int pendingChunkRefusals() {
+        synchronized (store) {
+            return store.refusedChunks.size();
+        }
+    }
+
     // ── Support, notifications, catalog ──
 
     /** The support staff answer a user: stored in the thread, notified and pushed over the WebSocket. */
@@ -194,6 +208,29 @@ public final class StubBackend {
         synchronized (store) {
             return store.notify(existing(mobile), type, title, body, data, null).id;
         }
+    }
+
+    /** The server drops the user's notification WebSockets (as a network change or a server restart would). */
+    public void dropSockets(String mobile) {
+        synchronized (store) {
+            store.hub.closeUser(existing(mobile).id);
+        }
+    }
+
+    /** Push tokens the user's devices registered (users/me/push-token). */
+    public List<String> pushTokens(String mobile) {
+        synchronized (store) {
+            return new ArrayList<>(existing(mobile).pushTokens);
+        }
+    }
+
+    /**
+     * With false the server can't be reached (an outage, or a network without internet): every
+     * connection, including open WebSockets, is dropped unanswered until it is set back to true.
+     */
+    public void setReachable(boolean reachable) {
+        http.setReachable(reachable);
+        if (!reachable) store.hub.closeAll();
     }
 
     /** Number of open notification WebSockets of the user. */
