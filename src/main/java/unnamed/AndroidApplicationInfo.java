@@ -17,8 +17,8 @@ public final class AndroidApplicationInfo {
      * the object is hashed.
      */
     public AndroidApplicationInfo(String packageName, String versionName, String appBuildVersion, String deviceManufacturer, ProcessDetails currentProcessDetails, ArrayList appProcessDetails) {
-        Preconditions.checkNotNull(versionName, "versionName");
-        Preconditions.checkNotNull(appBuildVersion, "appBuildVersion");
+        AppUtils.checkNotNull(versionName, "versionName");
+        AppUtils.checkNotNull(appBuildVersion, "appBuildVersion");
         this.packageName = packageName;
         this.versionName = versionName;
         this.appBuildVersion = appBuildVersion;
@@ -38,7 +38,7 @@ public final class AndroidApplicationInfo {
         AndroidApplicationInfo other = (AndroidApplicationInfo) obj;
         // All six fields take part. hashCode must fold in the same six, or equal objects could
         // hash differently.
-        return Preconditions.equal(this.packageName, other.packageName) && Preconditions.equal(this.versionName, other.versionName) && Preconditions.equal(this.appBuildVersion, other.appBuildVersion) && Preconditions.equal(this.deviceManufacturer, other.deviceManufacturer) && Preconditions.equal(this.currentProcessDetails, other.currentProcessDetails) && Preconditions.equal(this.appProcessDetails, other.appProcessDetails);
+        return AppUtils.equal(this.packageName, other.packageName) && AppUtils.equal(this.versionName, other.versionName) && AppUtils.equal(this.appBuildVersion, other.appBuildVersion) && AppUtils.equal(this.deviceManufacturer, other.deviceManufacturer) && AppUtils.equal(this.currentProcessDetails, other.currentProcessDetails) && AppUtils.equal(this.appProcessDetails, other.appProcessDetails);
     }
 
     @Override

@@ -53,7 +53,7 @@ import okio.ByteString;
  * One class stands in for many interface implementations; the int kind picks which behaviour
  * switch-based methods use.
  */
-public final class AppHelper implements ObjectFactory, ViewUtils.OnApplyWindowInsetsListener, Callback, ComponentFactory, ItemConverter, SuccessContinuation, ResultCallbacks, Dns, BufferProcessor, MessageSink, TransformProvider, Converter {
+public final class AppHelper implements ObjectFactory, ViewUtils.OnApplyWindowInsetsListener, Callback, ComponentFactory, ItemConverter, SuccessContinuation, ResultCallbacks, Dns, BufferProcessor, MessageSink, TransformProvider, Converter, ContextKey {
    public static final AppHelper KIND_1;
    public static final AppHelper KIND_2;
    public static final AppHelper KIND_3;

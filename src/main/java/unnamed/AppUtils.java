@@ -332,4 +332,11 @@ public final class AppUtils {
             showToast(context, R.string.msg_attachment_open_failed, Toast.LENGTH_SHORT);
         }
     }
+
+    /** Launches block in scope; context and start may be null for the defaults (bits 1 and 2). */
+    public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.CoroutineContext context,
+                                                kotlinx.coroutines.CoroutineStart start, kotlin.jvm.functions.Function2 block, int defaults) {
+        return kotlinx.coroutines.BuildersKt.launch(scope, (defaults & 1) != 0 || context == null ? kotlin.coroutines.EmptyCoroutineContext.INSTANCE : context,
+                (defaults & 2) != 0 || start == null ? kotlinx.coroutines.CoroutineStart.DEFAULT : start, block);
+    }
 }

@@ -106,4 +106,9 @@ public final class Assertions {
     public static int resolveColor(int attr, Context context, String component) {
         return MaterialColors.getColor(context, attr, component);
     }
+
+    /** The colour with its alpha scaled by alpha (0..255). */
+    public static int blendColors(int color, int alpha) {
+        return MaterialColors.compositeARGBWithAlpha(color, alpha);
+    }
 }

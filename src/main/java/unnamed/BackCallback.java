@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.BackEventCompat;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class BackCallback {
@@ -24,11 +25,11 @@ public abstract class BackCallback {
 
     public abstract void handleOnBackPressed();
 
-    public void handleOnBackStarted(BackEvent backEvent) {
+    public void handleOnBackStarted(BackEventCompat backEvent) {
         AppUtils.checkNotNullParameter(backEvent, "backEvent");
     }
 
-    public void handleOnBackProgressed(BackEvent backEvent) {
+    public void handleOnBackProgressed(BackEventCompat backEvent) {
         AppUtils.checkNotNullParameter(backEvent, "backEvent");
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import androidx.activity.BackEventCompat;
 import java.util.ListIterator;
+import kotlin.Unit;
+import kotlin.collections.ArrayDeque;
 
 /**
  * Handles a back gesture. Kind 0 handles the start of the gesture and any other kind handles
@@ -19,10 +22,10 @@ public final class BackEventHandler extends FunctionBase implements ChildLayoutF
     @Override public final Object invoke(Object event) {
         switch (this.kind) {
             case 0: {
-                BackEventData backEvent = (BackEventData) event;
+                BackEventCompat backEvent = (BackEventCompat) event;
                 AppUtils.checkNotNull(backEvent, "backEvent");
                 BackDispatcher dispatcher = this.dispatcher;
-                ListDeque callbacks = dispatcher.callbacks;
+                ArrayDeque callbacks = dispatcher.callbacks;
                 // Walks from the newest callback to the oldest, so the most recently added enabled
                 // callback wins.
                 ListIterator it = callbacks.listIterator(callbacks.size());
@@ -42,19 +45,19 @@ public final class BackEventHandler extends FunctionBase implements ChildLayoutF
                 // one.
                 dispatcher.inProgressCallback = callback;
                 if (callback != null) {
-                    callback.handleBackStarted(backEvent);
+                    callback.handleOnBackStarted(backEvent);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                BackEventData backEvent1 = (BackEventData) event;
+                BackEventCompat backEvent1 = (BackEventCompat) event;
                 AppUtils.checkNotNull(backEvent1, "backEvent");
                 BackDispatcher dispatcher1 = this.dispatcher;
                 // Progress goes to the callback from the start event. It falls back to the newest
                 // enabled callback only when there is none.
                 BackCallback callback1 = dispatcher1.inProgressCallback;
                 if (callback1 == null) {
-                    ListDeque callbacks = dispatcher1.callbacks;
+                    ArrayDeque callbacks = dispatcher1.callbacks;
                     ListIterator it = callbacks.listIterator(callbacks.size());
                     while (true) {
                         if (it.hasPrevious()) {
@@ -70,7 +73,7 @@ public final class BackEventHandler extends FunctionBase implements ChildLayoutF
                     }
                 }
                 if (callback1 != null) {
-                    callback1.handleBackProgressed(backEvent1);
+                    callback1.handleOnBackProgressed(backEvent1);
                 }
                 return Unit.INSTANCE;
             }

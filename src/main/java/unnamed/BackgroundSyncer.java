@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.os.UserManagerCompat;
+import com.google.android.gms.tasks.Task;
+
 import java.util.Set;
 import java.util.concurrent.Executor;
 
@@ -20,10 +23,10 @@ public final class BackgroundSyncer implements SyncController, SyncInfoSource {
         this.context = context;
     }
 
-    public final PendingResult collectItems() {
+    public final Task collectItems() {
         // Storage is locked before the user unlocks, so an empty result is returned at once
         // instead.
-        if (!UserManagerHelper.isUserUnlocked(this.context)) {
+        if (!UserManagerCompat.isUserUnlocked(this.context)) {
             return com.google.android.gms.tasks.Tasks.forResult("");
         }
         return com.google.android.gms.tasks.Tasks.call(this.executor, new HeartbeatTask(this, 0));
@@ -36,7 +39,7 @@ public final class BackgroundSyncer implements SyncController, SyncInfoSource {
     public final void flushItems() {
         if (this.keys.size() <= 0) {
             com.google.android.gms.tasks.Tasks.forResult(null);
-        } else if (!UserManagerHelper.isUserUnlocked(this.context)) {
+        } else if (!UserManagerCompat.isUserUnlocked(this.context)) {
             com.google.android.gms.tasks.Tasks.forResult(null);
         } else {
             com.google.android.gms.tasks.Tasks.call(this.executor, new HeartbeatTask(this, 1));

@@ -13,7 +13,7 @@ public final class BadgeSavedState implements Parcelable {
     /**
      * The reader in this creator must read fields in exactly the order writeToParcel writes them.
      */
-    public static final Parcelable.Creator<BadgeSavedState> CREATOR = new SavedStateCreator(5);
+    public static final Parcelable.Creator<BadgeSavedState> CREATOR = new ParcelableCreator(5);
     public int resourceId;
     public Integer backgroundColor;
     public Integer badgeTextColor;

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
+
 /**
  * A {@link ResourceTransformation} that transforms the {@link Bitmap} held by a {@link Resource}.
  * When the bitmap comes back unchanged, the given resource is returned as it is.
@@ -23,7 +26,7 @@ public abstract class BitmapTransform implements ResourceTransformation {
       int outWidth,
       int outHeight) {
     // Width and height must each be positive or be the original-size marker.
-    if (!SizeUtils.isValidDimensions(outWidth, outHeight)) {
+    if (!Util.isValidDimensions(outWidth, outHeight)) {
       throw new IllegalArgumentException(
           "Cannot apply transformation on width: "
               + outWidth
@@ -31,7 +34,7 @@ public abstract class BitmapTransform implements ResourceTransformation {
               + outHeight
               + " less than or equal to zero and not Target.SIZE_ORIGINAL");
     }
-    BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).r;
+    BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
 
     Bitmap toTransformBitmap = (Bitmap) toTransform.get();
     // Integer.MIN_VALUE asks for the original size

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.SnapshotIdSet;
+
 /** Single-argument function whose behaviour is selected by {@code kind}. */
 public final class BranchFunction extends FunctionBase implements ChildLayoutFunction {
 	public final int kind;
@@ -20,17 +23,17 @@ public final class BranchFunction extends FunctionBase implements ChildLayoutFun
 				// packed with 0 as the second int.
 				int id = (int) (pair.packed >> 32);
 				return new LongBox(
-					MathUtils.packInts(((Number) this.delegate.apply(id)).intValue(), 0));
+					MathUtils.pack(((Number) this.delegate.apply(id)).intValue(), 0));
 			}
 			// This case is identical to case 0.
 			case 1: {
 				PackedPair pair = (PackedPair) arg;
 				int id = (int) (pair.packed >> 32);
 				return new LongBox(
-					MathUtils.packInts(((Number) this.delegate.apply(id)).intValue(), 0));
+					MathUtils.pack(((Number) this.delegate.apply(id)).intValue(), 0));
 			}
 			case 2: {
-				Cursor2 tracked = (Cursor2) arg;
+				SnapshotIdSet tracked = (SnapshotIdSet) arg;
 				int id;
 				// Ids are taken from a shared counter under ProcessState.lock, so each StateHolder
 				// gets a distinct id.
@@ -40,11 +43,11 @@ public final class BranchFunction extends FunctionBase implements ChildLayoutFun
 				return new StateHolder(id, tracked, this.delegate);
 			}
 			case 3: {
-				Cursor2 tracked = (Cursor2) arg;
-				StateValue value = (StateValue) this.delegate.apply(tracked);
+				SnapshotIdSet tracked = (SnapshotIdSet) arg;
+				Snapshot value = (Snapshot) this.delegate.apply(tracked);
 				// register the new value's id as open
 				synchronized (ProcessState.lock) {
-					ProcessState.openIds = ProcessState.openIds.withId(value.getId());
+					ProcessState.openIds = ProcessState.openIds.set(value.getId());
 				}
 				return value;
 			}

@@ -55,4 +55,58 @@ public final class BufferChunk {
         }
         position += count;
     }
+
+    /**
+     * Like readFully, but when the input has ended before the first byte, returns false if
+     * allowEndOfInput is set (and throws EOFException if not).
+     */
+    public boolean readFullyOrEnd(byte[] target, int offset, int count, boolean allowEndOfInput)
+            throws IOException {
+        if (count > 0 && peekLength == 0) {
+            int read = reader.read(target, offset, count);
+            if (read == -1) {
+                if (allowEndOfInput) return false;
+                throw new EOFException();
+            }
+            position += read;
+            offset += read;
+            count -= read;
+        }
+        readFully(target, offset, count);
+        return true;
+    }
+
+    /** Skips up to count bytes, first from what was peeked; returns how many, or -1 at the end. */
+    public int skip(int count) throws IOException {
+        int fromPeek = Math.min(count, peekLength);
+        if (fromPeek > 0) {
+            System.arraycopy(peekBuffer, fromPeek, peekBuffer, 0, peekLength - fromPeek);
+            peekLength -= fromPeek;
+            peekOffset = Math.max(0, peekOffset - fromPeek);
+            position += fromPeek;
+            return fromPeek;
+        }
+        int read = reader.read(new byte[count], 0, count);
+        if (read != -1) {
+            position += read;
+        }
+        return read;
+    }
+
+    /**
+     * Skips count bytes; when the input has ended before the first one, returns false if
+     * allowEndOfInput is set (and throws EOFException if not).
+     */
+    public boolean skipFully(int count, boolean allowEndOfInput) throws IOException {
+        int done = 0;
+        while (done < count) {
+            int skipped = skip(count - done);
+            if (skipped == -1) {
+                if (done == 0 && allowEndOfInput) return false;
+                throw new EOFException();
+            }
+            done += skipped;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import java.io.EOFException;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
+
 public abstract class BufferUtils {
     public static final byte[] HEX_DIGITS;
 
@@ -14,7 +22,7 @@ public abstract class BufferUtils {
      * newline is the index of the '\n' byte; a '\r' (13) just before it is dropped too: "ab\r\n"
      * with newline 3 returns "ab" and consumes 4 bytes.
      */
-    public static final String readUtf8Line(Buffer2 buffer, long newline) {
+    public static final String readUtf8Line(Buffer buffer, long newline) throws EOFException {
         Intrinsics.checkNotNullParameter(buffer, "<this>");
         // newline 0 is an empty line; the check avoids reading index -1.
         if (newline <= 0 || buffer.getByte(newline - 1) != 13) {
@@ -31,7 +39,7 @@ public abstract class BufferUtils {
      * Walks the options trie over the buffered bytes and returns the index of the matched option,
      * -1 if nothing matches, or -2 if the data ends mid-match and selectTruncated is set.
      */
-    public static final int selectPrefix(Buffer2 buffer, Options options, boolean selectTruncated) {
+    public static final int selectPrefix(Buffer buffer, Options options, boolean selectTruncated) {
         Intrinsics.checkNotNullParameter(buffer, "<this>");
         Intrinsics.checkNotNullParameter(options, "options");
         Segment head = buffer.head;
@@ -50,7 +58,7 @@ public abstract class BufferUtils {
         navigateTrie:
         while (true) {
             int prefixPos = triePos + 1;
-            int[] trie = options.trie;
+            int[] trie = options.getTrie$okio();
             int scanOrSelect = trie[triePos];
             triePos += 2;
             int possiblePrefixIndex = trie[prefixPos];

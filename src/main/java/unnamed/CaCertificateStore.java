@@ -8,6 +8,8 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Indexes CA certificates by subject so an issuer lookup needs only a map get and then a signature
  * check.
@@ -16,13 +18,13 @@ public final class CaCertificateStore implements CertificateIssuerFinder {
     public final LinkedHashMap<X500Principal, Set<X509Certificate>> certsByIssuer;
 
     public CaCertificateStore(X509Certificate... caCerts) {
-        Preconditions.checkNotNullParameter(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         // LinkedHashMap and LinkedHashSet keep insertion order, so when several CAs share a
         // subject they are tried in the order they were passed, and duplicates collapse.
         LinkedHashMap map = new LinkedHashMap();
         for (X509Certificate certificate : caCerts) {
             X500Principal subject = certificate.getSubjectX500Principal();
-            Preconditions.checkNotNullExpressionValue(subject, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subject, "caCert.subjectX500Principal");
             Object certs = map.get(subject);
             if (certs == null) {
                 certs = new LinkedHashSet();
@@ -59,7 +61,7 @@ public final class CaCertificateStore implements CertificateIssuerFinder {
 
     @Override
     public boolean equals(Object obj) {
-        return obj == this || ((obj instanceof CaCertificateStore) && Preconditions.areEqual(((CaCertificateStore) obj).certsByIssuer, this.certsByIssuer));
+        return obj == this || ((obj instanceof CaCertificateStore) && Intrinsics.areEqual(((CaCertificateStore) obj).certsByIssuer, this.certsByIssuer));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class CancelResult {
 
 
     static {
-        if (FutureCore.causesEnabled) {
+        if (FutureBase.causesEnabled) {
             emptyInstance = null;
             valueInstance = null;
         } else {

@@ -10,7 +10,7 @@ public final class CancelState {
 
     // Shared instances exist only when cancellation causes are not generated.
     static {
-        if (ResolvableFutureBase.GENERATE_IMMEDIATE_NO_OP_FUTURES) {
+        if (FutureBase.causesEnabled) {
             UNCANCELLED = null;
             CANCELLED = null;
         } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 /**
@@ -22,10 +24,10 @@ public final class CarouselSizeProvider extends LayoutSizeResolver {
   public final int getStartBound() {
     switch (this.kind) {
       case 0:
-        return this.manager.o;
+        return this.manager.getHeight();
       default:
         CarouselLayoutManager carouselLayoutManager = this.manager;
-        return carouselLayoutManager.o - carouselLayoutManager.D();
+        return carouselLayoutManager.getHeight() - carouselLayoutManager.getPaddingBottom();
     }
   }
 
@@ -33,7 +35,7 @@ public final class CarouselSizeProvider extends LayoutSizeResolver {
   public final int getStartPadding() {
     switch (this.kind) {
       case 0:
-        return this.manager.E();
+        return this.manager.getPaddingLeft();
       default:
         return 0;
     }
@@ -44,9 +46,9 @@ public final class CarouselSizeProvider extends LayoutSizeResolver {
     switch (this.kind) {
       case 0:
         CarouselLayoutManager carouselLayoutManager = this.manager;
-        return carouselLayoutManager.n - carouselLayoutManager.F();
+        return carouselLayoutManager.getWidth() - carouselLayoutManager.getPaddingRight();
       default:
-        return this.manager.n;
+        return this.manager.getWidth();
     }
   }
 
@@ -57,7 +59,7 @@ public final class CarouselSizeProvider extends LayoutSizeResolver {
         return 0;
       default:
         CarouselLayoutManager manager2 = this.manager;
-        return manager2.J0() ? manager2.n : 0;
+        return manager2.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? manager2.getWidth() : 0;
     }
   }
 
@@ -67,7 +69,7 @@ public final class CarouselSizeProvider extends LayoutSizeResolver {
       case 0:
         return 0;
       default:
-        return this.manager.G();
+        return this.manager.getPaddingTop();
     }
   }
 }

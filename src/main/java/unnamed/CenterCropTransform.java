@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.security.MessageDigest;
 
 public final class CenterCropTransform extends BitmapTransform {
@@ -11,16 +14,16 @@ public final class CenterCropTransform extends BitmapTransform {
      * These bytes feed the cache key digest, so changing the string gives new cache keys. All
      * instances count as equal and share one hash.
      */
-    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(CacheKey.CHARSET);
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Key.CHARSET);
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     @Override
     public final Bitmap transformBitmap(BitmapPool bitmapPool, Bitmap inBitmap, int width, int height) {
-        Paint paint = BitmapDrawing.PAINT;
+        Paint paint = CropConstants.PAINT;
         // A bitmap that already has the target size is returned as is, without a copy.
         if (inBitmap.getWidth() == width && inBitmap.getHeight() == height) {
             return inBitmap;
@@ -48,7 +51,7 @@ public final class CenterCropTransform extends BitmapTransform {
         // A bitmap with no config is drawn into an ARGB_8888 one.
         Bitmap dirty = bitmapPool.getDirty(width, height, inBitmap.getConfig() != null ? inBitmap.getConfig(): Bitmap.Config.ARGB_8888);
         dirty.setHasAlpha(inBitmap.hasAlpha());
-        BitmapDrawing.drawBitmap(inBitmap, dirty, m);
+        CropConstants.drawBitmap(inBitmap, dirty, m);
         return dirty;
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ChainSubscriber extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ChainSubscriber extends ContinuationImpl {
     public final Stage stage;
     public int flags;
     public Object value;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Wraps one measure-and-place step as a three-argument function.
  */
-public final class ChainedFunction extends LambdaBase implements CoroutineDispatcherOwner {
+public final class ChainedFunction extends FunctionBase implements CoroutineDispatcherOwner {
 
     /** Passed on to the placement step together with the measured child. */
     public final PlacementCallback owner;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ChainedSubscriber extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ChainedSubscriber extends ContinuationImpl {
     public int flags;
     public Object input;
     public final ChainOwner owner;
@@ -12,7 +15,7 @@ public final class ChainedSubscriber extends BaseContinuation {
     }
 
     @Override
-    public final Object feed(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.input = value;
         // Sets the top bit of flags before resuming the owner's chain with this continuation.
         this.flags |= Integer.MIN_VALUE;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Each slot uses two array cells: the element at 2*i and its state at 2*i+1.
  */
@@ -48,7 +50,7 @@ public final class ChannelSegment extends ConcurrentSegment {
                     setElement(index, null);
                     if (z) {
                         AppUtils.checkNotNull(channel);
-                        SingleArgFunction onUndelivered = channel.onUndeliveredElement;
+                        Function1 onUndelivered = channel.onUndeliveredElement;
                         if (onUndelivered != null) {
                             CoroutineUtils.callUndeliveredElement(onUndelivered, obj, coroutineContext);
                         }
@@ -77,7 +79,7 @@ public final class ChannelSegment extends ConcurrentSegment {
                 onSlotClosed(index, !z);
                 if (z) {
                     AppUtils.checkNotNull(channel);
-                    SingleArgFunction onUndelivered = channel.onUndeliveredElement;
+                    Function1 onUndelivered = channel.onUndeliveredElement;
                     if (onUndelivered != null) {
                         CoroutineUtils.callUndeliveredElement(onUndelivered, obj, coroutineContext);
                     }

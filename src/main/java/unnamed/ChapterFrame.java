@@ -1,23 +1,30 @@
 package unnamed;
 
+import android.os.Parcel;
+
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+import androidx.media3.extractor.metadata.id3.TextInformationFrame;
+
 import java.util.Arrays;
 import java.util.Objects;
 
-public final class ChapterFrame extends RU implements Xm {
+public final class ChapterFrame extends Id3Frame implements Metadata.Entry {
     public final String chapterId;
     public final long endOffset;
     public final int endTime;
     public final long startOffset;
     public final int startTime;
-    public final RU[] subFrames;
+    public final Id3Frame[] subFrames;
 
-    public ChapterFrame(String chapterId, int startTime, int endTime, long startOffset, long endOffset, RU[] subFrames) {
+    public ChapterFrame(String chapterId, int startTime, int endTime, long startOffset, long endOffset, Id3Frame[] subFrames) {
         super("CHAP");
-        rN0.t(startTime <= endTime);
+        Assertions.checkArgument(startTime <= endTime);
         this.chapterId = chapterId;
         this.startTime = startTime;
         this.endTime = endTime;
-        hZ title = null;
+        String title = null;
         int length = subFrames.length;
         int i = 0;
         // first non-empty TIT2 sub-frame
@@ -25,11 +32,11 @@ public final class ChapterFrame extends RU implements Xm {
             if (i >= length) {
                 break;
             }
-            RU subFrame = subFrames[i];
-            if ((subFrame instanceof uJ0) && ((uJ0) subFrame).a.equals("TIT2")) {
-                uJ0 textInformationFrame = (uJ0) subFrame;
-                if (!textInformationFrame.c.isEmpty()) {
-                    title = new hZ(null, (String) textInformationFrame.c.get(0));
+            Id3Frame subFrame = subFrames[i];
+            if ((subFrame instanceof TextInformationFrame) && ((TextInformationFrame) subFrame).id.equals("TIT2")) {
+                TextInformationFrame textInformationFrame = (TextInformationFrame) subFrame;
+                if (!textInformationFrame.values.isEmpty()) {
+                    title = (String) textInformationFrame.values.get(0);
                     break;
                 }
             }
@@ -62,5 +69,18 @@ public final class ChapterFrame extends RU implements Xm {
         int i = (iHashCode + (int) this.startOffset) * 31;
         // Sub-frames are left out, which still keeps equal frames hashing equal.
         return ((i + (int) this.endOffset) * 31) + (this.chapterId != null ? this.chapterId.hashCode() : 0);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.chapterId);
+        dest.writeInt(this.startTime);
+        dest.writeInt(this.endTime);
+        dest.writeLong(this.startOffset);
+        dest.writeLong(this.endOffset);
+        dest.writeInt(this.subFrames.length);
+        for (Id3Frame subFrame : this.subFrames) {
+            dest.writeParcelable(subFrame, 0);
+        }
     }
 }

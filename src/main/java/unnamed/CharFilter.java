@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
+
 /**
  * Tests {@code char} values and offers simple text operations based on that test.
  */
-public abstract class CharFilter implements CharPredicate {
+public abstract class CharFilter implements Predicate {
 
     public static String unicodeEscape(char c) {
         char[] hexChars = "0123456789ABCDEF".toCharArray();
@@ -45,6 +47,12 @@ public abstract class CharFilter implements CharPredicate {
     }
 
     public abstract boolean matchesChar(char c);
+
+    /** Predicate form of matchesChar, for filters that take a Predicate of Character. */
+    @Override
+    public boolean apply(Object character) {
+        return matchesChar((Character) character);
+    }
 
     public boolean matchesAll(CharSequence charSequence) {
         // Scans from the end. An empty sequence returns true.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
+import kotlin.Unit;
+
 public final class ChildLayoutAction extends FunctionBase implements ChildLayoutFunction {
     public final Positioned[] children;
     public final ArrangementSpec arrangement;
@@ -26,7 +30,7 @@ public final class ChildLayoutAction extends FunctionBase implements ChildLayout
         int i = 0;
         for (Positioned positioned : children) {
             AppUtils.checkNotNull(positioned);
-            boolean weighted = positioned.getParentData() instanceof WeightFillParentData;
+            boolean weighted = positioned.getSource() instanceof WeightFillParentData;
             LayoutDirection layoutDirection = layoutDirectionProvider.getLayoutDirection();
             ArrangementSpec arrangement = this.arrangement;
             arrangement.getClass();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekPoint;
+
 import java.util.Arrays;
 
 /**
@@ -37,7 +40,7 @@ public final class ChunkIndex implements FrameCallback {
 
     @Override
     public final SeekPoints getSeekPoints(long timeUs) {
-        int chunkIndex = EncoderUtils.binarySearchFloor(this.timeUs, timeUs, true);
+        int chunkIndex = Util.binarySearchFloor(this.timeUs, timeUs, true, true);
         SeekPoint firstSeekPoint = new SeekPoint(this.timeUs[chunkIndex], this.offsets[chunkIndex]);
         // An exact hit or the last chunk gives one point. Otherwise the next chunk's start is
         // offered as a second candidate.

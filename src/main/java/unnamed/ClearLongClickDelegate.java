@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.internal.CheckableImageButton;
 
 public final class ClearLongClickDelegate extends EndIconHandler {
@@ -23,7 +25,7 @@ public final class ClearLongClickDelegate extends EndIconHandler {
                 // Clears the long-click listener and accessibility delegate so the button keeps no
                 // reference to this end icon.
                 clearButton.setOnLongClickListener(null);
-                PhoneFormat.setAccessibilityDelegate(clearButton, null);
+                ViewCompat.setAccessibilityDelegate(clearButton, null);
                 break;
             }
         }

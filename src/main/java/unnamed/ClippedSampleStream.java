@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.FormatHolder;
+
 public final class ClippedSampleStream implements SampleFeed {
 
   private static final int RESULT_NOTHING_READ = -3;
@@ -37,7 +39,7 @@ public final class ClippedSampleStream implements SampleFeed {
 
   @Override
   public final int readData(
-      FormatState formatHolder, InputBuffer buffer, int readFlags) {
+      FormatHolder formatHolder, InputBuffer buffer, int readFlags) {
     if (period.isBlocked()) {
       return RESULT_NOTHING_READ;
     }

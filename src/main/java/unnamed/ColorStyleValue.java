@@ -21,7 +21,7 @@ public final class ColorStyleValue implements ForegroundStyle {
   }
 
   @Override
-  public final PaintBrush getBrush() {
+  public final Brush getBrush() {
     // This style is color-only, so it never has a brush.
     return null;
   }

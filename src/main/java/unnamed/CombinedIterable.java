@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterators;
 import java.util.Iterator;
 
 /**
  * Mode 0 filters source with a CharPredicate; any other mode maps it with a Mapper. Each
  * iterator() call starts again from source.
  */
-public final class CombinedIterable extends BaseIterable {
+public final class CombinedIterable extends FluentIterable {
     public final int mode;
     public final Iterable source;
     public final Object transform;
@@ -19,14 +23,14 @@ public final class CombinedIterable extends BaseIterable {
                 it0.getClass();
                 // A wrong transform type or a null transform only fails when iterator() is called,
                 // not at construction.
-                CharPredicate predicate = (CharPredicate) transform;
+                Predicate predicate = (Predicate) transform;
                 predicate.getClass();
-                return new FilteringIterator(it0, predicate);
+                return Iterators.filter(it0, predicate);
             default:
                 Iterator it1 = source.iterator();
-                Mapper mapper = (Mapper) transform;
+                Function mapper = (Function) transform;
                 mapper.getClass();
-                return new TransformingIterator(it1, mapper);
+                return Iterators.transform(it1, mapper);
         }
     }
 

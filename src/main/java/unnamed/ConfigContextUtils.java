@@ -7,7 +7,7 @@ public abstract class ConfigContextUtils {
     /**
      * Returns whatever the given context's own createConfigurationContext produces.
      */
-    public static Context createConfigurationContext(ConfigurableContext context, Configuration configuration) {
+    public static Context createConfigurationContext(Context context, Configuration configuration) {
         return context.createConfigurationContext(configuration);
     }
 }

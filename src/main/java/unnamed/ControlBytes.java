@@ -9,7 +9,7 @@ public abstract class ControlBytes {
     }
 
     public static final void convertSpecialsToDeleted(long[] metadata, int capacity) {
-        Preconditions.checkNotNullParameter(metadata, "metadata");
+        AppUtils.checkNotNullParameter(metadata, "metadata");
         // Remaps the control bytes group by group, then restores the end marker and the cloned first group
         int groupCount = (capacity + 7) >> 3;
         for (int i = 0; i < groupCount; i++) {
@@ -23,7 +23,7 @@ public abstract class ControlBytes {
     }
 
     public static final int indexOfEmpty(long[] metadata, int start, int end) {
-        Preconditions.checkNotNullParameter(metadata, "metadata");
+        AppUtils.checkNotNullParameter(metadata, "metadata");
         while (start < end) {
             // Reads byte (start & 7) of word start >> 3 and compares it with 128.
             if (((metadata[start >> 3] >> ((start & 7) << 3)) & 0xffL) == 128L) {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.eltatro.R;
+
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +95,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.insetEdge = 0;
         this.dodgeEdge = 0;
         this.tmpRect = new Rect();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.LAYOUT_PARAMS);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CoordinatorLayout_Layout);
         this.gravity = typedArray.getInteger(0, 0);
         this.resolvedAnchorId = typedArray.getResourceId(1, -1);
         this.anchorGravityFlags = typedArray.getInteger(2, 0);
@@ -105,7 +107,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.hasBehavior = typedArray.hasValue(3);
         if (this.hasBehavior) {
             String behaviorName = typedArray.getString(3);
-            String widgetPackage = CoordinatorLayout.K;
+            String widgetPackage = CoordinatorBehavior.WIDGET_PACKAGE_NAME;
             CoordinatorBehavior parsedBehavior;
             if (TextUtils.isEmpty(behaviorName)) {
                 parsedBehavior = null;
@@ -114,7 +116,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                 if (behaviorName.startsWith(".")) {
                     behaviorName = context.getPackageName() + behaviorName;
                 } else if (behaviorName.indexOf(46) < 0) {
-                    String packageName = CoordinatorLayout.K;
+                    String packageName = CoordinatorBehavior.WIDGET_PACKAGE_NAME;
                     if (!TextUtils.isEmpty(packageName)) {
                         behaviorName = packageName + "." + behaviorName;
                     }
@@ -122,7 +124,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                 try {
                     // Constructors are cached per thread and keyed by the resolved name. No
                     // locking is needed, and each class is looked up once per thread.
-                    ThreadLocal constructorCache = CoordinatorLayout.M;
+                    ThreadLocal constructorCache = CoordinatorBehavior.CONSTRUCTORS;
                     Map constructors = (Map) constructorCache.get();
                     if (constructors == null) {
                         constructors = new HashMap<>();
@@ -133,7 +135,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                         // The class is loaded without being initialized; its static initializers
                         // run on first construction.
                         constructor = Class.forName(behaviorName, false, context.getClassLoader())
-                                .getConstructor(CoordinatorLayout.L);
+                                .getConstructor(CoordinatorBehavior.CONSTRUCTOR_PARAMS);
                         constructor.setAccessible(true);
                         constructors.put(behaviorName, constructor);
                     }

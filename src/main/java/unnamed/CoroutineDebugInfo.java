@@ -1,5 +1,10 @@
 package unnamed;
 
+import _COROUTINE.ArtificialStackFrames;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
 /**
  * The whole static block runs once, when the class loads. ZERO is set in the block, so reading it
  * triggers that load.
@@ -10,26 +15,26 @@ public abstract class CoroutineDebugInfo {
     static {
         ZERO = 0;
         Throwable exception = new Exception();
-        String simpleName = qV0.class.getSimpleName();
+        String simpleName = ArtificialStackFrames.class.getSimpleName();
         StackTraceElement stackTraceElement = exception.getStackTrace()[0];
         new StackTraceElement("_COROUTINE.".concat(simpleName), "_", stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
         Object baseContinuationName;
         // If the canonical name lookup throws, the error is wrapped; the fixed class name is used
-        // whenever Zo0.a returns non-null for the result.
+        // whenever the lookup failed.
         try {
-            baseContinuationName = Pe.class.getCanonicalName();
+            baseContinuationName = BaseContinuationImpl.class.getCanonicalName();
         } catch (Throwable e) {
-            baseContinuationName = eq.v(e);
+            baseContinuationName = ResultKt.createFailure(e);
         }
-        String baseContinuationClass = (String) (Zo0.a(baseContinuationName) != null ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
+        String baseContinuationClass = (String) (baseContinuationName instanceof Result.Failure ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
                 : baseContinuationName);
         Object recoveryName;
         try {
             recoveryName = CoroutineDebugInfo.class.getCanonicalName();
         } catch (Throwable e) {
-            recoveryName = eq.v(e);
+            recoveryName = ResultKt.createFailure(e);
         }
-        String recoveryClass = (String) (Zo0.a(recoveryName) != null ? "kotlinx.coroutines.internal.StackTraceRecoveryKt"
+        String recoveryClass = (String) (recoveryName instanceof Result.Failure ? "kotlinx.coroutines.internal.StackTraceRecoveryKt"
                 : recoveryName);
     }
 }

@@ -70,4 +70,18 @@ public final class CoroutineUtils {
     public static void requireNonNull(Object value) {
         checkNotNull(value);
     }
+
+    /** A scope for effects started under the given context. */
+    public static JobScope createScope(CoroutineParams params) {
+        return new JobScope(params);
+    }
+
+    /** Hands an element that was never delivered to the channel's handler. */
+    public static void callUndeliveredElement(kotlin.jvm.functions.Function1 onUndelivered, Object element, CoroutineParams context) {
+        try {
+            onUndelivered.invoke(element);
+        } catch (RuntimeException e) {
+            throw new IllegalStateException("Exception in undelivered element handler for " + element, e);
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Ordering;
+
 import java.util.ArrayList;
 
 /**
@@ -16,12 +19,12 @@ public final class CueTimeline implements CueResolver {
     public final ArrayList cues = new ArrayList<>();
 
     static {
-        AscendingOrdering ascendingOrdering = AscendingOrdering.INSTANCE;
+        Ordering ascendingOrdering = Ordering.natural();
         SwitchDelegate switchDelegate = new SwitchDelegate(0);
         ascendingOrdering.getClass();
         ResultOrdering ordering = new ResultOrdering(switchDelegate, ascendingOrdering);
 
-        DescendingOrdering descendingOrdering = DescendingOrdering.INSTANCE;
+        ReverseNaturalOrdering descendingOrdering = ReverseNaturalOrdering.INSTANCE;
         SwitchDelegate switchDelegate2 = new SwitchDelegate(1);
         descendingOrdering.getClass();
         ResultOrdering ordering2 = new ResultOrdering(switchDelegate2, descendingOrdering);
@@ -30,11 +33,11 @@ public final class CueTimeline implements CueResolver {
     }
 
     @Override
-    public final FrozenList getCuesAt(long j) {
+    public final ImmutableList getCuesAt(long j) {
         int i = 1;
         int i2 = 0;
         if (this.cues.isEmpty() || j < ((TimeWindow) this.cues.get(0)).startMs) {
-            return FrozenList.of();
+            return ImmutableList.of();
         }
         ArrayList arrayList = new ArrayList<>();
         int i3 = 0;
@@ -54,8 +57,8 @@ public final class CueTimeline implements CueResolver {
             }
             i3++;
         }
-        FrozenArrayList sorted = FrozenList.sortedCopyOf(arrayList, CUE_ORDER);
-        FrozenListBuilder builder = FrozenList.builder();
+        ImmutableList sorted = ImmutableList.sortedCopyOf(CUE_ORDER, arrayList);
+        ImmutableList.Builder builder = ImmutableList.builder();
         while (i2 < sorted.size()) {
             builder.addAll(((TimeWindow) sorted.get(i2)).items);
             i2 += i;

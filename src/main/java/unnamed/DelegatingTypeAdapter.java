@@ -1,17 +1,23 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
 /** Forwards to an adapter that is set later, for types with cyclic dependencies. */
-public final class DelegatingTypeAdapter extends JsonTypeAdapter {
+public final class DelegatingTypeAdapter extends TypeAdapter {
     /**
      * Must be set before the first read or write; until then, both throw IllegalStateException.
      */
-    public JsonTypeAdapter typeAdapter = null;
+    public TypeAdapter typeAdapter = null;
 
     public DelegatingTypeAdapter() {}
 
     @Override
-    public final Object read(JsonReader jsonReader) {
-        JsonTypeAdapter typeAdapter = this.typeAdapter;
+    public final Object read(JsonReader jsonReader) throws IOException {
+        TypeAdapter typeAdapter = this.typeAdapter;
         if (typeAdapter != null) {
             return typeAdapter.read(jsonReader);
         }
@@ -20,8 +26,8 @@ public final class DelegatingTypeAdapter extends JsonTypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) {
-        JsonTypeAdapter typeAdapter = this.typeAdapter;
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        TypeAdapter typeAdapter = this.typeAdapter;
         if (typeAdapter != null) {
             typeAdapter.write(jsonWriter, obj);
             return;

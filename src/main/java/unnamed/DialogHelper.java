@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -35,6 +36,33 @@ public final class DialogHelper {
     public static final String DEFAULT_LANGUAGE = "en";
 
     private DialogHelper() {
+    }
+
+    // ── Safe parcels ────────────────────────────────────────────────────────
+
+    /** Writes the header of field id with a size to fill in later; returns where the data starts. */
+    public static int beginHeader(Parcel parcel, int id) {
+        parcel.writeInt(id | 0xFFFF0000);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    /** Fills in the size of the field whose data started at start. */
+    public static void endHeader(Parcel parcel, int start) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
+    }
+
+    /** Writes the string as field id; a null string is left out. */
+    public static void writeString(Parcel parcel, int id, String value) {
+        if (value == null) {
+            return;
+        }
+        int start = beginHeader(parcel, id);
+        parcel.writeString(value);
+        endHeader(parcel, start);
     }
 
     // ── Language ────────────────────────────────────────────────────────────

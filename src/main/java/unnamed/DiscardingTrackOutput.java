@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.TrackOutput;
+
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -9,14 +11,14 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class DiscardingTrackOutput implements StreamTracker {
     public final StreamTracker delegate;
-    public final NullStreamTracker discardBuffer;
+    public final StreamTrackerImpl discardBuffer;
     public final AtomicReference<DiscardMode> discardState;
     public final TrackOutputSink sink;
 
     public DiscardingTrackOutput(TrackOutputSink trackOutputSink) {
         this.delegate = trackOutputSink;
         this.sink = trackOutputSink;
-        this.discardBuffer = new NullStreamTracker();
+        this.discardBuffer = new StreamTrackerImpl();
         this.discardState = new AtomicReference<>(DiscardMode.PASS_THROUGH);
     }
 
@@ -45,7 +47,7 @@ public final class DiscardingTrackOutput implements StreamTracker {
     }
 
     @Override
-    public void sampleMetadata(long j, int i, int i2, int i3, SampleCryptoData cryptoData) {
+    public void sampleMetadata(long j, int i, int i2, int i3, TrackOutput.CryptoData cryptoData) {
         activeOutput().sampleMetadata(j, i, i2, i3, cryptoData);
         AtomicReference<DiscardMode> state = this.discardState;
         // The sample that carries this metadata is still written; the sink is reset only after it,

@@ -8,7 +8,7 @@ public final class DistanceMetric extends BaseNodeSpec {
     public static final DistanceMetric DISTANCE = new DistanceMetric(1, 0, 2);
 
     @Override
-    public final void accumulate(ComposeScope composeScope, ComposeRecord composeRecord, ComposeSlot composeSlot, ComposeCallback composeCallback) {
+    public final void apply(ComposeScope composeScope, ComposeRecord composeRecord, ComposeSlot composeSlot, ComposeCallback composeCallback) {
         // Only child 0 of the scope is added.
         composeSlot.add(composeScope.getChild(0));
     }

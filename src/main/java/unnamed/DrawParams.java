@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.Canvas;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
 /**
  * Mutable draw parameters; equality covers all four fields.
  */
 public final class DrawParams {
-    public oC density;
-    public xZ layoutDirection;
-    public lk canvas;
+    public Density density;
+    public LayoutDirection layoutDirection;
+    public Canvas canvas;
     public long size;
     
     @Override

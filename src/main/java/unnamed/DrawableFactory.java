@@ -32,4 +32,13 @@ public final class DrawableFactory {
         }
         return false;
     }
+
+    /** Whether a parameter index is the given one. */
+    public static boolean matchesIndex(int index, int expected) {
+        return index == expected;
+    }
+
+    public static boolean sameParam(int index, int expected) {
+        return index == expected;
+    }
 }

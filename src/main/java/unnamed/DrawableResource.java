@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.util.Objects;
+
 /**
  * wrappedType 0 wraps a FrameAnimationDrawable with frame-level handling. Any other value treats
  * the drawable generically.
@@ -15,7 +17,7 @@ public final class DrawableResource implements HeldResource, Preparable {
 
 	public DrawableResource(Drawable drawable, int wrappedType) {
 		this.wrappedType = wrappedType;
-		CollectionsUtil.requireNonNull(drawable, "Argument must not be null");
+		Objects.requireNonNull(drawable, "Argument must not be null");
 		this.drawable = drawable;
 	}
 

@@ -19,7 +19,7 @@ public final class EntryIterator implements Iterator, ClosableIterator
 
     @Override
     public final boolean hasNext() {
-        return this.iterator.hasMore;
+        return this.iterator.hasNext;
     }
 
     @Override

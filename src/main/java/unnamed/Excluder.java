@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Modifier;
@@ -10,7 +13,7 @@ import java.util.List;
 /**
  * This type adapter factory skips anonymous and local classes.
  */
-public final class Excluder implements AdapterFactory2, Cloneable {
+public final class Excluder implements TypeAdapterFactory, Cloneable {
 
     /**
      * A shared instance whose strategy lists are both empty.
@@ -38,9 +41,9 @@ public final class Excluder implements AdapterFactory2, Cloneable {
     }
 
     @Override
-    public final JsonAdapter create(GsonContext context, TypeToken typeToken) {
+    public final TypeAdapter create(Gson context, TypeToken typeToken) {
 
-        boolean skipSerialize = isAnonymousOrLocal(typeToken.rawType);
+        boolean skipSerialize = isAnonymousOrLocal(typeToken.getRawType());
         boolean skipDeserialize = skipSerialize;
 
         if (!skipSerialize) {

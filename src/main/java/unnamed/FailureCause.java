@@ -10,7 +10,7 @@ public final class FailureCause {
 
     public FailureCause(Throwable throwable) {
         super();
-        boolean commonImplWithExecutor = FutureBase.GENERATE_IMMEDIATE_NO_OP_FUTURES;
+        boolean commonImplWithExecutor = FutureBase.causesEnabled;
         // Rejects a null throwable with a NullPointerException.
         throwable.getClass();
         this.failure = throwable;

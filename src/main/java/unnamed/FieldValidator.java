@@ -91,4 +91,19 @@ public abstract class FieldValidator {
     public static MediaType parseMediaType(String mimeType) {
         return MediaType.parse(mimeType);
     }
+
+    /**
+     * Packs layout bounds for BoundsUtils: width and height are both the minimum and maximum,
+     * unless a bit of defaults asks for the default (1 min width 0, 2 max width unbounded,
+     * 4 min height 0, 8 max height unbounded).
+     */
+    public static long pack(int width, int height, int defaults) {
+        return BoundsUtils.bounds((defaults & 1) != 0 ? 0 : width, (defaults & 2) != 0 ? Integer.MAX_VALUE : width,
+                (defaults & 4) != 0 ? 0 : height, (defaults & 8) != 0 ? Integer.MAX_VALUE : height);
+    }
+
+    /** Packs layout bounds for BoundsUtils from all four limits. */
+    public static long pack(int minWidth, int maxWidth, int minHeight, int maxHeight) {
+        return BoundsUtils.bounds(minWidth, maxWidth, minHeight, maxHeight);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap.SeekPoints;
+
 public final class FixedRangeSeekMap implements StreamSeeker {
    public final long endUs;
    public final int segmentCount;

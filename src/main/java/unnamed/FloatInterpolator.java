@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
+import okio.Sink;
+
 /**
  * A channel-like contract: a sink, a closed flag, suspending reads and transfers.
  */

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.DrmInitData;
+import androidx.media3.common.MimeTypes;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 /**
@@ -9,7 +15,7 @@ public final class FormatBuilder {
 	public int cryptoType;
 	public boolean encrypted;
 	public byte[] encryptionKey;
-	public DrmInitInfo drmInitData;
+	public DrmInitData drmInitData;
 	public int rotationDegrees;
 	public int sampleRate;
 	public String id;
@@ -18,7 +24,7 @@ public final class FormatBuilder {
 	public int selectionFlags;
 	public int roleFlags;
 	public String inputFormat;
-	public ColorSpec colorInfo;
+	public ColorInfo colorInfo;
 	public Object metadata;
 	public String drmFormat;
 	public String codecs;
@@ -54,8 +60,8 @@ public final class FormatBuilder {
 	public int encoderFlags;
 
 	public FormatBuilder() {
-		DefaultList sharedDefault = ListDefaults.EMPTY;
-		initializationData = EmptyListHolder.EMPTY;
+		ImmutableList sharedDefault = ImmutableList.of();
+		initializationData = ImmutableList.of();
 		displayAspectRatio = -1.0F;
 		channelMask = -1;
 		bitrate = -1;
@@ -112,15 +118,15 @@ public final class FormatBuilder {
 	 * Codecs and sample MIME type are stored as MimeTypes.normalize returns them.
 	 */
 	public final void setCodecs(String string) {
-		codecs = MimeTypes.normalize(string);
+		codecs = MimeTypes.normalizeMimeType(string);
 	}
 
-	public final void setDrmInitData(DrmInitInfo drmInitData) {
+	public final void setDrmInitData(DrmInitData drmInitData) {
 		this.drmInitData = drmInitData;
 	}
 
 	public final void setSampleMimeType(String string) {
-		sampleMimeType = MimeTypes.normalize(string);
+		sampleMimeType = MimeTypes.normalizeMimeType(string);
 	}
 
 	public final void setSampleRate(int n) {
@@ -135,7 +141,7 @@ public final class FormatBuilder {
 		height = n;
 	}
 
-	public final void setColorInfo(ColorSpec colorInfo) {
+	public final void setColorInfo(ColorInfo colorInfo) {
 		this.colorInfo = colorInfo;
 	}
 

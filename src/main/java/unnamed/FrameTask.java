@@ -14,14 +14,14 @@ public final class FrameTask extends QueuedTask {
     public final int streamId;
 
     /**
-     * Fields are set before the super call, which Java allows only for assignments.
+     * Fields are set after the super call.
      */
     public FrameTask(String str, StreamConnection connection, int i, int i2, int i4) {
+        super(str, true);
         this.taskType = i4;
         this.owner = connection;
         this.streamId = i;
         this.code = i2;
-        super(str, true);
     }
 
     @Override

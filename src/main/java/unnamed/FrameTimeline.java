@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.util.TimestampIterator;
+
 /**
  * Yields evenly spaced timestamps in microseconds from startUs; index is the next frame to emit.
  */
-public final class FrameTimeline implements FrameIterator {
+public final class FrameTimeline implements TimestampIterator {
     public int index;
     public final long startUs;
     public final long endUs;
@@ -29,7 +31,7 @@ public final class FrameTimeline implements FrameIterator {
     }
 
     @Override
-    public final FrameIterator copy() {
+    public final TimestampIterator copyOf() {
         // The copy restarts at frame 0.
         return new FrameTimeline(this.startUs, this.endUs, this.frameRate);
     }

@@ -5,25 +5,25 @@ import java.util.concurrent.CompletableFuture;
 /**
  * Completes a future from a callback; kind 0 unwraps the body, other kinds pass the raw response.
  */
-public final class FutureCallback implements Sj {
+public final class FutureCallback implements MessageSink {
     public final int kind;
     public final CompletableFuture future;
 
-    public FutureCallback(final uq future, final int kind) {
+    public FutureCallback(final CompletableFuture future, final int kind) {
         this.kind = kind;
         this.future = future;
     }
 
     @Override
-    public final void l(final Mj call, final bt0 response) {
+    public final void onResponse(final ApiCall call, final MessageListResult response) {
         switch (kind) {
             case 0: {
                 // A response that is not successful completes exceptionally with Aq.
-                if (response.a.i()) {
-                    this.future.complete(response.b);
+                if (response.isSuccessful()) {
+                    this.future.complete(response.body);
                 }
                 else {
-                    this.future.completeExceptionally(new Aq(response));
+                    this.future.completeExceptionally(new HttpStatusException(response.code(), response.rawResponse.message()));
                 }
                 break;
             }
@@ -35,7 +35,7 @@ public final class FutureCallback implements Sj {
     }
 
     @Override
-    public final void q(final Mj call, final Throwable t) {
+    public final void onFailure(final ApiCall call, final Throwable t) {
         // Failures complete exceptionally for every kind.
         switch (kind) {
             case 0: {

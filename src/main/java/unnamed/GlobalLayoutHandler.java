@@ -29,7 +29,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
                 }
                 ViewTreeObserver viewTreeObserver = spinnerView.getViewTreeObserver();
                 if (viewTreeObserver != null) {
-                    ViewTreeObserverHelper.removeOnGlobalLayoutListener(viewTreeObserver, this);
+                    viewTreeObserver.removeOnGlobalLayoutListener(this);
                 }
                 return;
             }
@@ -54,7 +54,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
                     ArrayList arrayList = menuPopup.showingMenus;
                     // Modal menus are not moved; others are re-shown to follow the anchor, or
                     // dismissed once it is hidden.
-                    if (arrayList.size() > 0 && !((MenuEntry)arrayList.get(0)).window.modal) {
+                    if (arrayList.size() > 0 && !((MenuEntry)arrayList.get(0)).window.isModal()) {
                         View view = menuPopup.anchorView;
                         if (view != null && view.isShown()) {
                             for (MenuEntry menuEntry : (ArrayList<MenuEntry>)arrayList) {
@@ -71,7 +71,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
                 ListPopupHelper listPopupHelper = (ListPopupHelper)object;
                 // Same rule for a single popup: reposition while the anchor is visible, dismiss
                 // when it is gone.
-                if (listPopupHelper.isShowing() && !listPopupHelper.popup.modal) {
+                if (listPopupHelper.isShowing() && !listPopupHelper.popup.isModal()) {
                     View view = listPopupHelper.anchorView;
                     if (view != null && view.isShown()) {
                         listPopupHelper.popup.show();

@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 /**
  * Array map that caches its hash code; every mutator shown resets the cache before delegating.
  */
-public final class HashCacheArrayMap extends ArrayMapBase {
+public final class HashCacheArrayMap extends ArrayMap {
     public int cachedHash;
 
     public HashCacheArrayMap(int capacity) {
@@ -17,7 +20,7 @@ public final class HashCacheArrayMap extends ArrayMapBase {
     }
 
     @Override
-    public final void putAll(KeyValueMap map) {
+    public final void putAll(SimpleArrayMap map) {
         this.cachedHash = 0;
         super.putAll(map);
     }

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.net.Uri;
 
+import kotlin.Lazy;
+
 public final class HttpFetcherFactory implements FetcherFactory {
-   public final LazyValue cacheA;
-   public final LazyValue cacheB;
+   public final Lazy cacheA;
+   public final Lazy cacheB;
    public final boolean useMemory;
 
-   public HttpFetcherFactory(LazyHolder cacheA, LazyHolder cacheB, boolean useMemory) {
+   public HttpFetcherFactory(Lazy cacheA, Lazy cacheB, boolean useMemory) {
       this.cacheA = cacheA;
       this.cacheB = cacheB;
       this.useMemory = useMemory;
@@ -18,10 +20,10 @@ public final class HttpFetcherFactory implements FetcherFactory {
     * them.
     */
    @Override
-   public final Fetcher createFetcher(Object data, FetchOptions options) {
+   public final HttpFetcher createFetcher(Object data, FetchOptions options) {
       Uri uri = (Uri)data;
-      Fetcher fetcher;
-      if(!KtRuntime.areEqual(uri.getScheme(), "http") && !KtRuntime.areEqual(uri.getScheme(), "https")) {
+      HttpFetcher fetcher;
+      if(!AppUtils.areEqual(uri.getScheme(), "http") && !AppUtils.areEqual(uri.getScheme(), "https")) {
          fetcher = null;
       } else {
          fetcher = new HttpFetcher(uri.toString(), options, this.cacheA, this.cacheB, this.useMemory);

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.Locale;
 import java.util.UUID;
 
 public final class IdGenerator {
-    public final Supplier uuidGenerator;
+    public final Function0 uuidGenerator;
     public final AppHelper clock;
     public final String id;
     public int index;
@@ -24,8 +26,8 @@ public final class IdGenerator {
      * Gives the UUID as 32 lowercase hex characters with the dashes removed.
      */
     public final String generateId() {
-        String string = ((UUID) this.uuidGenerator.get()).toString();
-        string = StringExtensions.replace(string, "-", "");
+        String string = ((UUID) this.uuidGenerator.invoke()).toString();
+        string = string.replace("-", "");
         String lowerCase = string.toLowerCase(Locale.ROOT);
         return lowerCase;
     }

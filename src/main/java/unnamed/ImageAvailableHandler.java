@@ -19,13 +19,13 @@ public final class ImageAvailableHandler implements InvocationHandler {
 
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) {
-        int i = PlayerView.a0;
+        int i = 0;
         PlayerView playerView = this.playerView;
         playerView.getClass();
         if (method.getName().equals("onImageAvailable")) {
             // The bitmap is the second argument and is handed on to the view's thread by post.
             Bitmap bitmap = (Bitmap) args[1];
-            playerView.F.post(new CategoryFilterAction(playerView, 6, bitmap));
+            playerView.post(new CategoryFilterAction(playerView, 6, bitmap));
             return null;
         }
         return null;

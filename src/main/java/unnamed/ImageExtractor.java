@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.MimeTypes;
+import androidx.media3.extractor.SeekMap;
+
 import java.io.IOException;
 
 /**
@@ -58,11 +61,11 @@ public final class ImageExtractor implements Extractor {
                 // Type 2 declares one track, marks it unseekable, ends track setup, then gives the
                 // track the wrapped format with its MIME type replaced but its codecs kept.
                 StreamTracker track = writableTrack.track(0, 3);
-                writableTrack.seekMap(new UnseekableMap(-9223372036854775807L));
+                writableTrack.setSeekMap(new SeekMap.Unseekable(-9223372036854775807L));
                 writableTrack.endTracks();
                 FormatWrapper formatWrapper = (FormatWrapper) this.delegate;
                 FormatBuilder formatBuilder = formatWrapper.buildUpon();
-                formatBuilder.sampleMimeType = MimeTypeNormalizer.normalize("text/x-unknown");
+                formatBuilder.sampleMimeType = MimeTypes.normalizeMimeType("text/x-unknown");
                 formatBuilder.codecs = formatWrapper.codecs;
                 track.format(new FormatWrapper(formatBuilder));
                 return;

@@ -38,7 +38,7 @@ public final class ImageSaveTask implements Runnable {
          try {
             // MIN_VALUE for both sizes requests the original image size; get() blocks, so run()
             // must not be on the main thread.
-            Bitmap bitmap = (Bitmap)com.bumptech.glide.a.e(galleryContext).h().R(galleryUrl).T(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap bitmap = (Bitmap)com.bumptech.glide.Glide.with(galleryContext).asBitmap().load(galleryUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             // The timestamp in the file name keeps repeated saves from colliding.
             boolean saved = ImageFiles.saveToGallery(galleryContext, bitmap, "tradepost_chat_" + System.currentTimeMillis() + ".jpg");
             galleryHandler.post(new SaveResultTask(2, galleryAppContext, saved));
@@ -54,7 +54,7 @@ public final class ImageSaveTask implements Runnable {
          Context shareAppContext = this.appContext;
 
          try {
-            Bitmap bitmap = (Bitmap)com.bumptech.glide.a.e(shareContext).h().R(shareUrl).T(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap bitmap = (Bitmap)com.bumptech.glide.Glide.with(shareContext).asBitmap().load(shareUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             Uri uri = ImageFiles.saveToCache(shareContext, bitmap);
             shareHandler.post(new PostRunnable(uri, 12, shareAppContext));
          } catch (ExecutionException | InterruptedException e) {

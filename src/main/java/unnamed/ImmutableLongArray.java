@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.primitives.Longs;
 import java.io.Serializable;
 
 /**
@@ -51,7 +52,7 @@ public final class ImmutableLongArray implements Serializable {
         for (int j = 0; j < size; j++) {
             // The hash covers only the first size values, matching what equals compares. It uses
             // the usual 31 * h + element pattern.
-            i = i * 31 + VideoHelper.hashLong(values[j]);
+            i = i * 31 + Longs.hashCode(values[j]);
         }
         return i;
     }

@@ -7,7 +7,7 @@ public abstract class IndexTable {
 
     static {
         // The table is sized by the enum's value count. Any ordinal not set below stays 0.
-        table = new int[EnumSupport.values(8).length];
+        table = new int[StringUtils.values(8).length];
         table[0] = 1;
         table[1] = 2;
         table[6] = 3;

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.InputStream;
 
 /**
  * Builds rewinders over InputStream data, and all of them share the pool given here.
  */
-public final class InputStreamFactory implements RewinderFactory {
-    public final BufferPool registry;
+public final class InputStreamFactory implements DataRewinder.Factory {
+    public final ArrayPool registry;
 
     @Override
     public final Class getDataClass() {
@@ -14,12 +18,12 @@ public final class InputStreamFactory implements RewinderFactory {
     }
 
     @Override
-    public final Rewinder build(Object obj) {
+    public final DataRewinder build(Object obj) {
         // obj must be an InputStream, or this throws ClassCastException.
-        return new SystemServiceProvider((InputStream) obj, registry);
+        return new InputStreamRewinder((InputStream) obj, registry);
     }
 
-    public InputStreamFactory(BufferPool pool) {
+    public InputStreamFactory(ArrayPool pool) {
         registry =  pool;
     }
 }

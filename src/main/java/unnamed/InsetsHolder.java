@@ -4,6 +4,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+
 import java.util.Objects;
 import java.util.WeakHashMap;
 
@@ -47,7 +49,7 @@ public final class InsetsHolder {
      * Each side is clamped at zero: left 10 minus 16 gives 0, not -6. If no side changes, the same
      * instance is returned.
      */
-    public static InsetValues subtractInsets(InsetValues insets, int left, int top, int right, int bottom) {
+    public static Insets subtractInsets(Insets insets, int left, int top, int right, int bottom) {
         int newLeft = Math.max(0, insets.left - left);
         int newTop = Math.max(0, insets.top - top);
         int newRight = Math.max(0, insets.right - right);
@@ -55,7 +57,7 @@ public final class InsetsHolder {
         if (newLeft == insets.left && newTop == insets.top && newRight == insets.right && newBottom == insets.bottom) {
             return insets;
         }
-        return InsetValues.of(newLeft, newTop, newRight, newBottom);
+        return Insets.of(newLeft, newTop, newRight, newBottom);
     }
 
     @Override
@@ -101,7 +103,7 @@ public final class InsetsHolder {
         // when the view is attached.
         InsetsHolder rootwindowinsets = new InsetsHolder(Objects.requireNonNull(windowinsets));
         if (view != null && view.isAttachedToWindow()) {
-            WeakHashMap weakHashMap = ViewSupport.viewMap;
+            WeakHashMap weakHashMap = ViewCompatCache.animatorMap;
             InsetsHolder rootwindowinsets1 = ViewInsetsReader.getRootInsets(view);
             InsetsImpl insetsImpl = rootwindowinsets.impl;
             insetsImpl.setRootInsets(rootwindowinsets1);

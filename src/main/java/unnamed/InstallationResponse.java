@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.installations.remote.TokenResult;
+
 /**
  * Result of an installation call. responseCode 0 means no code is set, and toString names 1 as OK
  * and 2 as BAD_CONFIG.
@@ -8,9 +10,9 @@ public final class InstallationResponse {
     public final String uri;
     public final String fid;
     public final String refreshToken;
-    public final AuthToken authToken;
+    public final TokenResult authToken;
     public final int responseCode;
-    public InstallationResponse(String uri, String fid, String refreshToken, AuthToken authToken, int responseCode) {
+    public InstallationResponse(String uri, String fid, String refreshToken, TokenResult authToken, int responseCode) {
         this.uri = uri;
         this.fid = fid;
         this.refreshToken = refreshToken;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.AbstractSet;
+import java.util.Iterator;
+import java.util.Set;
+
 /**
  * Immutable map: put returns a new instance and never changes this one.
  */
@@ -50,5 +54,24 @@ public class IntCountMap extends AbstractReadOnlyMap {
             i = 0;
         }
         return this.root.find(i, 0, obj);
+    }
+
+    @Override
+    public Set entrySet() {
+        return new AbstractSet() {
+            @Override
+            public Iterator iterator() {
+                IteratorSlot[] slots = new IteratorSlot[8];
+                for (int i = 0; i < 8; i++) {
+                    slots[i] = new SlotState(1);
+                }
+                return new MapIterator(root, slots);
+            }
+
+            @Override
+            public int size() {
+                return size;
+            }
+        };
     }
 }

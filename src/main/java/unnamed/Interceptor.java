@@ -16,4 +16,11 @@ public interface Interceptor {
   default Payload intercept(Payload payload) {
     return payload;
   }
+
+  /** The position in the chain that an interceptor hands the call on to. */
+  interface Chain {
+  }
+
+  /** Suspending form: continuation is the caller's Continuation. */
+  Object intercept(Chain chain, Object continuation);
 }

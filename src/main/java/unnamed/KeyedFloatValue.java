@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface KeyedFloatValue extends ContextElement {
+public interface KeyedFloatValue extends CoroutineContextElement {
     float getFloatValue();
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Lambda that reports 2 as its fixed value and renders itself through LambdaRenderer unless it has
  * a completion.
@@ -23,9 +25,9 @@ public abstract class LambdaBase extends BaseLambda implements Describable {
         if (this.completion != null) {
             return super.toString();
         }
-        ReflectionHolder.instance.getClass();
+        ReflectionSupport.factory.getClass();
         String rendered = LambdaRenderer.render(this);
-        AppUtils.checkNotNullValue(rendered, "renderLambdaToString(...)");
+        AppUtils.checkNotNullExpressionValue(rendered, "renderLambdaToString(...)");
         return rendered;
     }
 }

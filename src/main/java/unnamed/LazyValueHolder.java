@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.MediaType;
 import okio.BufferedSource;
 
 import java.util.regex.Pattern;
@@ -43,7 +44,6 @@ public final class LazyValueHolder extends ResponseBody2 {
                 if (str == null) {
                     return null;
                 }
-                Pattern pattern = MediaType.d;
                 return FieldValidator.parse(str);
             default:
                 return (MediaType) object;

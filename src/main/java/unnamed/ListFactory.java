@@ -34,4 +34,21 @@ public abstract class ListFactory {
         }
         return String.format(java.util.Locale.getDefault(), "%.1f km", meters / 1000f);
     }
+
+    /** A new mutable list holding the one value. */
+    public static java.util.List listOf(Object value) {
+        java.util.ArrayList list = new java.util.ArrayList(1);
+        list.add(value);
+        return list;
+    }
+
+    /** The collection's elements in a new array. */
+    public static Object[] copyToArray(java.util.Collection collection) {
+        return kotlin.jvm.internal.CollectionToArray.toArray(collection);
+    }
+
+    /** The collection's elements in the given array if it is large enough, else in a new one of its type. */
+    public static Object[] copyToTypedArray(java.util.Collection collection, Object[] array) {
+        return kotlin.jvm.internal.CollectionToArray.toArray(collection, array);
+    }
 }

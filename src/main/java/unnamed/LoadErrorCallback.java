@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.source.MediaSourceEventListener.EventDispatcher;
+
 import java.io.IOException;
 
 /**
@@ -7,13 +13,13 @@ import java.io.IOException;
  */
 public final class LoadErrorCallback
 implements ResultConsumer {
-    public final OffersCallback request;
-    public final ResponseModel response;
-    public final StatusCode status;
+    public final EventDispatcher request;
+    public final LoadEventInfo response;
+    public final MediaLoadData status;
     public final IOException error;
     public final boolean retry;
 
-    public LoadErrorCallback(OffersCallback offersCallback, ResponseModel responseModel, StatusCode statusCode, IOException iOException, boolean bl) {
+    public LoadErrorCallback(EventDispatcher offersCallback, LoadEventInfo responseModel, MediaLoadData statusCode, IOException iOException, boolean bl) {
         this.request = offersCallback;
         this.response = responseModel;
         this.status = statusCode;
@@ -23,8 +29,8 @@ implements ResultConsumer {
 
     @Override
     public final void accept(Object object) {
-        OffersView offersView = (OffersView)object;
-        OffersCallback offersCallback = this.request;
+        MediaSourceEventListener offersView = (MediaSourceEventListener)object;
+        EventDispatcher offersCallback = this.request;
         // The window index and period id come from the request, not from the listener.
         int n = offersCallback.windowIndex;
         IOException iOException = this.error;

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class LocalProvider extends CoroutineUtils {
+import androidx.compose.runtime.ProvidedValue;
+
+public final class LocalProvider extends LocalEntry {
     public ProvidedValue value;
 
     /**
      * value must be non-null, because getClass() throws NullPointerException otherwise.
      */
-    @Override // unnamed.CoroutineUtils
+    @Override // unnamed.LocalEntry
     public final Object currentValue() {
         LocalKey providerKey = ProviderKeys.key;
         this.value.getClass();
@@ -15,7 +17,7 @@ public final class LocalProvider extends CoroutineUtils {
         return providedValue;
     }
 
-    @Override // unnamed.CoroutineUtils
+    @Override // unnamed.LocalEntry
     public final boolean matches(LocalKey key) {
         this.value.getClass();
         return key == ProviderKeys.key;

@@ -39,7 +39,7 @@ public final class LongList {
         if (index >= current.length) {
             // Grows to at least one past the index, which also covers an empty array.
             long[] copyOf = Arrays.copyOf(current, Math.max(index + 1, current.length * 2));
-            Preconditions.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
+            AppUtils.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
             this.elements = copyOf;
         }
         this.elements[index] = value;

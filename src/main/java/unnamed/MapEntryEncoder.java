@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.firebase.encoders.EncodingException;
+
 import java.io.IOException;
 import java.util.Map;
 
-public final class MapEntryEncoder implements ValueEncoder {
+public final class MapEntryEncoder implements ConfigurableEncoder {
    public final int kind;
 
    public MapEntryEncoder(int kind) {
@@ -17,7 +19,7 @@ public final class MapEntryEncoder implements ValueEncoder {
       // value fields.
       case 0:
          EncodingContext missingContext = (EncodingContext)target;
-         throw new EncodeException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+         throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
       case 1:
          Map.Entry entry = (Map.Entry)value;
          EncodingContext entryContext = (EncodingContext)target;
@@ -26,7 +28,7 @@ public final class MapEntryEncoder implements ValueEncoder {
          break;
       default:
          EncodingContext fallbackContext = (EncodingContext)target;
-         throw new EncodeException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+         throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
       }
    }
 }

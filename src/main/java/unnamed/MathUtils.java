@@ -79,4 +79,35 @@ public final class MathUtils {
             throw new GlStateException(errors.toString());
         }
     }
+
+    /** Throws unless index is a valid element index of the list. */
+    public static void checkElementIndex(int index, java.util.List list) {
+        int size = list.size();
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("index (" + index + ") is out of bound of [0, " + size + ")");
+        }
+    }
+
+    /** Throws unless fromIndex..toIndex is a valid range of the list. */
+    public static void checkRangeIndexes(int fromIndex, int toIndex, java.util.List list) {
+        if (fromIndex > toIndex) {
+            throw new IllegalArgumentException("fromIndex (" + fromIndex + ") is greater than toIndex (" + toIndex + ").");
+        }
+        if (fromIndex < 0) {
+            throw new IndexOutOfBoundsException("fromIndex (" + fromIndex + ") is less than 0.");
+        }
+        if (toIndex > list.size()) {
+            throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is more than than the list size (" + list.size() + ")");
+        }
+    }
+
+    /** Packs x into the high and y into the low 32 bits. */
+    public static long pack(int x, int y) {
+        return PackedCoordinates.pack(x, y);
+    }
+
+    /** value limited to min..max. */
+    public static float clamp(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
 }

@@ -30,7 +30,7 @@ public final class MetricsEncoder implements ConfigurableEncoder {
     public final void encode(Object value, Object dataEncoderContext) throws IOException {
         // Fields are added in tag order. Each value is passed as is, with no null handling here.
         ClientMetrics clientMetrics = (ClientMetrics) value;
-        DataEncoderContext context = (DataEncoderContext) dataEncoderContext;
+        EncodingContext context = (EncodingContext) dataEncoderContext;
         TimeWindow window = clientMetrics.window;
         context.add(windowDescriptor, window);
         context.add(logSourceMetricsDescriptor, clientMetrics.logSourceMetrics);

@@ -25,7 +25,7 @@ public final class MovableContentState extends BaseNodeSpec {
     }
 
     @Override
-    public final void resolveMovableContent(final ComposeScope scope, final ComposeRecord record, final ComposeSlot slot, final ComposeCallback callback) {
+    public final void apply(final ComposeScope scope, final ComposeRecord record, final ComposeSlot slot, final ComposeCallback callback) {
         final ComposeValue from = (ComposeValue) scope.getObject(2);
         final ComposeValue to = (ComposeValue) scope.getObject(3);
         final ComposeNode compositionContext = (ComposeNode) scope.getObject(1);

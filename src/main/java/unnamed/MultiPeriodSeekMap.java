@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * Seek map spanning several periods; d() always reports it as seekable.
  */
@@ -20,7 +23,7 @@ public final class MultiPeriodSeekMap implements oL0 {
     }
 
     @Override
-    public final Uw0 f(long timeUs) {
+    public final SeekPoints f(long timeUs) {
         // -1 means no explicit period: the default period is used, and the other periods narrow
         // the result.
         return i(timeUs, -1);
@@ -32,13 +35,13 @@ public final class MultiPeriodSeekMap implements oL0 {
     }
 
     @Override
-    public final Uw0 i(long timeUs, int periodIndex) {
+    public final SeekPoints i(long timeUs, int periodIndex) {
         V90[] periods = this.periods;
         int length = periods.length;
-        Xw0 seekPoint = Xw0.c;
-        // With no periods, both seek points are Xw0.c.
+        SeekPoint seekPoint = SeekPoint.START;
+        // With no periods, both seek points are SeekPoint.START.
         if (length == 0) {
-            return new Uw0(seekPoint, seekPoint);
+            return new SeekPoints(seekPoint, seekPoint);
         }
         int defaultIndex = this.defaultPeriodIndex;
         int index = periodIndex;
@@ -53,13 +56,13 @@ public final class MultiPeriodSeekMap implements oL0 {
         if (index != -1) {
             wL0 table = periods[index].b;
             // If the first lookup finds nothing, the second lookup is tried; if both miss, the
-            // result falls back to Xw0.c.
+            // result falls back to SeekPoint.START.
             int sampleIndex = table.a(timeUs);
             if (sampleIndex == -1) {
                 sampleIndex = table.b(timeUs);
             }
             if (sampleIndex == -1) {
-                return new Uw0(seekPoint, seekPoint);
+                return new SeekPoints(seekPoint, seekPoint);
             }
             long[] times = table.f;
             firstTimeUs = times[sampleIndex];
@@ -105,7 +108,7 @@ public final class MultiPeriodSeekMap implements oL0 {
                 }
             }
         }
-        Xw0 seekPoint2 = new Xw0(firstTimeUs, firstPosition);
-        return secondTimeUs == -9223372036854775807L ? new Uw0(seekPoint2, seekPoint2) : new Uw0(seekPoint2, new Xw0(secondTimeUs, secondPosition));
+        SeekPoint seekPoint2 = new SeekPoint(firstTimeUs, firstPosition);
+        return secondTimeUs == -9223372036854775807L ? new SeekPoints(seekPoint2, seekPoint2) : new SeekPoints(seekPoint2, new SeekPoint(secondTimeUs, secondPosition));
     }
 }

@@ -56,7 +56,7 @@ public final class NamedCharMatcher extends NamedConstant {
 
 
     @Override
-    public CharMatcher negate() {
+    public CharFilter negate() {
         switch (type) {
             case 0:
                 return NONE;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.TrackSelection;
+
 /**
  * Wraps a MediaPeriod whose timeline is shifted by offsetUs. Positions passed in have the offset
  * subtracted, and positions returned have it added.
@@ -69,7 +74,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriodCallback
     }
 
     @Override
-    public final TrackInfo getTrackGroups() {
+    public final TrackGroupArray getTrackGroups() {
         return this.mediaPeriod.getTrackGroups();
     }
 

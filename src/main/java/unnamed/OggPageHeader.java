@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+
 import java.io.EOFException;
 import java.io.IOException;
 
@@ -54,7 +56,7 @@ public final class OggPageHeader {
       if (quiet) {
         return false;
       }
-      throw Preconditions2.createParserException("unsupported bit stream revision");
+      throw ParserException.createForMalformedContainer("unsupported bit stream revision", null);
     }
 
     type = scr.readUnsignedByte();

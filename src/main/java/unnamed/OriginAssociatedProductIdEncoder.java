@@ -6,14 +6,14 @@ import java.io.IOException;
  * Writes an OriginInfo as the single field originAssociatedProductId; the input must be an
  * OriginInfoValue.
  */
-public final class OriginAssociatedProductIdEncoder implements FieldEncoder {
+public final class OriginAssociatedProductIdEncoder implements ConfigurableEncoder {
     public static final OriginAssociatedProductIdEncoder INSTANCE = new OriginAssociatedProductIdEncoder();
-    public static final FieldKey ORIGIN_ASSOCIATED_PRODUCT_ID_KEY = FieldKey.of("originAssociatedProductId");
+    public static final FieldInfo ORIGIN_ASSOCIATED_PRODUCT_ID_KEY = FieldInfo.of("originAssociatedProductId");
 
     @Override
     public final void encode(Object in, Object out) throws IOException {
         OriginInfo object = (OriginInfo) in;
-        EncoderContext objectEncoderContext = (EncoderContext) out;
+        EncodingContext objectEncoderContext = (EncodingContext) out;
         objectEncoderContext.add(ORIGIN_ASSOCIATED_PRODUCT_ID_KEY, ((OriginInfoValue) object).originAssociatedProductId);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.text.Paragraph;
+import androidx.compose.ui.text.android.LayoutIntrinsics;
+import androidx.compose.ui.unit.LayoutDirection;
+
 public final class ParagraphLayoutCache {
     public Paragraph paragraph;
     public String text;

@@ -3,14 +3,16 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ParcelableStringList extends SafeParcelableBase {
+public final class ParcelableStringList extends AbstractSafeParcelable {
     /**
      * Field ids 1 and 2 in the parcel must match what the reading side expects.
      */
-    public static final Parcelable.Creator<ParcelableStringList> CREATOR = new ParcelCreator(6);
+    public static final Parcelable.Creator<ParcelableStringList> CREATOR = new ParcelableCreator(6);
     public final List items;
     public final String label;
 

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.ViewParent;
 
-public final class ParentFunction extends FunctionRef implements ChildLayoutFunction {
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class ParentFunction extends FunctionReferenceImpl implements ChildLayoutFunction {
    public static final ParentFunction PARENT_GETTER;
 
    static {

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
+import com.google.android.material.shadow.ShadowRenderer;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +19,7 @@ public final class PathGroup extends ShapeNode {
     }
 
     @Override
-    public final void draw(Matrix matrix, DrawState drawState, int i, Canvas canvas) {
+    public final void draw(Matrix matrix, ShadowRenderer drawState, int i, Canvas canvas) {
         Iterator it = this.children.iterator();
         while (it.hasNext()) {
             ((ShapeNode) it.next()).draw(this.matrix, drawState, i, canvas);

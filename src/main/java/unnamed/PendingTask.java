@@ -5,4 +5,13 @@ package unnamed;
  */
 public interface PendingTask {
     void execute();
+
+    /** Completes the task with the failure. */
+    void setException(Exception exception);
+
+    /** Completes the task as cancelled. */
+    void setCanceled();
+
+    /** Completes the task with the result. */
+    void setResult(Object result);
 }

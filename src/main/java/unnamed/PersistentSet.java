@@ -12,7 +12,7 @@ public final class PersistentSet extends AbstractSetBase implements SetInterface
     public final Object root;
 
     static {
-        Marker marker = Marker.INSTANCE;
+        EndOfChain marker = EndOfChain.INSTANCE;
         // EMPTY uses the same marker for both root and ownerToken.
         EMPTY = new PersistentSet(marker, marker, IntCountMap.EMPTY);
     }

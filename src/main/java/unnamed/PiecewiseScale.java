@@ -1,27 +1,32 @@
 package unnamed;
 
+import com.google.common.base.Predicates;
+import com.google.common.collect.ImmutableSortedMap;
+
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 public final class PiecewiseScale implements ScaleTimeline {
-    public final SortedScaleMap scaleMap;
+    public final ImmutableSortedMap scaleMap;
     public final float defaultScale;
 
     public PiecewiseScale(MetadataContainer manifest) {
-        CaptureRateEntry rateEntry = (CaptureRateEntry) manifest.findFirst(CaptureRateEntry.class, Filters.ALWAYS_TRUE);
+        CaptureRateEntry rateEntry = (CaptureRateEntry) manifest.findFirst(CaptureRateEntry.class, Predicates.alwaysTrue());
         // Without a capture-rate entry the scale is 1; otherwise it is the rate divided by 30,
         // e.g. 120 gives 4.
         float f = rateEntry != null ? rateEntry.rate : -3.4028235E38f;
         this.defaultScale = f == -3.4028235E38f ? 1.0f : f / 30.0f;
-        EntryList entries = manifest.findAll(SegmentListEntry.class);
-        EntryOrdering ordering = SpeedSegment.ORDER;
+        List entries = manifest.findAll(SegmentListEntry.class);
+        Comparator ordering = SpeedSegment.ORDER;
         SegmentMapper mapper = new SegmentMapper(18);
         entries.getClass();
         CombinedIterable mapped = new CombinedIterable(entries, mapper, 1);
-        EntryList segments = ItemList.sortedCopyOf(new IterableView(0, mapped), ordering);
-        SortedScaleMap scales;
+        List segments = ItemList.sortedCopyOf(new IterableView(0, mapped), ordering);
+        ImmutableSortedMap scales;
         if (segments.isEmpty()) {
-            scales = SortedScaleMap.empty();
+            scales = ImmutableSortedMap.of();
         } else {
             TreeMap map = new TreeMap();
             // Segments are taken in SpeedSegment.ORDER; when two share a start time, the later one
@@ -39,14 +44,14 @@ public final class PiecewiseScale implements ScaleTimeline {
                     map.put(StringConstants.toLong(endTime), this.defaultScale);
                 }
             }
-            scales = SortedScaleMap.copyOf(map);
+            scales = ImmutableSortedMap.copyOf(map);
         }
         this.scaleMap = scales;
     }
 
     @Override
     public final float getScaleAt(long mediaTimeMs) {
-        ArgumentChecks.checkArgument(mediaTimeMs >= 0);
+        Assertions.checkArgument(mediaTimeMs >= 0);
         // Takes the last change point at or before the time; before the first point the default
         // scale applies.
         Map.Entry entryLowerEntry = this.scaleMap.headMap(Long.valueOf(mediaTimeMs), true).lastEntry();
@@ -58,7 +63,7 @@ public final class PiecewiseScale implements ScaleTimeline {
 
     @Override
     public final long nextTimeAfter(long mediaTimeMs) {
-        ArgumentChecks.checkArgument(mediaTimeMs >= 0);
+        Assertions.checkArgument(mediaTimeMs >= 0);
         // Only a strictly later change point counts; with none, -9223372036854775807L is returned.
         Map.Entry entryHigherEntry = this.scaleMap.tailMap(Long.valueOf(mediaTimeMs), false).firstEntry();
         Long l = entryHigherEntry == null ? null : (Long) entryHigherEntry.getKey();

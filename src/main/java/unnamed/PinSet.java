@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import okhttp3.internal.tls.CertificateChainCleaner;
+
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -10,14 +13,14 @@ public final class PinSet
 {
     public static final PinSet EMPTY;
     public final Set pins;
-    public final qa parent;
+    public final CertificateChainCleaner parent;
     
     static {
         // Shared empty instance with no parent.
-        EMPTY = new PinSet(pp.p0(new ArrayList()), null);
+        EMPTY = new PinSet(CollectionsKt.toSet(new ArrayList()), null);
     }
     
-    public PinSet(final Set pins, final qa parent) {
+    public PinSet(final Set pins, final CertificateChainCleaner parent) {
         AppUtils.m(pins, "pins");
         this.pins = pins;
         this.parent = parent;
@@ -41,7 +44,7 @@ public final class PinSet
     @Override
     public final int hashCode() {
         final int hashCode = this.pins.hashCode();
-        final qa parent = this.parent;
+        final CertificateChainCleaner parent = this.parent;
         int hashCode3 = 0;
         if (parent != null) {
             hashCode3 = parent.hashCode();

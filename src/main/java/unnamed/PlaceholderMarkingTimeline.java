@@ -1,25 +1,30 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.common.Timeline.Window;
+import androidx.media3.exoplayer.source.ForwardingTimeline;
+
 /**
  * Returns the same data as BaseTimeline, but every period and window it fills is marked as a
  * placeholder.
  */
-public final class PlaceholderMarkingTimeline extends BaseTimeline {
+public final class PlaceholderMarkingTimeline extends ForwardingTimeline {
     @Override
-    public final PeriodInfo getPeriod(int i, PeriodInfo periodInfo, boolean z) {
+    public final Period getPeriod(int i, Period periodInfo, boolean z) {
         super.getPeriod(i, periodInfo, z);
         periodInfo.isPlaceholder = true;
         return periodInfo;
     }
 
     @Override
-    public final WindowInfo getWindow(int i, WindowInfo windowInfo, long j) {
+    public final Window getWindow(int i, Window windowInfo, long j) {
         super.getWindow(i, windowInfo, j);
         windowInfo.isPlaceholder = true;
         return windowInfo;
     }
 
-    public PlaceholderMarkingTimeline(TimelineConfig timelineConfig) {
+    public PlaceholderMarkingTimeline(Timeline timelineConfig) {
         super(timelineConfig);
     }
 }

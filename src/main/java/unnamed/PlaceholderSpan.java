@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A span that draws nothing and takes no width, only keeping the line metrics of its paint.
@@ -19,7 +20,7 @@ public final class PlaceholderSpan extends ReplacementSpan {
             return fontMetricsInt;
         }
         // Fails when read before getSize has set the metrics.
-        Preconditions.throwUninitializedProperty("fontMetrics");
+        Intrinsics.throwUninitializedProperty("fontMetrics");
         throw null;
     }
 

@@ -1,9 +1,14 @@
 package unnamed;
 
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 
 import android.os.SystemClock;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -14,19 +19,19 @@ public final class PlaybackInfo {
   /**
    * Placeholder used as both periodId and loadingMediaPeriodId in the dummy state.
    */
-  public static final PeriodId DUMMY_PERIOD_ID = new PeriodId(new Object());
+  public static final MediaPeriodId DUMMY_PERIOD_ID = new MediaPeriodId(new Object());
   public final boolean isLoading;
   public final int playWhenReadyChangeReason;
-  public final PeriodId periodId;
+  public final MediaPeriodId periodId;
   public final long requestedContentPositionUs;
   public final List staticMetadata;
-  public final TimelineConfig timeline;
+  public final Timeline timeline;
   public final int playbackState;
-  public final PlaybackError playbackError;
-  public final TrackInfo trackGroups;
+  public final ExoPlaybackException playbackError;
+  public final TrackGroupArray trackGroups;
   public final PlaybackParameters playbackParameters;
   public final TokenStore trackSelectorResult;
-  public final PeriodId loadingMediaPeriodId;
+  public final MediaPeriodId loadingMediaPeriodId;
   public final boolean playWhenReady;
   public final boolean sleepingForOffload;
   public final long discontinuityPositionUs;
@@ -45,17 +50,17 @@ public final class PlaybackInfo {
    * arguments still compile; keep the order exact.
    */
   public PlaybackInfo(
-		  TimelineConfig timeline,
-			PeriodId periodId,
+		  Timeline timeline,
+			MediaPeriodId periodId,
 			long requestedContentPositionUs,
 			long discontinuityPositionUs,
 			int playbackState,
-			PlaybackError playbackError,
+			ExoPlaybackException playbackError,
 			boolean isLoading,
-			TrackInfo trackGroups,
+			TrackGroupArray trackGroups,
 			TokenStore trackSelectorResult,
 			List staticMetadata,
-			PeriodId loadingMediaPeriodId,
+			MediaPeriodId loadingMediaPeriodId,
 			boolean playWhenReady,
 			int playWhenReadyChangeReason,
 			int playbackSuppressionReason,
@@ -93,8 +98,8 @@ public final class PlaybackInfo {
    * positions and times 0. The requested position is Long.MIN_VALUE + 1.
    */
   public static PlaybackInfo createDummy(TokenStore trackSelectorResult) {
-    TimelineConfig timeline = TimelineConfig.EMPTY;
-    PeriodId dummyPeriodId = DUMMY_PERIOD_ID;
+    Timeline timeline = Timeline.EMPTY;
+    MediaPeriodId dummyPeriodId = DUMMY_PERIOD_ID;
     return
         new PlaybackInfo(
             timeline,
@@ -104,9 +109,9 @@ public final class PlaybackInfo {
             1,
             null,
             false,
-            TrackInfo.EMPTY,
+            TrackGroupArray.EMPTY,
             trackSelectorResult,
-            ListConstants.EMPTY_LIST,
+            Collections.EMPTY_LIST,
             dummyPeriodId,
             false,
             1,
@@ -155,12 +160,12 @@ public final class PlaybackInfo {
    * bufferedPositionUs carries over unchanged.
    */
   public final PlaybackInfo resetToNewPosition(
-		  PeriodId periodId,
+		  MediaPeriodId periodId,
 			long positionUs,
 			long requestedContentPositionUs,
 			long discontinuityPositionUs,
 			long totalBufferedDurationUs,
-		  TrackInfo trackGroups,
+		  TrackGroupArray trackGroups,
 			TokenStore trackSelectorResult,
 			List staticMetadata
   ) {
@@ -218,7 +223,7 @@ public final class PlaybackInfo {
   /**
    * The timestamp is kept, so extrapolation continues unaffected.
    */
-  public final PlaybackInfo withLoadingMediaPeriodId(PeriodId loadingMediaPeriodId) {
+  public final PlaybackInfo withLoadingMediaPeriodId(MediaPeriodId loadingMediaPeriodId) {
     return
         new PlaybackInfo(
             timeline,
@@ -272,7 +277,7 @@ public final class PlaybackInfo {
     );
   }
 
-  public final PlaybackInfo withPlaybackError(PlaybackError playbackError) {
+  public final PlaybackInfo withPlaybackError(ExoPlaybackException playbackError) {
     return
         new PlaybackInfo(
             timeline,
@@ -384,7 +389,7 @@ public final class PlaybackInfo {
         );
   }
 
-  public final PlaybackInfo withTimeline(TimelineConfig timeline) {
+  public final PlaybackInfo withTimeline(Timeline timeline) {
     return
         new PlaybackInfo(
             timeline,

@@ -5,6 +5,9 @@ package unnamed;
  */
 public class PlayerController {
     public final AnalyticsHub analytics;
+    public PlayerSurface surface;
+    public SizeObserver sizeObserver;
+    public PlaybackCallback callback;
 
     public PlayerController(AnalyticsHub analytics) {
         this.analytics = analytics;

@@ -11,20 +11,19 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
     public final ExoPlayer player;
     public final int action;
 
-    public PlayerDismissListener(PlayerController playerController, int i) {
+    public PlayerDismissListener(ExoPlayer player, int i) {
         this.action = i;
-        // The argument must be a PlayerController, because onDismiss casts the field back to one.
-        this.player = playerController;
+        this.player = player;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (action) {
             case 0:
-                ((PlayerController) player).release();
+                player.release();
                 break;
             default:
-                ((PlayerController) player).release();
+                player.release();
                 break;
         }
     }

@@ -8,7 +8,7 @@ public interface PositionTracker {
 
     long getDurationUs();
 
-    boolean tryAdvance(LoadInfo consumer);
+    boolean tryAdvance(LoadingInfo consumer);
 
     long getBufferedPosition();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A key with a nullable Long value; two are equal when both the key and the value match.
  */
@@ -19,8 +21,8 @@ public final class Preference {
             return false;
         }
         Preference preference = (Preference) o;
-        return EqualityUtils.areEqual(this.key, preference.key)
-                && EqualityUtils.areEqual(this.value, preference.value);
+        return Intrinsics.areEqual(this.key, preference.key)
+                && Intrinsics.areEqual(this.value, preference.value);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.snapshots.SnapshotIdSet;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -9,4 +11,6 @@ public final class ProcessState {
     public static List processes = Collections.emptyList();
     /** The next id handed out under lock. */
     public static int nextId = 1;
+    /** The ids of the snapshots open now, replaced under lock. */
+    public static SnapshotIdSet openIds = SnapshotIdSet.Companion.getEMPTY();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation that also delivers values through attach, emit and offer, and takes a Throwable
  * through send.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+
 // Creates progressive media sources for media requests.
 public final class ProgressiveMediaSourceFactory implements MediaSourceFactory {
 
@@ -43,28 +46,28 @@ public final class ProgressiveMediaSourceFactory implements MediaSourceFactory {
   }
 
   @Override
-  public final ProgressiveSource createMediaSource(MediaRequest mediaItem) {
+  public final ProgressiveSource createMediaSource(MediaItem mediaItem) {
     // getClass() is used as a null check and throws NullPointerException when mediaItem is null.
-    mediaItem.mediaItem.getClass();
+    mediaItem.localConfiguration.getClass();
     DataSourceFactory dataSourceFactory = this.dataSourceFactory;
     TaskDispatcher2 extractorsFactory = this.extractorsFactory;
     LoginCallback provider = this.drmSessionManagerProvider;
     provider.getClass();
-    mediaItem.mediaItem.getClass();
-    EmptyDrmConfig drmConfig;
-    DrmSettings drmSettings = mediaItem.mediaItem.drmSettings;
+    mediaItem.localConfiguration.getClass();
+    DrmSessionManager drmConfig;
+    MediaItem.DrmConfiguration drmSettings = mediaItem.localConfiguration.drmConfiguration;
     if (drmSettings == null) {
-        // Items without DRM settings share the EMPTY config and never touch the provider.
-        drmConfig = EmptyDrmConfig.EMPTY;
+        // Items without DRM settings share the DRM_UNSUPPORTED manager and never touch the provider.
+        drmConfig = DrmSessionManager.DRM_UNSUPPORTED;
     } else {
       // The built config is cached under a lock and rebuilt only when the settings differ from the
       // last ones used.
       synchronized (provider.subject) {
-        if (!drmSettings.equals((DrmSettings) provider.state)) {
+        if (!drmSettings.equals((MediaItem.DrmConfiguration) provider.state)) {
           provider.state = drmSettings;
           provider.owner = LoginCallback.buildRequest(drmSettings);
         }
-        drmConfig = (DrmConfig) provider.owner;
+        drmConfig = (DrmSessionManager) provider.owner;
         drmConfig.getClass();
       }
     }

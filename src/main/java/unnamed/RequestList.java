@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.concurrent.CancellationException;
 
 public class RequestList {
@@ -51,7 +53,7 @@ public class RequestList {
             emitters[i2] = ((PendingRequest) vector.content[i2]).emitter;
         }
         for (int i3 = 0; i3 < i; i3++) {
-            emitters[i3].tryFail(cancellationException);
+            emitters[i3].send(cancellationException);
         }
         // Throws if any request is still queued after every emitter has been failed.
         if (!vector.isEmpty()) {
@@ -98,7 +100,7 @@ public class RequestList {
         if (i >= 0) {
             int i2 = 0;
             while (true) {
-                ((PendingRequest) vector.content[i2]).emitter.resume(Unit.INSTANCE);
+                ((PendingRequest) vector.content[i2]).emitter.resumeWith(Unit.INSTANCE);
                 if (i2 == i) {
                     break;
                 } else {

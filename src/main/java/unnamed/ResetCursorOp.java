@@ -4,7 +4,7 @@ public final class ResetCursorOp extends BaseNodeSpec {
     public static final ResetCursorOp EMPTY = new ResetCursorOp(0, 0, 3);
 
     @Override // unnamed.BaseNodeSpec
-    public final void reset(ComposeScope scope, ComposeRecord record, ComposeSlot slot, ComposeCallback callback) {
+    public final void apply(ComposeScope scope, ComposeRecord record, ComposeSlot slot, ComposeCallback callback) {
         // Resetting is refused while an insert is in progress.
         if (slot.insertDepth != 0) {
             CoroutineUtils.fail("Cannot reset when inserting");

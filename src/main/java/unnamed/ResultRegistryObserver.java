@@ -5,6 +5,9 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.os.BundleCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,7 +15,7 @@ import java.util.Map;
 /**
  * Ties a result callback to a lifecycle: active from start to stop, unregistered on destroy.
  */
-public final class ResultRegistryObserver implements LifecycleObserver {
+public final class ResultRegistryObserver implements LifecycleEventObserver {
     public final ResultRegistry registry;
     public final String key;
     public final Callback callback;
@@ -26,7 +29,7 @@ public final class ResultRegistryObserver implements LifecycleObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner source, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         ResultRegistry registry = this.registry;
         AppUtils.checkNotNullParameter(registry, "this$0");
         String key = this.key;
@@ -37,7 +40,7 @@ public final class ResultRegistryObserver implements LifecycleObserver {
         AppUtils.checkNotNullParameter(contract, "$contract");
 
         Map callbacks = registry.callbacks;
-        if (LifecycleEvent.ON_START == event) {
+        if (Lifecycle.Event.ON_START == event) {
             // Registered before delivery, so a result that arrives while started goes straight to
             // the callback.
             callbacks.put(key, new ContractCallback(callback, contract));
@@ -57,11 +60,11 @@ public final class ResultRegistryObserver implements LifecycleObserver {
                 savedState.remove(key);
                 callback.onResult(contract.parseResult(stored.getResultCode(), stored.getData()));
             }
-        } else if (LifecycleEvent.ON_STOP == event) {
+        } else if (Lifecycle.Event.ON_STOP == event) {
             // On stop only the callback is removed; the key stays registered and later results
             // wait in pendingResults.
             callbacks.remove(key);
-        } else if (LifecycleEvent.ON_DESTROY == event) {
+        } else if (Lifecycle.Event.ON_DESTROY == event) {
             registry.unregister(key);
         }
     }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Saved state for a suspending retry block between resumptions.
  */
 public final class RetryContinuation
-extends ContinuationBase {
+extends ContinuationImpl {
     public RetryBlock parent;
-    public Collector collector;
+    public FlowCollector collector;
     public Object result;
     public int label;
     public final RetryBlock body;

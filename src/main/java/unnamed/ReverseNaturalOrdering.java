@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
 /**
  * Reverse natural order, a single shared instance.
  */
-public final class ReverseNaturalOrdering extends fh0 implements Serializable
+public final class ReverseNaturalOrdering extends Ordering implements Serializable
 {
     public static final ReverseNaturalOrdering INSTANCE;
     
@@ -14,8 +16,8 @@ public final class ReverseNaturalOrdering extends fh0 implements Serializable
     }
     
     @Override
-    public final fh0 a() {
-        return ec0.r;
+    public final Ordering reverse() {
+        return Ordering.natural();
     }
     
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public final class SavedState extends View.BaseSavedState {
     public static final Parcelable.Creator<SavedState> CREATOR =
-            new SavedStateCreator(14);
+            new ParcelableCreator(14);
 
     public Parcelable childState;
     public int primaryValue;

@@ -52,4 +52,14 @@ public final class ScreenSetup {
     public static boolean isBlankChar(char c) {
         return Character.isWhitespace(c) || Character.isSpaceChar(c);
     }
+
+    /** A spring spec; bits of defaults pick the default damping (1), stiffness (2) and threshold (4). */
+    public static Spacing createSpacing(float dampingRatio, Object threshold, int defaults) {
+        return new Spacing((defaults & 1) != 0 ? 1.0f : dampingRatio, (defaults & 2) != 0 ? 1500.0f : dampingRatio,
+                (defaults & 4) != 0 ? null : threshold);
+    }
+
+    public static MotionSpec createMotionSpec(float dampingRatio, Object threshold, int defaults) {
+        return createSpacing(dampingRatio, threshold, defaults);
+    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Maps list scrolling onto a scalar: each item counts as 500 units plus its pixel offset.
  */
@@ -51,7 +55,7 @@ public final class ScrollStateAdapter implements SemanticScrollState {
         ListScrollState state = this.sheet;
         ScrollToItemTask task = new ScrollToItemTask(state, index, 0, null);
         Object object = state.scroll(ScrollPriority.Default, task, continuation);
-        CoroutineSuspendMarker suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Any finished result is turned into Unit, and the suspension marker is passed up
         // untouched.
         if (object != suspended) {

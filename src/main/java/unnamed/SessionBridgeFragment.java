@@ -48,7 +48,7 @@ public final class SessionBridgeFragment extends Node implements ObserverNode, P
         if (!this.active) {
             return null;
         }
-        ObserverNode ancestor = NodeTraversal.findAncestorByKey(this, SessionProvider.PROVIDER_KEY);
+        ObserverNode ancestor = ImageLoader.findAncestorByKey(this, SessionProvider.PROVIDER_KEY);
         if (ancestor instanceof SessionProvider) {
             return (SessionProvider) ancestor;
         }

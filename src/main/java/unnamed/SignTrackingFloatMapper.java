@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Maps a value through the state's transform and records whether the
  * result is positive or negative.  NaN maps to 0.
@@ -23,9 +25,9 @@ public final class SignTrackingFloatMapper implements FloatConverter {
                 .transform).apply(f)).floatValue();
         // A result of zero sets both flags to false.
         Boolean bool = floatValue > 0.0f;
-        ((MutableStateHolder) state.positiveFlag).setValue(bool);
+        ((MutableState) state.positiveFlag).setValue(bool);
         Boolean bool2 = floatValue < 0.0f;
-        ((MutableStateHolder) state.negativeFlag).setValue(bool2);
+        ((MutableState) state.negativeFlag).setValue(bool2);
         return floatValue;
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.common.collect.Maps;
 import java.util.Map;
 
 /**
  * Creates maps with a fixed size hint of 8.
  */
-public final class SizedMapFactory extends CategoryLabels {
+public final class SizedMapFactory extends MapFactory {
    public final int size;
 
    public SizedMapFactory() {
@@ -14,6 +15,6 @@ public final class SizedMapFactory extends CategoryLabels {
 
    @Override
    public final Map createMap() {
-      return SizedMaps.create(this.size);
+      return Maps.newHashMapWithExpectedSize(this.size);
    }
 }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;
 import android.view.ViewPropertyAnimator;
 
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.ContentViewCallback;
 
 /**
  * Behaviour depends on kind. When the animation ends, kinds 0 and 2 call show on the record and

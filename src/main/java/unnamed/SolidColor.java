@@ -38,7 +38,7 @@ public final class SolidColor extends yX {
 
     @Override
     public final int hashCode() {
-        int i = wp.h;
+        int i = 0;
         return Long.hashCode(this.value);
     }
 

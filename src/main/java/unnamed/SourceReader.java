@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.Util;
 import okio.BufferedSource;
 
 import java.io.IOException;
@@ -52,7 +55,7 @@ public final class SourceReader extends Reader {
             BufferedSource bufferedSource = this.source;
             // The InputStreamReader is built on the first read, so the charset is chosen from the
             // source only when reading starts.
-            inputStreamReader = new InputStreamReader(bufferedSource.inputStream(), DurationParser.readBomAsCharset(bufferedSource, this.charset));
+            inputStreamReader = new InputStreamReader(bufferedSource.inputStream(), Util.readBomAsCharset(bufferedSource, this.charset));
             this.streamReader = inputStreamReader;
         }
         return inputStreamReader.read(cbuf, off, len);

@@ -13,6 +13,7 @@ import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.MediaSource;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -46,6 +47,9 @@ public final class StateHolder {
     public PendingFormat pendingVideo;
     public PendingFormat pendingAudio;
     public PendingFormat pendingText;
+    /** Bytes loaded and load time (ms) per session, summed from bandwidth estimates. */
+    public final HashMap<String, Long> byteTotals = new HashMap<>();
+    public final HashMap<String, Long> timeTotals = new HashMap<>();
 
     public int id;
     public Object invalid;

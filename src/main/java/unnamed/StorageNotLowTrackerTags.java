@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class StorageNotLowTrackerTags {
     public static final int ZERO;
 
     static {
         // ZERO is assigned here rather than as a constant, so reading it runs this initializer.
         ZERO = 0;
-        zX.l(x40.e("StorageNotLowTracker"), "tagWithPrefix(\"StorageNotLowTracker\")");
+        AppUtils.checkNotNullExpressionValue(Logger.tagWithPrefix("StorageNotLowTracker"), "tagWithPrefix(\"StorageNotLowTracker\")");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.primitives.Ints;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
@@ -69,7 +70,7 @@ public abstract class StreamUtils {
         totalLen += n;
       }
       // grow the next chunk: fourfold while small, then twofold
-      bufSize = MathUtils.saturatedCast((long) bufSize * (bufSize < 4096 ? 4 : 2));
+      bufSize = Ints.saturatedCast((long) bufSize * (bufSize < 4096 ? 4 : 2));
     }
 
     // the array limit is reached; fail if the stream still has data

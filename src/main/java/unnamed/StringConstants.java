@@ -9,4 +9,22 @@ public final class StringConstants {
 
     private StringConstants() {
     }
+
+    /** Microseconds to milliseconds, keeping the unset and end-of-source markers. */
+    public static long usToMs(long timeUs) {
+        return androidx.media3.common.util.Util.usToMs(timeUs);
+    }
+
+    /** Milliseconds to microseconds, keeping the unset and end-of-source markers. */
+    public static long msToUs(long timeMs) {
+        return androidx.media3.common.util.Util.msToUs(timeMs);
+    }
+
+    /** A time as a boxed key. */
+    public static Long toLong(long value) {
+        return Long.valueOf(value);
+    }
+
+    /** Name of the default value. */
+    public static final String DEFAULT = "default";
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.EditText;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -108,6 +109,13 @@ public final class StringUtils {
 
     public static <T> T itemAt(int n, List<T> list) {
         return getFromEnd(n, list);
+    }
+
+    /** A new map holding one property of a field, under its annotation type. */
+    public static HashMap newPropertyMap(Class type, Object property) {
+        HashMap map = new HashMap();
+        map.put(type, property);
+        return map;
     }
 
     public static <K, V> Map<K, V> unmodifiableMap(Map<K, V> map) {

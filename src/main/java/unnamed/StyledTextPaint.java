@@ -4,10 +4,13 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.text.TextPaint;
 
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+
 public final class StyledTextPaint extends TextPaint {
 
 	public PaintWrapper paint;
-	public CoroutineUtils drawStyle;
+	public DrawStyle drawStyle;
 	public int color;
 	public LazyShader shaderLazy;
 	public Brush brush;
@@ -29,7 +32,7 @@ public final class StyledTextPaint extends TextPaint {
 
 	public final void setTextColor(final int newColor) {
 		// Comparing bits skips the native color update when the color has not changed.
-		if (!BitUtils.isSameBits(newColor, this.color)) {
+		if (!ColorUtils2.isSameColor(newColor, this.color)) {
 			getPaint().setColor(newColor);
 			this.color = newColor;
 		}
@@ -48,12 +51,12 @@ public final class StyledTextPaint extends TextPaint {
 		}
 		else {
 			if (brush instanceof SolidColorBrush) {
-				this.setSolidColor(Colors.scaleAlpha(((SolidColorBrush)brush).value, alpha));
+				this.setSolidColor(ColorUtils2.scaleAlpha(((SolidColorBrush)brush).value, alpha));
 				return;
 			}
 			if (brush instanceof ShaderBrush) {
 				sameShader: {
-					if (Preconditions.areEqual(this.brush, brush)) {
+					if (AppUtils.areEqual(this.brush, brush)) {
 						final ShaderSize shaderSize = this.shaderSize;
 						if ((shaderSize != null ? ShaderSize.equalsSize(shaderSize.size, size) : false)) {
 							break sameShader;
@@ -65,7 +68,7 @@ public final class StyledTextPaint extends TextPaint {
 						this.brush = brush;
 						this.shaderSize = new ShaderSize(size);
 						final ShaderFactory factory = new ShaderFactory(0, size, brush);
-						final StatePolicy policy = StatePolicies.DEFAULT;
+						final SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
 						this.shaderLazy = new LazyShader(factory, null);
 					}
 				}
@@ -82,7 +85,7 @@ public final class StyledTextPaint extends TextPaint {
 	public final void setSolidColor(final long color) {
 		// The value 16 is passed over, so this call leaves color and shader as they were.
 		if (color != 16L) {
-			this.setColor(Assertions.toArgb(color));
+			this.setColor(ColorUtils2.toArgb(color));
 			this.shaderLazy = null;
 			this.brush = null;
 			this.shaderSize = null;
@@ -90,11 +93,11 @@ public final class StyledTextPaint extends TextPaint {
 		}
 	}
 
-	public final void setDrawStyle(final CoroutineUtils drawStyle) {
+	public final void setDrawStyle(final DrawStyle drawStyle) {
 		if (drawStyle == null) {
 			return;
 		}
-		if (!Preconditions.areEqual(this.drawStyle, drawStyle)) {
+		if (!AppUtils.areEqual(this.drawStyle, drawStyle)) {
 			this.drawStyle = drawStyle;
 			if (drawStyle.equals(DrawStyles.fill)) {
 				this.setStyle(Paint.Style.FILL);
@@ -116,7 +119,7 @@ public final class StyledTextPaint extends TextPaint {
 		if (shadow == null) {
 			return;
 		}
-		if (!Preconditions.areEqual(this.shadow, shadow)) {
+		if (!AppUtils.areEqual(this.shadow, shadow)) {
 			this.shadow = shadow;
 			if (shadow.equals(Shadow.None)) {
 				this.clearShadowLayer();
@@ -129,7 +132,7 @@ public final class StyledTextPaint extends TextPaint {
 				if (radius == 0.0f) {
 					radius = Float.MIN_VALUE;
 				}
-				this.setShadowLayer(radius, VelocityValue.offsetX(shadow2.offset), VelocityValue.offsetY(this.shadow.offset), Assertions.toArgb(this.shadow.color));
+				this.setShadowLayer(radius, VelocityValue.getX(shadow2.offset), VelocityValue.getY(this.shadow.offset), ColorUtils2.toArgb(this.shadow.color));
 			}
 		}
 	}
@@ -138,7 +141,7 @@ public final class StyledTextPaint extends TextPaint {
 		if (decoration == null) {
 			return;
 		}
-		if (!Preconditions.areEqual(this.decoration, decoration)) {
+		if (!AppUtils.areEqual(this.decoration, decoration)) {
 			this.decoration = decoration;
 			int mask = decoration.mask;
 			// Bit 0x1 of the mask means underline and bit 0x2 means strike-through; for example,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMutableList;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.ListIterator;
  * Live view over backing indexes [offset, end). Writes go through to the backing list and move
  * end, while offset never changes. Changes made to the backing list directly are not tracked.
  */
-public final class SubList implements List, MutableListMarker {
+public final class SubList implements List, KMutableList {
     public final List backing;
     public final int offset;
     public int end;

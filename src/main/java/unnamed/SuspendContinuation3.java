@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation for a suspending call to {@link FloatScale}; the sign bit of {@code label}
  * marks the call as resumed.
  */
-public final class SuspendContinuation3 extends BaseContinuation
+public final class SuspendContinuation3 extends ContinuationImpl
 {
   public int label;
   public Object value;

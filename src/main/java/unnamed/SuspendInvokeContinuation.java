@@ -1,11 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class SuspendInvokeContinuation extends ContinuationImpl {
 
 	public final SuspendDelegate owner;
 	public SuspendDelegate delegate;
-	public La0 scope;
-	public ni context;
+	public CoroutineScope scope;
+	public CoroutineContext context;
 
 	public int stateBits;
 	public Object result;

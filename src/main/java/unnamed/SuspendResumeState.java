@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SuspendResumeState extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendResumeState extends ContinuationImpl {
 
     public Object savedFirst;
 

@@ -99,8 +99,14 @@ SimpleMarker {
     public final Object apply(Object object) {
         switch (this.kind) {
             case 0:
+                if (object instanceof TimeWindow) {
+                    return ((TimeWindow) object).startMs;
+                }
                 return ((CuesWithTiming)object).startTimeUs;
             case 1:
+                if (object instanceof TimeWindow) {
+                    return ((TimeWindow) object).durationMs;
+                }
                 return ((CuesWithTiming)object).durationUs;
             case 2:
                 // The type of each track group (what a kind 20 delegate maps a group to), copied.

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Forwards TextLayout queries to inner and tracks a horizontal shift of its lines.
  */

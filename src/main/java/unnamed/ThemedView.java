@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
  * Themed view holding style counters; the superclass takes all four constructor arguments.
  */
-public final class ThemedView extends hf
+public final class ThemedView extends View
 {
     public int styleCount;
     public int styleIndex;

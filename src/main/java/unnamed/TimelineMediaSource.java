@@ -2,7 +2,12 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Timeline.Period;
 import androidx.media3.common.Timeline.Window;
+import androidx.media3.exoplayer.source.MaskingMediaSource;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 /**
  * Wraps a child source and exposes a placeholder timeline until the real one arrives, then remaps
@@ -19,7 +24,7 @@ extends BaseMediaSource {
     public boolean seeking;
     public boolean pendingSeek;
 
-    public TimelineMediaSource(SourceHolder sourceHolder, boolean bl) {
+    public TimelineMediaSource(BaseMediaSource sourceHolder, boolean bl) {
         super(sourceHolder);
         // Only a single-window source can be seekable; then child preparation waits for the first
         // period request.
@@ -33,7 +38,7 @@ extends BaseMediaSource {
         } else {
             MediaItem mediaItem = sourceHolder.getMediaItem();
             // With no initial timeline, a single-period placeholder under masked uids stands in.
-            this.timeline = new PlaceholderTimeline(new SinglePeriodTimeline(mediaItem), Window.SINGLE_WINDOW_UID, PlaceholderTimeline.MASKED_PERIOD_UID);
+            this.timeline = new PlaceholderTimeline(new MaskingMediaSource.PlaceholderTimeline(mediaItem), Window.SINGLE_WINDOW_UID, PlaceholderTimeline.MASKED_PERIOD_UID);
         }
     }
 
@@ -88,7 +93,7 @@ extends BaseMediaSource {
             ClippedTimeline clippedTimeline = timeline instanceof ClippedTimeline ? new ClippedTimeline(((ClippedTimeline)timeline).timeline, mediaItem) : new ClippedTimeline(timeline, mediaItem);
             this.timeline = new PlaceholderTimeline(clippedTimeline, placeholderTimeline.replacedWindowUid, placeholderTimeline.replacedPeriodUid);
         } else {
-            this.timeline = new PlaceholderTimeline(new SinglePeriodTimeline(mediaItem), Window.SINGLE_WINDOW_UID, PlaceholderTimeline.MASKED_PERIOD_UID);
+            this.timeline = new PlaceholderTimeline(new MaskingMediaSource.PlaceholderTimeline(mediaItem), Window.SINGLE_WINDOW_UID, PlaceholderTimeline.MASKED_PERIOD_UID);
         }
         // The new media item is passed on to the child source as well.
         this.mediaSource.updateMediaItem(mediaItem);

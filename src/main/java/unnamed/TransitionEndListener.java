@@ -2,6 +2,9 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.Drawable;
+
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
 
 /**
  * One listener type serving two roles, chosen by kind.
@@ -46,7 +49,7 @@ extends AnimatorListenerAdapter {
                 animatorHolder.reset();
                 AnimationCallback callback = animatorHolder.completeCallback;
                 if (callback != null) {
-                    callback.onAnimationEnd((TransitionState)animatorHolder.indicator);
+                    callback.onAnimationEnd((Drawable)animatorHolder.indicator);
                 }
                 return;
             }

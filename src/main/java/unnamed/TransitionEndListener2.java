@@ -1,15 +1,19 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+
 import java.util.ArrayList;
 
 /**
  * Drops a finished transition from the running list of the host's scene root.
  */
-public final class TransitionEndListener2 extends TransitionListener {
+public final class TransitionEndListener2 extends TransitionListenerAdapter {
     public final TransitionHost transitionHost;
-    public final TransitionMap runningTransitions;
+    public final ArrayMap runningTransitions;
 
-    public TransitionEndListener2(TransitionHost transitionHost, TransitionMap transitionMap) {
+    public TransitionEndListener2(TransitionHost transitionHost, ArrayMap transitionMap) {
         this.transitionHost = transitionHost;
         this.runningTransitions = transitionMap;
     }

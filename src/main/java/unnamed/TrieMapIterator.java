@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.TypeIntrinsics;
+
 import java.util.ConcurrentModificationException;
 import java.util.NoSuchElementException;
 
@@ -37,7 +39,7 @@ public class TrieMapIterator extends TrieIterator {
         }
         // The bit for this level's 5-bit hash segment. If it is an inline entry, the path stops
         // here; otherwise it descends into the child node.
-        int bit = 1 << ListFactory.indexSegment(hash, level * 5);
+        int bit = 1 << MapNode.indexSegment(hash, level * 5);
         if (node.hasEntry(bit)) {
             int entryIndex = node.entryIndex(bit);
             this.path[level].reset(Integer.bitCount(node.bitmap) * 2, entryIndex, node.buffer);
@@ -82,11 +84,11 @@ public class TrieMapIterator extends TrieIterator {
             IteratorSlot iteratorSlot = this.path[this.pathIndex];
             Object currentKey = iteratorSlot.buffer[iteratorSlot.index];
             Object removedKey = this.lastKey;
-            Assertions.asMutableMap(this.map).remove(removedKey);
+            TypeIntrinsics.asMutableMap(this.map).remove(removedKey);
             resetPath(currentKey != null ? currentKey.hashCode() : 0, this.map.root, currentKey, 0);
         } else {
             Object removedKey = this.lastKey;
-            Assertions.asMutableMap(this.map).remove(removedKey);
+            TypeIntrinsics.asMutableMap(this.map).remove(removedKey);
         }
         this.lastKey = null;
         this.canRemove = false;

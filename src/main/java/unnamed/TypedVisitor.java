@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 /**
  * Visitor whose only state is kind. The constructors fix it and drop their other arguments.
  */
-public final class TypedVisitor implements ValueVisitor {
+public final class TypedVisitor implements ListenerSet.Event<Object> {
     public final int kind;
 
     public TypedVisitor(int kind) {
@@ -13,7 +16,7 @@ public final class TypedVisitor implements ValueVisitor {
     /**
      * Here the caller's kind is kept; the factory and object are ignored.
      */
-    public TypedVisitor(ValueFactory valueFactory, Object obj, int kind) {
+    public TypedVisitor(AnalyticsListener.EventTime valueFactory, Object obj, int kind) {
         this.kind = kind;
     }
 
@@ -21,26 +24,26 @@ public final class TypedVisitor implements ValueVisitor {
      * Each overload fixes its kind: this one 8, the int overload 10, the String overload 4 and the
      * factory-only overload 21.
      */
-    public TypedVisitor(ValueFactory valueFactory, int first, int second, boolean flag) {
+    public TypedVisitor(AnalyticsListener.EventTime valueFactory, int first, int second, boolean flag) {
         this.kind = 8;
     }
 
-    public TypedVisitor(ValueFactory valueFactory, int value) {
+    public TypedVisitor(AnalyticsListener.EventTime valueFactory, int value) {
         this.kind = 10;
     }
 
-    public TypedVisitor(ValueFactory valueFactory, String text, long first, long second) {
+    public TypedVisitor(AnalyticsListener.EventTime valueFactory, String text, long first, long second) {
         this.kind = 4;
     }
 
-    public TypedVisitor(ValueFactory valueFactory) {
+    public TypedVisitor(AnalyticsListener.EventTime valueFactory) {
         this.kind = 21;
     }
 
     @Override
-    public final void dispatch(Object obj) {
-        TargetObject target = (TargetObject) obj;
-        // Every kind runs the same step. The cast throws for anything that is not a TargetObject,
+    public final void invoke(Object obj) {
+        AnalyticsListener target = (AnalyticsListener) obj;
+        // Every kind runs the same step. The cast throws for anything that is not an AnalyticsListener,
         // and getClass throws NullPointerException for null. So dispatch only checks the target,
         // whatever the kind.
         switch (this.kind) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that applies a new surface size on the controller.
  */
@@ -19,7 +23,7 @@ implements SuspendFunction2 {
 
     @Override
     public final Object invoke(Object p, Object p2) {
-        LaunchScope scope = (LaunchScope)p;
+        CoroutineScope scope = (CoroutineScope)p;
         // A fresh copy is made per invocation so that no state is shared between runs.
         UpdateSizeContinuation continuation = (UpdateSizeContinuation)this.create((Continuation)p2, scope);
         Unit unit = Unit.INSTANCE;

@@ -4,16 +4,21 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
+
 /**
  * Loads Uri models, holding both a file loader and a network loader.
  */
-public final class UriModelLoader implements l90 {
+public final class UriModelLoader implements ModelLoader {
     public final Context appContext;
-    public final l90 fileLoader;
+    public final ModelLoader fileLoader;
     public final Class dataClass;
-    public final l90 networkLoader;
+    public final ModelLoader networkLoader;
 
-    public UriModelLoader(final Context context, final l90 fileLoader, final l90 networkLoader, final Class dataClass) {
+    public UriModelLoader(final Context context, final ModelLoader fileLoader, final ModelLoader networkLoader, final Class dataClass) {
         // Keeps the application context so no activity is held.
         this.appContext = context.getApplicationContext();
         this.fileLoader = fileLoader;
@@ -22,15 +27,15 @@ public final class UriModelLoader implements l90 {
     }
 
     @Override
-    public final k90 a(final Object o, final int n, final int n2, final Tg0 tg0) {
+    public final ModelLoader.LoadData buildLoadData(final Object o, final int n, final int n2, final Options tg0) {
         final Uri uri = (Uri)o;
-        return new k90(new Ue0(uri), new ro0(this.appContext, this.fileLoader, this.networkLoader, uri, n, n2, tg0, this.dataClass));
+        return new ModelLoader.LoadData(new ObjectKey(uri), new ro0(this.appContext, this.fileLoader, this.networkLoader, uri, n, n2, tg0, this.dataClass));
     }
 
     @Override
-    public final boolean b(final Object o) {
+    public final boolean handles(final Object o) {
         final Uri uri = (Uri)o;
-        // Handles only on API 29 and above, and only Uris accepted by WI.Q.
-        return Build.VERSION.SDK_INT >= 29 && WI.Q(uri);
+        // Handles only on API 29 and above, and only media store Uris.
+        return Build.VERSION.SDK_INT >= 29 && MediaStoreUtil.isMediaStoreUri(uri);
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import java.util.UUID;
 
 /**
  * Function reference that makes a new random UUID on each invoke.
  */
-public final class UuidFactory extends FunctionReferenceBase implements ValueSupplier {
+public final class UuidFactory extends FunctionReferenceImpl implements Function0 {
 
     public static final UuidFactory randomUuid = new UuidFactory(0, UUID.class, "randomUUID", "randomUUID()Ljava/util/UUID;", 0);
 

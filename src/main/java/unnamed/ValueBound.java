@@ -22,7 +22,7 @@ public final class ValueBound extends RangeBound
     @Override
      public final boolean isBelow(Comparable comparable)
      {
-         int result = Constants.MARKER;
+         int result = 0;
          // Strictly less: an equal value gives false.
          return this.value.compareTo(comparable) < 0;
      }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ValueHolder implements Supplier {
     public final int kind;
     public final Object target;
@@ -11,12 +13,12 @@ public final class ValueHolder implements Supplier {
 
     @Override
     public final Object get() {
-        // Kind selects behaviour: 0 resets the renderer to zero before returning QN0.a; any other
+        // Kind selects behaviour: 0 resets the renderer to zero before returning Unit.INSTANCE; any other
         // kind returns the target unchanged.
         switch (kind) {
             case 0:
                 ((Renderer) target).setValue(0.0f);
-                return QN0.a;
+                return Unit.INSTANCE;
             default:
                 return target;
         }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 /**
  * Holds one fixed value; resolve ignores its source argument.
  */
-public final class ValueHolder2 implements ValueSink, ValueVisitor {
+public final class ValueHolder2 implements ValueSink, ListenerSet.Event<Object> {
     public final Object value;
 
     /**
      * Only obj is kept; the factory and time are ignored.
      */
-    public ValueHolder2(ValueFactory valueFactory, Object obj, long time) {
+    public ValueHolder2(AnalyticsListener.EventTime valueFactory, Object obj, long time) {
         this.value = obj;
     }
 
@@ -18,8 +21,8 @@ public final class ValueHolder2 implements ValueSink, ValueVisitor {
     }
 
     @Override
-    public void dispatch(Object obj) {
-        ((TargetObject) obj).getClass();
+    public void invoke(Object obj) {
+        ((AnalyticsListener) obj).getClass();
     }
 
     @Override

@@ -99,4 +99,18 @@ public final class VideoHelper {
         stats.formatFlags = flags;
         stats.adaptationSetId = adaptationSetId;
     }
+
+    public static int clamp(int value, int min, int max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    /** Whether the pointer went up in this change. */
+    public static boolean changedToUp(PointerChange change) {
+        return change.previousDown && !change.down;
+    }
+
+    /** Whether the pointer went down in this change. */
+    public static boolean changedToDown(PointerChange change) {
+        return !change.previousDown && change.down;
+    }
 }

@@ -4,6 +4,9 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.WeakHashMap;
 
 /**
@@ -23,7 +26,7 @@ public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListen
 
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        WindowInsetsCompat compatInsets = WindowInsetsCompat.from(v, insets);
+        WindowInsetsCompat compatInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, v);
         int i = Build.VERSION.SDK_INT;
         // Below API 30 the legacy dispatcher runs first; unchanged insets go straight to the callback.
         if (i < 30) {
@@ -41,7 +44,7 @@ public final class WindowInsetsHandler implements View.OnApplyWindowInsetsListen
             return result.toWindowInsets();
         }
         WeakHashMap weakHashMap = ViewCompatCache.entries;
-        ViewCompatHelper.update(v);
+        ViewCompat.requestApplyInsets(v);
         return result.toWindowInsets();
     }
 }

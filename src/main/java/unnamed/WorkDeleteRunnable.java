@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.util.UUID;
 
@@ -15,7 +17,7 @@ public final class WorkDeleteRunnable extends WorkRunnable {
 
     @Override
     public final void run() {
-        WorkDatabase workDatabase = workManager.workDatabase;
+        WorkDatabase workDatabase = workManager.getWorkDatabase();
         // If cancelWorkChain throws, the transaction ends unmarked and is rolled back.
         workDatabase.beginTransaction();
         try {
@@ -27,8 +29,8 @@ public final class WorkDeleteRunnable extends WorkRunnable {
         }
         // This runs only after a successful commit, so the schedulers see the cancellation.
         Schedulers.schedule(
-                workManager.configuration,
-                workManager.workDatabase,
-                workManager.schedulers);
+                workManager.getConfiguration(),
+                workManager.getWorkDatabase(),
+                workManager.getSchedulers());
     }
 }

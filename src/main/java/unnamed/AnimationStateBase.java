@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value that can be read, and that tells its readers when it changes. */
+public interface AnimationStateBase {
+    Object getValue();
+}

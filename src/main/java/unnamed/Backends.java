@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The backends a Client reports to. */
+public class Backends {
+}

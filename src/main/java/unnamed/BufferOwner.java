@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owner of a data buffer. */
+public interface BufferOwner {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.security.cert.X509Certificate;
+
+/** Finds the trusted CA certificate that issued and signed a certificate, or null. */
+public interface CertificateIssuerFinder {
+    X509Certificate findIssuer(X509Certificate certificate);
+}

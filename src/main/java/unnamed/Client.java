@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A client that a ClientCreator makes. */
+public interface Client {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A key that carries a numeric code. */
+public interface CodedKey {
+    int getCode();
+}

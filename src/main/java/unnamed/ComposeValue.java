@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Movable content as it stands at one place of the composition. */
+public interface ComposeValue {
+}

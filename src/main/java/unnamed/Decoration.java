@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The decoration drawn with a text's lines. */
+public interface Decoration {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner of the items a RectPositionComparator orders by their bounds. */
+public interface DefaultAdapterFactory {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The option used when none is chosen. */
+public enum DefaultOption {
+    DEFAULT
+}

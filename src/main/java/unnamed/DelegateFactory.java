@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the delegates a DefaultClient works through. */
+public interface DelegateFactory {
+}

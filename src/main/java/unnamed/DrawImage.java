@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An image a DrawContext draws. */
+public interface DrawImage {
+}

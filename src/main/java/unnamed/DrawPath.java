@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A path a DrawContext draws or fills. */
+public interface DrawPath {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a Client logs its events. */
+public interface EventLogger {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The options a fetch is made with. */
+public class FetchOptions {
+}

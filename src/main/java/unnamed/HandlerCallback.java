@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The callback a HandlerHolder's handler serves. */
+public interface HandlerCallback {
+}

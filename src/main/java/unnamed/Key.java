@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The attribute a remembered default value is kept for. */
+public interface Key {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What is drawn over a layer. */
+public interface LayerOverlay {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The layout coordinates pointer changes are dispatched in. */
+public interface LayoutCoords {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Measures text with a TextMeasurer's paint. */
+public interface MeasureCallback {
+}

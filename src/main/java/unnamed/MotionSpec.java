@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An animation spec: how a value moves to its target. */
+public interface MotionSpec {
+}

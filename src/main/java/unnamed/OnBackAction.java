@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The action run when back is invoked. */
+public interface OnBackAction {
+    void onBack();
+}

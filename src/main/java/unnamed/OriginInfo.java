@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a logged event comes from. */
+public abstract class OriginInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a message writes its serialized bytes (AbstractMessage.writeTo). */
+public interface OutputSink {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome of laying out a paragraph. */
+public interface ParagraphLayoutResult {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The font and style resolution a paragraph is laid out with. */
+public interface ParagraphStyleSpec {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The node a child belongs to. */
+public interface ParentNode {
+}

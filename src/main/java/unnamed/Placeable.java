@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A measured child, placed by the node that holds it. */
+public interface Placeable {
+    Node getNode();
+}

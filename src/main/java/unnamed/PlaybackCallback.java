@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the player's surface has been updated. */
+public interface PlaybackCallback {
+    void onUpdate();
+}

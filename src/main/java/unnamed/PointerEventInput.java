@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A pointer event being dispatched, with the raw event it was made from. */
+public final class PointerEventInput {
+    public final RawPointerEvent source;
+
+    public PointerEventInput(RawPointerEvent source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The primary source a DualProvider supplies. */
+public interface PrimarySource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the request types that a setup flow carries. */
+public abstract class RequestBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives the ripple drawn on a layer. */
+public interface RippleProvider {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** The composer a composable runs in, as its groups and remembered values see it. */
+public interface Scope {
+    void startGroup(int key);
+
+    void endGroup(boolean skipped);
+
+    boolean changed(Object value);
+
+    Object rememberedValue();
+
+    void updateRememberedValue(Object value);
+}

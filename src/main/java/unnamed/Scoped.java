@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that values are sent to within a scope. */
+public interface Scoped {
+}

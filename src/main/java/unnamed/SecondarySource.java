@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The secondary source a DualProvider supplies. */
+public interface SecondarySource {
+}

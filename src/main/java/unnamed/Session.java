@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A session that may still be running. */
+public interface Session {
+    boolean isActive();
+}

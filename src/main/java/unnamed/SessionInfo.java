@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A session that a SessionHolder holds. */
+public class SessionInfo {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Thrown when a TrackSource fails to poll or stop. */
+public class SourceException extends Exception {
+    public SourceException(String message) {
+        super(message);
+    }
+}

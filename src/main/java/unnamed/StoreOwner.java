@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Owner of a ValueStore. */
+public interface StoreOwner {
+}

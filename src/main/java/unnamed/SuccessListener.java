@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when an operation succeeded, with its result. */
+public interface SuccessListener {
+    void onSuccess(Object result);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Collects and flushes stored items in the background. */
+public interface SyncController {
+}

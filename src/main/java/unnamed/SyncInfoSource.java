@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of sync information. */
+public interface SyncInfoSource {
+}

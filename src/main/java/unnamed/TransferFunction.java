@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A colour-space transfer function on one channel value. */
+public interface TransferFunction {
+    double transfer(double d);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handles a result, as held by ResultHandlerHolder. */
+public interface Transformer {
+}

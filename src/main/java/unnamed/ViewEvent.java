@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event dispatched to event listeners. */
+public interface ViewEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of a view's interaction state. */
+public interface ViewStateSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The status a wrapper passes through. */
+public interface WrapperStatus {
+}

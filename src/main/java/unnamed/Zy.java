@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A session that a SessionMetricsSource prepares or opens for a format. */
+public interface Zy {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Callback type that ScopedCallback narrows. */
+public interface i20 {
+}

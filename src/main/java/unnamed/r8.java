@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Applies changes to the tree that a composition builds. */
+public interface r8 {
+}
