@@ -242,7 +242,7 @@ public final class AlignmentPair
                     : (String) messages.get(errorCode)
                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                     + (String) ReviewErrorCodes.constantNames.get(errorCode) + ")");
-            Status status = new Status(-1 , errorMessage , null, null);
+            Status status = new Status(-1 , errorMessage , null);
             task = rN0.K(new ReviewException(status));
         }
         else
@@ -313,7 +313,7 @@ public final class AlignmentPair
 
 
     @Override
-    public void onResponse(Mj call , MessageListResult result)
+    public void onResponse(ApiCall call , MessageListResult result)
     {
             switch(this.kind)
             {
@@ -355,7 +355,7 @@ public final class AlignmentPair
         }
     }
     @Override
-    public void   onFailure(Mj call , Throwable t)
+    public void   onFailure(ApiCall call , Throwable t)
     {
        switch(this.kind)
        {

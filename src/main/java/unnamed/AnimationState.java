@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Holds an animation's value, velocity vector, running flag and frame timing.
  */
 public final class AnimationState implements AnimationStateBase {
 
     public final WebvttCueDecoder animationProvider;
-    public final MutableStateHolder valueState;
+    public final MutableState valueState;
     public AnimationVector velocityVector;
     public long lastFrameTimeNanos;
     public long finishedTimeNanos;

@@ -339,4 +339,43 @@ public final class AppUtils {
         return kotlinx.coroutines.BuildersKt.launch(scope, (defaults & 1) != 0 || context == null ? kotlin.coroutines.EmptyCoroutineContext.INSTANCE : context,
                 (defaults & 2) != 0 || start == null ? kotlinx.coroutines.CoroutineStart.DEFAULT : start, block);
     }
+
+    /** The element under key, where the element found is a ContextElement. */
+    public static ContextElement getElement(AwaitableElement element, ContextKey key) {
+        CoroutineContextElement found = Preconditions.getElement(element, key);
+        return found instanceof ContextElement ? (ContextElement) found : null;
+    }
+
+    public static ContextChain removeElement(AwaitableElement element, ContextKey key) {
+        return (ContextChain) Preconditions.minusKey(element, key);
+    }
+
+    public static ContextChain combineContexts(AwaitableElement element, ContextChain context) {
+        CoroutineParams combined = Preconditions.plus(element, context);
+        if (combined instanceof ContextChain) {
+            return (ContextChain) combined;
+        }
+        java.util.List<CoroutineContextElement> single = new java.util.ArrayList<>();
+        single.add((CoroutineContextElement) combined);
+        return new Preconditions.Chain(single);
+    }
+
+    /** The clock without the element under key: the empty context when the key is the clock's own. */
+    public static CoroutineParams combine(ClockElement element, ContextKey key) {
+        return Preconditions.minusKey(element, key);
+    }
+
+    /** The clock together with the context's elements. */
+    public static CoroutineParams dropKey(ClockElement element, CoroutineParams context) {
+        return Preconditions.plus(element, context);
+    }
+
+    public static ContextEntry getElement(ClockElement element, ContextKey key) {
+        return element.getKey().equals(key) ? element : null;
+    }
+
+    /** Runs block in the given context and suspends the caller until it returns. */
+    public static Object withContext(kotlin.coroutines.Continuation continuation, kotlin.coroutines.CoroutineContext context, kotlin.jvm.functions.Function2 block) {
+        return kotlinx.coroutines.BuildersKt.withContext(context, block, continuation);
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Tracks whether placement has been reported.
  */
@@ -31,7 +34,7 @@ public final class AttachedNode extends BaseNode implements BringIntoViewParent,
     public final Object process(final NodeCoordinates measurement, final Supplier measurable, Continuation continuation) {
         final NodeLambda tracker = new NodeLambda(this, measurement, measurable, 1);
         Object res = CoroutineUtils.scoped(
-                new BringIntoViewBlock(this, measurement, measurable, tracker, null),
+                new SetupFlowContinuation(this, measurement, measurable, tracker, null),
                 continuation
         );
         if (res == CoroutineSuspendMarker.COROUTINE_SUSPENDED) {
@@ -64,5 +67,5 @@ public final class AttachedNode extends BaseNode implements BringIntoViewParent,
     }
 
 
-    public static final TraverseKey DEFAULT_KEY = new TraverseKey(19);
+    public static final AppHelper DEFAULT_KEY = new AppHelper(19);
 }

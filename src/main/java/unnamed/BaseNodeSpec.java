@@ -13,7 +13,15 @@ public abstract class BaseNodeSpec {
         this.objects = (defaults & 2) != 0 ? 0 : objects;
     }
 
-    public abstract void apply(ComposeScope scope, ComposeRecord record, ComposeSlot slot, ComposeCallback callback);
+    /** Runs the change. Changes written against the other parameter names override collectParam or layout instead. */
+    public void apply(ComposeScope scope, ComposeRecord record, ComposeSlot slot, ComposeCallback callback) {
+    }
+
+    public void collectParam(OperationArgs args, NodeApplier applier, SlotTableWriter slots, RememberTracker tracker) {
+    }
+
+    public void layout(Scope args, Environment applier, Constraints slots, Options tracker) {
+    }
 
     public String getComponentName(int index) {
         return "IntParameter(" + index + ")";
@@ -25,6 +33,14 @@ public abstract class BaseNodeSpec {
 
     public String getStateName(int index) {
         return "ObjectParameter(" + index + ")";
+    }
+
+    public String describeParam(int index) {
+        return getStateName(index);
+    }
+
+    public String getPropertyName(int index) {
+        return getStateName(index);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.nio.charset.Charset;
+
 /** Reads values in order from a byte array, up to its limit. */
 public final class BitReader {
     public byte[] data;
@@ -47,5 +49,67 @@ public final class BitReader {
         long low = readLittleEndianInt() & 0xFFFFFFFFL;
         long high = readLittleEndianInt() & 0xFFFFFFFFL;
         return low | (high << 32);
+    }
+
+    public BitReader() {
+        this.data = new byte[0];
+    }
+
+    public BitReader(byte[] data) {
+        this.data = data;
+        this.limit = data.length;
+    }
+
+    /** Makes the reader read data from position 0 up to limit. */
+    public void reset(int limit, byte[] data) {
+        this.data = data;
+        this.limit = limit;
+        position = 0;
+    }
+
+    public int bytesLeft() {
+        return limit - position;
+    }
+
+    public String readString(int length, Charset charset) {
+        String value = new String(data, position, length, charset);
+        position += length;
+        return value;
+    }
+
+    /**
+     * The next line without its terminator (\n, \r or \r\n), or null at the limit. A UTF-8 byte
+     * order mark at the start of the data is skipped.
+     */
+    public String readLine(Charset charset) {
+        if (bytesLeft() == 0) {
+            return null;
+        }
+        if (position == 0 && limit >= 3 && (data[0] & 0xFF) == 0xEF && (data[1] & 0xFF) == 0xBB && (data[2] & 0xFF) == 0xBF) {
+            position = 3;
+        }
+        int end = position;
+        while (end < limit && data[end] != '\n' && data[end] != '\r') {
+            end++;
+        }
+        String line = new String(data, position, end - position, charset);
+        position = end;
+        if (position < limit && data[position] == '\r') {
+            position++;
+        }
+        if (position < limit && data[position] == '\n') {
+            position++;
+        }
+        return line;
+    }
+
+    public void skipBytes(int count) {
+        setPosition(position + count);
+    }
+
+    /** Copies length bytes from the read position into buffer at offset, and moves past them. */
+    public void readBytes(byte[] buffer, int offset, int length) {
+        System.arraycopy(data, position, buffer, offset, length);
+        position += length;
     }
 }

@@ -90,4 +90,9 @@ public final class Checks {
     public static boolean areEqual(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** Hands the cues to the consumer, timed as the options ask. */
+    public static void emit(CueCollection cues, CueConsumer callbacks, androidx.media3.extractor.text.SubtitleParser.OutputOptions options) {
+        androidx.media3.extractor.text.LegacySubtitleUtil.toCuesWithTiming(cues, options, callbacks);
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.KeyEvent;
 
+import kotlin.Unit;
+
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -261,7 +263,7 @@ public final class ClickableNode extends PointerModifierNode implements FocusNod
             rippleNode.updateScope(mutableInteractionSource);
             InteractionScope mutableInteractionSource2 = this.scope;
             Preconditions.checkNotNull(mutableInteractionSource2);
-            ViewStateSource handle = interactionFactory.create(mutableInteractionSource2);
+            ViewStateSource handle = new IndicationSource(interactionFactory.create(mutableInteractionSource2));
             delegate(handle);
             this.sourceHandle = handle;
         }

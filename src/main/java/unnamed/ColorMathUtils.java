@@ -112,4 +112,9 @@ public final class ColorMathUtils {
         float xz = cubeExceedsEpsilon ? fy * fy * fy : (116.0f * fy - 16.0f) / kappa;
         return androidx.core.graphics.ColorUtils.XYZToColor(xz * WHITE_POINT_D65[0], y * WHITE_POINT_D65[1], xz * WHITE_POINT_D65[2]);
     }
+
+    /** A key's packed value: the Android key code in the upper 32 bits. */
+    public static long keyOf(int keyCode) {
+        return ((long) keyCode) << 32;
+    }
 }

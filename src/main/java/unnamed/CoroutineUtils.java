@@ -84,4 +84,9 @@ public final class CoroutineUtils {
             throw new IllegalStateException("Exception in undelivered element handler for " + element, e);
         }
     }
+
+    /** Runs block in a child scope and returns when it and all it launched are done. */
+    public static Object scoped(kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation continuation) {
+        return kotlinx.coroutines.CoroutineScopeKt.coroutineScope(block, continuation);
+    }
 }

@@ -35,4 +35,8 @@ public abstract class DateUtils2 {
         if (days == 1) return context.getString(R.string.exp_tomorrow);
         return context.getResources().getQuantityString(R.plurals.exp_in_days, days, days);
     }
+
+    public static void warn(String tag, String message) {
+        android.util.Log.w(tag, message);
+    }
 }

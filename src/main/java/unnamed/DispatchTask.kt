@@ -3,8 +3,10 @@ package unnamed
 import android.content.Intent
 import android.content.IntentSender
 import android.util.Pair
+import androidx.activity.result.ActivityResult
 import com.google.android.gms.maps.model.LatLng
 import com.eltatro.activities.LocationPickerActivity
+import com.eltatro.models.Message
 import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -25,10 +27,10 @@ class DispatchTask(val target: Any?, val arg: Int, val payload: Any?, val kind: 
                 val activityResult = callbackData as ActivityResult
                 val resultKey = registry!!.codeToKey.get(callbackId)
                 if (resultKey != null) {
-                    val callbackRecord = registry.keyToCallback.get(resultKey) as CallbackRecord?
+                    val callbackRecord = registry.callbacks.get(resultKey) as ContractCallback?
                     if (callbackRecord?.callback == null) {
-                        registry.pendingResults.remove(resultKey)
-                        registry.storedResults.put(resultKey, activityResult.data)
+                        registry.savedState.remove(resultKey)
+                        registry.pendingResults.put(resultKey, activityResult.data)
                     } else if (registry.callbackKeys.remove(resultKey)) {
                         callbackRecord.callback!!.onResult(activityResult.data)
                     }
@@ -68,7 +70,6 @@ class DispatchTask(val target: Any?, val arg: Int, val payload: Any?, val kind: 
                 }
             }
             5 -> {
-                val defaultValue = LocationPickerActivity.DEFAULT_VALUE
                 val activity = target as LocationPickerActivity
                 val latitude: LatLng? = callbackData as LatLng?
                 val address = CoordinateFormatter.reverseGeocode(latitude!!.latitude, latitude.longitude, activity)

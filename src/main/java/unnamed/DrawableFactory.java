@@ -41,4 +41,9 @@ public final class DrawableFactory {
     public static boolean sameParam(int index, int expected) {
         return index == expected;
     }
+
+    /** The value in lower case (ASCII only), or null for null. */
+    public static String normalize(String value) {
+        return value == null ? null : com.google.common.base.Ascii.toLowerCase(value);
+    }
 }

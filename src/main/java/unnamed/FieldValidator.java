@@ -106,4 +106,19 @@ public abstract class FieldValidator {
     public static long pack(int minWidth, int maxWidth, int minHeight, int maxHeight) {
         return BoundsUtils.bounds(minWidth, maxWidth, minHeight, maxHeight);
     }
+
+    /**
+     * Runs effect on the first pass and whenever key changes; the disposal the previous run
+     * returned runs first.
+     */
+    public static void disposableEffect(Object key, ChildLayoutFunction effect, Composer composer) {
+        boolean changed = composer.changed(key);
+        Object previous = composer.rememberedValue();
+        if (changed || previous == ComposerSentinel.EMPTY) {
+            if (previous instanceof Runnable) {
+                ((Runnable) previous).run();
+            }
+            composer.updateRememberedValue(effect.invoke(composer));
+        }
+    }
 }

@@ -58,6 +58,7 @@ public final class FormatBuilder {
 	public int encryptionFlags;
 	public int referenceCount;
 	public int encoderFlags;
+	public int accessibilityChannel;
 
 	public FormatBuilder() {
 		ImmutableList sharedDefault = ImmutableList.of();
@@ -89,6 +90,7 @@ public final class FormatBuilder {
 		encryptionFlags = -1;
 		referenceCount = 0;
 		encoderFlags = 0;
+		accessibilityChannel = -1;
 	}
 
 	/**

@@ -7,8 +7,8 @@ package unnamed;
 public final class Identity {
     public final Object value;
     public ListenerList listeners;
-    public boolean flagC;
-    public boolean flagD;
+    public boolean dispatched;
+    public boolean released;
 
     public Identity(Object obj) {
         this.value = obj;

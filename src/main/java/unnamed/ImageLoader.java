@@ -1144,4 +1144,9 @@ public abstract class ImageLoader {
         Rect bounds = node.getBoundsInRoot();
         return packFloats((bounds.getLeft() + bounds.getRight()) / 2f, (bounds.getTop() + bounds.getBottom()) / 2f);
     }
+
+    /** A snapshot-state holder of the initial value, compared by the given policy. */
+    public static MutableValueHolder remember(Object initial, SnapshotMutationPolicy policy) {
+        return new MutableValueHolder(SnapshotStateKt.mutableStateOf(initial, policy));
+    }
 }

@@ -74,4 +74,13 @@ public abstract class InsetsHelper {
         deals.sort((a, b) -> Integer.compare(b.getDiscountPercent(), a.getDiscountPercent()));
         return deals.size() > FLASH_DEALS_LIMIT ? new ArrayList<>(deals.subList(0, FLASH_DEALS_LIMIT)) : deals;
     }
+
+    /** The layout coordinates of an attached node. */
+    public static NodeCoordinates requireCoordinates(BaseNode node) {
+        androidx.compose.ui.node.NodeCoordinator coordinator = node.getCoordinator$ui_release();
+        if (coordinator == null) {
+            throw new IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?");
+        }
+        return new NodeCoordinates(node, coordinator);
+    }
 }

@@ -30,4 +30,9 @@ public final class InteractionScope implements MutableInteractionSource {
     public boolean tryEmit(Interaction interaction) {
         return interactions.tryEmit(interaction);
     }
+
+    /** Emits without waiting; true when the interaction was taken. */
+    public boolean emit(Interaction interaction) {
+        return tryEmit(interaction);
+    }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * One class serves three callbacks, chosen by kind. In each branch target and state are cast to
  * different types, so both must match the kind.
@@ -22,17 +24,17 @@ public final class LambdaAdapter implements ChildLayoutFunction {
     public final Object invoke(Object message) {
         switch (kind) {
             case 0: {
-                RowScope scope = (RowScope) message;
+                LazyRowContent scope = (LazyRowContent) message;
                 AppUtils.checkNotNullParameter(scope, "$this$LazyRow");
                 HeroBannerData payload = (HeroBannerData) this.target;
                 List items = payload.items;
-                ItemKeySelector keySelector = new ItemKeySelector(0);
+                IndexedLambda keySelector = new IndexedLambda(0);
                 int size = items.size();
-                IndexedKeyFunction keyFunction = new IndexedKeyFunction(keySelector, items, 0);
-                ItemContentType contentType = new ItemContentType(1, items);
+                ListKeyLambda keyFunction = new ListKeyLambda(keySelector, items, 0);
+                ListContentTypeLambda contentType = new ListContentTypeLambda(1, items);
                 ItemContent content = new ItemContent(items, (SuspendFunction2) state, payload);
-                ComposableLambda2 lambda = new ComposableLambda2(-632812321, content, true);
-                ItemProvider provider = new ItemProvider(keyFunction, contentType, lambda);
+                ComposableLambdaHolder lambda = new ComposableLambdaHolder(-632812321, content, true);
+                LazyListInterval provider = new LazyListInterval(keyFunction, contentType, lambda);
                 // A single interval covers all items, with size taken from the list.
                 scope.intervals.addInterval(size, provider);
                 return Unit.INSTANCE;

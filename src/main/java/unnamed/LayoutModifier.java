@@ -7,4 +7,9 @@ public interface LayoutModifier {
     default boolean isClipping() {
         return false;
     }
+
+    /** Measures the wrapped coordinator of a layout wrapper; by default with the same constraints. */
+    default Placeable measure(LayoutCoordinator scope, LayoutCoordinator wrapped, long constraints) {
+        return wrapped.measure(constraints);
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * kind 0 fills a LazyRow from rowItems; any other kind fills a horizontal grid from gridItems.

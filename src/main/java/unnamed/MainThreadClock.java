@@ -33,10 +33,10 @@ public final class MainThreadClock implements ClockElement {
     }
 
     @Override
-    public final Object runInContext(ChildLayoutFunction block, SuspendContinuation continuation) {
+    public final Object runInContext(ChildLayoutFunction block, kotlin.coroutines.Continuation continuation) {
         // The default dispatcher is read here but never used; only the main dispatcher is passed
         // on.
-        dispatcher current = DispatcherRegistry.defaultDispatcher;
+        kotlinx.coroutines.CoroutineDispatcher current = DispatcherRegistry.defaultDispatcher;
         return AppUtils.withContext(continuation, MainDispatchers.main, new FrameBlock(block, null));
     }
 }

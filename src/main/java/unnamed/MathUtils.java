@@ -110,4 +110,9 @@ public final class MathUtils {
     public static float clamp(float value, float min, float max) {
         return value < min ? min : Math.min(value, max);
     }
+
+    /** The numbers of the collection as an int array, in its order. */
+    public static int[] copyOf(java.util.AbstractCollection collection) {
+        return com.google.common.primitives.Ints.toArray(collection);
+    }
 }

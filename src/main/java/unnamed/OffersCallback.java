@@ -10,6 +10,8 @@ public final class OffersCallback extends ProductsCallback {
     public final OffersFragment fragment;
     public final ArrayList collected;
     public final int skip;
+    /** The descriptor bytes a caption-service reader reads from this. */
+    public Object payload;
 
     public OffersCallback(OffersFragment fragment, ArrayList collected, int skip) {
         this.fragment = fragment;

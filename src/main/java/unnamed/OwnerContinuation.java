@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class OwnerContinuation extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class OwnerContinuation extends ContinuationImpl {
     public int field;
     public Object value;
     public final SuspendOwner owner;
@@ -22,6 +25,6 @@ public final class OwnerContinuation extends BaseContinuation {
         if (result == CoroutineSuspendMarker.COROUTINE_SUSPENDED) {
             return result;
         }
-        return new ValueWrapper(result);
+        return new ValueWrapper((aM) result);
     }
 }

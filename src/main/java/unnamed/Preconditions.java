@@ -30,6 +30,13 @@ public final class Preconditions {
         return elements.size() == 1 ? elements.get(0) : new Chain(elements);
     }
 
+    /** Throws when a non-null parameter of the given name is null. */
+    public static void checkNotNullParameter(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        }
+    }
+
     public static boolean equal(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
@@ -46,7 +53,7 @@ public final class Preconditions {
     }
 
     /** A context of several elements, each under its own key. */
-    public static final class Chain implements CoroutineParams {
+    public static final class Chain implements ContextChain {
         public final List<CoroutineContextElement> elements;
 
         Chain(List<CoroutineContextElement> elements) {
@@ -61,5 +68,27 @@ public final class Preconditions {
             }
             return null;
         }
+    }
+
+    public static void checkNotNull(Object value) {
+        if (value == null) throw new NullPointerException();
+    }
+
+    /** A key event's type: 2 key down, 1 key up, 0 unknown. */
+    public static int getEventType(android.view.KeyEvent keyEvent) {
+        switch (keyEvent.getAction()) {
+            case android.view.KeyEvent.ACTION_DOWN:
+                return 2;
+            case android.view.KeyEvent.ACTION_UP:
+                return 1;
+            default:
+                return 0;
+        }
+    }
+
+    /** Launches block in scope; context and start may be null for the defaults (bits 1 and 2). */
+    public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.CoroutineContext context,
+                                                kotlinx.coroutines.CoroutineStart start, kotlin.jvm.functions.Function2 block, int defaults) {
+        return AppUtils.launch(scope, context, start, block, defaults);
     }
 }

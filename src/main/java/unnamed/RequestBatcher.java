@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /** Holds callers until {@link #dispatchAll(long)} resumes them; invokes {@code source} when the first caller arrives. */
 public final class RequestBatcher implements AwaitableElement {

@@ -11,4 +11,7 @@ public interface Scope {
     Object rememberedValue();
 
     void updateRememberedValue(Object value);
+
+    /** The object parameter at index, when a recorded change is applied in this scope. */
+    Object getArgument(int index);
 }

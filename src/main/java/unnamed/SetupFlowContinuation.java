@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class SetupFlowContinuation extends SuspendLambda implements SuspendFunction2 {
     public Object data;
     public final AttachedNode repository;

@@ -19,4 +19,7 @@ public final class SnapshotPolicies implements Converter<ResponseBody, ResponseB
     public ResponseBody convert(ResponseBody value) {
         return value;
     }
+
+    /** The snapshot policy of state that changes when its value is no longer equal. */
+    public static final androidx.compose.runtime.SnapshotMutationPolicy DEFAULT = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
 }

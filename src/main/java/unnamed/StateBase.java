@@ -90,4 +90,20 @@ public abstract class StateBase {
             view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
         }
     }
+
+    /**
+     * The position of an alignment line in the coordinator, from the line of the coordinator it
+     * wraps plus that one's offset; Integer.MIN_VALUE when the wrapped one lacks the line.
+     */
+    public static int computeAlignment(LayoutCoordinator coordinator, AlignmentLine alignmentLine) {
+        LayoutCoordinator wrapped = coordinator.wrapped;
+        if (wrapped == null) {
+            return Integer.MIN_VALUE;
+        }
+        int value = wrapped.calculateAlignment(alignmentLine);
+        if (value == Integer.MIN_VALUE) {
+            return value;
+        }
+        return value + (alignmentLine.horizontal ? (int) wrapped.position : (int) (wrapped.position >> 32));
+    }
 }

@@ -27,4 +27,12 @@ public final class StringConstants {
 
     /** Name of the default value. */
     public static final String DEFAULT = "default";
+
+    /** An int as text. */
+    public static String G(int value) {
+        return Integer.toString(value);
+    }
+
+    /** The language tag of an undetermined language. */
+    public static final String DEFAULT_VALUE = "und";
 }

@@ -204,4 +204,10 @@ public final class StringUtils {
         if (ageMillis < 30 * DAY_MILLIS) return 2;
         return 3;
     }
+
+    /** Writes a compound key hash on the composer's current node through the given setter. */
+    public static void updateNode(int value, Composer composer, int hash, LayoutOptions setter) {
+        composer.changed(Integer.valueOf(value));
+        setter.invoke(composer.currentNode, Integer.valueOf(hash));
+    }
 }

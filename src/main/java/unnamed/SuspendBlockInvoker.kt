@@ -15,7 +15,7 @@ class SuspendBlockInvoker(@JvmField val block: SuspendBlock, completion: ResumeH
 
     override fun invokeSuspend(data: Any?, data2: Any?): Any? {
         val state = data as CompletionFlagHolder?
-        return (createCoroutine(data2 as ResumeHandle, state) as SuspendBlockInvoker).resumeWith(UnitValue.INSTANCE)
+        return (createCoroutine(data2 as ResumeHandle, state) as SuspendBlockInvoker).resumeWith(Unit)
     }
 
     override fun createCoroutine(completion: ResumeHandle, data: Any?): ResumeHandle {
@@ -25,7 +25,7 @@ class SuspendBlockInvoker(@JvmField val block: SuspendBlock, completion: ResumeH
     }
 
     override fun resumeWith(result: Any?): Any? {
-        val coroutineSuspended = CoroutineState.COROUTINE_SUSPENDED
+        val coroutineSuspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED
         when (this.label) {
             0 -> {
                 ResultChecks.throwOnFailure(result)

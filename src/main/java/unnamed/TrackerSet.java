@@ -172,7 +172,7 @@ public final class TrackerSet implements Tracker {
 
                FormatBuilder builder = new FormatBuilder();
                builder.sampleMimeType = d90.l(mimeType);
-               builder.language = language;
+               builder.language = new LanguageInfo(language);
                builder.accessibilityChannel = channel;
                builder.initializationData = initializationData;
                result.add(new FormatWrapper(builder));

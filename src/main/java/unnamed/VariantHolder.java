@@ -502,4 +502,9 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 				break;
 		}
 	}
+
+	/** In the role of a main-thread dispatcher, payload is its android.os.Handler: drops a posted callback. */
+	public void removeCallbacks(Runnable callback) {
+		((android.os.Handler) this.payload).removeCallbacks(callback);
+	}
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,12 +14,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The stores' types depend on kind. Kind 2 decodes WebVTT with ByteReader and CssParser, and kind
+ * The stores' types depend on kind. Kind 2 decodes WebVTT with BitReader and CssParser, and kind
  * 4 uses SparseIntArray and SharedMapping. Any other kind uses IndexedMap and SparseValueArray for
  * storeCue, popCue and removeEntry. Each method casts its stores, so it only works for the
  * matching kind.
  */
-public final class WebvttCueDecoder implements CueParser, CompletionListener
+public final class WebvttCueDecoder implements CueParser, CompletedTaskListener
 {
 	public final Object primaryStore;
 	public final Object secondaryStore;
@@ -28,7 +30,7 @@ public final class WebvttCueDecoder implements CueParser, CompletionListener
 		kind = verticalType;
 		switch (verticalType) {
 			case 2:
-				primaryStore = new ByteReader();
+				primaryStore = new BitReader();
 				secondaryStore = new CssParser();
 				break;
 			case 4:
@@ -167,7 +169,7 @@ public final class WebvttCueDecoder implements CueParser, CompletionListener
 	@Override
 	public final void decode(byte[] data, int offset, int length, CueConsumer callbacks, OutputOptions connection)
 	{
-		ByteReader byteReader = (ByteReader) primaryStore;
+		BitReader byteReader = (BitReader) primaryStore;
 
 		byteReader.reset(offset + length, data);
 		byteReader.setPosition(offset);
@@ -226,7 +228,7 @@ public final class WebvttCueDecoder implements CueParser, CompletionListener
 
 				byte[] buffer = byteReader.data;
 				int styleEnd = byteReader.position;
-				ByteReader styleReader = parser.reader;
+				BitReader styleReader = parser.reader;
 				// The style reader shares the buffer but is limited to this block, so CSS parsing
 				// stops at the blank line that ends it.
 				styleReader.reset(styleEnd, buffer);

@@ -50,4 +50,9 @@ public final class WindowUtils {
         }
         return null;
     }
+
+    /** A new anti-aliased paint. */
+    public static PaintHolder createPaint() {
+        return new PaintHolder(new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG));
+    }
 }

@@ -51,9 +51,9 @@ public final class WrappedStateHolder implements SaveableRegistry, SaveableHolde
     }
 
     @Override
-    public final void Content(Object key, ComposableContent content, ComposerHandle $composer, int $changed) {
+    public final void Content(Object key, ComposableContent content, Composer $composer, int $changed) {
         int $dirty;
-        ComposerHandle composer = $composer;
+        Composer composer = $composer;
         composer.startRestartGroup(-697180401);
 
         // Compose change bits use 2 bits per parameter: 4 or 32 or 256 means changed, and 2 or 16
@@ -82,9 +82,9 @@ public final class WrappedStateHolder implements SaveableRegistry, SaveableHolde
             FieldValidator.disposableEffect(key, (ChildLayoutFunction) rv, composer);
         } else composer.skipToGroupEnd();
 
-        RestartScope scope = composer.endRestartGroup();
+        ScopeUpdateRecord scope = composer.endRestartGroup();
         // Restart re-invokes with the original changed flags, not the dirty flags.
-        if (scope != null) scope.updateBlock = new RestartLambda($changed, 2, this, key, content);
+        if (scope != null) scope.block = new RestartLambda($changed, 2, this, key, content);
     }
 
     @Override

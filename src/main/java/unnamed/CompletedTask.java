@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A piece of work that has ended. */
+public interface CompletedTask {
+}

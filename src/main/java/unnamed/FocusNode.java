@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A node told when its focus changes. */
+public interface FocusNode {
+    void onPointerEvent(PointerInputChange change);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when a track selection is no longer valid. */
+public interface InvalidationCallback {
+}

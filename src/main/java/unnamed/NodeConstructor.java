@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Creates the node a composer emits. */
+public interface NodeConstructor {
+    Object create();
+}

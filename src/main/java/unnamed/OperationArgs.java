@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parameters a recorded change is applied with, as collectParam sees them. */
+public interface OperationArgs extends ComposeScope {
+}

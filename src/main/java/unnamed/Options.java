@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Collects what a change remembers, as layout sees it. */
+public class Options extends RememberTracker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/** A comparator used as an ordering. */
+public abstract class OrderingBase implements Comparator {
+}

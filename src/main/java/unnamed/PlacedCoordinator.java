@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The coordinates a node is placed at. */
+public interface PlacedCoordinator {
+}

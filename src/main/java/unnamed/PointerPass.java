@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The passes a pointer event makes through the nodes: down, up again, and down once more. */
+public enum PointerPass {
+    Initial, Main, Final
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A provider's registration in a SaveableRegistry. */
+public interface RegistryEntry {
+    void unregister();
+}

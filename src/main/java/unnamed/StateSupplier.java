@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Supplies the current state each time get() is called. */
+public interface StateSupplier extends Supplier {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Lays children out by a style key. */
+public interface StyleResolver {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A renderer tracks are selected for. */
+public interface TrackRenderer {
+}

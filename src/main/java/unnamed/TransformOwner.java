@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a value transform belongs to. */
+public interface TransformOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The scope a value transform runs in. */
+public interface TransformScope {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when the first caller of a batch starts waiting. */
+public interface WaiterNotifier extends Supplier {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Null checks of parameters. */
+public final class zX {
+    private zX() {
+    }
+
+    /** NullPointerException naming the parameter when value is null. */
+    public static void m(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + name);
+        }
+    }
+}
