@@ -46,14 +46,16 @@ public class ProfileTest extends AppTestCase {
     ProfileFragment openProfile(String name, String mobile, String password) {
         SignedIn.user(name, mobile, password);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The home screen's prompts (free post, contacts) come shortly after its feed; not now.
-        waitUntil("the home feed", () -> DataManager.getInstance().feedLoadFinished);
-        for (int round = 0; round < 3; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The home screen's prompts (free post, then contacts, the last) come after its feed; not now.
+        waitUntil("the home prompts", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            boolean contactsPrompt = false;
             for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.findViewById(R.id.btnMaybeLaterContactPrompt) != null) contactsPrompt = true;
                 if (d.isShowing()) d.dismiss();
             }
-        }
+            return contactsPrompt;
+        });
         main.selectTab(R.id.nav_profile);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.profileFragment);

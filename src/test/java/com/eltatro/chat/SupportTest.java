@@ -48,7 +48,9 @@ public class SupportTest extends AppTestCase {
         waitUntil("the reply by the 15 s poll", () -> shows(screen, "We fixed it"));
 
         // Unread replies are counted while the screen is closed; reading the thread clears them.
+        DataManager.getInstance().supportUnread = null;
         controller.pause();
+        waitUntil("the count asked on leaving", () -> DataManager.getInstance().supportUnread != null);
         backend.supportReply("9876503001", "Anything else?");
         DataManager.getInstance().refreshSupportUnread();
         waitUntil("one unread reply", () -> DataManager.getInstance().supportUnread != null
