@@ -12,6 +12,8 @@ public final class ChannelStates {
     public static final Symbol INTERRUPTED_SEND = new Symbol("INTERRUPTED_SEND");
     public static final Symbol INTERRUPTED_RCV = new Symbol("INTERRUPTED_RCV");
     public static final Symbol CHANNEL_CLOSED = new Symbol("CHANNEL_CLOSED");
+    /** The segment that stands for none: id -1, no previous segment and no channel. */
+    public static final ChannelSegment NULL_SEGMENT = new ChannelSegment(-1, null, null, 0);
 
     private ChannelStates() {
     }

@@ -3,58 +3,59 @@ package unnamed
 import android.app.Application
 import android.os.Build
 import android.util.Log
+import kotlin.jvm.internal.Lambda
 
 /**
  * One converter per [kind]; each instance is shared through the companion fields.
  */
-class ConverterSet(arity: Int, @JvmField val kind: Int) : jZ(arity), CP {
+class ConverterSet(arity: Int, @JvmField val kind: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
 
     /**
      * Dispatches on kind; each branch casts its input to the shape it expects, so a mismatched
      * input throws ClassCastException rather than returning null.
      */
-    override fun b(obj: Any?): Any? {
+    override fun invoke(obj: Any?): Any? {
         when (kind) {
             0 -> {
                 val args = obj as List<*>
                 val item0 = args[0]
                 // A list slot that is null, or false while the registered converter is not an xv0,
                 // decodes to null; the !! then makes that slot mandatory.
-                val first = (if (item0 == false && Av0.p !is xv0 || item0 == null) null else Av0.p.s.b(item0) as wp?)!!
+                val first = (if (item0 == false && Av0.p !is xv0 || item0 == null) null else Av0.p.s.invoke(item0) as wp?)!!
                 val item1 = args[1]
-                val second = (if (item1 == false && Av0.r !is xv0 || item1 == null) null else Av0.r.s.b(item1) as kf0?)!!
+                val second = (if (item1 == false && Av0.r !is xv0 || item1 == null) null else Av0.r.s.invoke(item1) as kf0?)!!
                 val value = (args[2] as Float?)!!
                 // Expects a list of at least three entries: two encoded values and a non-null
                 // Float.
-                return nz0(first.a, second.a, value.toFloat())
+                return Shadow(first.a, second.a, value.toFloat())
             }
 
             1 -> {
                 val args2 = obj as List<*>
                 val item0 = args2[0]
-                val value0 = (if (item0 == false && Av0.p !is xv0 || item0 == null) null else Av0.p.s.b(item0) as wp?)!!
+                val value0 = (if (item0 == false && Av0.p !is xv0 || item0 == null) null else Av0.p.s.invoke(item0) as wp?)!!
                 val item1 = args2[1]
-                val value1 = (if (item1 == false && Av0.q !is xv0 || item1 == null) null else Av0.q.s.b(item1) as SJ0?)!!
+                val value1 = (if (item1 == false && Av0.q !is xv0 || item1 == null) null else Av0.q.s.invoke(item1) as SJ0?)!!
                 val item2 = args2[2]
                 // Slots 2, 8, 9, 10, 12 and 13 may stay null; slots 0, 1, 7 and 11 are required.
-                val value2 = if (item2 == false && (Av0.m as Any) !is xv0 || item2 == null) null else (Av0.m.t as CP).b(item2) as WN?
+                val value2 = if (item2 == false && (Av0.m as Any) !is xv0 || item2 == null) null else (Av0.m.t as Function1<Any?, Any?>).invoke(item2) as WN?
                 val value3 = args2[3] as UN?
                 val value4 = args2[4] as VN?
                 val value6 = args2[6] as String?
                 val item7 = args2[7]
-                val value7 = (if (item7 == false && Av0.q !is xv0 || item7 == null) null else Av0.q.s.b(item7) as SJ0?)!!
+                val value7 = (if (item7 == false && Av0.q !is xv0 || item7 == null) null else Av0.q.s.invoke(item7) as SJ0?)!!
                 val item8 = args2[8]
-                val value8 = if (item8 == false && (Av0.n as Any) !is xv0 || item8 == null) null else (Av0.n.t as CP).b(item8) as Bf?
+                val value8 = if (item8 == false && (Av0.n as Any) !is xv0 || item8 == null) null else (Av0.n.t as Function1<Any?, Any?>).invoke(item8) as Bf?
                 val item9 = args2[9]
-                val value9 = if (item9 == false && (Av0.k as Any) !is xv0 || item9 == null) null else (Av0.k.t as CP).b(item9) as sJ0?
+                val value9 = if (item9 == false && (Av0.k as Any) !is xv0 || item9 == null) null else (Av0.k.t as Function1<Any?, Any?>).invoke(item9) as sJ0?
                 val item10 = args2[10]
-                val value10 = if (item10 == false && (Av0.s as Any) !is xv0 || item10 == null) null else (Av0.s.t as CP).b(item10) as Y30?
+                val value10 = if (item10 == false && (Av0.s as Any) !is xv0 || item10 == null) null else (Av0.s.t as Function1<Any?, Any?>).invoke(item10) as Y30?
                 val item11 = args2[11]
-                val value11 = (if (item11 == false && Av0.p !is xv0 || item11 == null) null else Av0.p.s.b(item11) as wp?)!!
+                val value11 = (if (item11 == false && Av0.p !is xv0 || item11 == null) null else Av0.p.s.invoke(item11) as wp?)!!
                 val item12 = args2[12]
-                val value12 = if (item12 == false && (Av0.j as Any) !is xv0 || item12 == null) null else (Av0.j.t as CP).b(item12) as iJ0?
+                val value12 = if (item12 == false && (Av0.j as Any) !is xv0 || item12 == null) null else (Av0.j.t as Function1<Any?, Any?>).invoke(item12) as TextDecoration?
                 val item13 = args2[13]
-                val value13 = if (item13 == false && (Av0.o as Any) !is xv0 || item13 == null) null else (Av0.o.t as CP).b(item13) as nz0?
+                val value13 = if (item13 == false && (Av0.o as Any) !is xv0 || item13 == null) null else (Av0.o.t as Function1<Any?, Any?>).invoke(item13) as Shadow?
                 // The last argument marks which constructor parameters take their defaults.
                 return gC0(
                     value0.a, value1.a, value2, value3, value4, null, value6, value7.a,
@@ -63,7 +64,7 @@ class ConverterSet(arity: Int, @JvmField val kind: Int) : jZ(arity), CP {
             }
 
             // Throws if the input is null or not an Int.
-            2 -> return iJ0(obj as Int)
+            2 -> return TextDecoration(obj as Int)
             3 -> {
                 val pair = obj as List<Number>
                 // Accepts any Number pair, so an Int such as 3 becomes 3.0f.
@@ -73,28 +74,28 @@ class ConverterSet(arity: Int, @JvmField val kind: Int) : jZ(arity), CP {
             4 -> {
                 val args3 = obj as List<*>
                 val item0 = args3[0]
-                val first = (if (item0 == false && Av0.q !is xv0 || item0 == null) null else Av0.q.s.b(item0) as SJ0?)!!
+                val first = (if (item0 == false && Av0.q !is xv0 || item0 == null) null else Av0.q.s.invoke(item0) as SJ0?)!!
                 val item1 = args3[1]
-                val second = (if (item1 == false && Av0.q !is xv0 || item1 == null) null else Av0.q.s.b(item1) as SJ0?)!!
+                val second = (if (item1 == false && Av0.q !is xv0 || item1 == null) null else Av0.q.s.invoke(item1) as SJ0?)!!
                 return tJ0(first.a, second.a)
             }
 
             5 -> {
                 val args = obj as List<*>
                 val item0 = args[0]
-                val style0 = if (item0 == false && (Av0.h as Any) !is xv0 || item0 == null) null else (Av0.h.t as CP).b(item0) as gC0?
+                val style0 = if (item0 == false && (Av0.h as Any) !is xv0 || item0 == null) null else (Av0.h.t as Function1<Any?, Any?>).invoke(item0) as gC0?
                 val item1 = args[1]
-                val style1 = if (item1 == false && (Av0.h as Any) !is xv0 || item1 == null) null else (Av0.h.t as CP).b(item1) as gC0?
+                val style1 = if (item1 == false && (Av0.h as Any) !is xv0 || item1 == null) null else (Av0.h.t as Function1<Any?, Any?>).invoke(item1) as gC0?
                 val item2 = args[2]
-                val style2 = if (item2 == false && (Av0.h as Any) !is xv0 || item2 == null) null else (Av0.h.t as CP).b(item2) as gC0?
+                val style2 = if (item2 == false && (Av0.h as Any) !is xv0 || item2 == null) null else (Av0.h.t as Function1<Any?, Any?>).invoke(item2) as gC0?
                 val item3 = args[3]
-                val style3 = if (item3 == false && (Av0.h as Any) !is xv0 || item3 == null) null else (Av0.h.t as CP).b(item3) as gC0?
+                val style3 = if (item3 == false && (Av0.h as Any) !is xv0 || item3 == null) null else (Av0.h.t as Function1<Any?, Any?>).invoke(item3) as gC0?
                 return GJ0(style0, style1, style2, style3)
             }
 
             6 -> {
                 val args4 = obj as List<*>
-                return IJ0(p4.c((args4[0] as Int?)!!, (args4[1] as Int?)!!))
+                return IJ0(OffsetUtils.toOffset((args4[0] as Int?)!!, (args4[1] as Int?)!!))
             }
 
             7 -> {
@@ -161,16 +162,16 @@ class ConverterSet(arity: Int, @JvmField val kind: Int) : jZ(arity), CP {
                 return Va0(true)
             }
 
-            15 -> return QN0.a
-            16 -> return QN0.a
-            17 -> return QN0.a
-            18 -> return QN0.a
-            19 -> return QN0.a
+            15 -> return Unit
+            16 -> return Unit
+            17 -> return Unit
+            18 -> return Unit
+            19 -> return Unit
             // This kind always throws and never converts anything.
             20 -> throw NullPointerException()
             21 -> {
                 (obj as BP).a()
-                return QN0.a
+                return Unit
             }
 
             22 -> {
@@ -211,7 +212,7 @@ class ConverterSet(arity: Int, @JvmField val kind: Int) : jZ(arity), CP {
                 // becomes 3 and -2.5 becomes -2.
                 val m62 = obj as m6
                 return eX(
-                    vW0.d(
+                    OffsetUtils.toOffset(
                         Math.round(m62.a),
                         Math.round(m62.b)
                     )

@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Function reference to createSegment, taking a segment id and the previous segment.
  */
-public final class CreateSegmentReference extends NP implements FP
+public final class CreateSegmentReference extends FunctionReferenceImpl implements Function2
 {
     public static final CreateSegmentReference CREATE_SEGMENT;
     
     static {
-        CREATE_SEGMENT = new CreateSegmentReference(2, ti.class, "createSegment", "createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)Lkotlinx/coroutines/channels/ChannelSegment;", 1);
+        CREATE_SEGMENT = new CreateSegmentReference(2, ChannelStates.class, "createSegment", "createSegment(JLkotlinx/coroutines/channels/ChannelSegment;)Lkotlinx/coroutines/channels/ChannelSegment;", 1);
     }
     
     public CreateSegmentReference(final int arity, final Class owner, final String name, final String signature, final int flags) {
@@ -16,14 +19,14 @@ public final class CreateSegmentReference extends NP implements FP
     }
     
     @Override
-    public final Object i(final Object o, final Object o2) {
+    public final Object invoke(final Object o, final Object o2) {
         final long id = ((Number)o).longValue();
-        final Wm previous = (Wm)o2;
-        final Wm sentinel = ti.a;
-        final ri channel = previous.e;
+        final ChannelSegment previous = (ChannelSegment)o2;
+        final ChannelSegment sentinel = ChannelStates.NULL_SEGMENT;
+        final ChannelCore channel = previous.channel;
         AppUtils.j(channel);
         // The new segment links back to previous and shares its channel; j is called on the
         // channel before it is used.
-        return new Wm(id, previous, channel, 0);
+        return new ChannelSegment(id, previous, channel, 0);
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+
 // graphicsLayer blocks driven by an animated state value
-public final class GraphicsLayerBlock implements Function1 {
+public final class GraphicsLayerBlock implements ChildLayoutFunction {
 
     public final int kind;
-    public final sD0 state;
+    public final AnimationStateBase state;
 
-    public GraphicsLayerBlock(sD0 state, int kind) {
+    public GraphicsLayerBlock(AnimationStateBase state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -17,24 +19,24 @@ public final class GraphicsLayerBlock implements Function1 {
      * 6.
      */
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 rt0 graphicsLayer = (rt0) obj;
-                Intrinsics.m(graphicsLayer, "$this$graphicsLayer");
+                AppUtils.checkNotNull(graphicsLayer, "$this$graphicsLayer");
                 graphicsLayer.b(((Number) state.getValue()).floatValue());
-                graphicsLayer.h(HQ.e(0.5f, 0.5f));
-                return Unit.a;
+                graphicsLayer.h(DensityCompat.pack(0.5f, 0.5f));
+                return Unit.INSTANCE;
             }
             default: {
                 rt0 $this$graphicsLayer = (rt0) obj;
-                Intrinsics.m($this$graphicsLayer, "$this$graphicsLayer");
+                AppUtils.checkNotNull($this$graphicsLayer, "$this$graphicsLayer");
                 $this$graphicsLayer.i(((Number) state.getValue()).floatValue() * 0.6f);
                 float value = ((Number) state.getValue()).floatValue();
                 // never divide by less than 1
                 float minSide = TA0.d($this$graphicsLayer.I);
                 $this$graphicsLayer.b(value / (minSide < 1.0f ? 1.0f : minSide) * 6.0f);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -13,6 +13,11 @@ public final class TA0 {
         return size == other;
     }
 
+    /** The shorter of the two sides. */
+    public static float d(long size) {
+        return Math.min(Float.intBitsToFloat((int) (size >> 32)), Float.intBitsToFloat((int) size));
+    }
+
     /** The size as text, for example Size(100.0, 50.5), each side to one decimal. */
     public static String f(long size) {
         if (size == UNSPECIFIED) {

@@ -2,7 +2,14 @@ package unnamed;
 
 /** Helpers for a colour packed in a long, on top of ColorUtils2: a sets the alpha, c reads it. */
 public final class wp {
+    /** The packed colour, when a colour is handled as an object. */
+    public long a;
+
     private wp() {
+    }
+
+    public wp(long a) {
+        this.a = a;
     }
 
     /** The colour with its alpha set to alpha (0 to 1). */

@@ -11,4 +11,9 @@ public final class zX {
             throw new NullPointerException("Parameter specified as non-null is null: " + name);
         }
     }
+
+    /** Whether two int values (of one value class) are equal. */
+    public static boolean x(int a, int b) {
+        return a == b;
+    }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something to run once: a releases it. */
+public interface BP {
+    void a();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears about data transfers. */
+public interface IL0 {
+}

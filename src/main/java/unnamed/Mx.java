@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes data sources. */
+public interface Mx {
+    Ox n();
+}

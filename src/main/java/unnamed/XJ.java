@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Makes the extractors that read a container format. */
+public interface XJ {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The format of a media track. */
+public final class jO {
+}

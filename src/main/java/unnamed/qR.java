@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Decides how loads retry after an error. */
+public interface qR {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A timeline of media. */
+public abstract class yK0 {
+}
