@@ -50,8 +50,8 @@ public final class StyledTextPaint extends TextPaint {
 			this.setShader((Shader)null);
 		}
 		else {
-			if (brush instanceof SolidColorBrush) {
-				this.setSolidColor(ColorUtils2.scaleAlpha(((SolidColorBrush)brush).value, alpha));
+			if (brush instanceof SolidColor) {
+				this.setSolidColor(ColorUtils2.scaleAlpha(((SolidColor)brush).value, alpha));
 				return;
 			}
 			if (brush instanceof ShaderBrush) {
