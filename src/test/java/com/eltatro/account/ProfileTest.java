@@ -22,20 +22,17 @@ import com.eltatro.testing.SignedIn;
 import com.eltatro.testing.Views;
 import com.eltatro.utils.DataManager;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.ApiCall;
 import unnamed.DialogHelper;
 import unnamed.EltatroRepository;
-import unnamed.MessageListResult;
-import unnamed.MessageSink;
 import unnamed.ProfileFragment;
 
 public class ProfileTest extends AppTestCase {
@@ -73,13 +70,7 @@ public class ProfileTest extends AppTestCase {
 
     /** The signed-in user as the server has it. */
     static ApiDtos.UserDto serverMe() {
-        AtomicReference<MessageListResult<ApiDtos.UserDto>> r = new AtomicReference<>();
-        EltatroRepository.getInstance().api.me().enqueue(new MessageSink<ApiDtos.UserDto>() {
-            @Override public void onResponse(ApiCall<ApiDtos.UserDto> c, MessageListResult<ApiDtos.UserDto> res) { r.set(res); }
-            @Override public void onFailure(ApiCall<ApiDtos.UserDto> c, Throwable t) { throw new AssertionError(t); }
-        });
-        waitUntil("users/me", () -> r.get() != null);
-        return r.get().body;
+        return new Gson().fromJson(SignedIn.mine("users/me"), ApiDtos.UserDto.class);
     }
 
     Dialog openSettings(ProfileFragment profile) {
