@@ -9,12 +9,15 @@ import java.util.List;
 
 /**
  * Base of the app's list adapters: holds the current list and, when a new list is submitted,
- * diffs it against the old one with the item callback, so only changed rows are rebound. The
- * diff runs at once on the calling thread.
+ * diffs it against the old one with the item callback, so only changed rows are rebound. An item
+ * changed in place (the same object in both lists) is told apart by the hash it had when it was
+ * submitted. The diff runs at once on the calling thread.
  */
 public abstract class ListAdapterBase extends RecyclerView.Adapter<BaseViewHolder> {
     public final DiffUtil.ItemCallback diffCallback;
     private List items = Collections.emptyList();
+    /** Each shown item's hashCode when it was submitted. */
+    private List<Integer> itemHashes = Collections.emptyList();
 
     public ListAdapterBase(DiffUtil.ItemCallback diffCallback) {
         this.diffCallback = diffCallback;
@@ -36,7 +39,10 @@ public abstract class ListAdapterBase extends RecyclerView.Adapter<BaseViewHolde
 
     public void submitList(List newList) {
         final List oldItems = items;
+        final List<Integer> oldHashes = itemHashes;
         final List newItems = newList == null ? new ArrayList() : new ArrayList(newList);
+        final List<Integer> newHashes = new ArrayList<>();
+        for (Object item : newItems) newHashes.add(item == null ? 0 : item.hashCode());
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
             public int getOldListSize() {
@@ -55,10 +61,12 @@ public abstract class ListAdapterBase extends RecyclerView.Adapter<BaseViewHolde
 
             @Override
             public boolean areContentsTheSame(int oldPosition, int newPosition) {
-                return diffCallback.areContentsTheSame(oldItems.get(oldPosition), newItems.get(newPosition));
+                return oldHashes.get(oldPosition).equals(newHashes.get(newPosition))
+                        && diffCallback.areContentsTheSame(oldItems.get(oldPosition), newItems.get(newPosition));
             }
         });
         items = newItems;
+        itemHashes = newHashes;
         result.dispatchUpdatesTo(this);
     }
 

@@ -14,8 +14,8 @@ import java.util.List;
  * 3: a placed order's server answer, handed on to the OrderCallback in payload (placed, queued
  * for a later send when the server can't be reached or fails, or failed with the server's
  * message for a client error);
- * 10: a chat message send: the stored copy takes the server's id, and an unsent message is
- * queued for replay;
+ * 10: a chat message send: the stored copy takes the server's id, an unsent message is queued
+ * for replay, and a refused one is removed;
  * 27: the order sheet in target learns how its order ended and shows it.
  */
 public final class SendCallback implements MessageSink, OrderCallback {
@@ -63,6 +63,12 @@ public final class SendCallback implements MessageSink, OrderCallback {
                     dataManager.saveChatMessages(all);
                     dataManager.notifyListeners();
                 } else if (DataManager.isPermanentClientError(response.code())) {
+                    // A refused message is not kept: the local copy goes, as a refused listing or
+                    // review does, and the server's reason is shown.
+                    List<Message> all = dataManager.loadChatMessages();
+                    all.removeIf(m -> localId != null && localId.equals(m.getId()));
+                    dataManager.saveChatMessages(all);
+                    dataManager.notifyListeners();
                     DataManager.showMessage(dataManager, EltatroRepository.extractErrorMessage(response));
                 } else {
                     queueMessage(dataManager, message);

@@ -26,6 +26,7 @@ import java.util.Objects;
 import unnamed.ApiCall;
 import unnamed.BaseActivity;
 import unnamed.ClickDispatcher;
+import unnamed.DataChangeListener;
 import unnamed.DialogHelper;
 import unnamed.EltatroRepository;
 import unnamed.FieldValidator;
@@ -40,9 +41,10 @@ import unnamed.ScreenSetup;
 /**
  * The signed-in user's orders: tab 0 what they bought, tab 1 what they sold (extra "initial_tab").
  * Orders can be searched and filtered by state; the server's copies are merged in on open and on
- * pull-to-refresh. A tap opens the order.
+ * pull-to-refresh, then the users of the orders are fetched (DataManager's user sync) and the
+ * orders take their names and mobiles from the users the app holds. A tap opens the order.
  */
-public class OrdersActivity extends BaseActivity {
+public class OrdersActivity extends BaseActivity implements DataChangeListener {
     /** Purchases. */
     public static final int DEFAULT_TAB = 0;
     /** Filter types: 1 all, 2 in progress, 3 completed, 4 cancelled. */
@@ -109,6 +111,7 @@ public class OrdersActivity extends BaseActivity {
         });
         swipeRefresh.setOnRefreshListener(this::loadData);
 
+        DataManager.getInstance().addListener(this);
         created = true;
         refreshAll();
         loadData();
@@ -125,6 +128,28 @@ public class OrdersActivity extends BaseActivity {
         super.onResume();
         // Orders changed on other screens (details, chat) show when the user comes back.
         if (ordersLoaded) applyFilters();
+    }
+
+    @Override
+    public void onDestroy() {
+        DataManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    /** Users fetched (or other data changed): the orders take the names now held. */
+    @Override
+    public void onDataChanged() {
+        fillOrderDetails();
+        applyFilters();
+    }
+
+    /** Fills the stored orders' empty names and mobiles from the users the app holds. */
+    public final void fillOrderDetails() {
+        DataManager dataManager = DataManager.getInstance();
+        List<Order> stored = dataManager.loadOrders();
+        int before = stored.hashCode();
+        for (Order order : stored) DataManager.fillOrderDetails(dataManager, order);
+        if (stored.hashCode() != before) dataManager.saveOrders(stored);
     }
 
     /** A new tab: the filter chips go back to "all" and the list is rebuilt. */
@@ -166,7 +191,6 @@ public class OrdersActivity extends BaseActivity {
                 }
             }
             if (local == null) {
-                DataManager.fillOrderDetails(dataManager, fresh);
                 stored.add(fresh);
                 changed = true;
             } else if (!Objects.equals(local.getStatus(), fresh.getStatus())) {
@@ -183,7 +207,8 @@ public class OrdersActivity extends BaseActivity {
         if (pendingLoads > 0 || isFinishing() || isDestroyed()) return;
         progressBar.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(false);
-        applyFilters();
+        DataManager.getInstance().fetchUsersForProducts();
+        onDataChanged();
     }
 
     /** Rebuilds the list from the stored orders of the current tab, filter and search. */

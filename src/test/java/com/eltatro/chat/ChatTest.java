@@ -107,10 +107,18 @@ public class ChatTest extends AppTestCase {
     }
 
     @Test
-    public void anEmptyMessageIsNotSent() {
+    public void anEmptyMessageIsNotSentAndARefusedOneIsNotKept() {
         SignedIn.Other seller = SignedIn.as("Seller Sen", "9876501003", "secret11");
         User me = SignedIn.user("Buyer Bose", "9876501004", "secret22");
-        ChatActivity chat = openChat(seller, "Seller Sen", null);
+        String productId = backend.createProduct("9876501003", "Mangoes", 150.0, 10, "Fruits", "Mango");
+        ChatActivity chat = openChat(seller, "Seller Sen", productId);
+
+        // Only spaces pass the app's check; the server refuses them and the bubble goes.
+        chat.messageInput.setText("   ");
+        chat.findViewById(R.id.btnChatSend).performClick();
+        waitUntil("the refusal shown", () -> "Message is empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(DataManager.getInstance().getConversationMessages(chat.conversationId).isEmpty());
+        assertTrue(chat.isProductInquiryNeeded());
 
         chat.messageInput.setText("");
         chat.findViewById(R.id.btnChatSend).performClick();

@@ -135,6 +135,65 @@ public class OrdersTest extends BuyTestBase {
         assertEquals("CANCELLED", serverStatus(placedId));
     }
 
+    /** The list position of this product's order. */
+    static int position(OrdersActivity orders, String productName) {
+        java.util.List<?> shown = orders.adapter.getCurrentList();
+        for (int i = 0; i < shown.size(); i++) {
+            if (productName.equals(((Order) shown.get(i)).getProductName())) return i;
+        }
+        throw new AssertionError("no row for " + productName);
+    }
+
+    /** The row of this product's order, laid out as on screen. */
+    static unnamed.OrderViewHolder row(OrdersActivity orders, String productName) {
+        int at = position(orders, productName);
+        com.eltatro.testing.Views.laidOut(orders.ordersList);
+        return (unnamed.OrderViewHolder) orders.ordersList.findViewHolderForAdapterPosition(at);
+    }
+
+    static String invoiceText(OrderDetailsActivity details) throws Exception {
+        details.viewInvoiceButton.performClick();
+        File pdf = new File(shadowOf(details).getNextStartedActivity().getStringExtra("pdf_file"));
+        return new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    public void aChangedOrderShowsOnTheListAtOnceAndRowsAndInvoiceNameBothParties() throws Exception {
+        String mango = sellerListing("Alphonso Mango Box", 10);
+        String chilli = sellerListing("Green Chilli", 10);
+        signIn("Bala", BUYER);
+        order(mango, 2);
+        order(chilli, 3);
+        OrdersActivity purchases = openOrders(0);
+        waitUntil("the seller's name on the row", () ->
+                row(purchases, "Green Chilli").quantitySellerText.getText().toString().endsWith(" - Shinde Farms"));
+
+        signIn("Shinde Farms", SELLER);
+        org.robolectric.android.controller.ActivityController<OrdersActivity> list =
+                Robolectric.buildActivity(OrdersActivity.class, new Intent().putExtra("initial_tab", 1)).setup();
+        OrdersActivity sales = list.get();
+        waitUntil("the sales and their buyer", () -> sales.pendingLoads == 0
+                && row(sales, "Green Chilli").quantitySellerText.getText().toString().endsWith(" - Bala"));
+        assertEquals("Pending", row(sales, "Green Chilli").statusBadge.getText().toString());
+
+        OrderDetailsActivity details = openFirstWith(sales, position(sales, "Green Chilli"));
+        assertEquals("Bala", details.contactNameView.getText().toString());
+        details.cancelButton.performClick();
+        com.eltatro.testing.Views.tapText("Cancel order");
+        assertEquals("Order marked as cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        list.pause().resume();
+        assertEquals("Cancelled", row(sales, "Green Chilli").statusBadge.getText().toString());
+        assertTrue(invoiceText(openFirstWith(sales, position(sales, "Alphonso Mango Box"))).contains("Bala"));
+
+        signIn("Bala", BUYER);
+        purchases.loadData();
+        waitUntil("the purchases again", () -> purchases.pendingLoads == 0);
+        assertEquals("Cancelled", row(purchases, "Green Chilli").statusBadge.getText().toString());
+        OrderDetailsActivity mine = openFirstWith(purchases, position(purchases, "Alphonso Mango Box"));
+        assertEquals("Shinde Farms", mine.contactNameView.getText().toString());
+        assertTrue(invoiceText(mine).contains("Bala"));
+    }
+
     static OrderDetailsActivity openFirstWith(OrdersActivity orders, int position) {
         tapRow(orders.ordersList, position);
         return Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
