@@ -104,17 +104,21 @@ public final class DetailsSaveListener implements View.OnClickListener, ProfileC
         updates.setShopName(text(shopInput));
         updates.setEmail(email);
         updates.setAddress(text(addressInput));
-        if (fragment.locationHelper != null) {
-            updates.setLatitude(fragment.locationHelper.latitude);
-            updates.setLongitude(fragment.locationHelper.longitude);
-        }
-        DataManager.getInstance().updateLoggedInUser(updates);
         EltatroRepository.getInstance().updateProfile(updates, this);
     }
 
-    /** The details are saved; a changed mobile number is sent next. */
+    /**
+     * The server took the details (its copy is now the device's user) and the picked place is
+     * kept with them; a changed mobile number is sent next.
+     */
     @Override
     public void onSuccess() {
+        User saved = DataManager.getInstance().getLoggedInUser();
+        if (fragment.locationHelper != null && saved != null) {
+            saved.setLatitude(fragment.locationHelper.latitude);
+            saved.setLongitude(fragment.locationHelper.longitude);
+            DataManager.getInstance().updateLoggedInUser(saved);
+        }
         if (newMobile == null) {
             finish();
             return;
@@ -135,7 +139,7 @@ public final class DetailsSaveListener implements View.OnClickListener, ProfileC
 
                     @Override
                     public void onFailure(ApiCall<Void> call, Throwable t) {
-                        onError(t.getMessage());
+                        onError(null);
                     }
                 });
     }

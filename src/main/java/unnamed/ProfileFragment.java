@@ -693,13 +693,16 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
         empty.setVisibility(View.GONE);
         container.setVisibility(View.VISIBLE);
 
+        ArrayList<String> missing = new ArrayList<>();
         for (String id : blocked) {
             User user = DataManager.getInstance().getUserById(id);
+            if (user == null) missing.add(id);
             View row = getLayoutInflater().inflate(R.layout.item_blocked_user_row, container, false);
             TextView name = row.findViewById(R.id.tvBlockedUserName);
             TextView mobile = row.findViewById(R.id.tvBlockedUserMobile);
             Button btnUnblock = row.findViewById(R.id.btnUnblockUser);
-            // An id whose user is not loaded is shown as the raw id, and its mobile row is hidden.
+            // An id whose user is not loaded yet is shown as the raw id, and its mobile row is
+            // hidden, until the user is fetched below.
             name.setText(user != null ? user.getName() : id);
             if (user != null && user.getMobile() != null) {
                 mobile.setText(PhoneFormatter.format(user.getMobile()));
@@ -712,6 +715,16 @@ public class ProfileFragment extends BaseFragment implements ChangeListener {
             btnUnblock.setOnClickListener(new BlockedUserUnblockListener(this, id, container, empty, 4));
             container.addView(row);
         }
+        // Users the device lacks are fetched as DataManager's user sync does (users/batch); the
+        // rows are drawn again once some of them are found.
+        if (missing.isEmpty()) return;
+        EltatroRepository repository = EltatroRepository.getInstance();
+        List<User> found = Collections.synchronizedList(new ArrayList<>());
+        repository.api.getUsersBatch(TextUtils.join(",", missing)).enqueue(new UsersBatchPageCallback(repository, found, () -> {
+            if (found.isEmpty()) return;
+            DataManager.mergeUsers(DataManager.getInstance(), found);
+            if (isAdded()) renderBlockedUsers(container, empty);
+        }, missing));
     }
 
     public final void setVerifiedRow(TextView info, boolean verified) {

@@ -27,6 +27,7 @@ public final class ProfileUpdateHandler implements MessageSink {
 
     @Override
     public void onFailure(ApiCall call, Throwable t) {
-        callback.onError(t.getMessage());
+        // No answer from the server: the caller shows its own text, not the connection's error.
+        callback.onError(null);
     }
 }

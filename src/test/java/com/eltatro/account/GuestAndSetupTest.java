@@ -27,14 +27,22 @@ import org.robolectric.shadows.ShadowDialog;
 public class GuestAndSetupTest extends AppTestCase {
 
     @Test
-    public void aGuestBrowsesAndIsSentToSignInForTheProfileTab() {
+    public void aGuestBrowsesTheFeedAndIsSentToSignInForTheProfileTab() {
+        backend.createUser("Seller", "9876500204", "secret11");
+        backend.createProduct("9876500204", "Fresh guavas", 80.0, 20, "Fruits", "Guava");
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         auth.findViewById(R.id.btnBrowseAsGuest).performClick();
         Intent home = shadowOf(auth).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(DataManager.getInstance().isGuestBrowsing());
 
+        // The guest's first home screen loads the feed at once, not at the next periodic refresh.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        waitUntil("the feed", () -> DataManager.getInstance().homeFeedLoaded);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        unnamed.ProductAdapter feed = (unnamed.ProductAdapter) ((androidx.recyclerview.widget.RecyclerView)
+                main.findViewById(R.id.recyclerProducts)).getAdapter();
+        assertEquals("Fresh guavas", ((com.eltatro.models.Product) feed.getCurrentList().get(0)).getName());
         main.selectTab(R.id.nav_profile);
         assertNull("a guest gets no profile", main.profileFragment);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -79,7 +79,7 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void editedDetailsAreSavedOnTheServer() {
+    public void editedDetailsAreSavedOnTheServerAndAFailedSaveIsNotKept() {
         ProfileFragment profile = openProfile("Asha Rao", "9876500301", "secret11");
         profile.menuIcon.performClick();
         Dialog details = latestDialog();
@@ -87,6 +87,14 @@ public class ProfileTest extends AppTestCase {
         type(details, R.id.etEditName, "Asha R Rao");
         type(details, R.id.etEditShopName, "Asha Fruits");
         type(details, R.id.etEditEmail, "asha@example.com");
+
+        backend.setReachable(false);
+        details.findViewById(R.id.btnSaveUserDetailsEdit).performClick();
+        waitUntil("the failure shown", () -> "No internet connection".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        backend.setReachable(true);
+        assertTrue(details.isShowing());
+        assertNull(DataManager.getInstance().getLoggedInUser().getShopName());
+
         details.findViewById(R.id.btnSaveUserDetailsEdit).performClick();
         waitUntil("the save", () -> !details.isShowing());
         ApiDtos.UserDto me = serverMe();
@@ -236,6 +244,8 @@ public class ProfileTest extends AppTestCase {
         Dialog blocked = latestDialog();
         android.widget.LinearLayout rows = blocked.findViewById(R.id.llBlockedContactsContainer);
         assertEquals(1, rows.getChildCount());
+        waitUntil("the blocked user's name", () -> "Spam Seller".equals(((android.widget.TextView)
+                rows.getChildAt(0).findViewById(R.id.tvBlockedUserName)).getText().toString()));
         rows.getChildAt(0).findViewById(R.id.btnUnblockUser).performClick();
         assertEquals(0, rows.getChildCount());
         assertEquals(View.VISIBLE, blocked.findViewById(R.id.tvBlockedContactsEmpty).getVisibility());

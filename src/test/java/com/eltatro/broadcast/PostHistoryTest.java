@@ -62,6 +62,8 @@ public class PostHistoryTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
 
         waitUntil("the WhatsApp status", () -> "connected".equals(unnamed.MultiRoleWrapper.getDefault().whatsAppStatus));
+        // The start's sync (which reads the user from the server) has answered before the claim.
+        waitUntil("the start's sync", () -> unnamed.EltatroRepository.getInstance().httpClient.dispatcher().runningCallsCount() == 0);
         View claim = main.findViewById(R.id.btnClaimFreePostCard);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutClaimFreePost).getVisibility());
         claim.performClick();
