@@ -264,7 +264,9 @@ public final class ProductAdapter2 extends ListAdapterBase {
                         partyName = order.getSellerMobile();
                     }
                 }
-                vh.quantitySellerText.setText(StringUtils.join(qtyText.toString(), " - ", partyName));
+                // A party the app doesn't know yet (no name, no mobile) is left out of the line.
+                vh.quantitySellerText.setText(partyName == null ? qtyText.toString()
+                        : StringUtils.join(qtyText.toString(), " - ", partyName));
                 Context context1 = vh.itemView.getContext();
                 String datePart = ((SimpleDateFormat) this.dateFormat).format(order.getTimestamp());
                 long placedTimestamp = order.getTimestamp();
