@@ -55,6 +55,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // already sees guest browsing on.
                 dataManager.prefs.edit().putBoolean("guest_browsing", true).apply();
                 dataManager.notifyListeners();
+                // The guest's data is fetched now, as a new sign-in's is (LoginCallback).
+                dataManager.refreshData();
                 authActivity.startActivity(new Intent(authActivity, (Class<?>) MainActivity.class).putExtra("from_splash", true).addFlags(268468224));
                 authActivity.finish();
                 break;

@@ -84,10 +84,6 @@ public class MainActivity extends BaseActivity {
         bottomNavigation.setOnItemSelectedListener(this::onTabSelected);
 
         if (savedInstanceState == null) {
-            // A guest may have become one after the process start's refresh, which skipped the
-            // feed then; the home screen loads it now (a refresh in flight is not repeated).
-            DataManager dataManager = DataManager.getInstance();
-            if (dataManager.isGuestBrowsing()) dataManager.refreshData();
             showSetupOverlay(intent);
             openPendingDeepLink();
             openNotification(intent);
