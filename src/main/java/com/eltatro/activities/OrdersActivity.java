@@ -41,8 +41,8 @@ import unnamed.ScreenSetup;
 /**
  * The signed-in user's orders: tab 0 what they bought, tab 1 what they sold (extra "initial_tab").
  * Orders can be searched and filtered by state; the server's copies are merged in on open and on
- * pull-to-refresh, then the users of the orders are fetched (DataManager's user sync) and the
- * orders take their names and mobiles from the users the app holds. A tap opens the order.
+ * pull-to-refresh; the orders take their names and mobiles from the users the app holds, and
+ * users it lacks are fetched (DataManager's user sync). A tap opens the order.
  */
 public class OrdersActivity extends BaseActivity implements DataChangeListener {
     /** Purchases. */
@@ -143,13 +143,22 @@ public class OrdersActivity extends BaseActivity implements DataChangeListener {
         applyFilters();
     }
 
-    /** Fills the stored orders' empty names and mobiles from the users the app holds. */
-    public final void fillOrderDetails() {
+    /**
+     * Fills the stored orders' empty names and mobiles from the users the app holds; true when
+     * the seller or buyer of some order is not held yet.
+     */
+    public final boolean fillOrderDetails() {
         DataManager dataManager = DataManager.getInstance();
         List<Order> stored = dataManager.loadOrders();
         int before = stored.hashCode();
-        for (Order order : stored) DataManager.fillOrderDetails(dataManager, order);
+        boolean usersMissing = false;
+        for (Order order : stored) {
+            DataManager.fillOrderDetails(dataManager, order);
+            usersMissing |= dataManager.getUserById(order.getOwnerId()) == null
+                    || dataManager.getUserById(order.getBuyerUserId()) == null;
+        }
         if (stored.hashCode() != before) dataManager.saveOrders(stored);
+        return usersMissing;
     }
 
     /** A new tab: the filter chips go back to "all" and the list is rebuilt. */
@@ -207,8 +216,8 @@ public class OrdersActivity extends BaseActivity implements DataChangeListener {
         if (pendingLoads > 0 || isFinishing() || isDestroyed()) return;
         progressBar.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(false);
-        DataManager.getInstance().fetchUsersForProducts();
-        onDataChanged();
+        if (fillOrderDetails()) DataManager.getInstance().fetchUsersForProducts();
+        applyFilters();
     }
 
     /** Rebuilds the list from the stored orders of the current tab, filter and search. */
