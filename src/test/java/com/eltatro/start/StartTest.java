@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.eltatro.R;
 import com.eltatro.activities.AuthActivity;
@@ -59,6 +60,23 @@ public class StartTest extends AppTestCase {
         permissions.findViewById(R.id.btnSkip).performClick();
         assertEquals(AuthActivity.class.getName(), screen(shadowOf(permissions).getNextStartedActivity()));
         assertEquals(AuthActivity.class.getName(), screen(passSplash()));
+    }
+
+    @Test
+    public void pickingHindiOrMarathiShowsTheNextScreenInThatLanguage() {
+        assertEquals("जारी रखें", continueAfterPicking(R.id.btnLangHindi));
+        assertEquals("पुढे जा", continueAfterPicking(R.id.btnLangMarathi));
+    }
+
+    /** Picks a language on a first start and gives the permissions screen's Continue text. */
+    static String continueAfterPicking(int button) {
+        Activity language = Robolectric.buildActivity(LanguageOnboardingActivity.class).get();
+        language.getSharedPreferences("eltatro_prefs", 0).edit().remove("app_language_chosen").commit();
+        language = Robolectric.buildActivity(LanguageOnboardingActivity.class).setup().get();
+        language.findViewById(button).performClick();
+        Activity permissions = Robolectric.buildActivity(PermissionsOnboardingActivity.class,
+                shadowOf(language).getNextStartedActivity()).setup().get();
+        return ((TextView) permissions.findViewById(R.id.btnAllowAll)).getText().toString();
     }
 
     @Test
