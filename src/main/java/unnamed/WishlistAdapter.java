@@ -19,12 +19,11 @@ import com.eltatro.utils.DataManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Consumer;
 
 /**
  * Rows of the saved list: photo, name, price with the drop since saving, stock state and
- * distance. The heart removes the product from the list; a tap opens it, or, for a product no
+ * distance. The heart unsaves the product and the list redraws without it; a tap opens it, or, for a product no
  * longer listed, hands its id to onUnavailable.
  */
 public final class WishlistAdapter extends RecyclerView.Adapter<ProductCardAdapter.CardHolder> {
@@ -106,14 +105,17 @@ public final class WishlistAdapter extends RecyclerView.Adapter<ProductCardAdapt
             distance.setVisibility(known ? View.VISIBLE : View.GONE);
             if (known) {
                 double km = ProductUtils.distanceKm(userLocation[0], userLocation[1], product.getLatitude(), product.getLongitude());
-                distance.setText(context.getString(R.string.nearby_distance_km, String.format(Locale.getDefault(), "%.1f", km)));
+                distance.setText(context.getString(R.string.nearby_distance_km, km));
             }
         }
         ImageView heart = holder.itemView.findViewById(R.id.ivWishlistToggle);
         if (heart != null) {
             heart.setVisibility(View.VISIBLE);
             heart.setImageResource(R.drawable.ic_heart_filled);
-            heart.setOnClickListener(v -> DataManager.getInstance().toggleFavorite(product.getId()));
+            heart.setOnClickListener(v -> {
+                DataManager.getInstance().toggleFavorite(product.getId());
+                DataManager.getInstance().notifyListeners();
+            });
         }
         holder.itemView.setOnClickListener(v -> {
             if (!product.isListed()) {

@@ -78,6 +78,7 @@ import unnamed.ProductDetailsBinding;
 import unnamed.ProductDetailsClickListener;
 import unnamed.ProductDetailsViewModel;
 import unnamed.ProductHost;
+import unnamed.ProductLikeEvent;
 import unnamed.QuantityUnits;
 import unnamed.RatingSummary;
 import unnamed.ReviewListAdapter;
@@ -217,6 +218,7 @@ public class ProductDetailsActivity extends BaseActivity {
         findViewById(R.id.btnPdEdit).setOnClickListener(new ProductDetailsClickListener(this, 20));
         findViewById(R.id.btnPdDelete).setOnClickListener(new ProductDetailsClickListener(this, 21));
         findViewById(R.id.btnPdInfo).setOnClickListener(new ProductDetailsClickListener(this, 22));
+        findViewById(R.id.tvPdStats).setOnClickListener(v -> toggleLike());
 
         mediaPager.registerOnPageChangeCallback(new MediaPageCallback(this));
 
@@ -361,8 +363,25 @@ public class ProductDetailsActivity extends BaseActivity {
     }
 
     public final void bindStats() {
-        ((TextView) findViewById(R.id.tvPdStats)).setText(getString(R.string.detail_stats,
-                product.getViews(), product.getLikes(), product.getSoldCount()));
+        TextView stats = findViewById(R.id.tvPdStats);
+        stats.setText(getString(R.string.detail_stats, product.getViews(), product.getLikes(), product.getSoldCount()));
+        stats.setCompoundDrawablesRelativeWithIntrinsicBounds(DataManager.getInstance().isLiked(product.getId())
+                ? R.drawable.ic_heart_filled : R.drawable.ic_heart_outline, 0, 0, 0);
+    }
+
+    /** The likes count likes or unlikes the product: kept on the device, queued and sent. */
+    public final void toggleLike() {
+        DataManager dm = DataManager.getInstance();
+        User me = dm.getLoggedInUser();
+        if (me == null) return;
+        boolean like = !dm.isLiked(product.getId());
+        new ProductLikeEvent(dm, product, me, like, product.getId(), true, "details", 1).logLikeEvent();
+        List<String> likes = new ArrayList<>(dm.loadLikes(me.getUserId()));
+        if (like) likes.add(product.getId()); else likes.remove(product.getId());
+        dm.saveLikes(me.getUserId(), likes);
+        product.setLikes(Math.max(0, product.getLikes() + (like ? 1 : -1)));
+        bindStats();
+        dm.replayPendingOps();
     }
 
     /** The owner sees until when the listing stays live. */

@@ -144,8 +144,26 @@ public class ProductDetailsTest extends BuyTestBase {
         tapRow(rows, 0);
         assertEquals(tomato, ((Product) next(favourites).getSerializableExtra("product")).getId());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivWishlistToggle).performClick();
+        settle();
+        assertEquals("the unsaved row is gone at once", 0, list.adapter.getItemCount());
         waitUntil("the favourite removed on the server", () -> !favourites().contains(tomato));
         assertFalse(DataManager.getInstance().isFavorite(tomato));
+    }
+
+    @Test
+    public void theLikesCountLikesAndUnlikesTheProductOnTheServer() {
+        seller("Shinde Farms");
+        String rice = listing(SELLER, "Basmati Rice", 90, 0, 100, "Grains", "Rice", 18.52, 73.85);
+        signIn("Bala", BUYER);
+        TextView stats = open(rice).findViewById(R.id.tvPdStats);
+        stats.performClick();
+        assertTrue(DataManager.getInstance().isLiked(rice));
+        assertTrue(stats.getText().toString(), stats.getText().toString().contains("1 likes"));
+        waitUntil("the like on the server", () -> call(EltatroRepository.getInstance().api.myLikes()).body.contains(rice));
+        stats.performClick();
+        assertFalse(DataManager.getInstance().isLiked(rice));
+        assertTrue(stats.getText().toString(), stats.getText().toString().contains("0 likes"));
+        waitUntil("the like removed on the server", () -> !call(EltatroRepository.getInstance().api.myLikes()).body.contains(rice));
     }
 
     static List<String> favourites() {
