@@ -78,6 +78,9 @@ public final class EditProductSaveListener implements View.OnClickListener {
             return;
         }
 
+        // The edit goes on a copy, so that the list, which still holds the shown product, sees the change.
+        com.google.gson.Gson json = com.eltatro.utils.DataManager.getInstance().json;
+        Product product = json.fromJson(json.toJson(this.product), Product.class);
         product.setName(name);
         product.setDescription(descriptionField.getText().toString().trim());
         product.setPrice(price);

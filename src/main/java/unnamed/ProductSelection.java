@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * How product lists tell rows apart (same id) and spot changed rows (name, price, stock, image,
- * likes), plus the ids of the products the list has shown so far.
+ * likes, expiry), plus the ids of the products the list has shown so far.
  */
 public final class ProductSelection extends DiffUtil.ItemCallback<Object> {
     public final LinkedHashSet<String> shownIds = new LinkedHashSet<>();
@@ -25,7 +25,8 @@ public final class ProductSelection extends DiffUtil.ItemCallback<Object> {
         Product b = (Product) newItem;
         return Objects.equals(a.getName(), b.getName()) && a.getPrice() == b.getPrice()
                 && a.getOriginalPrice() == b.getOriginalPrice() && a.getQuantity() == b.getQuantity()
-                && Objects.equals(a.getImageUrl(), b.getImageUrl()) && a.getLikes() == b.getLikes();
+                && Objects.equals(a.getImageUrl(), b.getImageUrl()) && a.getLikes() == b.getLikes()
+                && a.getExpiresAt() == b.getExpiresAt();
     }
 
     /** A row of this product was bound (shown). */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,10 @@ public class ManageListingsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static String expiry(MyProductsActivity screen, String name) {
+        return ((TextView) row(screen, name).findViewById(R.id.tvSellerProductExpiry)).getText().toString();
+    }
+
     static ApiDtos.ProductDto onServer(String name) {
         for (ApiDtos.ProductDto p : mine()) if (p.name.equals(name)) return p;
         return null;
@@ -68,11 +73,14 @@ public class ManageListingsTest extends AppTestCase {
         ((EditText) form.findViewById(R.id.etProdPrice)).setText("180");
         form.findViewById(R.id.btnSaveProduct).performClick();
         waitUntil("the new price on the server", () -> onServer("Mangoes").price == 180.0);
+        waitUntil("the new price on the row", () -> withText(row(screen, "Mangoes"), "₹180") != null);
 
         String before = onServer("Bananas").expiresAt;
+        String expiry = expiry(screen, "Bananas");
         row(screen, "Bananas").findViewById(R.id.btnRenewProduct).performClick();
         waitUntil("the listing renewed", () -> !onServer("Bananas").expiresAt.equals(before));
         assertTrue(Instant.parse(onServer("Bananas").expiresAt).isAfter(Instant.now().plus(55, ChronoUnit.DAYS)));
+        waitUntil("the new expiry on the row", () -> !expiry(screen, "Bananas").equals(expiry));
 
         row(screen, "Mangoes").findViewById(R.id.btnDeleteProduct).performClick();
         confirm();
