@@ -68,6 +68,60 @@ public final class LocationHelper {
         }
     }
 
+    /**
+     * The profile's broadcast-contacts sheet: the saved contacts with their broadcast status
+     * (whatsapp/contacts/insights), each deleted by its row's button; the sheet's button imports
+     * more from the phone.
+     */
+    public final void showContacts() {
+        androidx.fragment.app.Fragment host = (androidx.fragment.app.Fragment) fragment;
+        Context context = host.requireContext();
+        android.view.View view = host.getLayoutInflater().inflate(com.eltatro.R.layout.dialog_broadcast_contacts, null);
+        CategorySheet sheet = new CategorySheet(context);
+        sheet.setContentView(view);
+        ContactListAdapter adapter = new ContactListAdapter(this);
+        androidx.recyclerview.widget.RecyclerView list = view.findViewById(com.eltatro.R.id.recyclerBroadcastContacts);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        java.util.Map<String, com.eltatro.api.dto.ApiDtos.ContactInsightDto> insights = new java.util.HashMap<>();
+        pending = (Runnable) () -> {
+            adapter.items.clear();
+            java.util.Map<String, String> seen = new java.util.HashMap<>();
+            for (com.eltatro.models.Contact c : (java.util.List<com.eltatro.models.Contact>) DataManager.getInstance().loadBroadcastContacts()) {
+                String phone = PhoneFormatter.normalize(c.getMobile());
+                com.eltatro.api.dto.ApiDtos.ContactInsightDto i = insights.get(phone);
+                String first = seen.putIfAbsent(phone, c.getName());
+                int status = phone.length() != 10 ? 1 : first != null ? 2 : i == null ? 7 : i.optedOut ? 3
+                        : i.lastFailedAt != null && (i.lastDeliveredAt == null || i.lastFailedAt.compareTo(i.lastDeliveredAt) > 0) ? 4
+                        : i.waiting > 0 ? 5 : i.delivered > 0 ? 6 : 7;
+                adapter.items.add(new ContactItem(c.getId(), c.getName(), c.getMobile(), status, first, i == null ? null
+                        : new ContactStats(i.delivered, i.lastDeliveredAt == null ? 0L : java.time.Instant.parse(i.lastDeliveredAt).toEpochMilli())));
+            }
+            adapter.notifyDataSetChanged();
+            view.findViewById(com.eltatro.R.id.tvBroadcastContactsEmpty).setVisibility(adapter.items.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+        };
+        adapter.showNewStatus = true;
+        view.findViewById(com.eltatro.R.id.btnAddBroadcastContacts).setOnClickListener(v -> {
+            sheet.dismiss();
+            launch(null);
+        });
+        ((Runnable) pending).run();
+        EltatroRepository.getInstance().api.contactInsights().enqueue(new MessageSink<java.util.List<com.eltatro.api.dto.ApiDtos.ContactInsightDto>>() {
+            @Override
+            public void onResponse(ApiCall<java.util.List<com.eltatro.api.dto.ApiDtos.ContactInsightDto>> call,
+                                   MessageListResult<java.util.List<com.eltatro.api.dto.ApiDtos.ContactInsightDto>> response) {
+                if (!response.isSuccessful() || response.body == null) return;
+                for (com.eltatro.api.dto.ApiDtos.ContactInsightDto i : response.body) insights.put(PhoneFormatter.normalize(i.phone), i);
+                if (sheet.isShowing()) ((Runnable) pending).run();
+            }
+
+            @Override
+            public void onFailure(ApiCall<java.util.List<com.eltatro.api.dto.ApiDtos.ContactInsightDto>> call, Throwable t) {
+            }
+        });
+        sheet.show();
+    }
+
     /** The broadcast-contacts list changed its selection. */
     public final void onSelectionChanged(int count, boolean selectionMode) {
         if (pending instanceof Runnable) ((Runnable) pending).run();

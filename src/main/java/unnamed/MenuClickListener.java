@@ -300,7 +300,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 this.host.showDetailsDialog();
                 return;
             case 21:
-                this.host.photoPicker.launch(null);
+                this.host.photoPicker.showContacts();
                 return;
             default:
                 BaseFragment baseFragment17 = this.host;

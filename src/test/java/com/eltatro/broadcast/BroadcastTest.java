@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltatro.R;
+import com.eltatro.activities.MainActivity;
 import com.eltatro.activities.MyProductsActivity;
 import com.eltatro.testing.AppTestCase;
 import com.eltatro.testing.SignedIn;
@@ -66,6 +70,11 @@ public class BroadcastTest extends AppTestCase {
         backend.setPostCredits("9876506001", 3);
         backend.createProduct("9876506001", "Mangoes", 150.0, 10, "Fruits", "Mango");
         SignedIn.login("9876506001", "secret11");
+        // DataManager's user sync reads the signed-in user back (users/{id}) and keeps the credits.
+        DataManager.getInstance().fetchUsersForProducts();
+        waitUntil("the user sync", () -> unnamed.EltatroRepository.getInstance().httpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, DataManager.getInstance().getLoggedInUser().getPostCredits());
         MyProductsActivity screen = pick("Mangoes");
 
         // No contacts yet: the dialog offers to add them from the phone.
@@ -85,6 +94,28 @@ public class BroadcastTest extends AppTestCase {
         waitUntil("the broadcast sent", () -> text(R.string.whatsapp_api_broadcast_sent, "2").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, backend.postCredits("9876506001"));
         assertEquals(2, DataManager.getInstance().getLoggedInUser().getPostCredits());
+
+        // The profile's contacts row lists them with what they got; one is deleted, on the server too.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(R.id.nav_profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.profileFragment.contactsItem.performClick();
+        waitUntil("the saved contacts with their status", () -> contactRow("Ravi Kumar") != null
+                && ((TextView) contactRow("Ravi Kumar").findViewById(R.id.tvContactRowStatus)).getText().toString().startsWith("Got 1 post"));
+        contactRow("Ravi Kumar").findViewById(R.id.ivContactRowDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(contactRow("Ravi Kumar"));
+        assertNotNull(contactRow("Sunita Patil"));
+        waitUntil("the contact deleted on the server", () -> serverContacts() == 1);
+    }
+
+    /** The row of the broadcast-contacts sheet showing this contact. */
+    static View contactRow(String name) {
+        RecyclerView list = (RecyclerView) laidOut(dialog().findViewById(R.id.recyclerBroadcastContacts));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), name) != null) return list.getChildAt(i);
+        }
+        return null;
     }
 
     @Test

@@ -44,7 +44,11 @@ final class AccountRoutes {
         http.add("DELETE", "users/{sellerId}/follow", c -> follow(c, false));
         http.add("GET", "users/{sellerId}/followers", c -> c.store.userDtos(c.store.user(c.p("sellerId")).followers));
         http.add("GET", "users/{userId}/following", c -> c.store.userDtos(c.store.user(c.p("userId")).following));
-        http.add("GET", "users/{sellerId}", c -> c.store.userDto(c.store.user(c.p("sellerId")), false));
+        // The signed-in user's own id gives what users/me gives (credits and free posts included).
+        http.add("GET", "users/{sellerId}", c -> {
+            Store.User u = c.store.user(c.p("sellerId"));
+            return c.store.userDto(u, u == c.meOrNull());
+        });
     }
 
     private static Store.User checkPassword(Store store, String mobile, String password) {
