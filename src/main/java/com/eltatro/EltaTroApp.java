@@ -30,6 +30,8 @@ import unnamed.DialogHelper;
 import unnamed.ImageSource;
 import unnamed.ListingUploadHelper;
 import unnamed.NetworkMonitor;
+import unnamed.TrackingData;
+import unnamed.TrackingHolder;
 import unnamed.PhoneFormatter;
 import unnamed.ResultLauncherFactory;
 import unnamed.ReviewPrompt;
@@ -62,9 +64,13 @@ public class EltaTroApp extends Application implements androidx.work.Configurati
         // Fully qualified: the simple name would resolve to Application.ActivityLifecycleCallbacks.
         registerActivityLifecycleCallbacks(new unnamed.ActivityLifecycleCallbacks(1));
 
-        NetworkMonitor.getInstance(this);
+        NetworkMonitor monitor = NetworkMonitor.getInstance(this);
 
         DataManager dataManager = DataManager.getInstance();
+        // DataManager keeps to the monitor's online state; the monitor's first probe of the server runs.
+        dataManager.offline = !monitor.lastNotifiedOnline;
+        monitor.listeners.add(new TrackingHolder(new TrackingData(monitor.mainHandler, online -> dataManager.offline = !online)));
+        monitor.mainHandler.post(monitor.onInitialProbe);
         dataManager.context = getApplicationContext();
         dataManager.prefs = getSharedPreferences("eltatro_prefs", 0);
         dataManager.cachePrefs = getSharedPreferences("eltatro_products_cache", 0);

@@ -568,6 +568,8 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
             DataManager.getInstance().markConversationRead(conversationId, u.getUserId());
         }
         DataManager.getInstance().addListener(this);
+        // No chat notification is shown while the user reads a chat.
+        DataManager.getInstance().inChatScreen = true;
         // Start polling
         refreshDelay = 1000;
         uiHandler.postDelayed(refreshTask, refreshDelay);
@@ -579,6 +581,7 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
         // Listener removal and callback removal both stop updates while paused. onResume adds them
         // back.
         DataManager.getInstance().removeListener(this);
+        DataManager.getInstance().inChatScreen = false;
         uiHandler.removeCallbacks(refreshTask);
     }
 }

@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
     public final void openNotification(Intent intent) {
         String type = intent.getStringExtra("notification_type");
         String relatedId = intent.getStringExtra("notification_related_id");
-        if (type != null && relatedId != null) {
+        if (type != null) {
             intent.removeExtra("notification_type");
             intent.removeExtra("notification_related_id");
             AppRouter.openNotification(this, type, relatedId);

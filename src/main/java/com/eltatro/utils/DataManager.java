@@ -379,7 +379,7 @@ public final class DataManager {
 
             Intent intent = new Intent(ctx, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            if (notification.getType() != null && notification.getRelatedId() != null) {
+            if (notification.getType() != null) {
                 intent.putExtra("notification_type", notification.getType().name());
                 intent.putExtra("notification_related_id", notification.getRelatedId());
             }

@@ -15,7 +15,9 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.eltatro.R;
+import com.eltatro.activities.ChatActivity;
 import com.eltatro.activities.MainActivity;
+import com.eltatro.api.dto.ApiDtos;
 import com.eltatro.stubs.push.FirebasePushStandIn;
 import com.eltatro.testing.AppTestCase;
 import com.eltatro.testing.SignedIn;
@@ -29,6 +31,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.NotificationSocketManager;
 
@@ -87,6 +90,28 @@ public class NotificationsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.layoutNotificationsEmpty).getVisibility());
         waitUntil("deleted on the server", () -> SignedIn.mine("notifications").contains("\"content\":[]"));
+    }
+
+    @Test
+    public void aChatMessageIsNotNotifiedWhileItsChatIsOpen() throws Exception {
+        SignedIn.Other buyer = SignedIn.as("Buyer Bose", "9876509011", "secret22");
+        signedInStart("9876509010");
+        waitUntil("the socket open", () -> backend.openSockets("9876509010") == 1);
+        String me = DataManager.getInstance().getLoggedInUser().getUserId();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("other_user_id", buyer.id)).setup();
+
+        buyer.call("POST", "chat/messages", new ApiDtos.ChatMessageRequest(me, "Is it fresh?"));
+        waitUntil("the message in the open chat", () -> {
+            idle(1000);
+            return DataManager.getInstance().getConversationMessages(chat.get().conversationId).size() == 1;
+        });
+        assertNull(postedWith("Is it fresh?"));
+
+        chat.pause();
+        buyer.call("POST", "chat/messages", new ApiDtos.ChatMessageRequest(me, "Still there?"));
+        waitUntil("the message notified", () -> postedWith("Still there?") != null);
+        assertEquals("chat_messages", postedWith("Still there?").getChannelId());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.eltatro.activities.MainActivity;
 import com.eltatro.activities.OrdersActivity;
+import com.eltatro.activities.PostHistoryActivity;
 import com.eltatro.activities.SupportActivity;
 import com.eltatro.testing.AppTestCase;
 import com.eltatro.testing.SignedIn;
@@ -49,5 +50,11 @@ public class OpenNotificationTest extends AppTestCase {
         waitUntil("the support notification", () -> postedWith("We checked your listing") != null);
         main.newIntent(tapped(postedWith("We checked your listing")));
         assertEquals(SupportActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // One with no related id opens its screen by its type alone.
+        backend.notifyUser("9876510001", "CREDITS", "Daily credits", "2 free posts today", Map.of());
+        waitUntil("the credits notification", () -> postedWith("2 free posts today") != null);
+        main.newIntent(tapped(postedWith("2 free posts today")));
+        assertEquals(PostHistoryActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

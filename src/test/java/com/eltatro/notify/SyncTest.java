@@ -59,6 +59,18 @@ public class SyncTest extends AppTestCase {
     }
 
     @Test
+    public void theAppIsOfflineWhileTheNetworkIsLostAndOnlineWhenItReturns() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        assertFalse(DataManager.getInstance().offline);
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onLost(cm.getActiveNetwork());
+        idle(100);
+        assertTrue(DataManager.getInstance().offline);
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) cb.onAvailable(cm.getActiveNetwork());
+        idle(100);
+        assertFalse(DataManager.getInstance().offline);
+    }
+
+    @Test
     public void anEditMadeWhileTheServerIsUnreachableIsSentWhenTheNetworkReturns() {
         backend.createUser("Seller Sen", "9876511001", "secret11");
         String mangoes = backend.createProduct("9876511001", "Mangoes", 150.0, 10, "Fruits", "Mango");

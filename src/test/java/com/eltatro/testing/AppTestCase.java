@@ -49,7 +49,7 @@ public abstract class AppTestCase {
         System.clearProperty("eltatro.api.url");
     }
 
-    /** The device is online: its active network reaches the internet (Robolectric's has no capabilities). */
+    /** The device is online: its active network reaches the internet (Robolectric's has no capabilities at the app's start). */
     @Before
     public void goOnline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -59,6 +59,11 @@ public abstract class AppTestCase {
         // WorkManager (API 26+) counts a network as connected only when it is validated.
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // As a device does, the app's network monitor is told the default network's capabilities.
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            if (cb instanceof unnamed.NetworkStateCallback) cb.onCapabilitiesChanged(cm.getActiveNetwork(), caps);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

@@ -390,7 +390,9 @@ final class Store {
         n.body = body;
         n.data = data;
         n.createdAt = iso(now());
-        to.notifications.add(n);
+        // A chat message (the one kind with a sender) goes over the socket only: the app reads
+        // chats from the conversations, and its notification list holds the rest.
+        if (sender == null) to.notifications.add(n);
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("id", n.id);
         msg.put("type", type);
