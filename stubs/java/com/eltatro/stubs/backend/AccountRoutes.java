@@ -1,5 +1,6 @@
-// Part of the stand-in backend that replaces the EltaTro app's server (see ../shared/GUIDE.md,
-// "Backend stand-in"): auth/*, users/* (profile, credits, follows, directory, seller search).
+// Part of the stand-in backend that replaces the EltaTro app's server, which can't be had: it
+// runs in memory on a local port, and the app is pointed at it by its API URL setting.
+// This file: auth/*, users/* (profile, credits, follows, directory, seller search).
 package com.eltatro.stubs.backend;
 
 import com.eltatro.api.dto.ApiDtos;

@@ -1,5 +1,6 @@
-// Part of the stand-in backend that replaces the EltaTro app's server (see ../shared/GUIDE.md,
-// "Backend stand-in"): an error answer, sent as {"message": "..."} with its HTTP status.
+// Part of the stand-in backend that replaces the EltaTro app's server, which can't be had: it
+// runs in memory on a local port, and the app is pointed at it by its API URL setting.
+// This file: an error answer, sent as {"message": "..."} with its HTTP status.
 package com.eltatro.stubs.backend;
 
 import java.util.LinkedHashMap;

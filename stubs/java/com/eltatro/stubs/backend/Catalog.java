@@ -1,5 +1,6 @@
-// Part of the stand-in backend that replaces the EltaTro app's server (see ../shared/GUIDE.md,
-// "Backend stand-in"): GET catalog, the category catalog in the shape LocalizedNameRegistry.parse
+// Part of the stand-in backend that replaces the EltaTro app's server, which can't be had: it
+// runs in memory on a local port, and the app is pointed at it by its API URL setting.
+// This file: GET catalog, the category catalog in the shape LocalizedNameRegistry.parse
 // reads ({version, revision, fields, categories[{key,label,emoji,color,subs[...]}], aliases,
 // prohibited, prohibitedAnimals}), sent with ETag "<version>" and answered 304 on If-None-Match.
 package com.eltatro.stubs.backend;

@@ -1,5 +1,6 @@
-// Part of the stand-in backend that replaces the EltaTro app's server (see ../shared/GUIDE.md,
-// "Backend stand-in"): a small HTTP/1.1 server on plain sockets, its routing table and the
+// Part of the stand-in backend that replaces the EltaTro app's server, which can't be had: it
+// runs in memory on a local port, and the app is pointed at it by its API URL setting.
+// This file: a small HTTP/1.1 server on plain sockets, its routing table and the
 // per-request context the routes use. Plain sockets let the WebSocket take over a connection.
 package com.eltatro.stubs.backend;
 

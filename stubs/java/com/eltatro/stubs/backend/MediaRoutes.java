@@ -1,5 +1,6 @@
-// Part of the stand-in backend that replaces the EltaTro app's server (see ../shared/GUIDE.md,
-// "Backend stand-in"): media/upload (multipart), GET media/{name}, and the chunked uploads/...
+// Part of the stand-in backend that replaces the EltaTro app's server, which can't be had: it
+// runs in memory on a local port, and the app is pointed at it by its API URL setting.
+// This file: media/upload (multipart), GET media/{name}, and the chunked uploads/...
 // sessions that UploadClient drives (PUT uploads/{id}?offset=N, GET uploads/{id}, POST .../complete).
 package com.eltatro.stubs.backend;
 

@@ -1,5 +1,6 @@
-// Part of the stand-in backend that replaces the EltaTro app's server (see ../shared/GUIDE.md,
-// "Backend stand-in"): chat/*, notifications/* and support/*.
+// Part of the stand-in backend that replaces the EltaTro app's server, which can't be had: it
+// runs in memory on a local port, and the app is pointed at it by its API URL setting.
+// This file: chat/*, notifications/* and support/*.
 package com.eltatro.stubs.backend;
 
 import com.eltatro.api.dto.ApiDtos;

@@ -1,5 +1,6 @@
-// Part of the stand-in backend that replaces the EltaTro app's server (see ../shared/GUIDE.md,
-// "Backend stand-in"): products/*, likes, favorites, categories, reviews and reports.
+// Part of the stand-in backend that replaces the EltaTro app's server, which can't be had: it
+// runs in memory on a local port, and the app is pointed at it by its API URL setting.
+// This file: products/*, likes, favorites, categories, reviews and reports.
 package com.eltatro.stubs.backend;
 
 import com.eltatro.api.dto.ApiDtos;

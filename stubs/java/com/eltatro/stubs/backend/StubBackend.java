@@ -1,5 +1,6 @@
-// Part of the stand-in backend that replaces the EltaTro app's server (see ../shared/GUIDE.md,
-// "Backend stand-in"): entry point, lifecycle and the Java methods tests use for the "outside
+// Part of the stand-in backend that replaces the EltaTro app's server, which can't be had: it
+// runs in memory on a local port, and the app is pointed at it by its API URL setting.
+// This file: entry point, lifecycle and the Java methods tests use for the "outside
 // world" (reading an SMS code, the admin blocking a user, support staff replying ...).
 package com.eltatro.stubs.backend;
 

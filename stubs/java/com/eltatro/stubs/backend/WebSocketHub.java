@@ -1,5 +1,6 @@
-// Part of the stand-in backend that replaces the EltaTro app's server (see ../shared/GUIDE.md,
-// "Backend stand-in"): the notification WebSocket (/ws/notifications), server side of RFC 6455:
+// Part of the stand-in backend that replaces the EltaTro app's server, which can't be had: it
+// runs in memory on a local port, and the app is pointed at it by its API URL setting.
+// This file: the notification WebSocket (/ws/notifications), server side of RFC 6455:
 // handshake, text frames, masked client frames, ping/pong and close. No extensions are agreed.
 package com.eltatro.stubs.backend;
 
