@@ -69,6 +69,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.BufferedChannelKt;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ConflatedBufferedChannel;
+
 import okhttp3.Protocol;
 import okhttp3.internal.Util;
 import okio.Buffer;
@@ -137,6 +146,12 @@ public abstract class ListingUploadHelper {
         // The id becomes one path segment; for example "a/b" maps to "a_b".
         String safeId = listingId.replaceAll("[^A-Za-z0-9_-]", "_");
         return new File(base, safeId);
+    }
+
+    public static Lazy createLazyValue(Function0 initializer) {
+        Checks.requireParam(initializer, "initializer");
+        Lazy lazy = LazyKt.lazy(initializer);
+        return lazy;
     }
 
     public static long fileLength(String path) {
@@ -444,6 +459,41 @@ public abstract class ListingUploadHelper {
         }
         return themeContextWrapper;
 
+    }
+
+    /**
+     * Builds a channel from a capacity code. -2 uses the default capacity, and -1 needs the
+     * suspend policy and keeps only the newest element. For 0 with a non-suspend policy the buffer
+     * becomes one slot. Integer.MAX_VALUE ignores the overflow policy.
+     */
+    public static BufferedChannel createChannel(int i, int i2, BufferOverflow overflow) {
+        BufferOverflow suspendPolicy = BufferOverflow.SUSPEND;
+        // Bit 2 of i2 means overflow was not given, so SUSPEND is used.
+        if ((i2 & 2) != 0) {
+            overflow = suspendPolicy;
+        }
+        BufferedChannel bufferedChannel;
+        if (i != -2) {
+            if (i != -1) {
+                bufferedChannel = i != 0
+                        ? i != Integer.MAX_VALUE ? overflow == suspendPolicy ? new BufferedChannel(i, null) : new ConflatedBufferedChannel(i, overflow, null)
+                        : new BufferedChannel(Integer.MAX_VALUE, null) : overflow == suspendPolicy ? new BufferedChannel(0, null) : new ConflatedBufferedChannel(1, overflow, null);
+            } else {
+                if (overflow != suspendPolicy) {
+                    String message = "CONFLATED capacity cannot be used with non-default onBufferOverflow".toString();
+                    throw new IllegalArgumentException(message);
+                }
+                bufferedChannel = new ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, null);
+            }
+        } else if (overflow == suspendPolicy) {
+            Object marker = BufferedChannelKt.BUFFERED;
+            Channel.Factory.getClass();
+            int capacity = Channel.Factory.getCHANNEL_DEFAULT_CAPACITY$kotlinx_coroutines_core();
+            bufferedChannel = new BufferedChannel(capacity, null);
+        } else {
+            bufferedChannel = new ConflatedBufferedChannel(1, overflow, null);
+        }
+        return bufferedChannel;
     }
 
     public static boolean anyMatch(Iterable iterable, Predicate predicate) {
