@@ -373,7 +373,7 @@ public class ProductDetailsActivity extends BaseActivity {
     public final void toggleLike() {
         DataManager dm = DataManager.getInstance();
         User me = dm.getLoggedInUser();
-        if (me == null) return;
+        if (!AppUtils.ensureSignedIn(this, R.string.guest_why_save) || me == null) return;
         boolean like = !dm.isLiked(product.getId());
         new ProductLikeEvent(dm, product, me, like, product.getId(), true, "details", 1).logLikeEvent();
         List<String> likes = new ArrayList<>(dm.loadLikes(me.getUserId()));
