@@ -6,14 +6,24 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.CancellationSignal;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.location.LocationManagerCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltatro.R;
+import com.eltatro.api.dto.ApiDtos;
+import com.eltatro.models.Contact;
 import com.eltatro.models.User;
 import com.eltatro.utils.DataManager;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 /**
@@ -74,52 +84,64 @@ public final class LocationHelper {
      * more from the phone.
      */
     public final void showContacts() {
-        androidx.fragment.app.Fragment host = (androidx.fragment.app.Fragment) fragment;
+        Fragment host = (Fragment) fragment;
         Context context = host.requireContext();
-        android.view.View view = host.getLayoutInflater().inflate(com.eltatro.R.layout.dialog_broadcast_contacts, null);
+        View view = host.getLayoutInflater().inflate(R.layout.dialog_broadcast_contacts, null);
         CategorySheet sheet = new CategorySheet(context);
         sheet.setContentView(view);
         ContactListAdapter adapter = new ContactListAdapter(this);
-        androidx.recyclerview.widget.RecyclerView list = view.findViewById(com.eltatro.R.id.recyclerBroadcastContacts);
-        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
+        RecyclerView list = view.findViewById(R.id.recyclerBroadcastContacts);
+        list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
-        java.util.Map<String, com.eltatro.api.dto.ApiDtos.ContactInsightDto> insights = new java.util.HashMap<>();
+        Map<String, ApiDtos.ContactInsightDto> insights = new HashMap<>();
         pending = (Runnable) () -> {
             adapter.items.clear();
-            java.util.Map<String, String> seen = new java.util.HashMap<>();
-            for (com.eltatro.models.Contact c : (java.util.List<com.eltatro.models.Contact>) DataManager.getInstance().loadBroadcastContacts()) {
+            Map<String, String> seen = new HashMap<>();
+            for (Contact c : (List<Contact>) DataManager.getInstance().loadBroadcastContacts()) {
                 String phone = PhoneFormatter.normalize(c.getMobile());
-                com.eltatro.api.dto.ApiDtos.ContactInsightDto i = insights.get(phone);
+                ApiDtos.ContactInsightDto insight = insights.get(phone);
                 String first = seen.putIfAbsent(phone, c.getName());
-                int status = phone.length() != 10 ? 1 : first != null ? 2 : i == null ? 7 : i.optedOut ? 3
-                        : i.lastFailedAt != null && (i.lastDeliveredAt == null || i.lastFailedAt.compareTo(i.lastDeliveredAt) > 0) ? 4
-                        : i.waiting > 0 ? 5 : i.delivered > 0 ? 6 : 7;
-                adapter.items.add(new ContactItem(c.getId(), c.getName(), c.getMobile(), status, first, i == null ? null
-                        : new ContactStats(i.delivered, i.lastDeliveredAt == null ? 0L : java.time.Instant.parse(i.lastDeliveredAt).toEpochMilli())));
+                adapter.items.add(new ContactItem(c.getId(), c.getName(), c.getMobile(), contactStatus(phone, first, insight), first,
+                        insight == null ? null : new ContactStats(insight.delivered, EltatroRepository.parseTimestamp(insight.lastDeliveredAt))));
             }
             adapter.notifyDataSetChanged();
-            view.findViewById(com.eltatro.R.id.tvBroadcastContactsEmpty).setVisibility(adapter.items.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+            view.findViewById(R.id.tvBroadcastContactsEmpty).setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
         };
         adapter.showNewStatus = true;
-        view.findViewById(com.eltatro.R.id.btnAddBroadcastContacts).setOnClickListener(v -> {
+        view.findViewById(R.id.btnAddBroadcastContacts).setOnClickListener(v -> {
             sheet.dismiss();
             launch(null);
         });
         ((Runnable) pending).run();
-        EltatroRepository.getInstance().api.contactInsights().enqueue(new MessageSink<java.util.List<com.eltatro.api.dto.ApiDtos.ContactInsightDto>>() {
+        EltatroRepository.getInstance().api.contactInsights().enqueue(new MessageSink<List<ApiDtos.ContactInsightDto>>() {
             @Override
-            public void onResponse(ApiCall<java.util.List<com.eltatro.api.dto.ApiDtos.ContactInsightDto>> call,
-                                   MessageListResult<java.util.List<com.eltatro.api.dto.ApiDtos.ContactInsightDto>> response) {
+            public void onResponse(ApiCall<List<ApiDtos.ContactInsightDto>> call, MessageListResult<List<ApiDtos.ContactInsightDto>> response) {
                 if (!response.isSuccessful() || response.body == null) return;
-                for (com.eltatro.api.dto.ApiDtos.ContactInsightDto i : response.body) insights.put(PhoneFormatter.normalize(i.phone), i);
+                for (ApiDtos.ContactInsightDto i : response.body) insights.put(PhoneFormatter.normalize(i.phone), i);
                 if (sheet.isShowing()) ((Runnable) pending).run();
             }
 
             @Override
-            public void onFailure(ApiCall<java.util.List<com.eltatro.api.dto.ApiDtos.ContactInsightDto>> call, Throwable t) {
+            public void onFailure(ApiCall<List<ApiDtos.ContactInsightDto>> call, Throwable t) {
             }
         });
         sheet.show();
+    }
+
+    /**
+     * A saved contact's status as ContactItem numbers it: a number that is not 10 digits, one
+     * saved before under another name (first), then what the broadcasts did (opted out, a failure
+     * newer than the last delivery, waiting, received), else new.
+     */
+    static int contactStatus(String phone, String first, ApiDtos.ContactInsightDto insight) {
+        if (phone.length() != 10) return 1;
+        if (first != null) return 2;
+        if (insight == null) return 7;
+        if (insight.optedOut) return 3;
+        if (insight.lastFailedAt != null
+                && (insight.lastDeliveredAt == null || insight.lastFailedAt.compareTo(insight.lastDeliveredAt) > 0)) return 4;
+        if (insight.waiting > 0) return 5;
+        return insight.delivered > 0 ? 6 : 7;
     }
 
     /** The broadcast-contacts list changed its selection. */
