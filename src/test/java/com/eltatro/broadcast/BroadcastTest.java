@@ -109,6 +109,23 @@ public class BroadcastTest extends AppTestCase {
         waitUntil("the contact deleted on the server", () -> serverContacts() == 1);
     }
 
+    @Test
+    public void theStartKeepsTheSellersCreditsFromTheServer() {
+        backend.createUser("Seller Sen", "9876506005", "secret11");
+        backend.setPostCredits("9876506005", 2);
+        backend.createProduct("9876506005", "Pomegranates", 120.0, 10, "Fruits", "Pomegranate");
+        backend.createProduct("9876506005", "Grapes", 90.0, 10, "Fruits", "Grapes");
+        SignedIn.login("9876506005", "secret11");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // The start's refreshes read the owners back (users/batch), the seller among them.
+        waitUntil("the start's requests", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return unnamed.EltatroRepository.getInstance().httpClient.dispatcher().runningCallsCount() == 0
+                    && !DataManager.getInstance().loadUsers().isEmpty();
+        });
+        assertEquals(2, DataManager.getInstance().getLoggedInUser().getPostCredits());
+    }
+
     /** The row of the broadcast-contacts sheet showing this contact. */
     static View contactRow(String name) {
         RecyclerView list = (RecyclerView) laidOut(dialog().findViewById(R.id.recyclerBroadcastContacts));

@@ -38,13 +38,13 @@ final class AccountRoutes {
         http.add("POST", "users/me/credits/adjust", AccountRoutes::adjustCredits);
         http.add("GET", "users/me/credits/daily", AccountRoutes::creditDaily);
         http.add("POST", "users/me/credits/claim-free-post", AccountRoutes::claimFreePost);
-        http.add("GET", "users/batch", c -> c.store.userDtos(Store.csv(c.q("ids"))));
+        http.add("GET", "users/batch", c -> c.store.userDtos(Store.csv(c.q("ids")), c.meOrNull()));
         http.add("GET", "users/directory", AccountRoutes::directory);
         http.add("GET", "users/search", AccountRoutes::searchSellers);
         http.add("POST", "users/{sellerId}/follow", c -> follow(c, true));
         http.add("DELETE", "users/{sellerId}/follow", c -> follow(c, false));
-        http.add("GET", "users/{sellerId}/followers", c -> c.store.userDtos(c.store.user(c.p("sellerId")).followers));
-        http.add("GET", "users/{userId}/following", c -> c.store.userDtos(c.store.user(c.p("userId")).following));
+        http.add("GET", "users/{sellerId}/followers", c -> c.store.userDtos(c.store.user(c.p("sellerId")).followers, c.meOrNull()));
+        http.add("GET", "users/{userId}/following", c -> c.store.userDtos(c.store.user(c.p("userId")).following, c.meOrNull()));
         // The signed-in user's own id gives what users/me gives (credits and free posts included).
         http.add("GET", "users/{sellerId}", c -> {
             Store.User u = c.store.user(c.p("sellerId"));

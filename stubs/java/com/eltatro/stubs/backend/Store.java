@@ -301,11 +301,12 @@ final class Store {
         return d;
     }
 
-    List<ApiDtos.UserDto> userDtos(Iterable<String> ids) {
+    /** A list of users; the caller's own entry (me, null for a guest) gives what users/me gives. */
+    List<ApiDtos.UserDto> userDtos(Iterable<String> ids, User me) {
         List<ApiDtos.UserDto> out = new ArrayList<>();
         for (String id : ids) {
             User u = users.get(id);
-            if (u != null && !u.deleted) out.add(userDto(u, false));
+            if (u != null && !u.deleted) out.add(userDto(u, u == me));
         }
         return out;
     }
