@@ -630,6 +630,7 @@ public class ProductDetailsActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (dataListener != null) DataManager.getInstance().removeListener(dataListener);
+        stopLocationUpdates();
     }
 
     /** Keeps the media counter and the saved page in step with the pager. */
