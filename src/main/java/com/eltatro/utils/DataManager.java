@@ -1407,7 +1407,7 @@ public final class DataManager {
     }
 
     /**
-     * Cached per process; the cache is not keyed by user, saveNotifications clears it.
+     * Cached per process; the cache is not keyed by user, saveNotifications and logout clear it.
      */
     public final List loadNotifications() {
         User user = getLoggedInUser();
@@ -2148,6 +2148,7 @@ public final class DataManager {
         // Tokens are removed from prefs and from the repository so no later call uses the old
         // session.
         this.prefs.edit().remove("logged_in_user").remove("access_token").remove("refresh_token").apply();
+        this.notifications = null;
         clearSyncCursors();
         this.sessionSynced = false;
         EltatroRepository.getInstance().accessToken = null;

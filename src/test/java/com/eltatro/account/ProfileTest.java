@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -154,6 +155,9 @@ public class ProfileTest extends AppTestCase {
     @Test
     public void logOutEndsTheSessionAndOpensSignIn() {
         ProfileFragment profile = openProfile("Sunil", "9876500305", "secret55");
+        backend.notifyUser("9876500305", "LOW_STOCK", "Low stock", "Only 2 Mangoes left", Collections.emptyMap());
+        DataManager.getInstance().syncAccount(null);
+        waitUntil("Sunil's notification", () -> DataManager.getInstance().getUnreadNotificationCount() == 1);
         String refresh = EltatroRepository.getInstance().refreshToken;
         profile.logoutButton.performClick();
         latestDialog().findViewById(R.id.btnConfirmLogout).performClick();
@@ -163,6 +167,11 @@ public class ProfileTest extends AppTestCase {
         assertFalse(dm.isLoggedIn());
         assertNull(dm.prefs.getString("access_token", null));
         assertNull(EltatroRepository.getInstance().accessToken);
+
+        // The next account on this device sees none of Sunil's notifications.
+        SignedIn.user("Meena", "9876500315", "secret77");
+        assertTrue(dm.loadNotifications().isEmpty());
+        assertEquals(0, dm.getUnreadNotificationCount());
     }
 
     @Test
