@@ -205,6 +205,14 @@ public class ZoomableImageView extends AppCompatImageView {
                     lastTouchX = ev.getX(newIndex);
                     lastTouchY = ev.getY(newIndex);
                     activePointerId = ev.getPointerId(newIndex);
+                } else {
+                    // The drag origin was not updated during the pinch, so it is taken from the
+                    // tracked pointer again here.
+                    int activeIndex = ev.findPointerIndex(activePointerId);
+                    if (activeIndex != -1) {
+                        lastTouchX = ev.getX(activeIndex);
+                        lastTouchY = ev.getY(activeIndex);
+                    }
                 }
                 break;
             }
