@@ -136,7 +136,7 @@ public final class ActionModeWrapper extends ActionModeBase implements MenuCallb
       this.invalidate();
       OverflowMenuPresenter presenter = this.host.contextView.u;
       if(presenter != null) {
-         presenter.dismissPopupMenus();
+         presenter.showOverflowMenu();
       }
 
    }
