@@ -615,6 +615,7 @@ abstract class AgeOptions(val kind: Int) {
             var inputCount = 0
             while (stack.isNotEmpty()) {
                 val currentOp = stack.removeLast()
+                currentOp.parents?.let { stack.addAll(it) }
                 val preds = currentOp.work
                 inputCount += if (preds.isEmpty()) {
                     0
