@@ -748,6 +748,11 @@ public final class AnimationStateHolder implements MessageSink, MediaCallback, B
         broadcast.getClass();
 
         List<String> phones = MultiRoleWrapper.extractWhatsAppNumbers((List) extra2);
+        if (phones.isEmpty() || data == null || ((List) data).isEmpty()) {
+            ((AppDialog) extra).dismiss();
+            fragment.setSendingState(false);
+            return;
+        }
         if (!phones.isEmpty()) {
             List<Product> picks = (List<Product>) data;
             if (picks != null && !picks.isEmpty() && broadcast.checkPostCredits(context, success)) {
