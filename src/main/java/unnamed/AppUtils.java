@@ -78,7 +78,7 @@ public final class AppUtils {
             showToast(context, text, duration == Snackbar.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             return;
         }
-        Snackbar.make(root, text, duration == 0 ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_LONG).show();
+        Snackbar.make(root, text, duration == Snackbar.LENGTH_LONG ? Snackbar.LENGTH_LONG : Snackbar.LENGTH_SHORT).show();
     }
 
     /** A long snackbar whose Undo action runs the given task. */
