@@ -83,8 +83,9 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 // A negative stored bound means no price filter is set.
                 float selectedFrom = activity.minPrice >= 0.0f ? Math.max(activity.minPrice, rangeStart) : rangeStart;
                 float selectedTo = activity.maxPrice >= 0.0f ? Math.min(activity.maxPrice, rangeEnd) : rangeEnd;
-                // Keeps the two thumbs apart; this can set the upper value up to 1 above rangeEnd.
+                // Keeps the two thumbs apart; the lower value is held at most 1 below rangeEnd.
                 if (selectedTo <= selectedFrom) {
+                    selectedFrom = Math.min(selectedFrom, rangeEnd - 1.0f);
                     selectedTo = selectedFrom + 1.0f;
                 }
                 // The range is set before the values so the values are checked against the new

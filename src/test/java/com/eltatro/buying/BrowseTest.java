@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -18,6 +20,7 @@ import com.eltatro.activities.SectionProductsActivity;
 import com.eltatro.models.Product;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.slider.RangeSlider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +108,24 @@ public class BrowseTest extends BuyTestBase {
         assertTrue(screen.productAdapter.getCurrentList().isEmpty());
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
         assertEquals("0 products", screen.resultCountView.getText().toString());
+    }
+
+    @Test
+    public void aPriceRangeWithBothThumbsAtTheTopOpensAgain() {
+        signIn("Bala", BUYER);
+        CategoryProductsActivity screen = openCategory(new Intent().putExtra("category", "Vegetables"));
+        screen.findViewById(R.id.ivFilterSort).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((RangeSlider) sheet.findViewById(R.id.sliderPriceRange)).setValues(45f, 45f);
+        sheet.findViewById(R.id.btnApplyFilters).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Potato"), shown(screen.productAdapter));
+
+        // Opened again, the sheet's slider is drawn with its saved thumbs inside the range.
+        screen.findViewById(R.id.ivFilterSort).performClick();
+        RangeSlider slider = ShadowDialog.getLatestDialog().findViewById(R.id.sliderPriceRange);
+        slider.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(List.of(44f, 45f), slider.getValues());
     }
 
     @Test
