@@ -72,8 +72,12 @@ public final class ChunkSink implements Extractor {
         if (parsed) {
             if (replay) {
                 replay = false;
+                long from = Long.MIN_VALUE;
                 for (SampleEntry sample : samples) {
-                    if (startTime == C.TIME_UNSET || sample.timeUs >= startTime) emit(sample);
+                    if (startTime != C.TIME_UNSET && sample.timeUs <= startTime) from = Math.max(from, sample.timeUs);
+                }
+                for (SampleEntry sample : samples) {
+                    if (startTime == C.TIME_UNSET || sample.timeUs >= from) emit(sample);
                 }
             }
             return RESULT_END_OF_INPUT;
