@@ -54,7 +54,7 @@ public final class CircleCrop extends BitmapTransform {
             new Canvas(dirty).drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
         }
         Bitmap.Config config2 = config.equals(bitmap.getConfig()) ? config : Bitmap.Config.ARGB_8888;
-        Bitmap dirty2 = bitmapPool.getDirty(min, min, config2);
+        Bitmap dirty2 = bitmapPool.get(min, min, config2);
         dirty2.setHasAlpha(true);
         // The shared paints are used under one lock.
         Lock lock2 = CropConstants.LOCK;
