@@ -652,6 +652,10 @@ public class HomeFragment extends BaseFragment {
         appliedGeneration = ++loadGeneration;
         lastCartKey = null;
         lastRecommendKey = null;
+        categorySectionViews.clear();
+        recommendedAdapter = null;
+        searchProductAdapter = null;
+        sellerAdapter = null;
 
         ComposeView composeView = heroBannerCompose;
         if (composeView != null) {
