@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -12,6 +13,7 @@ public final class KtRuntime {
     /** Launches block in the scope; context and start may be null for the defaults (bits 1 and 2). */
     public static LaunchedJob launch(JobScope scope, Object context, CoroutineStart start, SuspendFunction2 block, int defaults) {
         CoroutineStart mode = (defaults & 2) != 0 || start == null ? CoroutineStart.DEFAULT : start;
-        return new LaunchedJob(BuildersKt.launch(scope.scope, EmptyCoroutineContext.INSTANCE, mode, block));
+        CoroutineContext ctx = (defaults & 1) != 0 || context == null ? EmptyCoroutineContext.INSTANCE : (CoroutineContext) context;
+        return new LaunchedJob(BuildersKt.launch(scope.scope, ctx, mode, block));
     }
 }
