@@ -2,6 +2,7 @@ package unnamed;
 
 import android.location.Location;
 import android.location.LocationListener;
+import android.os.Bundle;
 
 /** A fresh location fix for the home screen: its Nearby section is rebuilt around it. */
 public final class LocationResultHandler implements LocationListener {
@@ -20,5 +21,17 @@ public final class LocationResultHandler implements LocationListener {
         if (home.isAdded() && home.getView() != null) {
             home.loadNearbyProducts(System.currentTimeMillis());
         }
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 }
