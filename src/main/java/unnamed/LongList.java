@@ -19,7 +19,7 @@ public final class LongList {
         int count = this.size;
         long[] current = this.elements;
         if (count == current.length) {
-            this.elements = Arrays.copyOf(current, count * 2);
+            this.elements = Arrays.copyOf(current, Math.max(count + 1, count * 2));
         }
         long[] target = this.elements;
         int index = this.size;
