@@ -191,7 +191,7 @@ public final class MapNode {
         int bit1 = 1 << indexSegment(hash1, shift);
         int bit2 = 1 << indexSegment(hash2, shift);
         if (bit1 != bit2) {
-            Object[] buffer = bit1 < bit2
+            Object[] buffer = Integer.compareUnsigned(bit1, bit2) < 0
                     ? new Object[] {key1, value1, key2, value2}
                     : new Object[] {key2, value2, key1, value1};
             return new MapNode(bit1 | bit2, 0, buffer);
