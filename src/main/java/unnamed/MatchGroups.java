@@ -29,8 +29,10 @@ public final class MatchGroups {
             thread.turn = myUserId.equals(conversation.lastMessage.getSenderId()) ? 2 : 1;
             // The newest message that names a product says what the conversation is about.
             Message about = null;
+            Message first = null;
             for (Message m : dm.getConversationMessages(conversation.id)) {
                 if (m.getProductId() != null && (about == null || m.getTimestamp() >= about.getTimestamp())) about = m;
+                if (m.getProductId() != null && (first == null || m.getTimestamp() < first.getTimestamp())) first = m;
             }
             if (about != null) {
                 thread.productId = about.getProductId();
@@ -41,7 +43,7 @@ public final class MatchGroups {
                     thread.role = myUserId.equals(product.getOwnerId()) ? 2 : 1;
                 } else {
                     // Whoever first asked about the product is the buyer.
-                    thread.role = myUserId.equals(about.getSenderId()) ? 1 : 2;
+                    thread.role = myUserId.equals(first.getSenderId()) ? 1 : 2;
                 }
             } else {
                 // Without a product, an order between the two tells the roles.
