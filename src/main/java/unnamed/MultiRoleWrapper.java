@@ -614,7 +614,6 @@ public final class MultiRoleWrapper implements MenuCallback, ContentSource, Inse
         ChipGroup chipGroup2 = (ChipGroup) this.payload;
         if (chipGroup2.isSingleSelection()) {
             chipGroup2.getCheckedChipId();
-            throw null;
         }
     }
 
