@@ -428,7 +428,7 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
                      WeakHashMap wm = ViewCompatCache.cache;
                      if (child.getFitsSystemWindows()) {
                         CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams)child.getLayoutParams();
-                        if (lp.getBehavior() != null && impl.isConsumed()) {
+                        if (lp.getBehavior() != null && (impl = lp.getBehavior().onApplyWindowInsets(coordinatorLayout, child, impl)).isConsumed()) {
                            break;
                         }
                      }
