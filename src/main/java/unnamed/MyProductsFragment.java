@@ -1030,6 +1030,7 @@ public class MyProductsFragment extends BaseFragment {
             recyclerView.setAdapter(productAdapter);
         } else {
             adapter.setItems(filtered);
+            if (recyclerView.getAdapter() != adapter) recyclerView.setAdapter(adapter);
         }
 
         // Two empty states: truly-empty inventory (call to action) or filters/search that matched nothing.
