@@ -150,9 +150,8 @@ public class OffersFragment extends BaseFragment {
         // ── search ──
         searchEditText.addTextChangedListener(new MultiTextWatcher(6, this));
 
-        // Registered here and removed in onPause, so the listener only runs while the view exists
-        // and the fragment has not paused.
-        DataManager.getInstance().addListener(productsListener);
+        // Registered in onResume and removed in onPause, so the listener only runs while the view
+        // exists and the fragment has not paused.
 
         // A hidden fragment skips the refresh; onHiddenChanged refreshes once it is shown.
         if (!isHidden()) refreshOffers();
@@ -161,6 +160,7 @@ public class OffersFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
+        DataManager.getInstance().addListener(productsListener);
         if (!isHidden()) refreshOffers();
     }
 
