@@ -62,9 +62,7 @@ public final class OggPageHeader {
     type = scr.readUnsignedByte();
     granulePosition = scr.readLittleEndianLong();
 
-    scr.skipByte();
-    scr.skipByte();
-    scr.skipByte();
+    scr.skipBytes(12);
 
     pageSegmentCount = scr.readUnsignedByte();
     // Three segments give a header size of 30 bytes.
