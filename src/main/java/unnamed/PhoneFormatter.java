@@ -53,7 +53,9 @@ public final class PhoneFormatter {
     public static String toDialNumber(String phone) {
         if (phone == null) return "";
         String national = normalize(phone);
-        if (national.length() == 10) {
+        String digits = phone.replaceAll("[^0-9]", "");
+        boolean foreign = phone.trim().startsWith("+") && digits.length() > 10 && !digits.startsWith("91");
+        if (national.length() == 10 && !foreign) {
             return "+91" + national;
         }
         return (phone.trim().startsWith("+") ? "+" : "") + phone.replaceAll("[^0-9]", "");
