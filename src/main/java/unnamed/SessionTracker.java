@@ -58,8 +58,13 @@ public final class SessionTracker {
         }
 
         public boolean belongsTo(int windowIndex, MediaSource.MediaPeriodId id) {
-            if (id == null || periodId == null) return this.windowIndex == windowIndex && id == null && periodId == null;
-            return id.windowSequenceNumber == windowSequenceNumber;
+            if (id == null || periodId == null) return this.windowIndex == windowIndex && id == null;
+            if (periodId.isAd()) {
+                return id.windowSequenceNumber == windowSequenceNumber
+                        && id.adGroupIndex == periodId.adGroupIndex
+                        && id.adIndexInAdGroup == periodId.adIndexInAdGroup;
+            }
+            return !id.isAd() && id.windowSequenceNumber == windowSequenceNumber;
         }
     }
 
