@@ -170,7 +170,8 @@ public final class SubList implements List, KMutableList {
     public final boolean removeAll(Collection elements) {
         int i = this.end;
         for (Object element : elements) {
-            remove(element);
+            while (remove(element)) {
+            }
         }
         return i != this.end;
     }
