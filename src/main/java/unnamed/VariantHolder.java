@@ -432,7 +432,7 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 		}
 		// The marker bit is cleared and the rest of the first byte stays as the high bits. For
 		// example, 0x41 0x23 gives one extra byte and 0x0123.
-		int result = first & ~mask;
+		long result = first & ~mask;
 		bufferChunk.readFully(reader.getData(), 1, extraBytes, false);
 		while (read < extraBytes) {
 			read++;
