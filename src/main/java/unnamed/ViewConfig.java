@@ -30,9 +30,9 @@ public final class ViewConfig {
         this.version = builder.version;
         this.enableFlagOne = builder.enableFlagOne;
         this.enableFlagTwo = builder.enableFlagTwo;
-        this.enableFlagThree = builder.enableFlagFour;
-        this.enableFlagFour = builder.enableFlagFive;
-        this.enableFlagFive = builder.enableFlagThree;
+        this.enableFlagThree = builder.enableFlagThree;
+        this.enableFlagFour = builder.enableFlagFour;
+        this.enableFlagFive = builder.enableFlagFive;
     }
 
     @Override
