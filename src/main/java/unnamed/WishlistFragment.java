@@ -397,6 +397,7 @@ public class WishlistFragment extends BaseFragment implements ChangeListener {
             adapter.priceHistory = priceHistory;
             adapter.userLocation = userLocation;
             adapter.setItems(filtered);
+            if (recycler.getAdapter() != adapter) recycler.setAdapter(adapter);
         }
 
         // Nothing listed leads to the browse prompt. Products hidden only by the filter lead to a
