@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment {
     public File photoFile;
     public LinearLayout newArrivalsContainer;
     public File videoFile;
-    public LinearLayout custCystomCategories;
+    public LinearLayout customCategorySections;
     public Uri videoUri;
     public CartChangeListener cartChangeListener;
     public RecyclerView bestSellersRecycler;
@@ -1090,7 +1090,7 @@ public class HomeFragment extends BaseFragment {
             nearbyContainer = binding.layoutNearby;
             this.nearbyRecycler = binding.recyclerNearby;
             newArrivalsContainer = binding.layoutNewArrivals;
-            custCystomCategories = (LinearLayout) view.findViewById(R.id.layoutCustomCategorySections);
+            customCategorySections = (LinearLayout) view.findViewById(R.id.layoutCustomCategorySections);
             newArrivalsRecycler = binding.recyclerNewArrivals;
 
             seeAllBestSellers = binding.tvSeeAllBestSellers;
@@ -1355,7 +1355,7 @@ public class HomeFragment extends BaseFragment {
         updateListSection(newArrivalsContainer, newArrivalsRecycler,
                 ProductUtils.limitTo(20, arrivals), 1);
 
-        if (custCystomCategories != null && getContext() != null) {
+        if (customCategorySections != null && getContext() != null) {
             HomeData cd2 = cachedHomeData;
             if (cd2 == null || (List) cd2.products != allProducts) {
                 cd2 = null;
@@ -1369,7 +1369,7 @@ public class HomeFragment extends BaseFragment {
             // Section views are cached per category in categorySectionViews and re-added each
             // time, so their click listeners and RecyclerViews are reused instead of inflated
             // again.
-            custCystomCategories.removeAllViews();
+            customCategorySections.removeAllViews();
 
             for (String category : (List<String>) cd2.categoryOrder) {
                 List items = (List) ((Map) cd2.productsByCategory).get(category);
@@ -1378,7 +1378,7 @@ public class HomeFragment extends BaseFragment {
 
                 View sectionView = (View) categorySectionViews.get(category);
                 if (sectionView == null) {
-                    sectionView = inflater.inflate(R.layout.item_home_category_section, custCystomCategories, false);
+                    sectionView = inflater.inflate(R.layout.item_home_category_section, customCategorySections, false);
                     sectionView.findViewById(R.id.tvCategorySectionSeeAll)
                             .setOnClickListener(new StringClickListener(this, category, 1));
                     sectionView.findViewById(R.id.tvCategorySectionTitle)
@@ -1436,7 +1436,7 @@ public class HomeFragment extends BaseFragment {
                 updateListSection(sectionView,
                         (RecyclerView) sectionView.findViewById(R.id.recyclerCategorySection),
                         ProductUtils.limitTo(20, items), 1);
-                custCystomCategories.addView(sectionView);
+                customCategorySections.addView(sectionView);
             }
 
             refreshCategoryHero();
