@@ -168,25 +168,25 @@ public final class SubList implements List, KMutableList {
 
     @Override // java.util.List, java.util.Collection
     public final boolean removeAll(Collection elements) {
-        int i = this.end;
+        int previousEnd = this.end;
         for (Object element : elements) {
             while (remove(element)) {
             }
         }
-        return i != this.end;
+        return previousEnd != this.end;
     }
 
     @Override // java.util.List, java.util.Collection
     public final boolean retainAll(Collection elements) {
-        int i = this.end;
+        int previousEnd = this.end;
         // Walks backwards so a removal does not shift an element that is still to be checked.
-        for (int i2 = this.end - 1; i2 >= this.offset; i2--) {
-            if (!elements.contains(this.backing.get(i2))) {
-                this.backing.remove(i2);
+        for (int i = this.end - 1; i >= this.offset; i--) {
+            if (!elements.contains(this.backing.get(i))) {
+                this.backing.remove(i);
                 this.end--;
             }
         }
-        return i != this.end;
+        return previousEnd != this.end;
     }
 
     @Override // java.util.List

@@ -415,10 +415,10 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 	}
 
 	// The first set bit of the first byte tells how many further bytes follow
-	public long readVarInt(ExtractorInput bufferChunk) throws IOException {
+	public long readVarInt(ExtractorInput input) throws IOException {
 		final ParsableByteArray reader = (ParsableByteArray) this.payload;
 		int read = 0;
-		bufferChunk.readFully(reader.getData(), 0, 1, false);
+		input.readFully(reader.getData(), 0, 1, false);
 		final int first = reader.getData()[0] & 0xFF;
 		// A zero first byte has no marker bit, so it returns Long.MIN_VALUE as a marker.
 		if (first == 0) {
@@ -433,7 +433,7 @@ public final class VariantHolder implements RequestListener, MemoryListener,
 		// The marker bit is cleared and the rest of the first byte stays as the high bits. For
 		// example, 0x41 0x23 gives one extra byte and 0x0123.
 		long result = first & ~mask;
-		bufferChunk.readFully(reader.getData(), 1, extraBytes, false);
+		input.readFully(reader.getData(), 1, extraBytes, false);
 		while (read < extraBytes) {
 			read++;
 			result = (reader.getData()[read] & 0xFF) + (result << 8);

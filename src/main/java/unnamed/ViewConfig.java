@@ -53,13 +53,9 @@ public final class ViewConfig {
 
     @Override
     public final int hashCode() {
-        Boolean bool = this.enableFlagOne;
-        Boolean bool2 = this.enableFlagTwo;
-        Boolean bool3 = this.enableFlagThree;
-        Boolean bool4 = this.enableFlagFour;
-        Boolean bool5 = this.enableFlagFive;
         // Hashes the same version and flags that equals compares, so equal configs hash alike; the
         // two nulls are constants.
-        return Objects.hash(this.version, null, null, bool, bool2, bool3, bool4, bool5);
+        return Objects.hash(this.version, null, null, this.enableFlagOne, this.enableFlagTwo, this.enableFlagThree,
+                this.enableFlagFour, this.enableFlagFive);
     }
 }
