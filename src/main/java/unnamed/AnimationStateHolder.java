@@ -744,8 +744,6 @@ public final class AnimationStateHolder implements MessageSink, MediaCallback, B
 
         MultiRoleWrapper broadcast = MultiRoleWrapper.getDefault();
         Context context = fragment.requireContext();
-        BroadcastCallback success = this;
-        broadcast.getClass();
 
         List<String> phones = MultiRoleWrapper.extractWhatsAppNumbers((List) extra2);
         if (phones.isEmpty() || data == null || ((List) data).isEmpty()) {
@@ -755,7 +753,7 @@ public final class AnimationStateHolder implements MessageSink, MediaCallback, B
         }
         if (!phones.isEmpty()) {
             List<Product> picks = (List<Product>) data;
-            if (picks != null && !picks.isEmpty() && broadcast.checkPostCredits(context, success)) {
+            if (picks != null && !picks.isEmpty() && broadcast.checkPostCredits(context, this)) {
 
                 // Caption
                 String title = String.format(Locale.getDefault(), "%d New Products", picks.size());
@@ -818,7 +816,7 @@ public final class AnimationStateHolder implements MessageSink, MediaCallback, B
                 // Ids are sent for every pick, not only the 10 that are listed.
                 for (Product x : picks) ch.add(x.getId());
 
-                broadcast.sendWhatsAppBroadcast(new ArrayList<>(phones), title, message1, status, "COLLAGE", ch, success);
+                broadcast.sendWhatsAppBroadcast(new ArrayList<>(phones), title, message1, status, "COLLAGE", ch, this);
             }
         }
     }
