@@ -109,8 +109,8 @@ public final class ActionClickListener implements View.OnClickListener {
             // Switches to edit mode. 8 is View.GONE and 0 is View.VISIBLE.
             case 2: {
                 ((TextView) host).setText(R.string.edit_profile_title);
-                ((View) view1).setVisibility(8);
-                ((View) view2).setVisibility(0); ((View) view3).setVisibility(8); ((View) view4).setVisibility(0);
+                ((View) view1).setVisibility(View.GONE);
+                ((View) view2).setVisibility(View.VISIBLE); ((View) view3).setVisibility(View.GONE); ((View) view4).setVisibility(View.VISIBLE);
                 break;
             }
             // Any other action value is treated as a review on a seller profile, following the

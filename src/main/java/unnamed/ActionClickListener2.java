@@ -118,7 +118,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // A null password is read as empty, so it gets the EMPTY error below rather than
                 // throwing.
                 String password = authActivity.regPasswordField.getText() != null ? StringUtils.editTextValue(authActivity.regPasswordField) : "";
-                authActivity.messageView.setVisibility(8);
+                authActivity.messageView.setVisibility(View.GONE);
                 // Insertion order is kept, and fields are checked top to bottom, so the first key
                 // is the topmost failing field.
                 LinkedHashMap errors = new LinkedHashMap();

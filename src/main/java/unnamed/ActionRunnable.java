@@ -162,7 +162,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 6: {
-                this.owner.loadingSkeleton.setVisibility(8);
+                this.owner.loadingSkeleton.setVisibility(View.GONE);
                 return;
             }
             case 7: {

@@ -126,18 +126,18 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
             bindProductContext(labelViewHolder, firstMessage, !TextUtils.isEmpty(firstMessage.getProductId())
                     && (previousMessage == null || !Objects.equals(firstMessage.getProductId(), previousMessage.getProductId())));
             CardView cardContainer = labelViewHolder.cardContainer;
-            cardContainer.setVisibility(8);
+            cardContainer.setVisibility(View.GONE);
             View divider = labelViewHolder.divider;
-            divider.setVisibility(8);
+            divider.setVisibility(View.GONE);
             boolean isAlbum = groupMessages.size() > 1 && groupMessages.get(0).isImageAttachment();
             View actionArea = labelViewHolder.actionArea;
             CardView albumCard = labelViewHolder.secondaryCard;
             LinearLayout docList = labelViewHolder.infoLayout;
             ImageView[] thumbnails = labelViewHolder.thumbnails;
             if (isAlbum) {
-                docList.setVisibility(8);
+                docList.setVisibility(View.GONE);
                 Context albumContext = labelViewHolder.itemView.getContext();
-                albumCard.setVisibility(0);
+                albumCard.setVisibility(View.VISIBLE);
                 ArrayList<String> urls = new ArrayList<>();
                 for (Message item : groupMessages) {
                     urls.add(item.getAttachmentUrl());
@@ -158,10 +158,10 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
                     View target = slot == 3 ? actionArea : thumbnail;
                     int urlIndex = slots[slot];
                     if (urlIndex < 0) {
-                        target.setVisibility(8);
+                        target.setVisibility(View.GONE);
                         target.setOnClickListener(null);
                     } else {
-                        target.setVisibility(0);
+                        target.setVisibility(View.VISIBLE);
                         ImageLoader.loadImageWithFallbackColor(albumContext, urls.get(urlIndex), thumbnail, 400, null);
                         boolean opensAll = slot == 3 && count > 4;
                         target.setOnClickListener(new AlbumClickListener(this, albumContext, groupMessages, opensAll, urls, urlIndex));
@@ -169,15 +169,15 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
                 }
                 TextView moreText = labelViewHolder.priceText;
                 if (count > 4) {
-                    moreText.setVisibility(0);
+                    moreText.setVisibility(View.VISIBLE);
                     moreText.setText("+" + (count - 4));
                 } else {
-                    moreText.setVisibility(8);
+                    moreText.setVisibility(View.GONE);
                 }
             } else {
-                albumCard.setVisibility(8);
+                albumCard.setVisibility(View.GONE);
                 Context docContext = labelViewHolder.itemView.getContext();
-                docList.setVisibility(0);
+                docList.setVisibility(View.VISIBLE);
                 docList.removeAllViews();
                 boolean sentByMe = currentSenderId != null && currentSenderId.equals(groupMessages.get(0).getSenderId());
                 int primaryColor = androidx.core.content.ContextCompat.getColor(docContext, sentByMe ? R.color.white : R.color.text_primary);
@@ -204,9 +204,9 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
             TextView labelView = labelViewHolder.labelText;
             labelView.setTypeface(labelView.getTypeface(), 0);
             if (TextUtils.isEmpty(caption)) {
-                labelView.setVisibility(8);
+                labelView.setVisibility(View.GONE);
             } else {
-                labelView.setVisibility(0);
+                labelView.setVisibility(View.VISIBLE);
                 labelView.setText(caption);
             }
             boolean edited = false;
@@ -236,8 +236,8 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
             }
             return;
         }
-        labelViewHolder.secondaryCard.setVisibility(8);
-        labelViewHolder.infoLayout.setVisibility(8);
+        labelViewHolder.secondaryCard.setVisibility(View.GONE);
+        labelViewHolder.infoLayout.setVisibility(View.GONE);
         Message messageObj2 = rowVar.message;
         Context context = labelViewHolder.itemView.getContext();
         String deleteMessageTimestamp = this.timeFormat.format(Long.valueOf(messageObj2.getTimestamp()));
@@ -248,11 +248,11 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
         TextView labelView = labelViewHolder.labelText;
         if (isdeleted) {
             bindProductContext(labelViewHolder, messageObj2, false);
-            cardContainer.setVisibility(8);
-            divider.setVisibility(8);
+            cardContainer.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
             cardContainer.setOnLongClickListener(null);
             divider.setOnLongClickListener(null);
-            labelView.setVisibility(0);
+            labelView.setVisibility(View.VISIBLE);
             labelView.setText(R.string.msg_message_deleted);
             Typeface typelabel = labelView.getTypeface();
             labelView.setTypeface(typelabel, 2);
@@ -268,34 +268,34 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
             Context eventContext = labelViewHolder.itemView.getContext();
 
             if (messageObj2.hasAttachment() && messageObj2.isImageAttachment()) {
-                cardContainer.setVisibility(0);
-                divider.setVisibility(8);
+                cardContainer.setVisibility(View.VISIBLE);
+                divider.setVisibility(View.GONE);
                 ImageLoader.loadImageWithFallbackColor(eventContext, messageObj2.getAttachmentUrl(), labelViewHolder.imageBadge, 800, null);
                 cardContainer.setOnClickListener(new AttachmentClickListener(this, eventContext, messageObj2, 1));
             } else if (messageObj2.hasAttachment() && messageObj2.isDocumentAttachment()) {
-                cardContainer.setVisibility(8);
-                divider.setVisibility(0);
+                cardContainer.setVisibility(View.GONE);
+                divider.setVisibility(View.VISIBLE);
                 String title = TextUtils.isEmpty(messageObj2.getAttachmentName())
                         ? eventContext.getString(R.string.attachment_type_document)
                         : messageObj2.getAttachmentName();
                 labelViewHolder.titleText.setText(title);
                 String size = VideoHelper.formatFileSize(messageObj2.getAttachmentSize());
                 if (TextUtils.isEmpty(size)) {
-                    labelViewHolder.subtitleText.setVisibility(8);
+                    labelViewHolder.subtitleText.setVisibility(View.GONE);
                 } else {
-                    labelViewHolder.subtitleText.setVisibility(0);
+                    labelViewHolder.subtitleText.setVisibility(View.VISIBLE);
                     labelViewHolder.subtitleText.setText(size);
                 }
                 divider.setOnClickListener(new AttachmentClickListener(this, eventContext, messageObj2, 2));
             } else {
-                cardContainer.setVisibility(8);
-                divider.setVisibility(8);
+                cardContainer.setVisibility(View.GONE);
+                divider.setVisibility(View.GONE);
             }
 
             if (TextUtils.isEmpty(messageObj2.getText())) {
-                labelView.setVisibility(8);
+                labelView.setVisibility(View.GONE);
             } else {
-                labelView.setVisibility(0);
+                labelView.setVisibility(View.VISIBLE);
                 labelView.setText(messageObj2.getText());
             }
 
@@ -426,7 +426,7 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
 
     public static void bindProductContext(CardViewHolder posVar, Message msgValue, boolean productAttached) {
         if (!productAttached) {
-            posVar.imageCard.setVisibility(8);
+            posVar.imageCard.setVisibility(View.GONE);
             posVar.imageCard.setOnClickListener(null);
             return;
         }
@@ -437,13 +437,13 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
         String displayDescription = matchedProduct != null ? matchedProduct.getDescription() : null;
         String resolvedImage = matchedProduct != null ? matchedProduct.getImageUrl() : msgValue.getProductImage();
 
-        posVar.imageCard.setVisibility(0);
+        posVar.imageCard.setVisibility(View.VISIBLE);
         posVar.footerText.setText(displayName);
         
         if (TextUtils.isEmpty(displayDescription)) {
-            posVar.statusText.setVisibility(8);
+            posVar.statusText.setVisibility(View.GONE);
         } else {
-            posVar.statusText.setVisibility(0);
+            posVar.statusText.setVisibility(View.VISIBLE);
             posVar.statusText.setText(displayDescription);
         }
         

@@ -224,7 +224,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 formController.specsEdit.setText("");
                 formController.specsHidden = true;
                 // 8 is View.GONE, so the block takes no space once the specs are cleared.
-                formController.specsBlock.setVisibility(8);
+                formController.specsBlock.setVisibility(View.GONE);
                 UiUtils.showToast((Context) payload, R.string.form_specs_deleted, 0);
                 return;
             case 23:

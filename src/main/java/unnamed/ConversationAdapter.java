@@ -153,10 +153,10 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     // static icon, so a late load cannot overwrite it.
                     Glide.with(context).clear(avatar);
                     avatar.setImageResource(R.mipmap.ic_launcher_round);
-                    avatar.setVisibility(0);
+                    avatar.setVisibility(View.VISIBLE);
                     // The initial is hidden with INVISIBLE, so it keeps its space, and the avatar
                     // image is shown instead.
-                    holder.initial.setVisibility(4);
+                    holder.initial.setVisibility(View.INVISIBLE);
                     String text = message.getText() != null ? message.getText() : "";
                     holder.lastMessage.setText(sentByMe ? context.getString(R.string.chat_you_prefix, text) : text);
                     holder.time.setText(formatRelativeTime(message.getTimestamp()));
@@ -171,15 +171,15 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     holder.avatarFrame.setOnClickListener(new RulesClickListener(context, 1));
                     roleView.setText(R.string.tn_role_official);
                     roleView.getBackground().mutate().setTint(androidx.core.content.ContextCompat.getColor(context, R.color.color_link));
-                    roleView.setVisibility(0);
-                    productLayout.setVisibility(8);
+                    roleView.setVisibility(View.VISIBLE);
+                    productLayout.setVisibility(View.GONE);
                     if (sentByMe && !hasUnread) {
                         statusView.setText(R.string.tn_support_status_waiting);
                         statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_muted));
                         statusView.setTypeface(null, 0);
-                        statusView.setVisibility(0);
+                        statusView.setVisibility(View.VISIBLE);
                     } else {
-                        statusView.setVisibility(8);
+                        statusView.setVisibility(View.GONE);
                     }
                     itemView.setOnClickListener(new RulesClickListener(context, 2));
                     // Clears a long-press listener left over from a recycled non-support row.
@@ -205,8 +205,8 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     Glide.with(context).clear(avatar);
                     // The initial is shown until a profile image loads; the listener passed to the
                     // load call receives the holder.
-                    avatar.setVisibility(4);
-                    holder.initial.setVisibility(0);
+                    avatar.setVisibility(View.INVISIBLE);
+                    holder.initial.setVisibility(View.VISIBLE);
                     User user = DataManager.getInstance().getUserById(userId);
                     String profileImageUrl = user != null ? user.getProfileImageUrl() : null;
                     if (TextUtils.isEmpty(profileImageUrl)) {
@@ -244,15 +244,15 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                         int role = conversationThread.role;
                         // Role 3 hides the badge; 1 means buyer and anything else means seller.
                         if (role == 3) {
-                            roleView.setVisibility(8);
+                            roleView.setVisibility(View.GONE);
                         } else {
                             boolean isBuyer = role == 1;
                             roleView.setText(isBuyer ? R.string.tn_role_buyer : R.string.tn_role_seller);
                             roleView.getBackground().mutate().setTint(androidx.core.content.ContextCompat.getColor(context, isBuyer ? R.color.color_success : R.color.color_link));
-                            roleView.setVisibility(0);
+                            roleView.setVisibility(View.VISIBLE);
                         }
                         if (TextUtils.isEmpty(conversationThread.productName)) {
-                            productLayout.setVisibility(8);
+                            productLayout.setVisibility(View.GONE);
                         } else {
                             Product productById = DataManager.getInstance().getProductById(conversationThread.productId);
                             String string = context.getString(R.string.chat_regarding_product, new Object[]{conversationThread.productName});
@@ -263,7 +263,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                                     ? productById.getImageUrl() : conversationThread.productImage;
                             Glide.with(context).load(imageUrl).centerCrop()
                                     .placeholder(R.drawable.bg_image_placeholder).into(imageView);
-                            productLayout.setVisibility(0);
+                            productLayout.setVisibility(View.VISIBLE);
                         }
                         // Clamped at 0 so a future lastActivityAt still formats as 1 minute.
                         String elapsed = formatDuration(context, Math.max(0L, System.currentTimeMillis() - conversationThread.lastActivityAt));
@@ -278,14 +278,14 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                             statusView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_muted));
                             statusView.setTypeface(null, 0);
                         }
-                        statusView.setVisibility(0);
+                        statusView.setVisibility(View.VISIBLE);
                     } else {
-                        roleView.setVisibility(8);
-                        statusView.setVisibility(8);
+                        roleView.setVisibility(View.GONE);
+                        statusView.setVisibility(View.GONE);
                         if (TextUtils.isEmpty(message.getProductName())) {
-                            productLayout.setVisibility(8);
+                            productLayout.setVisibility(View.GONE);
                         } else {
-                            productLayout.setVisibility(0);
+                            productLayout.setVisibility(View.VISIBLE);
                             productNameView.setText(itemView.getContext().getString(R.string.chat_regarding_product, new Object[]{message.getProductName()}));
                             Glide.with(itemView.getContext()).load(message.getProductImage()).centerCrop()
                                     .placeholder(R.drawable.bg_image_placeholder).into(imageView);

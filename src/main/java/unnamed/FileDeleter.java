@@ -196,7 +196,7 @@ public final class FileDeleter implements Runnable {
                 return;
             case 9:
                 int mode = AuthActivity.INITIAL_STATE;
-                ((View) this.owner).setVisibility(8);
+                ((View) this.owner).setVisibility(View.GONE);
                 TextInputLayout errorLayout = (TextInputLayout) this.target;
                 if (errorLayout.getError() != null) {
                     errorLayout.setError(null);

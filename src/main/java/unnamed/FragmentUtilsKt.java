@@ -26,14 +26,14 @@ public abstract class FragmentUtilsKt {
                 if (Log.isLoggable("FragmentManager", 2)) {
                     view.toString();
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 break;
             }
             case 2: {
                 if (Log.isLoggable("FragmentManager", 2)) {
                     view.toString();
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 break;
             }
             case 1: {
@@ -53,7 +53,7 @@ public abstract class FragmentUtilsKt {
                     // avoids adding it twice.
                     viewGroup.addView(view);
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 break;
             }
             case 0: {

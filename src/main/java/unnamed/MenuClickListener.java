@@ -95,7 +95,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         textView.setText(baseFragmentVar.formatString(R.string.logout_confirm_pending, Integer.valueOf(size)));
                         // 0 is View.VISIBLE, so the warning appears only when the user has pending
                         // jobs.
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     DialogBuilder dialogBuilderCustomView = new DialogBuilder(baseFragmentVar.requireContext()).setCustomView(view2);
                     dialogBuilderCustomView.params.cancelable = true;

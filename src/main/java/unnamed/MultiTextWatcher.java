@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -209,7 +210,7 @@ public final class MultiTextWatcher implements TextWatcher {
                     sheet.showCategoryGrid();
                 } else {
                     sheet.titleView.setText(R.string.catalog_sheet_title);
-                    sheet.backView.setVisibility(8);
+                    sheet.backView.setVisibility(View.GONE);
                     // The old rows are removed before new ones are added, so results from the
                     // previous keystroke never pile up.
                     sheet.listContainer.removeAllViews();

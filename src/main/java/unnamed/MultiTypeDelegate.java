@@ -162,7 +162,7 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
             activity.applyFilters();
          }
 
-         activity.progressView.setVisibility(8);
+         activity.progressView.setVisibility(View.GONE);
       }
 
    }
@@ -170,7 +170,7 @@ public class MultiTypeDelegate implements ItemStateListener, PlaybackListener, L
    public void hideViewAndCollapse(View view) {
       // A view that is already detached is not hidden, but the target is still set to state 0.
       if (view.getParent() != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       ((Collapsible)this.target).setState(0);

@@ -90,10 +90,10 @@ public final class NearbyCountUpdater implements Runnable {
                 return;
             default:
                 this.label.setText(R.string.label_your_details);
-                ((View) callback2).setVisibility(8);
-                view.setVisibility(0);
-                ((View) obj).setVisibility(8);
-                ((View) callback).setVisibility(0);
+                ((View) callback2).setVisibility(View.GONE);
+                view.setVisibility(View.VISIBLE);
+                ((View) obj).setVisibility(View.GONE);
+                ((View) callback).setVisibility(View.VISIBLE);
                 return;
         }
     }

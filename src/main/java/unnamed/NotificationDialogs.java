@@ -39,9 +39,9 @@ public abstract class NotificationDialogs {
             tvBadge.setText(context.getString(R.string.label_notifications_unread_count, Integer.valueOf(unreadCount)));
             // Visibility 0 is View.VISIBLE; 8 below is View.GONE, so a zero count takes the badge
             // out of the layout rather than showing "0".
-            tvBadge.setVisibility(0);
+            tvBadge.setVisibility(View.VISIBLE);
         } else {
-            tvBadge.setVisibility(8);
+            tvBadge.setVisibility(View.GONE);
         }
     }
 

@@ -215,7 +215,7 @@ public class OffersFragment extends BaseFragment {
         }
         int count = tipCount;
         // Hidden by default; it is shown again only by a branch that gives it an action.
-        this.tipButton.setVisibility(8);
+        this.tipButton.setVisibility(View.GONE);
         switch (StringUtils.normalize(tipKind)) {
             case 1:
                 this.tipIcon.setImageResource(R.drawable.ic_heart_filled);
@@ -235,11 +235,11 @@ public class OffersFragment extends BaseFragment {
                 TipActionListener myProductsAction = new TipActionListener(this, 3);
                 this.tipButton.setText(R.string.oz_tip_my_products);
                 this.tipButton.setOnClickListener(new ClickAction(myProductsAction, 4));
-                this.tipButton.setVisibility(0);
+                this.tipButton.setVisibility(View.VISIBLE);
                 break;
             // Any other tip kind hides the whole card and returns before the show-filter button is
             // set up.
-            default: this.tipCard.setVisibility(8); return;
+            default: this.tipCard.setVisibility(View.GONE); return;
         }
 
         int targetFilter;
@@ -256,9 +256,9 @@ public class OffersFragment extends BaseFragment {
             RadiusFilterAction showAction = new RadiusFilterAction(this, target, 1);
             this.tipButton.setText(R.string.mp_tip_show);
             this.tipButton.setOnClickListener(new ClickAction(showAction, 4));
-            this.tipButton.setVisibility(0);
+            this.tipButton.setVisibility(View.VISIBLE);
         }
-        this.tipCard.setVisibility(0);
+        this.tipCard.setVisibility(View.VISIBLE);
     }
 
     // ── filter and category chips ────────────────────────────────────────────
@@ -472,7 +472,7 @@ public class OffersFragment extends BaseFragment {
             applyFilters();
 
             // Hidden after every refresh, even while a fetch started above is still running.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -483,12 +483,12 @@ public class OffersFragment extends BaseFragment {
         if (actionLabel != null) {
             emptyActionButton.setText(actionLabel);
             emptyActionButton.setOnClickListener(new ClickAction(onAction, 5));
-            emptyActionButton.setVisibility(0);
+            emptyActionButton.setVisibility(View.VISIBLE);
         } else {
-            emptyActionButton.setVisibility(8);
+            emptyActionButton.setVisibility(View.GONE);
         }
-        emptyLayout.setVisibility(0);
-        recyclerView.setVisibility(8);
+        emptyLayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
     }
 
     @Override
@@ -606,8 +606,8 @@ public class OffersFragment extends BaseFragment {
                     getString(R.string.oz_show_all),
                     new TipActionListener(this, 1));
         } else {
-            emptyLayout.setVisibility(8);
-            recyclerView.setVisibility(0);
+            emptyLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 

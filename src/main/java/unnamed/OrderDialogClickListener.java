@@ -91,7 +91,7 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                 // saved twice.
                 if (!placeOrderSheet.submitting) {
                     // 8 is View.GONE; any earlier general error is hidden before checking again.
-                    placeOrderSheet.errorText.setVisibility(8);
+                    placeOrderSheet.errorText.setVisibility(View.GONE);
                     DeliveryContact deliveryContact = placeOrderSheet.delivery;
                     String name = deliveryContact.name;
                     String mobile = deliveryContact.mobile;
@@ -124,7 +124,7 @@ public final class OrderDialogClickListener implements View.OnClickListener {
                         TextView deliveryErrorText = placeOrderSheet.deliveryErrorText;
                         deliveryErrorText.setText(messageRes);
                         // 0 is View.VISIBLE.
-                        deliveryErrorText.setVisibility(0);
+                        deliveryErrorText.setVisibility(View.VISIBLE);
                         View contentView = placeOrderSheet.contentView;
                         View deliveryCard = contentView.findViewById(R.id.cardPoDelivery);
                         NestedScrollView scrollForm = contentView.findViewById(R.id.scrollForm);

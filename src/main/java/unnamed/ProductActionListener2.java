@@ -231,10 +231,10 @@ public final class ProductActionListener2 implements ActivityResultCallback<Obje
                         // A successful photo capture is shown at once and the file is then
                         // processed on a background thread.
                         homeFragment.selectedImageUrl = Uri.fromFile(file).toString();
-                        homeFragment.photoPreviewImage.setVisibility(0);
+                        homeFragment.photoPreviewImage.setVisibility(View.VISIBLE);
                         View overlay = homeFragment.photoConfirmText;
                         if (overlay != null) {
-                            overlay.setVisibility(0);
+                            overlay.setVisibility(View.VISIBLE);
                         }
                         Context context = homeFragment.requireContext();
                         Glide.with(context).load(homeFragment.selectedImageUrl).centerCrop()

@@ -32,7 +32,7 @@ public final class ResultCallback implements CategoryStatsListener {
       if(fragment.isAdded() && fragment.getView() != null) {
          View loadingBar = fragment.loadingBar;
          if(loadingBar != null) {
-            loadingBar.setVisibility(8);
+            loadingBar.setVisibility(View.GONE);
          }
 
          fragment.showAllCategoriesDialog(fragment.buildCategoryStatsFromItems());
@@ -55,7 +55,7 @@ public final class ResultCallback implements CategoryStatsListener {
       if(fragment.isAdded() && fragment.getView() != null) {
          View loadingBar = fragment.loadingBar;
          if(loadingBar != null) {
-            loadingBar.setVisibility(8);
+            loadingBar.setVisibility(View.GONE);
          }
 
          fragment.categoryStats = HomeFragment.buildCategoryStats(stats);

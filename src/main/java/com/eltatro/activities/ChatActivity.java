@@ -313,13 +313,13 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
 
         // 0 is View.VISIBLE and 8 is View.GONE.
         if (messages.isEmpty()) {
-            emptyChatView.setVisibility(0);
-            messagesList.setVisibility(8);
+            emptyChatView.setVisibility(View.VISIBLE);
+            messagesList.setVisibility(View.GONE);
             return;
         }
 
-        emptyChatView.setVisibility(8);
-        messagesList.setVisibility(0);
+        emptyChatView.setVisibility(View.GONE);
+        messagesList.setVisibility(View.VISIBLE);
         // A new adapter is built on every refresh, with the full message list.
         ChatMessageHandler adapter = new ChatMessageHandler(messages, currentUserId,
                 new MultiTypeDelegate(17, this));

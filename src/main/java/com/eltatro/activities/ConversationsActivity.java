@@ -71,12 +71,12 @@ public class ConversationsActivity extends BaseActivity {
         }
         if (conversations.isEmpty()) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            emptyConversationsView.setVisibility(0);
-            conversationsList.setVisibility(8);
+            emptyConversationsView.setVisibility(View.VISIBLE);
+            conversationsList.setVisibility(View.GONE);
             return;
         }
-        emptyConversationsView.setVisibility(8);
-        conversationsList.setVisibility(0);
+        emptyConversationsView.setVisibility(View.GONE);
+        conversationsList.setVisibility(View.VISIBLE);
         // A new adapter on each resume reflects any messages exchanged while another screen was
         // open.
         ConversationAdapter adapter = new ConversationAdapter(
