@@ -152,7 +152,7 @@ public final class ChatMessageHandler extends BaseRecyclerAdapter {
                 } else {
                     slots = new int[]{0, 1, 2, 3};
                 }
-                labelViewHolder.overlay.setVisibility(count == 2 ? 8 : 0);
+                labelViewHolder.overlay.setVisibility(count == 2 ? View.GONE : View.VISIBLE);
                 for (int slot = 0; slot < 4; slot++) {
                     ImageView thumbnail = thumbnails[slot];
                     View target = slot == 3 ? actionArea : thumbnail;

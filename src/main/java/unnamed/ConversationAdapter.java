@@ -163,7 +163,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     nameView.setTypeface(null, hasUnread ? 1 : 0);
                     holder.lastMessage.setTypeface(null, hasUnread ? 1 : 0);
                     holder.lastMessage.setTextColor(androidx.core.content.ContextCompat.getColor(context, hasUnread ? R.color.text_primary : R.color.text_secondary));
-                    holder.unread.setVisibility(hasUnread ? 0 : 8);
+                    holder.unread.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
                     // The count is always written even when hidden, so a recycled view never shows
                     // a stale number.
                     holder.unread.setText(String.valueOf(conversationRow.unreadCount));
@@ -232,7 +232,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     nameView.setTypeface(null, hasUnread ? 1 : 0);
                     holder.lastMessage.setTypeface(null, hasUnread ? 1 : 0);
                     holder.lastMessage.setTextColor(androidx.core.content.ContextCompat.getColor(context, hasUnread ? R.color.text_primary : R.color.text_secondary));
-                    holder.unread.setVisibility(hasUnread ? 0 : 8);
+                    holder.unread.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
                     holder.unread.setText(String.valueOf(conversationRow.unreadCount));
                     // In mode 0, listener is only set elsewhere; when it is null, rows fall back
                     // to the message's own product data.
@@ -324,9 +324,9 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                     // which also keeps the percentage divisor positive.
                     boolean discounted = product.getOriginalPrice() > product.getPrice() && product.getPrice() > 0.0;
                     TextView originalPriceView = productRow.originalPrice;
-                    originalPriceView.setVisibility(discounted ? 0 : 8);
+                    originalPriceView.setVisibility(discounted ? View.VISIBLE : View.GONE);
                     TextView discountView = productRow.discount;
-                    discountView.setVisibility(discounted ? 0 : 8);
+                    discountView.setVisibility(discounted ? View.VISIBLE : View.GONE);
                     if (discounted) {
                         originalPriceView.setText("₹" + numberFormat.format(Math.round(product.getOriginalPrice())));
                         // Paint flag 16 is STRIKE_THRU_TEXT_FLAG.
@@ -386,7 +386,7 @@ public final class ConversationAdapter extends BaseRecyclerAdapter {
                         hint = null;
                     }
                     TextView hintView = productRow.hint;
-                    hintView.setVisibility(hint != null ? 0 : 8);
+                    hintView.setVisibility(hint != null ? View.VISIBLE : View.GONE);
                     if (hint != null) {
                         hintView.setText(hint);
                         hintView.setTextColor(hintColor);
