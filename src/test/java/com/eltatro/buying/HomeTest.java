@@ -48,7 +48,8 @@ public class HomeTest extends BuyTestBase {
 
     static MainActivity openHome(Intent intent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitUntil("the home feed", () -> DataManager.getInstance().homeFeedLoaded);
+        // The feed, then the home screen built from it off the main thread.
+        waitUntil("the home feed", () -> DataManager.getInstance().homeFeedLoaded && main.homeFragment.initialLoadDone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
