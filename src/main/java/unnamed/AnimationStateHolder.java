@@ -753,7 +753,7 @@ public final class AnimationStateHolder implements MessageSink, MediaCallback, B
         }
         if (!phones.isEmpty()) {
             List<Product> picks = (List<Product>) data;
-            if (picks != null && !picks.isEmpty() && broadcast.checkPostCredits(context, this)) {
+            if (broadcast.checkPostCredits(context, this)) {
 
                 // Caption
                 String title = String.format(Locale.getDefault(), "%d New Products", picks.size());
