@@ -54,11 +54,12 @@ public final class PhoneFormatter {
         if (phone == null) return "";
         String national = normalize(phone);
         String digits = phone.replaceAll("[^0-9]", "");
-        boolean foreign = phone.trim().startsWith("+") && digits.length() > 10 && !digits.startsWith("91");
+        boolean international = phone.trim().startsWith("+");
+        boolean foreign = international && digits.length() > 10 && !digits.startsWith("91");
         if (national.length() == 10 && !foreign) {
             return "+91" + national;
         }
-        return (phone.trim().startsWith("+") ? "+" : "") + phone.replaceAll("[^0-9]", "");
+        return (international ? "+" : "") + digits;
     }
 
     /** Fetches this device's push token (Firebase configured only) and registers it. */
