@@ -199,6 +199,9 @@ public class DashboardSectionProductsActivity extends BaseActivity {
         // With no logged-in user the list is empty, and the header shows zero totals.
         products = sellerId == null ? new ArrayList<>()
                 : new ArrayList<>(DataManager.getInstance().getProductsForSeller(sellerId));
+        // Opened from a dashboard row with its own listings, the screen keeps only those.
+        ArrayList<String> sectionIds = getIntent().getStringArrayListExtra("product_ids");
+        if (sectionIds != null) products.removeIf(p -> !sectionIds.contains(p.getId()));
         buyerCounts = new HashMap<>();
         for (Product p : products) {
             if (p.getId() != null) {

@@ -779,14 +779,20 @@ public class SellerDashboardActivity extends BaseActivity implements ChangeListe
     // ================================================================
 
     public final void openProductSection(String title, List<Product> list) {
-        // A null or empty list does nothing. Only the title and the current filter name are passed
-        // on.
+        // A null or empty list does nothing. The filtered list itself opens under the current
+        // filter; any other list (an attention row's) is passed on by id and opens unfiltered.
         if (list == null || list.isEmpty()) {
             return;
         }
         Intent intent = new Intent(this, DashboardSectionProductsActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("filter", productFilter.name());
+        if (list == filteredProducts) {
+            intent.putExtra("filter", productFilter.name());
+        } else {
+            ArrayList<String> ids = new ArrayList<>();
+            for (Product product : list) ids.add(product.getId());
+            intent.putStringArrayListExtra("product_ids", ids);
+        }
         startActivity(intent);
     }
 

@@ -16,12 +16,14 @@ import com.eltatro.activities.DashboardSectionProductsActivity;
 import com.eltatro.activities.OrdersActivity;
 import com.eltatro.activities.SellerDashboardActivity;
 import com.eltatro.activities.SupportActivity;
+import com.eltatro.api.dto.ApiDtos;
 import com.eltatro.models.User;
 import com.eltatro.testing.AppTestCase;
 import com.eltatro.testing.SignedIn;
 import com.eltatro.utils.DataManager;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,8 +44,15 @@ public class DashboardTest extends AppTestCase {
     public void theDashboardOpensMyOrdersProductsAndSupport() {
         backend.createUser("Seller Sen", "9876508001", "secret11");
         backend.createProduct("9876508001", "Mangoes", 150.0, 10, "Fruits", "Mango");
+        ApiDtos.ProductRequest photo = new ApiDtos.ProductRequest();
+        photo.name = "Bananas";
+        photo.price = 60;
+        photo.quantity = 40;
+        photo.category = "Fruits";
+        photo.imageUrls = List.of(backend.baseUrl() + "media/bananas.jpg");
+        backend.createProduct("9876508001", photo);
         backend.supportReply("9876508001", "Your shop is verified");
-        syncedSeller("9876508001", 1);
+        syncedSeller("9876508001", 2);
         waitUntil("the support reply counted", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return DataManager.getInstance().supportUnread != null;
@@ -59,6 +68,16 @@ public class DashboardTest extends AppTestCase {
         Intent section = shadowOf(dash).getNextStartedActivity();
         assertEquals(DashboardSectionProductsActivity.class.getName(), section.getComponent().getClassName());
         assertNotNull(section.getStringExtra("filter"));
+
+        // The missing-photo row opens just the listing without a photo.
+        View noPhoto = withText(dash.findViewById(R.id.layoutAttention),
+                dash.getResources().getQuantityString(R.plurals.dash_att_no_photo, 1, 1));
+        while (!noPhoto.isClickable()) noPhoto = (View) noPhoto.getParent();
+        noPhoto.performClick();
+        DashboardSectionProductsActivity flagged = Robolectric.buildActivity(DashboardSectionProductsActivity.class,
+                shadowOf(dash).getNextStartedActivity()).setup().get();
+        assertEquals(1, flagged.products.size());
+        assertEquals("Mangoes", flagged.products.get(0).getName());
 
         View admin = withText(dash.findViewById(R.id.layoutAttention), dash.getString(R.string.dash_att_admin));
         while (!admin.isClickable()) admin = (View) admin.getParent();
