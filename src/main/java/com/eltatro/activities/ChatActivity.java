@@ -298,6 +298,7 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
         boolean isFirstLoad = !initialLoadDone;
         initialLoadDone = true;
 
+        int seenBefore = shownMessageIds.size();
         // Play sound for genuinely new messages (after first load)
         for (Message message : messages) {
             // add returns false for ids already seen, so only new messages can trigger a sound. On
@@ -320,12 +321,13 @@ public class ChatActivity extends BaseActivity implements ChangeListener {
 
         emptyChatView.setVisibility(View.GONE);
         messagesList.setVisibility(View.VISIBLE);
-        // A new adapter is built on every refresh, with the full message list.
+        // A new adapter is built on every refresh, with the full message list. Swapped in over the
+        // rows on screen, it keeps the list where the user has scrolled it.
         ChatMessageHandler adapter = new ChatMessageHandler(messages, currentUserId,
                 new MultiTypeDelegate(17, this));
-        messagesList.setAdapter(adapter);
-        // Scroll to the latest message
-        messagesList.scrollToPosition(adapter.rows.size() - 1);
+        messagesList.swapAdapter(adapter, false);
+        // Scroll to the latest message when a new one has come
+        if (shownMessageIds.size() > seenBefore) messagesList.scrollToPosition(adapter.rows.size() - 1);
     }
 
     public final void showAttachmentChooser() {

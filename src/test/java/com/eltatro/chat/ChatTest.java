@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltatro.R;
@@ -104,6 +105,38 @@ public class ChatTest extends AppTestCase {
         });
         // The open chat marks the reply read, on the server too.
         waitUntil("the reply read", () -> serverThread(seller, me.getUserId()).contains("\"read\":true"));
+    }
+
+    @Test
+    public void aRefreshLeavesTheUserOnOlderMessagesAndANewOneScrollsDown() {
+        SignedIn.Other seller = SignedIn.as("Seller Sen", "9876501011", "secret11");
+        User me = SignedIn.user("Buyer Bose", "9876501012", "secret22");
+        for (int i = 1; i <= 20; i++) {
+            seller.call("POST", "chat/messages", new ApiDtos.ChatMessageRequest(me.getUserId(), "Note " + i));
+        }
+        ChatActivity chat = openChat(seller, "Seller Sen", null);
+        waitUntil("the notes in the chat", () -> {
+            poll();
+            return find(chat, "Note 20") != null;
+        });
+        LinearLayoutManager rows = (LinearLayoutManager) chat.messagesList.getLayoutManager();
+        chat.messagesList.measure(0, 0);
+        chat.messagesList.layout(0, 0, 1080, 600);
+        chat.messagesList.scrollToPosition(0);
+        chat.messagesList.layout(0, 0, 1080, 600);
+
+        DataManager.getInstance().notifyListeners();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.messagesList.layout(0, 0, 1080, 600);
+        assertEquals(0, rows.findFirstVisibleItemPosition());
+
+        seller.call("POST", "chat/messages", new ApiDtos.ChatMessageRequest(me.getUserId(), "Note 21"));
+        waitUntil("the new note in the chat", () -> {
+            poll();
+            return find(chat, "Note 21") != null;
+        });
+        chat.messagesList.layout(0, 0, 1080, 600);
+        assertEquals(chat.messagesList.getAdapter().getItemCount() - 1, rows.findLastVisibleItemPosition());
     }
 
     @Test
