@@ -13,8 +13,8 @@ import java.util.Locale;
 
 /**
  * Refreshes the buyers table of a product (the dashboard's buyers dialog): the buyers whose name
- * or number contains the search text, sorted as the spinner says (0 and 1 quantity high to low,
- * 2 name A to Z, 3 name Z to A), with the empty text shown when none are left. Kind 0 is the
+ * or number contains the search text, sorted as the spinner says (0 quantity high to low, 1 low
+ * to high, 2 name A to Z, 3 name Z to A), with the empty text shown when none are left. Kind 0 is the
  * dashboard section list's dialog, kind 1 the seller dashboard's; both behave the same.
  */
 public final class BuyersListRefresher implements Runnable {
@@ -50,6 +50,13 @@ public final class BuyersListRefresher implements Runnable {
         }
         int sort = sortSpinner.getSelectedItemPosition();
         switch (sort) {
+            case 1:
+                // Smallest buyers first; equal quantities by name.
+                Collections.sort(shown, (a, b) -> {
+                    int byQuantity = Integer.compare(a.totalQuantity, b.totalQuantity);
+                    return byQuantity != 0 ? byQuantity : nameOf(a).compareToIgnoreCase(nameOf(b));
+                });
+                break;
             case 2:
                 Collections.sort(shown, (a, b) -> nameOf(a).compareToIgnoreCase(nameOf(b)));
                 break;

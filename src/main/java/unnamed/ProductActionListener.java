@@ -66,7 +66,7 @@ public final class ProductActionListener implements View.OnClickListener {
                 // Positions 0 and 1 show the same label, so the spinner offers two entries that
                 // read alike; the refresher gets the selected position, not the text.
                 sortOptions[0] = activity.getString(R.string.sort_qty_desc);
-                sortOptions[1] = activity.getString(R.string.sort_qty_desc);
+                sortOptions[1] = activity.getString(R.string.sort_qty_asc);
                 sortOptions[2] = activity.getString(R.string.sort_name_asc);
                 sortOptions[3] = activity.getString(R.string.sort_name_desc);
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, sortOptions);

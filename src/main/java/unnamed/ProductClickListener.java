@@ -90,7 +90,7 @@ public final class ProductClickListener implements View.OnClickListener {
                     recyclerView.setAdapter(buyerListAdapter);
                     String[] sortOptions = new String[4];
                     sortOptions[0] = host.getString(R.string.sort_qty_desc);
-                    sortOptions[1] = host.getString(R.string.sort_qty_desc);
+                    sortOptions[1] = host.getString(R.string.sort_qty_asc);
                     sortOptions[2] = host.getString(R.string.sort_name_asc);
                     sortOptions[3] = host.getString(R.string.sort_name_desc);
                     ArrayAdapter arrayAdapter = new ArrayAdapter(host, android.R.layout.simple_spinner_item, sortOptions);

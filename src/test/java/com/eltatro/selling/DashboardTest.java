@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,6 +85,34 @@ public class DashboardTest extends AppTestCase {
         while (!admin.isClickable()) admin = (View) admin.getParent();
         admin.performClick();
         assertEquals(SupportActivity.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBuyersOfAListingSortByQuantityEitherWay() {
+        backend.createUser("Seller Sen", "9876508003", "secret11");
+        String mangoes = backend.createProduct("9876508003", "Mangoes", 150.0, 10, "Fruits", "Mango");
+        for (String[] buyer : new String[][] {{"Zubin", "9876508004", "3"}, {"Asha", "9876508005", "1"}}) {
+            ApiDtos.OrderRequest order = new ApiDtos.OrderRequest();
+            order.productId = mangoes;
+            order.quantity = Integer.parseInt(buyer[2]);
+            order.deliveryAddress = "Kothrud, Pune";
+            SignedIn.as(buyer[0], buyer[1], "secret22").call("POST", "orders", order);
+        }
+        syncedSeller("9876508003", 1);
+        waitUntil("both orders synced", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return DataManager.getInstance().getOrdersForProduct(mangoes).size() == 2;
+        });
+        SellerDashboardActivity dash = Robolectric.buildActivity(SellerDashboardActivity.class).setup().get();
+
+        laidOut(dash.findViewById(R.id.recyclerDashboardProducts)).findViewById(R.id.tvDashBuyersCount).performClick();
+        Spinner sort = dialog().findViewById(R.id.spinnerBuyersSort);
+        RecyclerView buyers = dialog().findViewById(R.id.recyclerBuyers);
+        sort.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Quantity: low to high", sort.getSelectedItem());
+        waitUntil("the smaller order first", () -> "1 piece".contentEquals(
+                ((TextView) laidOut(buyers).findViewById(R.id.tvBuyerRowQty)).getText()));
     }
 
     static EditText quantityOf(RecyclerView rows, String listing) {
