@@ -39,6 +39,20 @@ public final class TrieMap extends AbstractMap {
     }
 
     @Override
+    public Object put(Object key, Object value) {
+        int hash = hash(key);
+        Object old = root.find(hash, 0, key);
+        VariantHolder inserted = root.insert(key, hash, value, 0);
+        // Null when the key already has that same value: nothing changes.
+        if (inserted != null) {
+            root = (MapNode) inserted.payload;
+            size += inserted.value;
+            modCount++;
+        }
+        return old;
+    }
+
+    @Override
     public Object remove(Object key) {
         int hash = hash(key);
         Object old = root.find(hash, 0, key);
