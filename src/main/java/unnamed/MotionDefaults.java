@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Map;
 
 public abstract class MotionDefaults {
-    public static final Spacing zeroSpacing = ScreenSetup.createSpacing(0.0f, null, 7);
+    public static final Spacing zeroSpacing = ScreenSetup.createSpacing(0.0f, 0.0f, null, 7);
     public static final Spacing defaultSpacing;
 
     static {
         Map map = Registry.entries;
-        defaultSpacing = ScreenSetup.createSpacing(0.0f, new Dimension(0.1f), 3);
+        defaultSpacing = ScreenSetup.createSpacing(0.0f, 0.0f, new Dimension(0.1f), 3);
         DialogHelper.createPivot(0.5f, 0.5f);
         ImageLoader.packFloats(0.5f, 0.5f);
     }

@@ -54,12 +54,12 @@ public final class ScreenSetup {
     }
 
     /** A spring spec; bits of defaults pick the default damping (1), stiffness (2) and threshold (4). */
-    public static Spacing createSpacing(float dampingRatio, Object threshold, int defaults) {
-        return new Spacing((defaults & 1) != 0 ? 1.0f : dampingRatio, (defaults & 2) != 0 ? 1500.0f : dampingRatio,
+    public static Spacing createSpacing(float dampingRatio, float stiffness, Object threshold, int defaults) {
+        return new Spacing((defaults & 1) != 0 ? 1.0f : dampingRatio, (defaults & 2) != 0 ? 1500.0f : stiffness,
                 (defaults & 4) != 0 ? null : threshold);
     }
 
-    public static MotionSpec createMotionSpec(float dampingRatio, Object threshold, int defaults) {
-        return createSpacing(dampingRatio, threshold, defaults);
+    public static MotionSpec createMotionSpec(float dampingRatio, float stiffness, Object threshold, int defaults) {
+        return createSpacing(dampingRatio, stiffness, threshold, defaults);
     }
 }
