@@ -81,6 +81,7 @@ public final class BadgeSavedState implements Parcelable {
         parcel.writeInt(this.alpha);
         parcel.writeString(this.contentDescriptionNumberless);
         parcel.writeInt(this.maxCharacterCount);
+        parcel.writeInt(this.maxNumber);
         parcel.writeInt(this.pluralsRes);
         parcel.writeInt(this.contentDescriptionQuantityStringsResource);
         CharSequence quantityStrings = this.contentDescriptionQuantityStrings;

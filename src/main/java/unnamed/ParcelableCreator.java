@@ -38,6 +38,7 @@ public final class ParcelableCreator implements Parcelable.ClassLoaderCreator {
                 state.alpha = source.readInt();
                 state.contentDescriptionNumberless = source.readString();
                 state.maxCharacterCount = source.readInt();
+                state.maxNumber = source.readInt();
                 state.pluralsRes = source.readInt();
                 state.contentDescriptionQuantityStringsResource = source.readInt();
                 state.contentDescriptionQuantityStrings = source.readString();
