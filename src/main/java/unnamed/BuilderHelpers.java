@@ -7,7 +7,8 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 /**
- * Each method makes one platform builder call and changes the passed builder in place.
+ * Each method makes one platform builder call: buildParams returns what the builder builds, the
+ * others change the passed builder in place.
  */
 public abstract class BuilderHelpers {
     public static PrecomputedText.Params.Builder createParamsBuilder(TextPaint textPaint) {
@@ -22,8 +23,8 @@ public abstract class BuilderHelpers {
         builder.setRequiredNetwork(networkRequest);
     }
 
-    public static void buildParams(PrecomputedText.Params.Builder builder) {
-        builder.build();
+    public static PrecomputedText.Params buildParams(PrecomputedText.Params.Builder builder) {
+        return builder.build();
     }
 
     public static void useLineSpacingFromFallbacks(StaticLayout.Builder builder, boolean enabled) {
