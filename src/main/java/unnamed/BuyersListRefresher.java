@@ -14,8 +14,8 @@ import java.util.Locale;
 /**
  * Refreshes the buyers table of a product (the dashboard's buyers dialog): the buyers whose name
  * or number contains the search text, sorted as the spinner says (0 quantity high to low, 1 low
- * to high, 2 name A to Z, 3 name Z to A), with the empty text shown when none are left. Kind 0 is the
- * dashboard section list's dialog, kind 1 the seller dashboard's; both behave the same.
+ * to high, 2 name A to Z, 3 name Z to A), with the empty text shown when none are left. Kind 0
+ * is the dashboard section list's dialog, kind 1 the seller dashboard's; both behave the same.
  */
 public final class BuyersListRefresher implements Runnable {
     public final EditText searchInput;

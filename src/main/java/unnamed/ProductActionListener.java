@@ -63,8 +63,7 @@ public final class ProductActionListener implements View.OnClickListener {
                 buyerListAdapter.quantityUnit = product.getQuantityUnit();
                 buyerListAdapter.refresh();
                 recyclerView.setAdapter(buyerListAdapter);
-                // Positions 0 and 1 show the same label, so the spinner offers two entries that
-                // read alike; the refresher gets the selected position, not the text.
+                // The refresher gets the selected position, not the text.
                 sortOptions[0] = activity.getString(R.string.sort_qty_desc);
                 sortOptions[1] = activity.getString(R.string.sort_qty_asc);
                 sortOptions[2] = activity.getString(R.string.sort_name_asc);
